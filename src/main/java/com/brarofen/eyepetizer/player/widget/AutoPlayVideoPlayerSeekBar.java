@@ -1,0 +1,60 @@
+package com.brarofen.eyepetizer.player.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import com.brarofen.eyepetizer.player.PlayerController;
+
+/**
+ * Seek bar driven by player listeners over a fixed 0 to 1000 range.
+ */
+public class AutoPlayVideoPlayerSeekBar extends SeekBar {
+
+  boolean forceEnabled;
+
+  public AutoPlayVideoPlayerSeekBar(Context context) {
+    super(context);
+  }
+
+  public AutoPlayVideoPlayerSeekBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public AutoPlayVideoPlayerSeekBar(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  public AutoPlayVideoPlayerSeekBar(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+    super(context, attrs, defStyle, defStyleRes);
+  }
+
+  protected void bindController(PlayerController controller) {
+    // The range is fixed before any listener can write progress.
+    setMax(1000);
+    controller.getListenerRegistry().addListener(new SeekBarProgressListener(this));
+    controller.getListenerRegistry().addListener(new SeekBarBufferListener(this));
+    controller.getListenerRegistry().addListener(new SeekBarStateListener(this));
+    // User drags are forwarded to the controller through this listener.
+    setOnSeekBarChangeListener(new SeekBarChangeListener(controller));
+  }
+
+  /**
+   * Delegates so subclasses can extend bindController.
+   */
+  public void setController(PlayerController controller) {
+    bindController(controller);
+  }
+
+  /**
+   * While forceEnabled is set, every call leaves the bar enabled, including setEnabled(false).
+   */
+  @Override public void setEnabled(boolean enabled) {
+    if (forceEnabled) {
+      super.setEnabled(true);
+    } else {
+      super.setEnabled(enabled);
+    }
+  }
+
+}

@@ -1,0 +1,99 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.brarofen.eyepetizer.app.ExitHelper;
+import com.brarofen.eyepetizer.event.EventCenter;
+import com.brarofen.eyepetizer.helper.CacheHelper;
+import com.brarofen.eyepetizer.ui.fragment.HomePageFragment;
+import com.brarofen.eyepetizer.util.HandlerUtil;
+import com.brarofen.eyepetizer.util.ToastUtil;
+
+public class HomePageActivity extends ToolbarActivity
+{
+
+    HomePageFragment homePageFragment;
+    private long lastBackPressTime;
+
+    public HomePageActivity()
+    {
+        lastBackPressTime = 0L;
+    }
+
+    private void handleIntent(Intent intent)
+    {
+        // The first intent creates the fragment from its extras; later intents replace the
+        // activity intent and tell the existing fragment to reread it.
+        if (homePageFragment == null)
+        {
+            homePageFragment = new HomePageFragment();
+            homePageFragment.setArguments(intent.getExtras());
+            b().a().b(16908290, homePageFragment).b();
+        } else
+        {
+            setIntent(intent);
+            homePageFragment.handleNewIntent();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        EventCenter.getInstance().register(new HomeEventListener(this));
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        CacheHelper.release();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Key code 4 is KEYCODE_BACK.
+        if (keyCode == 4)
+        {
+            // Back has to be pressed twice within two seconds to leave
+            if (System.currentTimeMillis() - lastBackPressTime > 2000L)
+            {
+                // Shows the hint and starts a two-second window; a second press inside it exits.
+                ToastUtil.showToast(2131165414);
+                lastBackPressTime = System.currentTimeMillis();
+            } else
+            {
+                ExitHelper.onExit();
+                finish();
+            }
+            // Returning false after handling Back keeps the default handling from closing the
+            // activity on the first press.
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The check runs 200 ms after resume.
+        HandlerUtil.postDelayed(new DelayedCheckRunnable(this), 200L);
+    }
+
+    static 
+    {
+        HomePageActivity.class.getSimpleName();
+    }
+}

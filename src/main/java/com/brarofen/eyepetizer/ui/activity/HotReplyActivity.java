@@ -1,0 +1,32 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+public class HotReplyActivity extends BaseReplyListActivity {
+    static final String tag = HotReplyActivity.class.getSimpleName();
+
+    @Override
+    public final String getPageName() {
+        return EyepetizerLogger.PageNames.HOT_REPLY + "?url=" + url;
+    }
+
+    @Override
+    protected final void handleIntent(Intent intent) {
+        int parseInt;
+        Uri data = intent.getData();
+        // Needs a videoId above zero; a missing or non-numeric id makes parseInt throw, and
+        // without a valid id the url stays as it was.
+        if (data != null && data.getQuery() != null && (parseInt = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
+            url = buildHotRepliesUrl(parseInt);
+        }
+        title = getString(2131165289);
+    }
+
+    public static String buildHotRepliesUrl(int videoId) {
+        return ApiConfig.REPLY_BASE_URL + "/replies/hot?videoId=" + videoId;
+    }
+}

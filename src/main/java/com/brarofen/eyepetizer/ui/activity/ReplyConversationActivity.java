@@ -1,0 +1,52 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+public class ReplyConversationActivity
+  extends BaseReplyListActivity
+{
+  private static final String TAG = ReplyConversationActivity.class.getSimpleName();
+
+  /**
+   * For example, replyId 42 gives BASE_URL + "/replies/conversation?replyId=42".
+   */
+  public static String buildConversationUrl(long replyId)
+  {
+    return ApiConfig.BASE_URL + "/replies/conversation?replyId=" + replyId;
+  }
+
+  public static void start(Context paramContext, long paramLong, String paramString)
+  {
+    Intent localIntent = new Intent(paramContext, ReplyConversationActivity.class);
+    Bundle localBundle = new Bundle();
+    localBundle.putLong("argu_reply_id", paramLong);
+    localBundle.putString("argu_background_url", paramString);
+    localIntent.putExtras(localBundle);
+    paramContext.startActivity(localIntent);
+    // The transition can only be overridden when the context is an Activity; for any other context
+    // it is skipped.
+    if ((paramContext instanceof Activity)) {
+      ((Activity)paramContext).overridePendingTransition(R.anim.nothing, 0);
+    }
+  }
+
+  @Override
+  protected final void handleIntent(Intent paramIntent)
+  {
+    Bundle extras = paramIntent.getExtras();
+    long l = extras.getLong("argu_reply_id");
+    // A missing or zero reply id leaves url as inherited, so the list URL is not built from a bad
+    // id.
+    if (l > 0L) {
+      url = buildConversationUrl(l);
+    }
+    this.backgroundUrl = extras.getString("argu_background_url");
+    this.title = getString(R.string.reply_detail_title);
+  }
+}

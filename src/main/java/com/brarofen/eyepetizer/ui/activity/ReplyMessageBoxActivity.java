@@ -1,0 +1,43 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.content.Intent;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+/**
+ * Reply message inbox; the toolbar's right text clears the replies.
+ */
+public class ReplyMessageBoxActivity extends CommonActivity
+{
+  @Override
+  protected final void handleIntent(Intent paramIntent)
+  {
+    this.title = getString(R.string.title_reply_message_box);
+    // The URL is fixed and ignores the intent, so every launch opens the same inbox.
+    this.url = (ApiConfig.BASE_URL + "/replies/message");
+  }
+
+  @Override
+  protected final void setupToolbar(ToolbarView paramToolbarView)
+  {
+    super.setupToolbar(paramToolbarView);
+    paramToolbarView.setRightText(getString(R.string.clear_replies));
+    paramToolbarView.setRightAreaOnClickListener(new ReplyMessageBoxRightClickListener(this));
+  }
+
+  @Override
+  protected final VideoListType getListType()
+  {
+    return VideoListType.REPLY_MESSAGE;
+  }
+
+  @Override
+  public final String getPageName()
+  {
+    return EyepetizerLogger.PageNames.REPLY_MESSAGE_BOX;
+  }
+}

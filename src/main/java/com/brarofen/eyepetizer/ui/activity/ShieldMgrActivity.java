@@ -1,0 +1,46 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.os.Bundle;
+
+import com.brarofen.base.log.Log;
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
+import com.brarofen.eyepetizer.ui.fragment.ShieldMgrFragment;
+
+/**黑名单管理
+ */
+public class ShieldMgrActivity extends BaseRxActivity {
+  static final String TAG = ShieldMgrActivity.class.getSimpleName();
+
+  LoadingFragment loadingFragment;
+  private ShieldMgrFragment shieldMgrFragment;
+
+  @Override public final String getPageName() {
+    return "blocklist";
+  }
+
+  /**
+   * Shows a loading fragment first; its loaded listener later switches to the block list.
+   */
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_shield_mgr);
+    setToolbarTitle(2131165680);
+    loadingFragment = new LoadingFragment();
+    shieldMgrFragment = new ShieldMgrFragment();
+    loadingFragment.setOnLoadedListener(new ShieldMgrLoadedListener(this));
+    Log.i(TAG, "gotoLoadingFragment", new Object[0]);
+    showFragment(loadingFragment);
+  }
+
+  /**
+   * Passes the launching intent's extras on as the fragment's arguments.
+   */
+  final void showShieldMgrFragment() {
+    Log.i(TAG, "gotoShieldMgrFragment", new Object[0]);
+    // Arguments must be set before the fragment is attached.
+    shieldMgrFragment.setArguments(getIntent().getExtras());
+    showFragment(shieldMgrFragment);
+  }
+
+}

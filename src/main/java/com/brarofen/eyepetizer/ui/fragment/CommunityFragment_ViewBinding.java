@@ -1,0 +1,47 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
+import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
+
+/**
+ * Binds the community screen's views into the fragment's fields and clears them on unbind. A
+ * single instance covers exactly one bind and unbind cycle.
+ */
+public class CommunityFragment_ViewBinding<T extends CommunityFragment> implements Unbinder {
+    private T target;
+
+    public CommunityFragment_ViewBinding(T t, View view) {
+        this.target = t;
+        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
+        t.slidingTabLayout = Utils.b(view, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        t.searchBtn = Utils.b(view, 2131689781, "field 'searchBtn'", ImageView.class);
+        t.viewPager = Utils.b(view, 2131689657, "field 'viewPager'", CustomViewPager.class);
+        t.networkErrorViewStub = Utils.b(view, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
+    }
+
+    @Override
+    public final void unbind() {
+        T t = this.target;
+        if (t == null) {
+            // A second unbind is refused rather than ignored, since target is set to null on the
+            // first one.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        t.toolbar = null;
+        t.slidingTabLayout = null;
+        t.searchBtn = null;
+        t.viewPager = null;
+        t.networkErrorViewStub = null;
+        // Dropping the target reference stops the binding from keeping the fragment alive after
+        // its view is gone.
+        this.target = null;
+    }
+}

@@ -1,0 +1,122 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.ToastUtil;
+
+/**
+ * Screen where the user submits a contribution. Text shared into the hosting activity fills in the
+ * content field.
+ */
+public class ContributeFragment extends BaseLoggerFragment implements OnFocusChangeListener {
+    private static String TAG = ContributeFragment.class.getSimpleName();
+    @BindView
+    View bottomContainer;
+
+    @BindView
+    EditText editTextContent;
+
+    @BindView
+    EditText editTextEmail;
+
+    @BindView
+    EditText editTextNickName;
+
+    @BindView
+    ToolbarView toolbar;
+
+    private static void hideKeyboard(View v) {
+        // Both checks are needed because the view may already be detached, and then it has no
+        // window token to hide the keyboard from.
+        if (v.getContext() != null && v.getWindowToken() != null) {
+            ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+        }
+    }
+
+    @Override
+    public final String getPageName() {
+        return EyepetizerLogger.PageNames.CONTRIBUTE;
+    }
+
+    @Override
+    protected final String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903117, container, false);
+        ButterKnife.bind(this, view);
+        if (getActivity() != null) {
+            // Mode 32 resizes the window for the soft keyboard, so the bottom fields stay
+            // reachable while typing.
+            getActivity().getWindow().setSoftInputMode(32);
+        }
+        // Each field hides the keyboard when it loses focus, so moving off a field never leaves
+        // the keyboard open over the toolbar.
+        this.editTextNickName.setOnFocusChangeListener(this);
+        this.editTextEmail.setOnFocusChangeListener(this);
+        this.editTextContent.setOnFocusChangeListener(this);
+        // This reads the activity intent, not the fragment arguments. getActivity() is
+        // dereferenced without the null check used above.
+        Intent intent = getActivity().getIntent();
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                String extraText = bundle.getString("android.intent.extra.TEXT");
+                // A shared intent with an empty text extra shows a toast instead of filling the
+                // content. A bundle with no text extra is treated the same way.
+                if (TextUtils.isEmpty(extraText)) {
+                    ToastUtil.show(2131165387);
+                } else {
+                    this.editTextContent.setText(extraText);
+                }
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            hideKeyboard(v);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // getView() is passed straight in. A null view here would fail inside hideKeyboard.
+        hideKeyboard(getView());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hideKeyboard(getView());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.toolbar.setRightType(ToolbarView.RightIconType.CONTRIBUTE);
+        this.toolbar.setCenterText(getString(2131165536));
+        this.toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        this.toolbar.setLeftOnClickListener(new ContributeBackListener());
+        this.toolbar.setRightAreaOnClickListener(new ContributeSubmitListener(this));
+        this.bottomContainer.setOnClickListener(new BottomClickListener());
+    }
+}

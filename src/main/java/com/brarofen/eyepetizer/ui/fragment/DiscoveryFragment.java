@@ -1,0 +1,45 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+
+import com.brarofen.eyepetizer.account.AccountListener;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+
+/**
+ * Discovery tab. It listens to account changes from activity creation until the fragment is
+ * destroyed.
+ */
+public class DiscoveryFragment extends CommonTabFragment {
+    static final String TAG = DiscoveryFragment.class.getSimpleName();
+    private AccountListener eventListener = new DiscoveryEventListener(this);
+
+    @Override
+    protected final void setupToolbar(ToolbarView toolbar) {
+        toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
+        toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
+        toolbar.applyCenterTextStyle(getString(2131165708), ToolbarView.CenterTextType.APP_NAME);
+        toolbar.setLeftText(getString(2131165287));
+        toolbar.setLeftOnClickListener(new DiscoveryBackListener(this));
+    }
+
+    @Override
+    public final String getPageName() {
+        return EyepetizerLogger.PageNames.DISCOVERY;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registration happens in onActivityCreated and removal in onDestroy. Moving one without
+        // the other would leak or double-register the listener with the singleton.
+        AccountManager.getInstance().addListener(this.eventListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AccountManager.getInstance().removeListener(this.eventListener);
+    }
+}

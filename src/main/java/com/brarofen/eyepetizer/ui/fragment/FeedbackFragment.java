@@ -1,0 +1,162 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.view.FeedbackChoiceView;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+
+/**
+ * Base feedback form. Subclasses override the hook methods below to change the titles, show the
+ * rating, hide the choices or add bottom text.
+ */
+public class FeedbackFragment extends BaseLoggerFragment {
+    private static String TAG = FeedbackFragment.class.getSimpleName();
+    @BindView
+    TextView bottomInfo;
+
+    @BindView
+    EditText editTextContent;
+
+    @BindView
+    EditText editTextEmail;
+
+    @BindView
+    FeedbackChoiceView feedbackChoiceContainer;
+
+    String extraInfo;
+    boolean isSubmitting = false;
+
+    @BindView
+    RatingBar ratingBar;
+
+    @BindView
+    TextView ratingTitle;
+
+    @BindView
+    ToolbarView toolbar;
+
+    static void hideKeyboard(View v) {
+        if (v.getContext() != null && v.getWindowToken() != null) {
+            ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+        }
+    }
+
+    /**
+     * Returning null or an empty string hides the bottom info line.
+     */
+    protected String getBottomInfo() {
+        return null;
+    }
+
+    protected String getCenterTitle() {
+        return getString(2131165436);
+    }
+
+    protected String getHintText() {
+        return getString(2131165449);
+    }
+
+    /**
+     * The title is set even while the rating is hidden. A null value simply clears the text.
+     */
+    protected String getRatingTitle() {
+        return null;
+    }
+
+    protected String getSecondaryText() {
+        return null;
+    }
+
+    @Override
+    public String getPageName() {
+        return EyepetizerLogger.PageNames.FEEDBACK;
+    }
+
+    @Override
+    protected final String getFragmentTag() {
+        return TAG;
+    }
+
+    protected boolean showChoiceView() {
+        return true;
+    }
+
+    protected boolean showRating() {
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903121, container, false);
+        ButterKnife.bind(this, view);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(32);
+        }
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // A missing extra becomes "". Any non-empty value gets a trailing newline so it can be
+            // placed ahead of further text.
+            this.extraInfo = bundle.getString("argu_info", "");
+            if (!TextUtils.isEmpty(this.extraInfo)) {
+                this.extraInfo += "\n";
+            }
+        }
+        this.editTextContent.setOnFocusChangeListener(new ContentFocusListener());
+        this.editTextEmail.setOnFocusChangeListener(new EmailFocusListener());
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        hideKeyboard(getView());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hideKeyboard(getView());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (showChoiceView()) {
+            // Visibility 0 is VISIBLE and 8 is GONE, so a hidden section takes up no space.
+            this.feedbackChoiceContainer.setVisibility(0);
+        } else {
+            this.feedbackChoiceContainer.setVisibility(8);
+        }
+        if (showRating()) {
+            this.ratingTitle.setVisibility(0);
+            this.ratingBar.setVisibility(0);
+        } else {
+            this.ratingTitle.setVisibility(8);
+            this.ratingBar.setVisibility(8);
+        }
+        this.ratingTitle.setText(getRatingTitle());
+        if (TextUtils.isEmpty(getBottomInfo())) {
+            this.bottomInfo.setVisibility(8);
+        } else {
+            this.bottomInfo.setText(getBottomInfo());
+            this.bottomInfo.setVisibility(0);
+        }
+        this.toolbar.setRightType(ToolbarView.RightIconType.SEND);
+        this.toolbar.setCenterText(getCenterTitle());
+        this.toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        this.toolbar.setLeftOnClickListener(new FeedbackBackListener());
+        this.toolbar.setRightAreaOnClickListener(new FeedbackSendListener(this));
+    }
+}

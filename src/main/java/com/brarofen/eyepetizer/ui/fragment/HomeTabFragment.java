@@ -1,0 +1,85 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.log.PageLogger;
+import com.brarofen.eyepetizer.mvp.model.TabInfo;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+public class HomeTabFragment extends CommonTabFragment {
+
+    @BindView(R.id.all_category_btn)
+    View allCategoryBtn;
+    @BindView(R.id.search_btn)
+    View searchBtn;
+
+    private static String TAG = HomeTabFragment.class.getSimpleName();
+
+    /**
+     * Shared by all instances and overwritten by every newInstance call.
+     */
+    public static String tabListUrl = ApiConfig.V5_BASE_URL + "/index/tab/list";
+    TabInfo.Tab selectedTab;
+
+    public static HomeTabFragment newInstance() {
+        HomeTabFragment homeTabFragment = new HomeTabFragment();
+        Bundle bundle = new Bundle();
+        // Rebuilt on each call. The same string goes into the arguments and into the cached
+        // tab-info lookup.
+        tabListUrl = MediaSessionCompat.o() + "/api/v5/index/tab/list";
+        String cacheTabInfoJson = MediaSessionCompat.c(tabListUrl, "");
+        bundle.putString("TAB_INFO_URL", tabListUrl);
+        bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));
+        homeTabFragment.setArguments(bundle);
+        return homeTabFragment;
+    }
+
+    @Override
+    protected final void setupToolbar(ToolbarView toolbarView) {
+        // The shared toolbar is hidden. The category and search buttons take its place.
+        toolbarView.setVisibility(View.GONE);
+
+        allCategoryBtn.setVisibility(View.VISIBLE);
+        searchBtn.setVisibility(View.VISIBLE);
+
+        allCategoryBtn.setOnClickListener(new AllCategoryClickListener(this));
+
+        searchBtn.setOnClickListener(new HomeSearchClickListener(this));
+    }
+
+    @Override
+    public final String getPageName() {
+        return EyepetizerLogger.PageNames.HOME;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A new handler instance is registered every time the activity is created.
+        EventBus.getInstance().register(new HomeTabEventHandler(this));
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        // Logs "selected?title=<name>" only when a tab exists at that position.
+        selectedTab = getTab(position);
+        if (selectedTab != null) {
+            String titleList = "selected?title=" + selectedTab.getName();
+            PageLogger.getInstance().logPageView(titleList);
+        }
+    }
+
+    @Override
+    protected final String getFragmentTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,201 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarofen.base.log.Log;
+import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.eyepetizer.account.AccountListener;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.LoginNavigator;
+import com.brarofen.eyepetizer.ad.track.AdTrackManager;
+import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.helper.ShareHelper;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.ui.view.font.CustomFontAlertIconClickableTextView;
+import com.brarofen.eyepetizer.util.UrlRouter;
+
+/**
+ * Side menu screen: account header, shortcut entries, an optional profile ad and the app version
+ * line.
+ */
+public class MainMenuFragment extends BaseLoggerFragment
+{
+    private static String TAG = MainMenuFragment.class.getSimpleName();
+    @BindView
+    SimpleDraweeView advertiseImage;
+    @BindView
+    TextView textViewDownload;
+    @BindView
+    TextView textViewFavorite;
+    @BindView
+    CustomFontAlertIconClickableTextView messageTextView;
+    @BindView
+    CustomFontAlertIconClickableTextView followTextView;
+    @BindView
+    TextView historyTextView;
+    @BindView
+    TextView textViewContribute;
+    @BindView
+    TextView textViewFeedback;
+    @BindView
+    AccountAvatarView avatarView;
+    @BindView
+    TextView clickToLoginText;
+    @BindView
+    TextView nickNameText;
+    @BindView
+    ToolbarView toolbar;
+    @BindView
+    View gotoProfileBtn;
+    @BindView
+    TextView versionNameText;
+    @BindView
+    View authorIcon;
+    /**
+     * One listener instance is kept so onDestroyView can remove the same object that onCreateView
+     * added.
+     */
+    private AccountListener accountListener = new MainMenuAccountListener(this);
+    /**
+     * Reset to 0 on every resume; nothing shown here reads or increments it.
+     */
+    int resumeCount = 0;
+
+    @OnClick
+    void gotoProfilePage()
+    {
+        // The isAuthor query flag and the author badge in updateLoginState both read
+        // "pre_author_login" with default false, so the profile link and the badge stay
+        // consistent.
+        String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(MediaSessionCompat.b("pre_author_login", false)).toString();
+        Log.i(TAG, new StringBuilder().append("gotoProfilePage: ").append(url).toString());
+        UrlRouter.open(getActivity(), url);
+        MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
+    }
+
+    @Override
+    public final String getPageName()
+    {
+        return EyepetizerLogger.PageNames.MAIN_MENU;
+    }
+
+    @Override
+    protected final String getFragmentTag()
+    {
+        return TAG;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // inflate with attachToRoot false: the fragment manager attaches the returned view itself.
+        View view = layoutinflater.inflate(0x7f03005d, viewgroup, false);
+        ButterKnife.bind(this, view);
+        String appVersionName = SystemUtil.getVersionName(getActivity());
+        int appVersionCode = SystemUtil.getVersionCode(getActivity());
+        // append keeps whatever text the layout already holds and adds "name.code", e.g. "3.1"
+        // with code 310 gives "3.1.310".
+        versionNameText.append((new StringBuilder()).append(appVersionName).append('.').append(appVersionCode).toString());
+        toolbar.setRightType(ToolbarView.RightIconType.SETTINGS);
+        toolbar.setRightAreaOnClickListener(new ToolbarRightClickListener(this));
+        toolbar.setCenterText("");
+        com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd profileAd = ShareHelper.getProfilePageAd();
+        // With no configured ad the image is removed from layout (GONE), not just hidden.
+        if(profileAd == null)
+        {
+            advertiseImage.setVisibility(android.view.View.GONE);
+        } else
+        {
+            advertiseImage.setVisibility(android.view.View.VISIBLE);
+            advertiseImage.setOnClickListener(new AdClickListener(profileAd));
+            ImageLoader.loadImage(advertiseImage, profileAd.getImageUrl());
+            // The ad track is reported each time the view is created, not per click.
+            AdTrackManager.getInstance().track(profileAd.getAdTrack());
+        }
+        textViewFavorite.setOnClickListener(new FavoriteClickListener(this));
+        messageTextView.setOnClickListener(new MessageClickListener(this));
+        followTextView.setOnClickListener(new FollowClickListener(this));
+        historyTextView.setOnClickListener(new HistoryClickListener(this));
+        textViewFeedback.setOnClickListener(new FeedbackClickListener(this));
+        textViewContribute.setOnClickListener(new ContributeClickListener(this));
+        versionNameText.setOnClickListener(new VersionClickListener(this));
+        textViewDownload.setOnClickListener(new DownloadClickListener(this));
+        // Registered on every onCreateView; onDestroyView shown here only removes the account
+        // listener.
+        EventBus.getInstance().register(this, new LoginStateListener(this));
+        clickToLoginText.setOnClickListener(new LoginTextClickListener(this));
+        avatarView.setOnClickListener(new AvatarClickListener(this));
+        AccountManager.getInstance().addListener(accountListener);
+        // Must run after binding and listener setup so the header matches the current login state
+        // on first display.
+        updateLoginState();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // Removing the listener stops account callbacks from touching views after this view is
+        // gone.
+        super.onDestroyView();
+        AccountManager.getInstance().removeListener(accountListener);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        resumeCount = 0;
+    }
+
+    /**
+     * Switches the header between logged-in and logged-out views; called at view creation and by
+     * the login listeners.
+     */
+    final void updateLoginState()
+    {
+        boolean isLogon = AccountManager.getInstance().isLoggedIn();
+        if(isLogon)
+        {
+            clickToLoginText.setVisibility(android.view.View.GONE);
+            nickNameText.setVisibility(android.view.View.VISIBLE);
+            nickNameText.setText(AccountManager.getInstance().getNickname());
+            gotoProfileBtn.setVisibility(android.view.View.VISIBLE);
+            View view = authorIcon;
+            int i;
+            if(MediaSessionCompat.b("pre_author_login", false))
+                i = android.view.View.VISIBLE;
+            else
+                i = android.view.View.GONE;
+            view.setVisibility(i);
+        } else
+        {
+            nickNameText.setVisibility(android.view.View.GONE);
+            clickToLoginText.setVisibility(android.view.View.VISIBLE);
+            gotoProfileBtn.setVisibility(android.view.View.GONE);
+        }
+        // User info is fetched again on each call while logged in; when logged out the avatar and
+        // author badge are cleared instead.
+        if(isLogon)
+            LoginNavigator.fetchUserInfo(new AuthorInfoCallback(this));
+        else
+        {
+            avatarView.setAvatarBitmap(null);
+            authorIcon.setVisibility(android.view.View.GONE);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import butterknife.BindView;
+
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.ui.view.tips.NetworkErrorTipView;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+/**
+ * Message list screen: a common video list backed by the "/messages" endpoint, with a back-button
+ * toolbar.
+ */
+public class MessageBoxFragment extends CommonVideoListFragment
+{
+    private static String TAG = MessageBoxFragment.class.getSimpleName();
+    /**
+     * Built once when the class loads, from ApiConfig.BASE_URL as it is at that time.
+     */
+    private static String messagesUrl = (new StringBuilder()).append(ApiConfig.BASE_URL).append("/messages").toString();
+    @BindView
+    protected ViewStub networkErrorViewStub;
+
+    public static MessageBoxFragment newInstance()
+    {
+        MessageBoxFragment messageboxfragment = new MessageBoxFragment();
+        Bundle bundle = new Bundle();
+        // Arguments travel in a Bundle, so the list helper survives fragment recreation.
+        bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.MESSAGE_BOX, messagesUrl));
+        messageboxfragment.setArguments(bundle);
+        return messageboxfragment;
+    }
+
+    @Override
+    protected final NetworkErrorTipView getNetworkErrorView()
+    {
+        View view;
+        // A ViewStub can be inflated only once; when the stub field is null the error view is
+        // looked up by id in the fragment's view instead.
+        if(networkErrorViewStub != null)
+            view = networkErrorViewStub.inflate();
+        else
+            view = getView().findViewById(0x7f0f02c5);
+        view.setBackgroundColor(getResources().getColor(0x7f0c0090));
+        return (NetworkErrorTipView)view;
+    }
+
+    @Override
+    protected final int getLayoutId()
+    {
+        return 0x7f03005e;
+    }
+
+    @Override
+    protected final String getFragmentTag()
+    {
+        return TAG;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        ToolbarView toolbarview = (ToolbarView)view.findViewById(0x7f0f00ba);
+        toolbarview.setCenterText(getString(0x7f070163));
+        toolbarview.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        toolbarview.setLeftOnClickListener(new BackClickListener());
+        return view;
+    }
+}

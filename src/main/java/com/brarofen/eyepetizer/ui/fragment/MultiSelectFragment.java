@@ -1,0 +1,187 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
+import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
+import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
+import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Base for list screens that have an edit mode: items can be multi-selected and removed through a
+ * bottom bar.
+ */
+public abstract class MultiSelectFragment extends VideoListFragment
+{
+    private ListAdapterWithStatus.ItemStatusListener statusListener = new ItemStatusCallback(this);
+    @BindView
+    TextView removeAll;
+    @BindView
+    ViewGroup removeContainer;
+    @BindView
+    TextView removeSelected;
+    @BindView
+    ToolbarView toolbar;
+
+    private void updateRemoveViews()
+    {
+        if(isEditing())
+            removeContainer.setVisibility(android.view.View.VISIBLE);
+        else
+            removeContainer.setVisibility(android.view.View.GONE);
+        // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
+        // check is skipped while no adapter exists.
+        if(adapter != null)
+            if(!MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
+                removeSelected.setTextColor(getResources().getColor(0x7f0c000b));
+            else
+                removeSelected.setTextColor(getResources().getColor(0x7f0c0033));
+    }
+
+    private void updateToolbarRightIcon(ToolbarView toolbarview)
+    {
+        // Cancel is shown while editing; Edit only when the subclass allows it and the list has
+        // data; otherwise the icon area is empty.
+        if(isEditing())
+            toolbarview.setRightType(ToolbarView.RightIconType.CANCEL);
+        else
+        if(canEdit() && adapter != null && !MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getData()))
+            toolbarview.setRightType(ToolbarView.RightIconType.EDIT);
+        else
+            toolbarview.setRightType(ToolbarView.RightIconType.EMPTY);
+    }
+
+    protected abstract void performRemove();
+
+    /**
+     * Editing is off unless a subclass overrides this.
+     */
+    protected boolean canEdit()
+    {
+        return false;
+    }
+
+    protected String getCenterTitle()
+    {
+        return "";
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        return 0x7f030077;
+    }
+
+    protected String getRemoveAllText()
+    {
+        return getString(0x7f0700b8);
+    }
+
+    protected String getRemoveSelectedText()
+    {
+        // Same string resource as getRemoveAllText by default; onViewCreated sets the button from
+        // a separate resource instead.
+        return getString(0x7f0700b8);
+    }
+
+    protected String getSubtitle()
+    {
+        return "";
+    }
+
+    protected void notifySelectedIds()
+    {
+        if(adapter == null)
+            return;
+        List<Long> list = ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS);
+        onItemsSelected(list);
+    }
+
+    protected abstract void onItemsSelected(List<Long> list);
+
+    @Override
+    public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadresult)
+    {
+        super.onLoadingSuccess(op, loadresult);
+        // After a reload while editing, this call leaves edit mode and clears the selection.
+        if(isEditing())
+            refreshEditState();
+        // The icon is recomputed because whether the list is empty may have changed after loading.
+        updateToolbarRightIcon(toolbar);
+    }
+
+    // Toggles edit mode; leaving it also clears the selection.
+    protected void refreshEditState()
+    {
+        boolean flag;
+        ListAdapterWithStatus.ItemStatusListener.Status status;
+        // flag is the new state: true enters editing, false leaves it.
+        if(!isEditing())
+            flag = true;
+        else
+            flag = false;
+        if(flag)
+            status = ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS;
+        else
+            status = ListAdapterWithStatus.ItemStatusListener.Status.NONE;
+        if(adapter != null)
+        {
+            ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT, status);
+            // Selection is cleared only when leaving edit mode.
+            if(!flag)
+                ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.NONE);
+        }
+        updateToolbarRightIcon(toolbar);
+        updateRemoveViews();
+    }
+
+    public final void setCenterText(String s)
+    {
+        toolbar.setCenterText(s);
+    }
+
+    /**
+     * False while no adapter exists; edit mode is stored as the EDIT status of the whole list.
+     */
+    public final boolean isEditing()
+    {
+        boolean flag;
+        if(adapter != null)
+            if(((NewVideoListAdapter)adapter).getStatusManager().getListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT) == ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)
+                flag = true;
+            else
+                flag = false;
+        else
+            flag = false;
+        return flag;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        removeAll.setOnClickListener(new RemoveAllClickListener(this));
+        removeSelected.setOnClickListener(new RemoveSelectedClickListener(this));
+        removeAll.setText(getRemoveAllText());
+        removeSelected.setText(0x7f0700da);
+        updateRemoveViews();
+        toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        toolbar.setCenterText(getCenterTitle());
+        updateToolbarRightIcon(toolbar);
+        toolbar.setRightAreaOnClickListener(new RightAreaClickListener(this));
+        toolbar.setLeftOnClickListener(new LeftClickListener(this));
+        // The status listener is registered only if the adapter already exists at this point.
+        if(adapter != null)
+            ((NewVideoListAdapter)adapter).getStatusManager().register(statusListener);
+    }
+}

@@ -1,0 +1,39 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+
+/**
+ * Adds the remove-bar and toolbar bindings on top of the pull-to-refresh list bindings.
+ */
+public class MultiSelectFragment_ViewBinding<T extends MultiSelectFragment> extends PullToRefreshListFragment_ViewBinding<T>
+{
+
+    public MultiSelectFragment_ViewBinding(T target, View view)
+    {
+        super(target, view);
+        target.removeContainer = (ViewGroup)butterknife.internal.c.b(view, 0x7f0f01c4, "field 'removeContainer'", ViewGroup.class);
+        target.removeAll = (TextView)butterknife.internal.c.b(view, 0x7f0f01c5, "field 'removeAll'", TextView.class);
+        target.removeSelected = (TextView)butterknife.internal.c.b(view, 0x7f0f01c6, "field 'removeSelected'", TextView.class);
+        // Same toolbar id as MessageBoxFragment looks up, so layouts built on this base must use
+        // that id.
+        target.toolbar = (ToolbarView)butterknife.internal.c.b(view, 0x7f0f00ba, "field 'toolbar'", ToolbarView.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        // The target is captured before super.unbind clears the stored reference, so these fields
+        // can still be nulled.
+        MultiSelectFragment target = (MultiSelectFragment)this.target;
+        super.unbind();
+        target.removeContainer = null;
+        target.removeAll = null;
+        target.removeSelected = null;
+        target.toolbar = null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import butterknife.internal.Utils;
+
+import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
+
+/**
+ * Extends the embedded-list binding; the superclass binds the inherited fields first.
+ */
+public class NewVideoDetailReplyFragment_ViewBinding<T extends NewVideoDetailReplyFragment> extends VideoDetailEmbeddedListFragment_ViewBinding<T> {
+  private View closeView;
+
+  private View jumpToAddView;
+
+  public NewVideoDetailReplyFragment_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.networkErrorViewStub = Utils.findRequiredViewAsType(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
+    target.avatar = Utils.findRequiredViewAsType(source, 2131689833, "field 'avatar'", AccountAvatarView.class);
+    View view;
+    view = Utils.findRequiredView(source, 2131689625, "method 'close'");
+    closeView = view;
+    // The listener views are kept in fields so unbind can detach them.
+    view.setOnClickListener(new CloseClickListener(target));
+    view = Utils.findRequiredView(source, 2131689891, "method 'jumpToAdd'");
+    jumpToAddView = view;
+    view.setOnClickListener(new JumpToAddClickListener(target));
+  }
+
+  @Override
+  public final void unbind() {
+    // The target is captured before super.unbind() nulls this.target.
+    NewVideoDetailReplyFragment target = (NewVideoDetailReplyFragment) this.target;
+
+    super.unbind();
+
+    target.networkErrorViewStub = null;
+    target.avatar = null;
+
+    // Clearing the listeners releases the references they hold to the fragment.
+    closeView.setOnClickListener(null);
+    closeView = null;
+    jumpToAddView.setOnClickListener(null);
+    jumpToAddView = null;
+  }
+}

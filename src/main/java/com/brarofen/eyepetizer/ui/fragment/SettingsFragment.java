@@ -1,0 +1,172 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.activity.ShieldMgrActivity;
+import com.brarofen.eyepetizer.ui.activity.WebViewActivity;
+import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
+import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
+
+/**
+ * Settings screen; each toggle reads its stored preference with a default and installs its own
+ * listener.
+ */
+public class SettingsFragment extends BaseLoggerFragment {
+
+  private static String TAG = SettingsFragment.class.getSimpleName();
+
+  @BindView(2131689874)
+  SettingToggleButton btnNotification;
+  @BindView(2131689876)
+  SettingToggleButton wifiAutoPlay;
+  @BindView(2131689872)
+  SettingToggleButton cellularBtnNotification;
+  @BindView(2131689878)
+  SettingToggleButton machineTranslation;
+  @BindView(2131689879)
+  TextView cleanCache;
+  @BindView(2131689880)
+  TextView changeCachePath;
+  @BindView(2131689881)
+  TextView checkUpdate;
+  @BindView(2131689886)
+  TextView logoutAccount;
+  @BindView(2131689658)
+  ToolbarView toolbar;
+  @BindView(2131689782)
+  View bottomContainer;
+  @BindView(2131689885)
+  View shieldUsersMgrView;
+  @BindView(2131689887)
+  TextView testButton;
+
+  private com.brarofen.update.toolkit.UpdateChecker updateChecker;
+  /**
+   * Creates the checker lazily and keeps it so onDestroyView can release it.
+   */
+  protected final void checkForUpdate() {
+    if (updateChecker == null) {
+      updateChecker = new com.brarofen.update.toolkit.UpdateChecker();
+    }
+    updateChecker.checkUpdate(getActivity(), EyepetizerApplication.getInstance().getUpdateChannel());
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View rootView = inflater.inflate(2130903146, container, false);
+    ButterKnife.bind(this, rootView);
+
+    cleanCache.setOnClickListener(new ClearCacheClickListener(this));
+
+    changeCachePath.setOnClickListener(new ChangeCachePathClickListener(this));
+
+    btnNotification.setChecked(PreferenceUtil.getBoolean("ENABLE_UPDATE_NOTIFICATION", true));
+    btnNotification.setOnCheckedChangeListener(new UpdateNotificationCheckedListener());
+
+    cellularBtnNotification.setChecked(PreferenceUtil.getBoolean("ENABLE_CELLULAR_NOTIFICATION", true));
+    cellularBtnNotification.setOnCheckedChangeListener(new CellularNotificationCheckedListener());
+
+    wifiAutoPlay.setChecked(PreferenceUtil.getBoolean("ENABLE_AUTO_DOWNLOAD", true));
+    wifiAutoPlay.setOnCheckedChangeListener(new AutoDownloadCheckedListener());
+
+    machineTranslation.setChecked(PreferenceUtil.getBoolean("show_caption", true));
+    machineTranslation.setOnCheckedChangeListener(new CaptionCheckedListener());
+
+    checkUpdate.setOnClickListener(new CheckUpdateClickListener(this));
+
+    AccountManager accountManager = AccountManager.getInstance();
+    // Logged-out users see neither logout nor the blocked-user manager.
+    if (accountManager.isLoggedIn()) {
+      logoutAccount.setOnClickListener(new LogoutClickListener(this, accountManager));
+    } else {
+      logoutAccount.setVisibility(View.GONE);
+      shieldUsersMgrView.setVisibility(View.GONE);
+    }
+
+    // The test button is optional in the layout and shown only in developer mode.
+    if (testButton != null) {
+      if (PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false)) {
+        testButton.setVisibility(View.VISIBLE);
+        testButton.setOnClickListener(new TestButtonClickListener(this));
+      } else {
+        testButton.setVisibility(View.GONE);
+      }
+    }
+
+    bottomContainer.setOnClickListener(new BottomContainerClickListener());
+
+    return rootView;
+  }
+
+  @Override
+  protected final String getPageName() {
+    return TAG;
+  }
+
+  @Override
+  public final String getLogPageName() {
+    return EyepetizerLogger.PageNames.SETTINGS;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    toolbar.setRightType(ToolbarView.RightIconType.EMPTY);
+    toolbar.setCenterText(getString(2131165671));
+    toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+    toolbar.setLeftOnClickListener(new ToolbarBackClickListener());
+
+    // The Google Play channel hides the in-app update check.
+    checkUpdate.setVisibility("eyepetizer_googleplay_market".equals(PreferenceUtil.getChannel()) ? View.GONE : View.VISIBLE);
+  }
+
+  @OnClick
+  void gotoShieldUsersMgrPage() {
+    Intent intent = new Intent(getActivity(), ShieldMgrActivity.class);
+    getActivity().startActivity(intent);
+    getActivity().overridePendingTransition(2130968608, 2130968605);
+  }
+
+  @OnClick
+  void gotoAgreementPage(View view) {
+    TextView tv = (TextView) view;
+    WebViewActivity.start(getActivity(), tv.getText().toString(), "http://www.videoapp.example/agreement.html");
+  }
+
+  @OnClick
+  void gotoCopyrightReportPage(View view) {
+    TextView tv = (TextView) view;
+    WebViewActivity.start(getActivity(), tv.getText().toString(), "http://www.videoapp.example/right.html");
+  }
+
+  @OnClick
+  void gotoFunctionStatementPage(View view) {
+    TextView tv = (TextView) view;
+    WebViewActivity.start(getActivity(), tv.getText().toString(), "http://www.videoapp.example/right.html");
+  }
+
+  @Override
+  public void onDestroyView() {
+    // Released before super so the checker drops its Activity before the view goes away.
+    if (updateChecker != null) {
+      updateChecker.release();
+      updateChecker = null;
+    }
+    super.onDestroyView();
+  }
+}
