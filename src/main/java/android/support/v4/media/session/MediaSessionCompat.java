@@ -1,0 +1,48 @@
+package android.support.v4.media.session;
+
+import android.text.TextUtils;
+
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.gson.Gson;
+import com.brarofen.gson.JsonParseException;
+
+import java.io.File;
+
+/**
+ * The app's own static helpers, kept under the name a shrinker gave them: JSON, files and more.
+ */
+public final class MediaSessionCompat {
+
+  private static final Gson GSON = new Gson();
+
+  private MediaSessionCompat() {
+  }
+
+  /** The JSON text as an object of the class, or null when the text is empty or not valid. */
+  public static <T> T a(String json, Class<T> clazz) {
+    if (TextUtils.isEmpty(json)) {
+      return null;
+    }
+    try {
+      return GSON.fromJson(json, clazz);
+    } catch (JsonParseException e) {
+      return null;
+    }
+  }
+
+  /** The object as JSON text. */
+  public static String b(Object object) {
+    return GSON.toJson(object);
+  }
+
+  /** The app's cache folder, ending in a separator. */
+  public static String t() {
+    return EyepetizerApplication.getInstance().getCacheDir().getPath() + File.separator;
+  }
+
+  /** Where the video of an ad is kept once fetched. */
+  public static String a(VideoAdInfo videoAdInfo) {
+    return t() + "advertise_video_" + videoAdInfo.getId();
+  }
+}

@@ -1,0 +1,5 @@
+package com.brarofen.eyepetizer.mvp.base.interfaces;
+
+public interface IconTypeModel {
+  String getIconType();
+}

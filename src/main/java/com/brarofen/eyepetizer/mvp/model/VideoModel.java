@@ -1,0 +1,120 @@
+package com.brarofen.eyepetizer.mvp.model;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.model.Video;
+import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.framework.TemplateType;
+import com.brarofen.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * A video card: the video with its cover, author, counts and the list it was opened from.
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+@NoArgsConstructor
+public class VideoModel extends Model implements Serializable {
+  private static final long serialVersionUID = -1583913207346208745L;
+
+  @Expose private int id;
+  @Expose private long date;
+  @Expose private int idx;
+  @Expose private String title;
+  @Expose private String description;
+  @Expose private String descriptionEditor;
+  @Expose private String category;
+  @Expose private int duration;
+  @Expose private String playUrl;
+  @Expose private String resourceType;
+  @Expose private Cover cover;
+  @Expose private Author author;
+  @Expose private Consumption consumption;
+  @Expose private WebUrl webUrl;
+  @Expose private boolean collected;
+  @Expose private VideoType type;
+  private transient VideoListType videoListType;
+
+  /** A video kept on the device, as far as the stored entity holds it. */
+  public VideoModel(Video video) {
+    id = video.getApiId();
+    date = video.getDate();
+    idx = video.getIdx();
+    title = video.getTitle();
+    description = video.getDescription();
+    category = video.getCategory();
+    duration = video.getDuration();
+    playUrl = video.getPlayUrl();
+    cover = new Cover();
+    cover.feed = video.getCoverForFeed();
+    cover.detail = video.getCoverForDetail();
+    cover.blurred = video.getCoverBlurred();
+    cover.sharing = video.getCoverForSharing();
+    consumption = new Consumption();
+    consumption.replyCount = video.getReplyCount();
+    webUrl = new WebUrl();
+    webUrl.raw = video.getRawWebUrl();
+    webUrl.forWeibo = video.getWebUrl();
+    author = MediaSessionCompat.a(video.getAuthorJSON(), Author.class);
+    videoListType = video.getFunctionType();
+  }
+
+  @Override
+  public TemplateType getModelType() {
+    return TemplateType.VIDEO_CARD;
+  }
+
+  @Override
+  public long getModelId() {
+    return id;
+  }
+
+  @Override
+  public String getCoverImageUrl() {
+    return cover == null ? null : cover.feed;
+  }
+
+  public enum VideoType {
+    NORMAL, VR_360
+  }
+
+  @Data
+  public static class Cover implements Serializable {
+    private static final long serialVersionUID = 4932640470286612591L;
+    @Expose private String feed;
+    @Expose private String detail;
+    @Expose private String blurred;
+    @Expose private String sharing;
+  }
+
+  @Data
+  public static class Author implements Serializable {
+    private static final long serialVersionUID = -2395187392385738003L;
+    @Expose private long id;
+    @Expose private String icon;
+    @Expose private String name;
+    @Expose private String description;
+    @Expose private FollowModel follow;
+  }
+
+  @Data
+  public static class Consumption implements Serializable {
+    private static final long serialVersionUID = 6520964468040433498L;
+    @Expose private int collectionCount;
+    @Expose private int shareCount;
+    @Expose private int replyCount;
+  }
+
+  @Data
+  public static class WebUrl implements Serializable {
+    private static final long serialVersionUID = 3050484520187349155L;
+    @Expose private String raw;
+    @Expose private String forWeibo;
+  }
+}

@@ -1,0 +1,5 @@
+package com.brarofen.eyepetizer.mvp.model.interfaces;
+
+public interface PageItem {
+  int getItemId();
+}

@@ -1,0 +1,25 @@
+package com.brarofen.eyepetizer.util;
+
+import android.text.TextUtils;
+
+/**
+ * Tells web links from the app's own routes.
+ */
+public final class HttpUrlChecker {
+
+  private HttpUrlChecker() {
+  }
+
+  public static boolean isWebUrl(String url) {
+    return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+  }
+
+  /** A link without a scheme gets http://; others are kept, trimmed. */
+  public static String formatUrl(String url) {
+    if (TextUtils.isEmpty(url)) {
+      return url;
+    }
+    url = url.trim();
+    return url.contains("://") ? url : "http://" + url;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for outside code: Sugar ORM's annotation (shrunk name a.b) for a field that is not stored.
+package com.orm.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface b {
+}

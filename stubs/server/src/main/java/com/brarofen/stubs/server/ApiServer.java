@@ -1,0 +1,487 @@
+package com.brarofen.stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * The stand-in for the app's API server, which can't be had: a small HTTP server on loopback that
+ * answers the app's endpoints from the JSON files under data/, in the shapes the app's models parse.
+ * "{base}" in the data becomes this server's base URL when served. A test changes the served
+ * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
+ * POST /stub/reset.
+ */
+public class ApiServer {
+
+  private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+  private static final Pattern TAB_LIST = Pattern.compile("/api/v5/(index|community)/tab/list");
+  private static final Pattern RELATED = Pattern.compile("/api/v4/video/(\\d{1,9})/detail/related");
+  private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
+
+  private final Map<Integer, JsonObject> videos = records("videos.json", "id");
+  private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
+  private final Map<Integer, JsonObject> authors = records("authors.json", "id");
+  private final Map<Integer, JsonObject> users = records("users.json", "uid");
+  private final Map<Integer, JsonObject> tags = records("tags.json", "id");
+  private final JsonObject tabs = load("tabs.json").getAsJsonObject();
+  private final JsonObject feeds = load("feeds.json").getAsJsonObject();
+  private final Map<String, Integer> failures = new LinkedHashMap<>();
+  private final Map<String, byte[]> images = new HashMap<>();
+  private volatile JsonElement config = load("config.json");
+  private final HttpServer http;
+  private final ExecutorService pool;
+  private final String base;
+
+  private ApiServer(HttpServer http) {
+    this.http = http;
+    this.base = "http://127.0.0.1:" + http.getAddress().getPort();
+    this.pool = Executors.newCachedThreadPool(r -> {
+      Thread thread = new Thread(r, "api-server");
+      thread.setDaemon(true);
+      return thread;
+    });
+    http.setExecutor(pool);
+    http.createContext("/", this::handle);
+  }
+
+  /** Starts the server on 127.0.0.1; port 0 takes any free port. */
+  public static ApiServer start(int port) {
+    try {
+      ApiServer server = new ApiServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+      server.http.start();
+      return server;
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  public String baseUrl() {
+    return base;
+  }
+
+  public void stop() {
+    http.stop(0);
+    pool.shutdownNow();
+  }
+
+  public static void main(String[] args) throws InterruptedException {
+    ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+    System.out.println("API server stand-in at " + server.baseUrl());
+    Thread.currentThread().join();
+  }
+
+  private void handle(HttpExchange ex) throws IOException {
+    try {
+      String path = ex.getRequestURI().getPath();
+      Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+      Matcher image = IMAGE.matcher(path);
+      if (path.startsWith("/stub/")) {
+        JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody()) : null;
+        sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
+      } else if (failNow(path)) {
+        sendJson(ex, 500, error(500, "server error"));
+      } else if (image.matches()) {
+        send(ex, 200, "image/png", image(image.group(1)));
+      } else {
+        JsonElement body = route(path, q);
+        sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
+      }
+    } catch (RuntimeException e) {
+      sendJson(ex, 500, error(500, "server error"));
+    } finally {
+      ex.close();
+    }
+  }
+
+  private JsonElement route(String path, Map<String, String> q) {
+    Matcher m = TAB_LIST.matcher(path);
+    if (m.matches()) {
+      return tabs.get(m.group(1));
+    }
+    m = RELATED.matcher(path);
+    if (m.matches()) {
+      return related(Integer.parseInt(m.group(1)), path, q);
+    }
+    switch (path) {
+      case "/api/v2/configs":
+        return config;
+      case "/api/v5/index/tab/feed":
+        JsonElement feed = feeds.get(q.getOrDefault("id", ""));
+        return feed == null ? null : page(expand(feed.getAsJsonArray()), path, q);
+      case "/api/v4/search":
+        return page(search(q.getOrDefault("query", "")), path, q);
+      case "/api/v4/queries/hot":
+        return hotQueries();
+      default:
+        return null;
+    }
+  }
+
+  private synchronized JsonElement stub(String path, Map<String, String> q, InputStream body) throws IOException {
+    switch (path) {
+      case "/stub/config":
+        try (Reader in = new InputStreamReader(body, UTF_8)) {
+          config = new JsonParser().parse(in);
+        }
+        break;
+      case "/stub/reset":
+        config = load("config.json");
+        failures.clear();
+        break;
+      case "/stub/fail":
+        failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
+        break;
+      default:
+        return null;
+    }
+    return error(0, "ok");
+  }
+
+  private synchronized boolean failNow(String path) {
+    for (Iterator<Map.Entry<String, Integer>> it = failures.entrySet().iterator(); it.hasNext(); ) {
+      Map.Entry<String, Integer> entry = it.next();
+      if (path.startsWith(entry.getKey())) {
+        if (entry.getValue() <= 1) {
+          it.remove();
+        } else {
+          entry.setValue(entry.getValue() - 1);
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** A page of items as CommonVideoListModel has it; nextPageUrl is this URL with start moved on. */
+  private JsonObject page(List<JsonElement> items, String path, Map<String, String> q) {
+    int start = Math.max(0, number(q, "start", 0));
+    int num = number(q, "num", 10) > 0 ? number(q, "num", 10) : 10;
+    int end = (int) Math.min(items.size(), (long) start + num);
+    JsonArray list = new JsonArray();
+    for (int i = start; i < end; i++) {
+      list.add(items.get(i));
+    }
+    String next = null;
+    if (end < items.size()) {
+      Map<String, String> nextQuery = new LinkedHashMap<>(q);
+      nextQuery.put("start", String.valueOf(end));
+      nextQuery.put("num", String.valueOf(num));
+      StringBuilder url = new StringBuilder("{base}").append(path);
+      char sep = '?';
+      for (Map.Entry<String, String> e : nextQuery.entrySet()) {
+        url.append(sep).append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+        sep = '&';
+      }
+      next = url.toString();
+    }
+    JsonObject page = new JsonObject();
+    page.add("itemList", list);
+    page.addProperty("count", list.size());
+    page.addProperty("total", items.size());
+    page.addProperty("nextPageUrl", next);
+    page.addProperty("adExist", false);
+    return page;
+  }
+
+  /** Feed entries with "ids" become one card per id; the others are served as written. */
+  private List<JsonElement> expand(JsonArray feed) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonElement e : feed) {
+      JsonObject entry = e.getAsJsonObject();
+      String type = entry.get("type").getAsString();
+      if (!entry.has("ids")) {
+        items.add(entry);
+        continue;
+      }
+      for (JsonElement id : entry.getAsJsonArray("ids")) {
+        JsonObject record = videos.containsKey(id.getAsInt()) ? videos.get(id.getAsInt()) : ugc.get(id.getAsInt());
+        JsonObject video = video(record);
+        items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
+      }
+    }
+    return items;
+  }
+
+  /** Other videos, those sharing the category and most tags first, then newest first. */
+  private JsonElement related(int id, String path, Map<String, String> q) {
+    JsonObject self = videos.get(id);
+    if (self == null) {
+      return null;
+    }
+    List<JsonObject> others = new ArrayList<>(videos.values());
+    others.remove(self);
+    others.sort(Comparator.comparingInt(v -> -closeness(self, v)));
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject v : others) {
+      items.add(item("videoCard", video(v)));
+    }
+    return page(items, path, q);
+  }
+
+  private static int closeness(JsonObject a, JsonObject b) {
+    int score = a.get("category").equals(b.get("category")) ? 2 : 0;
+    for (JsonElement tag : b.getAsJsonArray("tags")) {
+      score += a.getAsJsonArray("tags").contains(tag) ? 1 : 0;
+    }
+    return score;
+  }
+
+  /** Videos whose title, description, category, author or a tag holds the query, any case. */
+  private List<JsonElement> search(String query) {
+    String needle = query.trim().toLowerCase(Locale.ROOT);
+    List<JsonElement> items = new ArrayList<>();
+    if (needle.isEmpty()) {
+      return items;
+    }
+    for (JsonObject record : videos.values()) {
+      JsonObject v = video(record);
+      StringBuilder text = new StringBuilder();
+      text.append(v.get("title").getAsString()).append('\n').append(v.get("description").getAsString())
+          .append('\n').append(v.get("category").getAsString())
+          .append('\n').append(v.getAsJsonObject("author").get("name").getAsString());
+      for (JsonElement tag : v.getAsJsonArray("tags")) {
+        text.append('\n').append(tag.getAsJsonObject().get("name").getAsString());
+      }
+      if (text.toString().toLowerCase(Locale.ROOT).contains(needle)) {
+        items.add(item("videoCard", v));
+      }
+    }
+    return items;
+  }
+
+  /** Tag names as search words, the most used first. */
+  private JsonElement hotQueries() {
+    Map<String, Integer> counts = new LinkedHashMap<>();
+    for (JsonObject record : videos.values()) {
+      for (JsonElement tag : record.getAsJsonArray("tags")) {
+        counts.merge(tags.get(tag.getAsInt()).get("name").getAsString(), 1, Integer::sum);
+      }
+    }
+    JsonArray words = new JsonArray();
+    counts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(8)
+        .forEach(e -> words.add(e.getKey()));
+    return words;
+  }
+
+  /** A stored video (or UGC item) in full, as the app's VideoModel reads it. */
+  private JsonObject video(JsonObject record) {
+    JsonObject v = copy(record);
+    int id = record.get("id").getAsInt();
+    String resourceType = record.has("resourceType") ? record.get("resourceType").getAsString() : "video";
+    v.addProperty("resourceType", resourceType);
+    if ("ugc_picture".equals(resourceType)) {
+      v.addProperty("url", img("ugc" + id));
+    } else {
+      v.addProperty("playUrl", "{base}/files/video/" + id + ".mp4");
+    }
+    JsonObject cover = new JsonObject();
+    for (String kind : new String[] {"feed", "detail", "sharing", "homepage"}) {
+      cover.addProperty(kind, img("cover" + id));
+    }
+    cover.addProperty("blurred", img("cover" + id + "-blurred"));
+    v.add("cover", cover);
+    if (record.has("author")) {
+      v.add("author", author(record.get("author").getAsInt()));
+    }
+    if (record.has("owner")) {
+      v.add("owner", user(record.get("owner").getAsInt()));
+    }
+    JsonArray tagList = new JsonArray();
+    for (JsonElement tag : record.getAsJsonArray("tags")) {
+      tagList.add(tag(tag.getAsInt()));
+    }
+    v.add("tags", tagList);
+    JsonObject webUrl = new JsonObject();
+    webUrl.addProperty("raw", "{base}/web/video/" + id);
+    webUrl.addProperty("forWeibo", "{base}/web/video/" + id + "?source=weibo");
+    v.add("webUrl", webUrl);
+    v.add("label", JsonNull.INSTANCE);
+    v.addProperty("collected", false);
+    v.addProperty("type", "NORMAL");
+    v.addProperty("actionUrl", "eyepetizer://detail/" + id);
+    return v;
+  }
+
+  /** The follow-card shape (header + content), for followCard, autoPlayFollowCard and pictureFollowCard. */
+  private JsonObject followCard(JsonObject video) {
+    boolean user = video.has("owner");
+    JsonObject who = video.getAsJsonObject(user ? "owner" : "author");
+    JsonObject header = new JsonObject();
+    header.add("id", who.get(user ? "uid" : "id"));
+    header.add("icon", who.get(user ? "avatar" : "icon"));
+    header.addProperty("iconType", "round");
+    header.add("title", who.get(user ? "nickname" : "name"));
+    header.add("description", who.get("description"));
+    header.add("actionUrl", who.get("actionUrl"));
+    header.addProperty("followType", user ? "user" : "author");
+    header.add("issuerName", who.get(user ? "nickname" : "name"));
+    header.addProperty("showHateVideo", false);
+    header.add("time", video.get("date"));
+    header.add("adTrack", new JsonArray());
+    JsonObject card = new JsonObject();
+    card.add("header", header);
+    card.add("content", item("videoCard", video));
+    card.add("adTrack", new JsonArray());
+    return card;
+  }
+
+  private JsonObject author(int id) {
+    JsonObject author = copy(authors.get(id));
+    author.addProperty("icon", img("author" + id));
+    author.addProperty("actionUrl", "eyepetizer://pgc/detail/" + id + "/?title="
+        + encode(author.get("name").getAsString()) + "&userType=PGC");
+    author.add("follow", follow("author", id));
+    return author;
+  }
+
+  private JsonObject user(int uid) {
+    JsonObject user = copy(users.get(uid));
+    user.addProperty("avatar", img("user" + uid));
+    user.addProperty("ifPgc", false);
+    user.addProperty("actionUrl", "eyepetizer://pgc/detail/" + uid + "/?userType=NORMAL");
+    user.add("follow", follow("user", uid));
+    return user;
+  }
+
+  private JsonObject tag(int id) {
+    JsonObject tag = copy(tags.get(id));
+    tag.addProperty("actionUrl", "eyepetizer://tag/" + id + "/?title=" + encode(tag.get("name").getAsString()));
+    tag.addProperty("headerImage", img("tag" + id));
+    return tag;
+  }
+
+  private static JsonObject follow(String itemType, int itemId) {
+    JsonObject follow = new JsonObject();
+    follow.addProperty("itemType", itemType);
+    follow.addProperty("itemId", itemId);
+    follow.addProperty("followed", false);
+    return follow;
+  }
+
+  private static JsonObject item(String type, JsonElement data) {
+    JsonObject item = new JsonObject();
+    item.addProperty("type", type);
+    item.add("data", data);
+    return item;
+  }
+
+  private static String img(String name) {
+    return "{base}/files/img/" + name + ".png";
+  }
+
+  /** A solid square PNG whose colour follows from the name, made once per name. */
+  private synchronized byte[] image(String name) throws IOException {
+    byte[] png = images.get(name);
+    if (png == null) {
+      BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+      int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, name.endsWith("-blurred") ? 0.45f : 0.85f);
+      for (int y = 0; y < 64; y++) {
+        for (int x = 0; x < 64; x++) {
+          square.setRGB(x, y, rgb);
+        }
+      }
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      ImageIO.write(square, "png", out);
+      png = out.toByteArray();
+      images.put(name, png);
+    }
+    return png;
+  }
+
+  private static JsonObject error(int code, String message) {
+    JsonObject error = new JsonObject();
+    error.addProperty("errorCode", code);
+    error.addProperty("errorMessage", message);
+    return error;
+  }
+
+  private void sendJson(HttpExchange ex, int code, JsonElement body) throws IOException {
+    send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).replace("{base}", base).getBytes(UTF_8));
+  }
+
+  private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(code, body.length);
+    ex.getResponseBody().write(body);
+  }
+
+  private static Map<String, String> query(String raw) {
+    Map<String, String> q = new LinkedHashMap<>();
+    if (raw != null) {
+      for (String pair : raw.split("&")) {
+        int eq = pair.indexOf('=');
+        if (!pair.isEmpty()) {
+          q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
+              eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+        }
+      }
+    }
+    return q;
+  }
+
+  private static String encode(String s) {
+    return URLEncoder.encode(s, UTF_8).replace("+", "%20");
+  }
+
+  private static int number(Map<String, String> q, String key, int fallback) {
+    try {
+      return q.containsKey(key) ? Integer.parseInt(q.get(key)) : fallback;
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+
+  private static JsonObject copy(JsonObject o) {
+    return new JsonParser().parse(o.toString()).getAsJsonObject();
+  }
+
+  private static JsonElement load(String name) {
+    try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("/data/" + name), UTF_8)) {
+      return new JsonParser().parse(in);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  private static Map<Integer, JsonObject> records(String name, String key) {
+    Map<Integer, JsonObject> map = new LinkedHashMap<>();
+    for (JsonElement e : load(name).getAsJsonArray()) {
+      map.put(e.getAsJsonObject().get(key).getAsInt(), e.getAsJsonObject());
+    }
+    return map;
+  }
+}
