@@ -1,0 +1,31 @@
+// Stand-in for outside code (support library view animator returned by ViewCompat.u), written from the app's calls.
+package android.support.v4.view;
+
+import android.view.ViewPropertyAnimator;
+
+public final class ViewPropertyAnimatorCompat {
+  private final ViewPropertyAnimator animator;
+
+  ViewPropertyAnimatorCompat(ViewPropertyAnimator animator) {
+    this.animator = animator;
+  }
+
+  public ViewPropertyAnimatorCompat a(float alpha) {
+    animator.alpha(alpha);
+    return this;
+  }
+
+  public ViewPropertyAnimatorCompat a(long duration) {
+    animator.setDuration(duration);
+    return this;
+  }
+
+  public ViewPropertyAnimatorCompat d() {
+    animator.withLayer();
+    return this;
+  }
+
+  public void c() {
+    animator.start();
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for outside code (RxBinding): a(View) emits each click of the view; unsubscribing removes the listener.
+package com.jakewharton.rxbinding.view;
+
+import android.view.View;
+import rx.Observable;
+import rx.subscriptions.Subscriptions;
+
+public final class RxView {
+  private RxView() {}
+
+  public static Observable<Void> a(View view) {
+    return Observable.<Void>unsafeCreate(subscriber -> {
+      view.setOnClickListener(v -> {
+        if (!subscriber.isUnsubscribed()) {
+          subscriber.onNext(null);
+        }
+      });
+      subscriber.add(Subscriptions.create(() -> view.setOnClickListener(null)));
+    });
+  }
+}
