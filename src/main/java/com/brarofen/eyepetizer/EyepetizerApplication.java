@@ -2,17 +2,26 @@ package com.brarofen.eyepetizer;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.brarofen.eyepetizer.helper.ShareHelper;
+
 /**
- * The app: it keeps itself as the one context that helpers without a view reach for.
+ * The app: it keeps itself as the one context that helpers without a view reach for, and the
+ * singletons that live as long as it does.
  */
 public class EyepetizerApplication extends Application {
 
   private static EyepetizerApplication instance;
 
+  private RequestQueue requestQueue;
+
   @Override
   public void onCreate() {
     super.onCreate();
     instance = this;
+    requestQueue = Volley.newRequestQueue(this);
+    ShareHelper.fetchOnlineConfig();
   }
 
   public static EyepetizerApplication getInstance() {
@@ -21,5 +30,9 @@ public class EyepetizerApplication extends Application {
 
   public static String getResourceString(int id) {
     return instance.getString(id);
+  }
+
+  public RequestQueue getRequestQueue() {
+    return requestQueue;
   }
 }

@@ -3,6 +3,8 @@ package android.support.v4.media.session;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.helper.ShareHelper;
+import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.JsonParseException;
@@ -17,6 +19,29 @@ public final class MediaSessionCompat {
   private static final Gson GSON = new Gson();
 
   private MediaSessionCompat() {
+  }
+
+  /** The root of the API: the setting eyepetizer.api, by default the stand-in on this machine. */
+  public static String o() {
+    return System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
+  }
+
+  /** The video of the live opening ad, when it is on the device; else an empty string. */
+  public static String i() {
+    OnlineConfig config = ShareHelper.getOnlineConfig();
+    VideoAdInfo videoAd = config == null ? null : config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
+    if (videoAd == null || !new File(a(videoAd)).exists()) {
+      return "";
+    }
+    return a(videoAd);
+  }
+
+  /** The image URL at the given size; 0 by 0 keeps the image as it is served. */
+  public static String a(String imageUrl, int width, int height) {
+    if (TextUtils.isEmpty(imageUrl) || width <= 0 || height <= 0) {
+      return imageUrl;
+    }
+    return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
   }
 
   /** The JSON text as an object of the class, or null when the text is empty or not valid. */

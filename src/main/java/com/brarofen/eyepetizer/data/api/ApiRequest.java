@@ -1,0 +1,44 @@
+package com.brarofen.eyepetizer.data.api;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A GET of the API whose JSON answer becomes an object of the given class.
+ */
+public class ApiRequest<T> extends Request<T> {
+
+  private final Class<T> clazz;
+  private final Response.Listener<T> listener;
+
+  public ApiRequest(String url, Class<T> clazz, Response.Listener<T> listener,
+      Response.ErrorListener errorListener) {
+    super(Method.GET, url, errorListener);
+    this.clazz = clazz;
+    this.listener = listener;
+    setShouldCache(false);
+  }
+
+  @Override
+  protected Response<T> parseNetworkResponse(NetworkResponse response) {
+    T result = MediaSessionCompat.a(new String(response.data, StandardCharsets.UTF_8), clazz);
+    if (result == null) {
+      return Response.error(new ParseError(response));
+    }
+    return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+  }
+
+  @Override
+  protected void deliverResponse(T response) {
+    if (listener != null) {
+      listener.onResponse(response);
+    }
+  }
+}

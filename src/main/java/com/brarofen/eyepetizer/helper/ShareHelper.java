@@ -1,0 +1,53 @@
+package com.brarofen.eyepetizer.helper;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.android.volley.toolbox.StringRequest;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
+import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
+
+import java.io.File;
+
+/**
+ * Keeps the online config that the app fetches at each start, and what it names ahead of time:
+ * the start-page ad's images and the live opening ad's video.
+ */
+public final class ShareHelper {
+
+  private static final String ONLINE_CONFIG_KEY = "online_config";
+
+  private ShareHelper() {
+  }
+
+  /** The config of the last fetch, or null before the first one. */
+  public static OnlineConfig getOnlineConfig() {
+    return MediaSessionCompat.a(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
+  }
+
+  public static void fetchOnlineConfig() {
+    EyepetizerApplication.getInstance().getRequestQueue().add(
+        new StringRequest(ApiConfig.CONFIG_URL, json -> {
+          OnlineConfig config = MediaSessionCompat.a(json, OnlineConfig.class);
+          if (config != null) {
+            PreferenceUtil.putString(ONLINE_CONFIG_KEY, json);
+            prefetchAds(config);
+          }
+        }, error -> { }));
+  }
+
+  private static void prefetchAds(OnlineConfig config) {
+    OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
+    if (startPageAd != null && System.currentTimeMillis() <= startPageAd.getEndTime()) {
+      ImageLoader.prefetch(MediaSessionCompat.a(startPageAd.getImageUrl(), 0, 0));
+      ImageLoader.prefetch(MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0));
+    }
+    VideoAdInfo videoAd = config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
+    if (videoAd != null) {
+      ImageLoader.download(videoAd.getUrl(), new File(MediaSessionCompat.a(videoAd)));
+    }
+  }
+}

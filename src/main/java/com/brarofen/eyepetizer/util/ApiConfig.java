@@ -1,0 +1,16 @@
+package com.brarofen.eyepetizer.util;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+/**
+ * The API's URLs, all under the one API root that MediaSessionCompat.o() reads from the settings.
+ */
+public final class ApiConfig {
+
+  private ApiConfig() {
+  }
+
+  public static final String BASE_URL = MediaSessionCompat.o() + "/api/v4";
+  public static final String V5_BASE_URL = MediaSessionCompat.o() + "/api/v5";
+  public static final String CONFIG_URL = MediaSessionCompat.o() + "/api/v2/configs";
+}
