@@ -3,11 +3,18 @@ package android.support.v4.media.session;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.helper.ShareHelper;
+import com.brarofen.eyepetizer.log.PageLogger;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
+import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.JsonParseException;
+
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -69,5 +76,32 @@ public final class MediaSessionCompat {
   /** Where the video of an ad is kept once fetched. */
   public static String a(VideoAdInfo videoAdInfo) {
     return t() + "advertise_video_" + videoAdInfo.getId();
+  }
+
+  /** Logs a click on an element of the screen. */
+  public static void a(ClickElement element, ClickAction action, String label, String url) {
+    a(element, action, label, url, null);
+  }
+
+  /** Logs a click on an element of the screen, for a card's model. */
+  public static void a(ClickElement element, ClickAction action, String label, String url, Model model) {
+    PageLogger.getInstance().logClick(element, action, label, url, model, model == null ? 0 : model.getPosition());
+  }
+
+  /** Logs a click on an element inside a card. */
+  public static void b(ClickElement element, ClickAction action, String label, String url, Model model) {
+    a(element, action, label, url, model);
+  }
+
+  /** Logs that a card was shown. */
+  public static void b(Model model) {
+    if (model != null && model.enableLogShow()) {
+      Log.i("PageLogger", "show %s %s at %d", model.getLogType(), model.getLogTitle(), model.getPosition());
+    }
+  }
+
+  /** Logs a task that the user did, with its fields. */
+  public static void a(String task, JSONObject fields) {
+    Log.i("PageLogger", "task %s %s", task, fields);
   }
 }
