@@ -1,0 +1,72 @@
+package com.brarofen.eyepetizer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brarofen.stubs.server.ApiServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The API stand-in where the app looks for it, and waits for the app's background work. */
+public final class StandIn {
+
+  private static final String ROOT = "http://127.0.0.1:18080";
+  private static ApiServer server;
+
+  private StandIn() {
+  }
+
+  /** Serves on the app's default API root, with the shipped data. */
+  public static synchronized void start() {
+    if (server == null) {
+      try {
+        server = ApiServer.start(18080);
+      } catch (UncheckedIOException alreadyServing) {
+        // another test sandbox of this run started it
+      }
+    }
+    post("/stub/reset", "");
+  }
+
+  public static void post(String path, String body) {
+    try {
+      HttpURLConnection connection = (HttpURLConnection) new URL(ROOT + path).openConnection();
+      connection.setRequestMethod("POST");
+      connection.setDoOutput(true);
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+      }
+      if (connection.getResponseCode() != 200) {
+        throw new IllegalStateException(path + " answered " + connection.getResponseCode());
+      }
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  /** Runs the main looper until the condition holds, for at most ten seconds. */
+  public static void idleUntil(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting");
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+}
