@@ -9,9 +9,12 @@ import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.model.FeedItemDeserializer;
+import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.gson.Gson;
+import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
 
 import org.json.JSONObject;
@@ -23,7 +26,9 @@ import java.io.File;
  */
 public final class MediaSessionCompat {
 
-  private static final Gson GSON = new Gson();
+  private static final Gson GSON = new GsonBuilder()
+      .registerTypeAdapter(FeedModel.Item.class, new FeedItemDeserializer())
+      .create();
 
   private MediaSessionCompat() {
   }

@@ -16,6 +16,7 @@ public abstract class Model implements Serializable {
   protected String actionUrl;
 
   private transient int position;
+  private transient int pageIndex;
   private transient int itemIndex;
   private transient Model parentModel;
   private transient String sectionTitle;
@@ -54,6 +55,14 @@ public abstract class Model implements Serializable {
 
   public void setPosition(int position) {
     this.position = position;
+  }
+
+  public int getPageIndex() {
+    return pageIndex;
+  }
+
+  public void setPageIndex(int pageIndex) {
+    this.pageIndex = pageIndex;
   }
 
   public int getItemIndex() {

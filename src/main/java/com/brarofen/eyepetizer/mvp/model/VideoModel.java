@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.mvp.model;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
+import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.model.Video;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -40,6 +41,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private boolean collected;
   @Expose private VideoType type;
   private transient VideoListType videoListType;
+  private transient DataListHelper helper;
 
   /** A video kept on the device, as far as the stored entity holds it. */
   public VideoModel(Video video) {
@@ -63,6 +65,10 @@ public class VideoModel extends Model implements Serializable {
     webUrl.forWeibo = video.getWebUrl();
     author = MediaSessionCompat.a(video.getAuthorJSON(), Author.class);
     videoListType = video.getFunctionType();
+  }
+
+  public VideoListType getFunctionType() {
+    return videoListType;
   }
 
   @Override

@@ -1,0 +1,46 @@
+package com.brarofen.eyepetizer.display.datalist;
+
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one data list for each list type and URL, so that a list screen and the details opened
+ * from it page through the same items.
+ */
+public final class DataListProvider {
+
+  private static final Map<String, DataList> LISTS = new HashMap<>();
+
+  private DataListProvider() {
+  }
+
+  /** The URL of a list type that has one of its own. */
+  public static String defaultUrlOf(VideoListType type) {
+    switch (type) {
+      case SELECTED:
+      case FEED:
+        return ApiConfig.SELECTED_URL;
+      default:
+        return null;
+    }
+  }
+
+  public static synchronized DataList get(VideoListType type, String url) {
+    DataListHelper helper = new DataListHelper(type, url);
+    String key = type + " " + helper.getUrl();
+    DataList list = LISTS.get(key);
+    if (list == null) {
+      list = new FeedDataList(helper);
+      LISTS.put(key, list);
+    }
+    return list;
+  }
+
+  public static synchronized void remove(VideoListType type, String url) {
+    LISTS.remove(type + " " + new DataListHelper(type, url).getUrl());
+  }
+}
