@@ -1,0 +1,69 @@
+package com.brarofen.eyepetizer.account;
+
+import android.text.TextUtils;
+
+import com.brarofen.eyepetizer.util.PreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in account, kept in the settings: its user id, nickname and the token that the API
+ * knows it by. Listeners are told when it changes.
+ */
+public final class AccountManager {
+
+  static final String KEY_UID = "account_uid";
+  static final String KEY_TOKEN = "account_token";
+  static final String KEY_NICKNAME = "account_nickname";
+
+  private static final AccountManager INSTANCE = new AccountManager();
+
+  private final List<AccountListener> listeners = new ArrayList<>();
+
+  public static AccountManager getInstance() {
+    return INSTANCE;
+  }
+
+  public boolean isLoggedIn() {
+    return !TextUtils.isEmpty(getToken());
+  }
+
+  public boolean isLogin() {
+    return isLoggedIn();
+  }
+
+  public String getToken() {
+    return PreferenceUtil.getString(KEY_TOKEN);
+  }
+
+  public String getUid() {
+    return isLoggedIn() ? PreferenceUtil.getString(KEY_UID) : null;
+  }
+
+  public String getUserId() {
+    return getUid();
+  }
+
+  public String getNickname() {
+    return isLoggedIn() ? PreferenceUtil.getString(KEY_NICKNAME) : null;
+  }
+
+  public void addListener(AccountListener listener) {
+    if (!listeners.contains(listener)) {
+      listeners.add(listener);
+    }
+  }
+
+  public void removeListener(AccountListener listener) {
+    listeners.remove(listener);
+  }
+
+  public void addAccountListener(AccountListener listener) {
+    addListener(listener);
+  }
+
+  public void removeAccountListener(AccountListener listener) {
+    removeListener(listener);
+  }
+}

@@ -1,0 +1,44 @@
+package com.brarofen.eyepetizer.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Opens the screen that an action URL names: an eyepetizer:// route goes to the activity whose
+ * host it is in the manifest; a web link opens in the app's web view.
+ */
+public final class UrlRouter {
+
+  private UrlRouter() {
+  }
+
+  /** Whether a screen took the URL. */
+  public static boolean open(Context context, String url) {
+    if (context == null || TextUtils.isEmpty(url)) {
+      return false;
+    }
+    Uri uri = HttpUrlChecker.isWebUrl(url)
+        ? Uri.parse("eyepetizer://webview/?url=" + Uri.encode(url))
+        : Uri.parse(url);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+    if (intent.resolveActivity(context.getPackageManager()) == null) {
+      return false;
+    }
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
+    return true;
+  }
+
+  public static boolean route(Context context, String url) {
+    return open(context, url);
+  }
+
+  public static boolean openUrl(Context context, String url) {
+    return open(context, url);
+  }
+}
