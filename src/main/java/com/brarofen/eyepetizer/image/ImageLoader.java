@@ -110,4 +110,8 @@ public final class ImageLoader {
   public static void display(ImageView view, String url) {
     load(view, url);
   }
+
+  public static void displayCover(ImageView view, String url) {
+    load(view, url);
+  }
 }

@@ -9,6 +9,7 @@ public final class EyepetizerLogger {
   }
 
   public static final class PageNames {
+    public static final String base = "eyepetizer:/";
     public static final String ACCOUNT_LOGIN = "account_login";
     public static final String COMMON_VIDEO_LIST = "common_video_list";
     public static final String CONTRIBUTE = "contribute";

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
+
 /**
  * Opens the screen that an action URL names: an eyepetizer:// route goes to the activity whose
  * host it is in the manifest; a web link opens in the app's web view.
@@ -40,5 +42,17 @@ public final class UrlRouter {
 
   public static boolean openUrl(Context context, String url) {
     return open(context, url);
+  }
+
+  /**
+   * Goes on to the home screen with the given transition; enterDetailPage opens the first video of
+   * the feed over it.
+   */
+  public static void routeWithAnimation(Activity activity, boolean enterDetailPage, int enterAnim,
+      int exitAnim) {
+    Intent intent = new Intent(activity, HomePageActivity.class)
+        .putExtra("extra_key_enter_detail_page", enterDetailPage);
+    activity.startActivity(intent);
+    activity.overridePendingTransition(enterAnim, exitAnim);
   }
 }

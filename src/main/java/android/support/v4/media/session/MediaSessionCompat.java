@@ -1,5 +1,6 @@
 package android.support.v4.media.session;
 
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -13,6 +14,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedItemDeserializer;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
@@ -108,5 +110,21 @@ public final class MediaSessionCompat {
   /** Logs a task that the user did, with its fields. */
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
+  }
+
+  /** Whether the fragment is still on a screen that is not closing, so it can be used. */
+  public static boolean a(Fragment fragment) {
+    return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
+  }
+
+  /** Keeps a yes/no setting. */
+  public static void a(String key, boolean value) {
+    PreferenceUtil.putString(key, String.valueOf(value));
+  }
+
+  /** A yes/no setting, or the default when none was kept. */
+  public static boolean b(String key, boolean defaultValue) {
+    String value = PreferenceUtil.getString(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
   }
 }

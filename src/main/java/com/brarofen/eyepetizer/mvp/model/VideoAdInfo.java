@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.mvp.model;
 
+import android.support.v4.media.session.MediaSessionCompat;
+
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -24,6 +26,24 @@ public class VideoAdInfo implements Serializable {
   @Expose private List<AdTrackModel> adTrack;
   @Expose private long startTime;
   @Expose private long endTime;
+  @Expose private VideoModel.VideoType videoType = VideoModel.VideoType.NORMAL;
+  /** 0 plays the video on Wi-Fi only; any other mode on any network. */
+  @Expose private int loadingMode;
+  @Expose private boolean showActionButton;
+  @Expose private int timeBeforeSkip;
+  @Expose private boolean canSkip;
+  @Expose private boolean showImage;
+  @Expose private int showImageTime;
+  private transient int playCount;
+
+  /** Whether the video has played to its end on this device; kept across starts. */
+  public boolean isPlayFinished() {
+    return MediaSessionCompat.b("video_ad_play_finished_" + id, false);
+  }
+
+  public void setPlayFinished(boolean playFinished) {
+    MediaSessionCompat.a("video_ad_play_finished_" + id, playFinished);
+  }
 
   public enum VideoAdType {
     OPENING, AUTO_PLAY

@@ -5,11 +5,16 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.brarofen.eyepetizer.app.ExitHelper;
+import com.brarofen.eyepetizer.event.Event;
+import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.event.EventCenter;
 import com.brarofen.eyepetizer.helper.CacheHelper;
+import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.ui.fragment.HomePageFragment;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
 
 public class HomePageActivity extends ToolbarActivity
 {
@@ -95,5 +100,56 @@ public class HomePageActivity extends ToolbarActivity
     static 
     {
         HomePageActivity.class.getSimpleName();
+    }
+
+    /**
+     * Shows the home page that a tab event is for: the home tabs for event 105, the notifications
+     * for event 107. The listener stays registered, so it acts only while its screen is alive.
+     */
+    static final class HomeEventListener implements EventBus.EventSubscriber
+    {
+        private final WeakReference<HomePageActivity> activityRef;
+
+        HomeEventListener(HomePageActivity activity)
+        {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void call(Event event)
+        {
+            HomePageActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed() || activity.homePageFragment == null)
+            {
+                return;
+            }
+            if (event.getType() == 105)
+            {
+                activity.homePageFragment.selectTab(0);
+            } else if (event.getType() == 107)
+            {
+                activity.homePageFragment.selectTab(2);
+            }
+        }
+    }
+
+    /** Fetches the online config again when the fetch at start brought none. */
+    static final class DelayedCheckRunnable implements Runnable
+    {
+        private final HomePageActivity activity;
+
+        DelayedCheckRunnable(HomePageActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            if (!activity.isFinishing() && ShareHelper.getOnlineConfig() == null)
+            {
+                ShareHelper.fetchOnlineConfig();
+            }
+        }
     }
 }

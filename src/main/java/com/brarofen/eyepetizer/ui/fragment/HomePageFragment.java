@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.adapter.HomePageAdapter;
 import com.brarofen.eyepetizer.ui.view.BubbleTabView;
@@ -105,6 +108,10 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         MediaSessionCompat.a("pre_show_refresh_toast", true);
     }
 
+    public final void handleNewIntent() {
+        handleDeepLink();
+    }
+
     /**
      * Picks a page from the launch intent's URI host. The feed, homepage-selected and
      * homepage-notification cases each return early. A missing or non-numeric tabIndex throws
@@ -174,6 +181,71 @@ public class HomePageFragment extends BaseLoggerTabFragment {
             videoModel.setPageIndex(0);
             videoModel.setItemIndex(0);
             ActivityStateChecker.openVideoDetail(getActivity(), videoModel);
+        }
+    }
+
+    static final class HomeTabColorizer implements SlidingTabLayout.TabColorizer {
+        @Override
+        public int getIndicatorColor(int position) {
+            return 0xFF222222;
+        }
+    }
+
+    /** Logs the community's current tab when the community page comes up. */
+    static final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+        private final HomePageFragment fragment;
+
+        HomePageChangeListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.pageIndex = position;
+            Fragment page = fragment.adapter == null ? null : fragment.adapter.getFragment(position);
+            if (page instanceof CommunityFragment) {
+                ((CommunityFragment) page).logCurrentTab();
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** Logs the tap; a tap on the community tab while it shows refreshes its list. */
+    static final class HomeTabClickListener implements SlidingTabLayout.OnTabClickListener {
+        private final HomePageFragment fragment;
+
+        HomeTabClickListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTabClick(int position) {
+            MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.OPEN,
+                String.valueOf(fragment.adapter.getPageTitle(position)), null);
+            Fragment page = fragment.adapter.getFragment(position);
+            if (fragment.viewPager.getCurrentItem() == position && page instanceof CommunityFragment) {
+                ((CommunityFragment) page).refreshCurrentPage();
+            }
+        }
+    }
+
+    static final class HomeBubbleClickListener implements BubbleTabView.OnBubbleClickListener {
+        private final HomePageFragment fragment;
+
+        HomeBubbleClickListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onBubbleClick(int tabIndex) {
+            fragment.selectTab(tabIndex);
         }
     }
 }

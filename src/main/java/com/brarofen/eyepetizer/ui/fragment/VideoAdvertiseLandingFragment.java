@@ -186,6 +186,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
       }
 
       player = new VideoPlayerController(playerLayout);
+      player.setVolume(0f, 0f);
       root.setOnTouchListener(new VideoTouchListener(this));
       // A tap on the player is handled only for normal videos. VR 360 videos keep their touch
       // input.
@@ -327,5 +328,171 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
       return;
     }
     closeAd();
+  }
+
+  static final class SkipClickListener implements View.OnClickListener {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    SkipClickListener(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      fragment.closeAd();
+    }
+  }
+
+  static final class VideoSkipClickListener implements View.OnClickListener {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    VideoSkipClickListener(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      fragment.onSkipRequested();
+    }
+  }
+
+  static final class SkipAdClickListener implements View.OnClickListener {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    SkipAdClickListener(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      fragment.onSkipRequested();
+    }
+  }
+
+  static final class CoverClickListener implements View.OnClickListener {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    CoverClickListener(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      fragment.openAdAction();
+    }
+  }
+
+  static final class PlayerClickListener implements View.OnClickListener {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    PlayerClickListener(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      fragment.openAdAction();
+    }
+  }
+
+  /** The ad covers the screen: touches that no view of it takes go nowhere else. */
+  static final class VideoTouchListener implements View.OnTouchListener {
+    VideoTouchListener(VideoAdvertiseLandingFragment fragment) {
+    }
+
+    @Override public boolean onTouch(View v, android.view.MotionEvent event) {
+      return true;
+    }
+  }
+
+  /** A video played to its end is not played again: later starts show its cover, or nothing. */
+  static final class PlayerCallback implements VideoPlayerController.Callback {
+    private final VideoAdvertiseLandingFragment fragment;
+
+    PlayerCallback(VideoAdvertiseLandingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onCompletion() {
+      fragment.advertiseInfo.setPlayFinished(true);
+      fragment.closeAd();
+    }
+
+    @Override public void onError() {
+      fragment.closeAd();
+    }
+  }
+
+  /** Counts the wait before the video can be skipped, one second a tick. */
+  static final class SkipCountdownTask implements Runnable {
+    private final VideoAdvertiseLandingFragment fragment;
+    private final int seconds;
+
+    SkipCountdownTask(VideoAdvertiseLandingFragment fragment, int seconds) {
+      this.fragment = fragment;
+      this.seconds = seconds;
+    }
+
+    @Override public void run() {
+      if (!MediaSessionCompat.a(fragment) || fragment.skipText == null) {
+        return;
+      }
+      fragment.elapsedSeconds++;
+      if (fragment.elapsedSeconds < seconds) {
+        fragment.updateSkipText();
+        HandlerUtil.postDelayed(this, DateUtil.SECOND);
+      } else {
+        fragment.countdownActive = false;
+        fragment.countdownTask = null;
+        fragment.updateSkipText();
+      }
+    }
+  }
+
+  /** Counts the cover's show time down beside the skip button, then closes the ad. */
+  static final class ShowImageCountdownTask implements Runnable {
+    private final VideoAdvertiseLandingFragment fragment;
+    private final int seconds;
+
+    ShowImageCountdownTask(VideoAdvertiseLandingFragment fragment, int seconds) {
+      this.fragment = fragment;
+      this.seconds = seconds;
+    }
+
+    @Override public void run() {
+      if (!MediaSessionCompat.a(fragment) || fragment.skipTime == null) {
+        return;
+      }
+      fragment.elapsedSeconds++;
+      if (fragment.elapsedSeconds < seconds) {
+        fragment.skipTime.setText((seconds - fragment.elapsedSeconds) + "s");
+        HandlerUtil.postDelayed(this, DateUtil.SECOND);
+      } else {
+        fragment.closeAd();
+      }
+    }
+  }
+
+  /** Counts the cover's show time down in the skip label, then closes the ad. */
+  static final class ShowImageNoSkipTask implements Runnable {
+    private final VideoAdvertiseLandingFragment fragment;
+    private final int seconds;
+
+    ShowImageNoSkipTask(VideoAdvertiseLandingFragment fragment, int seconds) {
+      this.fragment = fragment;
+      this.seconds = seconds;
+    }
+
+    @Override public void run() {
+      if (!MediaSessionCompat.a(fragment) || fragment.skipText == null) {
+        return;
+      }
+      fragment.elapsedSeconds++;
+      if (fragment.elapsedSeconds < seconds) {
+        fragment.skipText.setText(fragment.getString(R.string.splash_skip,
+            seconds - fragment.elapsedSeconds));
+        HandlerUtil.postDelayed(this, DateUtil.SECOND);
+      } else {
+        fragment.closeAd();
+      }
+    }
   }
 }

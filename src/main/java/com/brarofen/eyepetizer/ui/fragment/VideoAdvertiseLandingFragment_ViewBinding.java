@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -76,5 +77,53 @@ public class VideoAdvertiseLandingFragment_ViewBinding<T extends VideoAdvertiseL
     jumpClickView = null;
 
     this.target = null;
+  }
+
+  static final class CoverClickBinding extends DebouncingOnClickListener {
+    private final VideoAdvertiseLandingFragment target;
+
+    CoverClickBinding(VideoAdvertiseLandingFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onViewClicked();
+    }
+  }
+
+  static final class MuteClickBinding extends DebouncingOnClickListener {
+    private final VideoAdvertiseLandingFragment target;
+
+    MuteClickBinding(VideoAdvertiseLandingFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.mute();
+    }
+  }
+
+  static final class SkipClickBinding extends DebouncingOnClickListener {
+    private final VideoAdvertiseLandingFragment target;
+
+    SkipClickBinding(VideoAdvertiseLandingFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.skip();
+    }
+  }
+
+  static final class JumpClickBinding extends DebouncingOnClickListener {
+    private final VideoAdvertiseLandingFragment target;
+
+    JumpClickBinding(VideoAdvertiseLandingFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.clickJump();
+    }
   }
 }

@@ -1,0 +1,29 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+
+import com.brarofen.eyepetizer.log.PageLogger;
+
+/**
+ * Base of the app's dialog fragments: the page, named by its URL, is logged when it is resumed.
+ */
+public class BaseLoggerDialogFragment extends DialogFragment {
+
+  /** The page as a URL; null for a dialog that is not logged. */
+  public String getPageUrl() {
+    return null;
+  }
+
+  protected String getLogTag() {
+    return getClass().getSimpleName();
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+    String pageUrl = getPageUrl();
+    if (!TextUtils.isEmpty(pageUrl)) {
+      PageLogger.getInstance().logPage(pageUrl);
+    }
+  }
+}

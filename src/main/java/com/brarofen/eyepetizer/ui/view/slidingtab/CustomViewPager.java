@@ -1,0 +1,34 @@
+package com.brarofen.eyepetizer.ui.view.slidingtab;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be turned off, leaving page changes to tabs and code.
+ */
+public class CustomViewPager extends ViewPager {
+
+  private boolean scrollEnabled = true;
+
+  public CustomViewPager(Context context) {
+    super(context);
+  }
+
+  public CustomViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void setScrollEnabled(boolean scrollEnabled) {
+    this.scrollEnabled = scrollEnabled;
+  }
+
+  @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
+    return scrollEnabled && super.onInterceptTouchEvent(ev);
+  }
+
+  @Override public boolean onTouchEvent(MotionEvent ev) {
+    return scrollEnabled && super.onTouchEvent(ev);
+  }
+}
