@@ -43,7 +43,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * answers the app's endpoints from the JSON files under data/, in the shapes the app's models parse.
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
- * POST /stub/reset.
+ * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
+ * GET /stub/tracks answers the counts.
  */
 public class ApiServer {
 
@@ -51,6 +52,8 @@ public class ApiServer {
   private static final Pattern TAB_LIST = Pattern.compile("/api/v5/(index|community)/tab/list");
   private static final Pattern RELATED = Pattern.compile("/api/v4/video/(\\d{1,9})/detail/related");
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
+  private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
+  private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -59,6 +62,9 @@ public class ApiServer {
   private final Map<Integer, JsonObject> tags = records("tags.json", "id");
   private final JsonObject tabs = load("tabs.json").getAsJsonObject();
   private final JsonObject feeds = load("feeds.json").getAsJsonObject();
+  private final JsonObject messages = load("messages.json").getAsJsonObject();
+  private final byte[] video = bytes("/files/video.mp4");
+  private final Map<String, Map<String, Integer>> tracks = new LinkedHashMap<>();
   private final Map<String, Integer> failures = new LinkedHashMap<>();
   private final Map<String, byte[]> images = new HashMap<>();
   private volatile JsonElement config = load("config.json");
@@ -110,12 +116,15 @@ public class ApiServer {
       Map<String, String> q = query(ex.getRequestURI().getRawQuery());
       Matcher image = IMAGE.matcher(path);
       if (path.startsWith("/stub/")) {
-        JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody()) : null;
+        JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
+            : "/stub/tracks".equals(path) ? tracks() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
       } else if (image.matches()) {
         send(ex, 200, "image/png", image(image.group(1)));
+      } else if (VIDEO.matcher(path).matches()) {
+        send(ex, 200, "video/mp4", video);
       } else {
         JsonElement body = route(path, q);
         sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
@@ -136,12 +145,29 @@ public class ApiServer {
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
     }
+    m = TRACK.matcher(path);
+    if (m.matches()) {
+      track(m.group(1), q.getOrDefault("id", ""));
+      return error(0, "ok");
+    }
     switch (path) {
       case "/api/v2/configs":
         return config;
       case "/api/v5/index/tab/feed":
-        JsonElement feed = feeds.get(q.getOrDefault("id", ""));
-        return feed == null ? null : page(expand(feed.getAsJsonArray()), path, q);
+        return feed(q.getOrDefault("id", ""), path, q);
+      case "/api/v5/index/selected":
+        JsonObject index = tabs.getAsJsonObject("index").getAsJsonObject("tabInfo");
+        JsonObject tab = index.getAsJsonArray("tabList").get(index.get("defaultIdx").getAsInt()).getAsJsonObject();
+        return feed(tab.get("id").getAsString(), path, q);
+      case "/api/v4/tabs/follow":
+        return feed("follow", path, q);
+      case "/api/v4/messages/tabList":
+        return tabs.get("messages");
+      case "/api/v4/messages":
+        return messages("box", path, q);
+      case "/api/v4/discovery/myMessage":
+      case "/api/v5/discovery/myMessage":
+        return messages("mine", path, q);
       case "/api/v4/search":
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
@@ -161,6 +187,7 @@ public class ApiServer {
       case "/stub/reset":
         config = load("config.json");
         failures.clear();
+        tracks.clear();
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -169,6 +196,19 @@ public class ApiServer {
         return null;
     }
     return error(0, "ok");
+  }
+
+  private synchronized void track(String kind, String id) {
+    tracks.computeIfAbsent(kind, k -> new LinkedHashMap<>()).merge(id, 1, Integer::sum);
+  }
+
+  /** The tracking hits so far: {"view": {id: count}, "click": {...}, "play": {...}}. */
+  private synchronized JsonElement tracks() {
+    JsonObject counts = new JsonObject();
+    for (String kind : new String[] {"view", "click", "play"}) {
+      counts.add(kind, GSON.toJsonTree(tracks.getOrDefault(kind, new LinkedHashMap<>())));
+    }
+    return counts;
   }
 
   private synchronized boolean failNow(String path) {
@@ -217,23 +257,142 @@ public class ApiServer {
     return page;
   }
 
-  /** Feed entries with "ids" become one card per id; the others are served as written. */
+  private JsonElement feed(String id, String path, Map<String, String> q) {
+    JsonElement feed = feeds.get(id);
+    return feed == null ? null : page(expand(feed.getAsJsonArray()), path, q);
+  }
+
+  /**
+   * Feed entries become cards: one with a "header" a collection of the cards its "ids" (videos) or
+   * "tags" (squares) name, one with an "author" a brief card, one with "dynamics" a card per
+   * activity, one with "ids" a card per video; the others are served as written.
+   */
   private List<JsonElement> expand(JsonArray feed) {
     List<JsonElement> items = new ArrayList<>();
     for (JsonElement e : feed) {
       JsonObject entry = e.getAsJsonObject();
       String type = entry.get("type").getAsString();
-      if (!entry.has("ids")) {
+      if (entry.has("header")) {
+        items.add(item(type, collection(entry)));
+      } else if (entry.has("author")) {
+        items.add(item(type, briefCard(entry.get("author").getAsInt())));
+      } else if (entry.has("dynamics")) {
+        for (JsonElement d : entry.getAsJsonArray("dynamics")) {
+          items.add(item(type, dynamic(d.getAsJsonObject())));
+        }
+      } else if (entry.has("ids")) {
+        for (JsonElement id : entry.getAsJsonArray("ids")) {
+          JsonObject video = video(record(id.getAsInt()));
+          items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
+        }
+      } else {
         items.add(entry);
-        continue;
-      }
-      for (JsonElement id : entry.getAsJsonArray("ids")) {
-        JsonObject record = videos.containsKey(id.getAsInt()) ? videos.get(id.getAsInt()) : ugc.get(id.getAsInt());
-        JsonObject video = video(record);
-        items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
       }
     }
     return items;
+  }
+
+  private JsonObject record(int id) {
+    return videos.containsKey(id) ? videos.get(id) : ugc.get(id);
+  }
+
+  /** A collection (VideoCollectionWithCoverModel, SquareCardCollectionModel): header and item list. */
+  private JsonObject collection(JsonObject entry) {
+    JsonArray list = new JsonArray();
+    for (JsonElement id : entry.has("ids") ? entry.getAsJsonArray("ids") : new JsonArray()) {
+      list.add(item("videoCard", video(record(id.getAsInt()))));
+    }
+    for (JsonElement id : entry.has("tags") ? entry.getAsJsonArray("tags") : new JsonArray()) {
+      JsonObject tag = tag(id.getAsInt());
+      JsonObject square = new JsonObject();
+      square.add("id", tag.get("id"));
+      square.add("title", tag.get("name"));
+      square.add("image", tag.get("headerImage"));
+      square.addProperty("shade", true);
+      square.add("actionUrl", tag.get("actionUrl"));
+      square.add("adTrack", new JsonArray());
+      list.add(item("squareCard", square));
+    }
+    JsonObject collection = new JsonObject();
+    collection.add("header", entry.get("header"));
+    collection.add("itemList", list);
+    collection.addProperty("count", list.size());
+    collection.add("adTrack", new JsonArray());
+    return collection;
+  }
+
+  /** An author as a brief card: icon, title, description, follow state. */
+  private JsonObject briefCard(int authorId) {
+    JsonObject author = author(authorId);
+    JsonObject brief = new JsonObject();
+    brief.add("id", author.get("id"));
+    brief.add("icon", author.get("icon"));
+    brief.addProperty("iconType", "round");
+    brief.add("title", author.get("name"));
+    brief.add("description", author.get("description"));
+    brief.addProperty("ifPgc", true);
+    brief.add("actionUrl", author.get("actionUrl"));
+    brief.add("follow", author.get("follow"));
+    brief.add("adTrack", new JsonArray());
+    return brief;
+  }
+
+  /**
+   * A user's activity, as the dynamic list shows it: dynamicType (video, follow, videoReply,
+   * ugcVideo, ugcPicture, ugcPictureReply), the user, createDate, and the video, the followed
+   * author's brief card or the reply it is about.
+   */
+  private JsonObject dynamic(JsonObject d) {
+    JsonObject user = user(d.get("user").getAsInt());
+    JsonObject dynamic = new JsonObject();
+    dynamic.addProperty("dataType", "DynamicInfoCard");
+    dynamic.add("dynamicType", d.get("dynamicType"));
+    dynamic.add("user", user);
+    dynamic.add("createDate", d.get("date"));
+    if (d.has("id")) {
+      JsonObject video = video(record(d.get("id").getAsInt()));
+      dynamic.add("simpleVideo", video);
+      dynamic.add("actionUrl", video.get("actionUrl"));
+      if (d.has("reply")) {
+        JsonObject reply = copy(d.getAsJsonObject("reply"));
+        reply.add("videoId", video.get("id"));
+        reply.add("videoTitle", video.get("title"));
+        reply.add("createTime", d.get("date"));
+        reply.add("user", user);
+        reply.addProperty("liked", false);
+        reply.addProperty("replyStatus", "NORMAL");
+        reply.add("type", video.get("resourceType"));
+        reply.addProperty("showConversationButton", false);
+        dynamic.add("reply", reply);
+      }
+    }
+    if (d.has("author")) {
+      JsonObject brief = briefCard(d.get("author").getAsInt());
+      dynamic.add("briefCard", brief);
+      dynamic.add("actionUrl", brief.get("actionUrl"));
+    }
+    return dynamic;
+  }
+
+  /**
+   * A page of messages: "message" items in itemList as the feed lists read them, and the same
+   * messages in messageList with the newest date as updateTime, as MessageBoxModel reads them.
+   */
+  private JsonObject messages(String box, String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonElement message : messages.getAsJsonArray(box)) {
+      items.add(item("message", message));
+    }
+    JsonObject page = page(items, path, q);
+    JsonArray list = new JsonArray();
+    long updateTime = 0;
+    for (JsonElement item : page.getAsJsonArray("itemList")) {
+      list.add(item.getAsJsonObject().get("data"));
+      updateTime = Math.max(updateTime, item.getAsJsonObject().getAsJsonObject("data").get("date").getAsLong());
+    }
+    page.add("messageList", list);
+    page.addProperty("updateTime", updateTime);
+    return page;
   }
 
   /** Other videos, those sharing the category and most tags first, then newest first. */
@@ -305,6 +464,7 @@ public class ApiServer {
     v.addProperty("resourceType", resourceType);
     if ("ugc_picture".equals(resourceType)) {
       v.addProperty("url", img("ugc" + id));
+      v.addProperty("playUrl", img("ugc" + id));
     } else {
       v.addProperty("playUrl", "{base}/files/video/" + id + ".mp4");
     }
@@ -332,6 +492,7 @@ public class ApiServer {
     v.add("label", JsonNull.INSTANCE);
     v.addProperty("collected", false);
     v.addProperty("type", "NORMAL");
+    v.addProperty("onlineStatus", "ONLINE");
     v.addProperty("actionUrl", "eyepetizer://detail/" + id);
     return v;
   }
@@ -350,6 +511,8 @@ public class ApiServer {
     header.addProperty("followType", user ? "user" : "author");
     header.add("issuerName", who.get(user ? "nickname" : "name"));
     header.addProperty("showHateVideo", false);
+    header.add("tagName", video.getAsJsonArray("tags").size() == 0 ? JsonNull.INSTANCE
+        : video.getAsJsonArray("tags").get(0).getAsJsonObject().get("name"));
     header.add("time", video.get("date"));
     header.add("adTrack", new JsonArray());
     JsonObject card = new JsonObject();
@@ -472,6 +635,14 @@ public class ApiServer {
   private static JsonElement load(String name) {
     try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("/data/" + name), UTF_8)) {
       return new JsonParser().parse(in);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  private static byte[] bytes(String resource) {
+    try (InputStream in = ApiServer.class.getResourceAsStream(resource)) {
+      return in.readAllBytes();
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
