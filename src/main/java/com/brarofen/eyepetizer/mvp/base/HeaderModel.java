@@ -38,6 +38,10 @@ public abstract class HeaderModel extends Model implements UserTypeModel {
     @Expose private String title;
     @Expose private String description;
     @Expose private String actionUrl;
-    @Expose private List<AdTrackModel> adTrack;
+
+    /** A header's ad tracks; the kinds of header that carry some declare them. */
+    public List<AdTrackModel> getAdTrack() {
+      return null;
+    }
   }
 }

@@ -18,7 +18,7 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class VideoCollectionWithCoverModel extends HeaderModel implements ItemListContainer, Serializable {
   private static final long serialVersionUID = 6084127406829046307L;
-  @Expose private Header header;
+  @Expose private CollectionHeader header;
   @Expose private FeedModel.ItemList itemList;
   @Expose private int count;
   @Expose private List<AdTrackModel> adTrack;
@@ -31,5 +31,12 @@ public class VideoCollectionWithCoverModel extends HeaderModel implements ItemLi
   @Override
   public String getCoverImageUrl() {
     return header == null ? null : header.getIcon();
+  }
+
+  @Data
+  @EqualsAndHashCode(callSuper = true)
+  public static class CollectionHeader extends Header {
+    private static final long serialVersionUID = -4430521806371093312L;
+    @Expose private List<AdTrackModel> adTrack;
   }
 }
