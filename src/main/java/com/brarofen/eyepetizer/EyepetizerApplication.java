@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.brarofen.eyepetizer.helper.ShareHelper;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 /**
  * The app: it keeps itself as the one context that helpers without a view reach for, and the
@@ -34,5 +35,16 @@ public class EyepetizerApplication extends Application {
 
   public RequestQueue getRequestQueue() {
     return requestQueue;
+  }
+
+  public static Settings getSettings() {
+    return new Settings();
+  }
+
+  /** The app's settings, read by key. */
+  public static final class Settings {
+    public int getInt(String key) {
+      return PreferenceUtil.getInt(key, 0);
+    }
   }
 }

@@ -13,6 +13,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedItemDeserializer;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
@@ -109,4 +110,14 @@ public final class MediaSessionCompat {
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
   }
+
+  public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }
+
+  public static void b(String key, String value) { PreferenceUtil.putString(key, value); }
+
+  public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
+
+  public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }
+
+  public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }
 }
