@@ -1,0 +1,165 @@
+package com.brarofen.eyepetizer.display.videolist;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.datalist.DataList;
+import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
+import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
+import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
+import com.brarofen.eyepetizer.util.ToastUtil;
+
+/**
+ * A list screen over the data list its arguments name ("argu_data_list_helper"): it loads the first
+ * page when it starts, the next page when the list is scrolled near its end, and the first again
+ * when pulled down; a failed first load shows the network error tip, whose tap loads again.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class VideoListFragment extends PullToRefreshListFragment implements DataLoadListener {
+
+  /** Pages on when no more than this many items are left below the last one shown. */
+  private static final int LOAD_MORE_THRESHOLD = 3;
+
+  protected DataListHelper dataListHelper;
+  protected DataList dataList;
+  protected EyepetizerAdapter adapter;
+  private String parentPageName;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      dataListHelper = getArguments().getParcelable("argu_data_list_helper");
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+    dataList = dataListHelper.getDataList();
+    adapter = new EyepetizerAdapter(dataList);
+    recycleView.setAdapter(adapter);
+    recycleView.a(new LoadMoreScrollListener());
+    dataList.registerDataLoadListener(adapter);
+    dataList.registerDataLoadListener(this);
+    if (dataList.size() > 0) {
+      adapter.syncAll();
+    }
+    return view;
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (dataList != null) {
+      dataList.refresh(false);
+      showLoadingView(dataList.size() == 0 && dataList.isLoading() && !isRefreshing());
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (dataList != null) {
+      dataList.unregisterDataLoadListener(this);
+      dataList.unregisterDataLoadListener(adapter);
+    }
+    super.onDestroyView();
+  }
+
+  /** 1 when the screen plays its auto-play cards by itself. */
+  protected int getAutoPlayType() {
+    return 0;
+  }
+
+  public void setParentPageName(String parentPageName) {
+    this.parentPageName = parentPageName;
+  }
+
+  protected String getBasePageName() {
+    return parentPageName;
+  }
+
+  /** Goes back to the top and loads the list again from its first page. */
+  public void onRefreshPage() {
+    if (dataList == null) {
+      return;
+    }
+    if (recycleView != null) {
+      recycleView.b_(0);
+    }
+    setRefreshing(dataList.size() > 0);
+    dataList.refresh(true);
+  }
+
+  @Override
+  protected void onPullToRefresh() {
+    onRefreshPage();
+  }
+
+  @Override
+  public void onRetry() {
+    if (dataList != null) {
+      dataList.refresh(true);
+    }
+  }
+
+  @Override
+  protected NetworkErrorTipView getNetworkErrorView() {
+    NetworkErrorView networkErrorView = new NetworkErrorView(getActivity());
+    ((ViewGroup) getView()).addView(networkErrorView,
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    return networkErrorView;
+  }
+
+  @Override
+  public void onLoadingStart(Op op) {
+    if (op == Op.REFRESH) {
+      hideNetworkError();
+      showLoadingView(dataList.size() == 0 && !isRefreshing());
+    }
+  }
+
+  @Override
+  public void onLoadingSuccess(Op op, LoadResult result) {
+    if (op == Op.REFRESH || op == Op.ADD) {
+      showLoadingView(false);
+      setRefreshing(false);
+    }
+  }
+
+  @Override
+  public void onLoadingError(Exception e) {
+    showLoadingView(false);
+    setRefreshing(false);
+    if (dataList.size() == 0) {
+      showNetworkError();
+    } else {
+      ToastUtil.show(R.string.network_error_tip);
+    }
+  }
+
+  @Override
+  public void onCurrentChange(Object current) {
+  }
+
+  private final class LoadMoreScrollListener extends RecyclerView.j {
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      if (dataList == null || dataList.size() == 0 || dataList.isEndOfData() || dataList.isLoading()
+          || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+        return;
+      }
+      int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+      if (lastVisible >= dataList.size() - 1 - LOAD_MORE_THRESHOLD) {
+        dataList.loadMore();
+      }
+    }
+  }
+}
