@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -131,7 +134,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
         // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
         // index.
-        int switchIndex = getId2Index(MediaSessionCompat.a(MediaSessionCompat.c(HomeTabFragment.tabInfoUrl, ""), TabInfo.class),tabId);
+        int switchIndex = getId2Index(MediaSessionCompat.a(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
     }
@@ -293,6 +296,45 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
     @Override
     public final int getCount() {
       return tabs.size();
+    }
+  }
+
+  static final class TabInfoResponseListener implements Response.Listener<TabContainer> {
+    private final CommonTabFragment fragment;
+
+    TabInfoResponseListener(CommonTabFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(TabContainer container) {
+      if (fragment.getView() == null || container.getTabInfo() == null) {
+        return;
+      }
+      fragment.tabInfo = container.getTabInfo();
+      MediaSessionCompat.b(fragment.tabInfoUrl, MediaSessionCompat.b(fragment.tabInfo));
+      fragment.hideNetworkError();
+      fragment.initTabs();
+    }
+  }
+
+  static final class TabInfoErrorListener implements Response.ErrorListener {
+    private final CommonTabFragment fragment;
+
+    TabInfoErrorListener(CommonTabFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+      fragment.showNetworkError();
+    }
+  }
+
+  final class TabBackClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+      getActivity().onBackPressed();
     }
   }
 }

@@ -12,6 +12,7 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
+import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
@@ -194,5 +195,55 @@ public class CommonVideoListFragment extends VideoListFragment {
       }
     }
     return pageName;
+  }
+
+  /** Plays the best placed auto-play card once the list stops scrolling. */
+  static final class VideoListScrollListener extends RecyclerView.j {
+    private final CommonVideoListFragment fragment;
+
+    VideoListScrollListener(CommonVideoListFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+      if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+        fragment.autoPlayVisibleCard();
+      }
+    }
+  }
+
+  /** A card that leaves the list stops playing. */
+  static final class VideoListRecyclerListener implements RecyclerView.RecyclerListener {
+    private final CommonVideoListFragment fragment;
+
+    VideoListRecyclerListener(CommonVideoListFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+      if (holder.itemView instanceof AutoPlayVideoAdListItem) {
+        ((AutoPlayVideoAdListItem) holder.itemView).stopAutoPlay();
+      } else if (holder.itemView instanceof AutoPlayFollowCardListItem) {
+        ((AutoPlayFollowCardListItem) holder.itemView).setPlaying(false);
+      }
+    }
+  }
+
+  /** 112: a video was deleted, so it leaves the list. */
+  static final class VideoListEventHandler implements EventBus.EventSubscriber {
+    private final CommonVideoListFragment fragment;
+
+    VideoListEventHandler(CommonVideoListFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Event event) {
+      if (event.getType() == 112 && event.getData() instanceof Number && fragment.dataListHelper != null) {
+        fragment.dataListHelper.getDataList().removeItemById(((Number) event.getData()).longValue());
+      }
+    }
   }
 }

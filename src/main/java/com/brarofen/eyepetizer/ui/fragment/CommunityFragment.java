@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -19,6 +22,7 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.mvp.model.TabContainer;
@@ -29,6 +33,7 @@ import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,5 +284,66 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
   @Override
   public final void onRetry() {
     loadTabs();
+  }
+
+  static final class CommunitySearchClickListener implements View.OnClickListener {
+    private final CommunityFragment fragment;
+
+    CommunitySearchClickListener(CommunityFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      UrlRouter.open(fragment.getActivity(), "eyepetizer://search");
+    }
+  }
+
+  /** 114 with false: auto-play may go on, so the first tab plays again. */
+  static final class CommunityEventHandler implements EventBus.EventSubscriber {
+    private final CommunityFragment fragment;
+
+    CommunityEventHandler(CommunityFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Event event) {
+      if (event.getType() == 114 && Boolean.FALSE.equals(event.getData())) {
+        fragment.resumeAutoPlay();
+      }
+    }
+  }
+
+  static final class CommunityTabResponseListener implements Response.Listener<TabContainer> {
+    private final CommunityFragment fragment;
+
+    CommunityTabResponseListener(CommunityFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(TabContainer container) {
+      if (fragment.getView() == null || container.getTabInfo() == null) {
+        return;
+      }
+      fragment.tabInfo = container.getTabInfo();
+      MediaSessionCompat.b(tabInfoUrl, MediaSessionCompat.b(fragment.tabInfo));
+      fragment.hideNetworkError();
+      fragment.initTabs();
+    }
+  }
+
+  static final class CommunityTabErrorListener implements Response.ErrorListener {
+    private final CommunityFragment fragment;
+
+    CommunityTabErrorListener(CommunityFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+      fragment.showNetworkError();
+    }
   }
 }

@@ -1,11 +1,13 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.brarofen.eyepetizer.account.AccountListener;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
  * Discovery tab. It listens to account changes from activity creation until the fragment is
@@ -41,5 +43,51 @@ public class DiscoveryFragment extends CommonTabFragment {
     public void onDestroy() {
         super.onDestroy();
         AccountManager.getInstance().removeListener(this.eventListener);
+    }
+
+    /** Signing in or out can change the tabs, so they are loaded again. */
+    static final class DiscoveryEventListener extends AccountListener {
+        private final DiscoveryFragment fragment;
+
+        DiscoveryEventListener(DiscoveryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoginSuccess() {
+            fragment.loadTabs();
+        }
+
+        @Override
+        public void onLogout() {
+            fragment.loadTabs();
+        }
+    }
+
+    static final class SearchClickListener implements View.OnClickListener {
+        private final DiscoveryFragment fragment;
+
+        SearchClickListener(DiscoveryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://search");
+        }
+    }
+
+    /** Opens all the categories. */
+    static final class DiscoveryBackListener implements View.OnClickListener {
+        private final DiscoveryFragment fragment;
+
+        DiscoveryBackListener(DiscoveryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://category/all?");
+        }
     }
 }

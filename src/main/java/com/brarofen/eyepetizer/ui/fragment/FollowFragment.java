@@ -7,12 +7,14 @@ import butterknife.BindView;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
  * Follow feed list with pull-to-refresh. The toolbar is set up after the base view setup has run.
@@ -80,5 +82,39 @@ public class FollowFragment extends CommonVideoListFragment {
     public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult result) {
         super.onLoadingSuccess(op, result);
         mProgress.h();
+    }
+
+    public FollowFragment() {
+        Bundle args = new Bundle();
+        args.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON, followTabUrl));
+        setArguments(args);
+    }
+
+    static final class FollowSearchClickListener implements View.OnClickListener {
+        private final FollowFragment fragment;
+
+        FollowSearchClickListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://search");
+        }
+    }
+
+    /** Opens the list of those the user follows. */
+    static final class FollowLeftClickListener implements View.OnClickListener {
+        private final FollowFragment fragment;
+
+        FollowLeftClickListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String uid = AccountManager.getInstance().getUid();
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://userFollow/" + (uid == null ? "-1" : uid));
+        }
     }
 }

@@ -7,12 +7,14 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 public class HomeTabFragment extends CommonTabFragment {
 
@@ -27,6 +29,7 @@ public class HomeTabFragment extends CommonTabFragment {
      * Shared by all instances and overwritten by every newInstance call.
      */
     public static String tabListUrl = ApiConfig.V5_BASE_URL + "/index/tab/list";
+    public static final String TAB_INFO_KEY = MediaSessionCompat.o() + "/api/v5/index/tab/list";
     TabInfo.Tab selectedTab;
 
     public static HomeTabFragment newInstance() {
@@ -81,5 +84,53 @@ public class HomeTabFragment extends CommonTabFragment {
     @Override
     protected final String getFragmentTag() {
         return TAG;
+    }
+
+    static final class AllCategoryClickListener implements View.OnClickListener {
+        private final HomeTabFragment fragment;
+
+        AllCategoryClickListener(HomeTabFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://category/all?");
+        }
+    }
+
+    static final class HomeSearchClickListener implements View.OnClickListener {
+        private final HomeTabFragment fragment;
+
+        HomeSearchClickListener(HomeTabFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            UrlRouter.open(fragment.getActivity(), "eyepetizer://search");
+        }
+    }
+
+    /** 104: the tabs were reordered, so they are shown again from the cache; 105: go to the tab. */
+    static final class HomeTabEventHandler implements EventBus.EventSubscriber {
+        private final HomeTabFragment fragment;
+
+        HomeTabEventHandler(HomeTabFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Event event) {
+            if (event.getType() == 104 && fragment.viewPager != null) {
+                TabInfo tabInfo = MediaSessionCompat.a(MediaSessionCompat.c(TAB_INFO_KEY, ""), TabInfo.class);
+                if (tabInfo != null) {
+                    fragment.tabInfo = tabInfo;
+                    fragment.initTabs();
+                }
+            } else if (event.getType() == 105 && event.getData() instanceof Integer) {
+                fragment.setCurrentIndex((Integer) event.getData());
+            }
+        }
     }
 }

@@ -88,4 +88,12 @@ public class LoadingFragment extends BaseLoggerFragment {
     }
 
     private static String TAG = LoadingFragment.class.getSimpleName();
+
+    public final void setLoadingListener(RetryListener retryListener) {
+        setRetryListener(retryListener);
+    }
+
+    public final void setOnLoadedListener(RetryListener retryListener) {
+        setRetryListener(retryListener);
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.eyepetizer.R;
@@ -42,5 +43,18 @@ public class LoadingFragment_ViewBinding<T extends LoadingFragment> implements U
         errorLayView = null;
 
         this.target = null;
+    }
+
+    static final class LoadingRetryClickListener extends DebouncingOnClickListener {
+        private final LoadingFragment target;
+
+        LoadingRetryClickListener(LoadingFragment target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onClickRetryBtn(v);
+        }
     }
 }
