@@ -117,14 +117,13 @@ public final class MediaSessionCompat {
     return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
   }
 
-  /** Keeps a yes/no setting. */
-  public static void a(String key, boolean value) {
-    PreferenceUtil.putString(key, String.valueOf(value));
-  }
+  public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }
 
-  /** A yes/no setting, or the default when none was kept. */
-  public static boolean b(String key, boolean defaultValue) {
-    String value = PreferenceUtil.getString(key);
-    return value == null ? defaultValue : Boolean.parseBoolean(value);
-  }
+  public static void b(String key, String value) { PreferenceUtil.putString(key, value); }
+
+  public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
+
+  public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }
+
+  public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }
 }
