@@ -17,6 +17,9 @@ public final class AccountManager {
   static final String KEY_TOKEN = "account_token";
   static final String KEY_NICKNAME = "account_nickname";
 
+  /** The type of the bus event that tells the screens the user signed in or out. */
+  public static final int EVENT_LOGIN_STATE_CHANGED = 106;
+
   private static final AccountManager INSTANCE = new AccountManager();
 
   private final List<AccountListener> listeners = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.helper;
 
 import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
 
 import com.android.volley.toolbox.StringRequest;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -26,6 +27,17 @@ public final class ShareHelper {
   /** The config of the last fetch, or null before the first one. */
   public static OnlineConfig getOnlineConfig() {
     return MediaSessionCompat.a(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
+  }
+
+  /** The profile page's ad of the kept config, while its time window is on; else null. */
+  public static OnlineConfig.ProfilePageAd getProfilePageAd() {
+    OnlineConfig config = getOnlineConfig();
+    OnlineConfig.ProfilePageAd ad = config == null ? null : config.getProfilePageAd();
+    long now = System.currentTimeMillis();
+    if (ad == null || TextUtils.isEmpty(ad.getImageUrl()) || now < ad.getStartTime() || now > ad.getEndTime()) {
+      return null;
+    }
+    return ad;
   }
 
   public static void fetchOnlineConfig() {

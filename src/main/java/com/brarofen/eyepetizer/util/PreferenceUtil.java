@@ -24,4 +24,12 @@ public final class PreferenceUtil {
   public static void putString(String key, String value) {
     preferences().edit().putString(key, value).apply();
   }
+
+  public static boolean getBoolean(String key, boolean defaultValue) {
+    return preferences().getBoolean(key, defaultValue);
+  }
+
+  public static void putBoolean(String key, boolean value) {
+    preferences().edit().putBoolean(key, value).apply();
+  }
 }

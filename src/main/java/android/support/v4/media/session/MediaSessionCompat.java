@@ -13,6 +13,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedItemDeserializer;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
@@ -71,6 +72,11 @@ public final class MediaSessionCompat {
   /** The object as JSON text. */
   public static String b(Object object) {
     return GSON.toJson(object);
+  }
+
+  /** The setting under the key, or the default when it was never set. */
+  public static boolean b(String key, boolean defaultValue) {
+    return PreferenceUtil.getBoolean(key, defaultValue);
   }
 
   /** The app's cache folder, ending in a separator. */

@@ -153,6 +153,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         // gone.
         super.onDestroyView();
         AccountManager.getInstance().removeListener(accountListener);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -196,6 +197,142 @@ public class MainMenuFragment extends BaseLoggerFragment
         {
             avatarView.setAvatarBitmap(null);
             authorIcon.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    static void open(android.support.v4.app.Fragment fragment, String url) {
+        if (fragment.getActivity() != null && !UrlRouter.open(fragment.getActivity(), url))
+            Log.i(TAG, "no screen for %s", url);
+    }
+
+    static void openSignedIn(android.support.v4.app.Fragment fragment, String url) {
+        if (AccountManager.getInstance().isLoggedIn())
+            open(fragment, url);
+        else if (fragment.getActivity() != null)
+            LoginNavigator.navigateToLogin(fragment.getActivity());
+    }
+
+    static final class MainMenuAccountListener extends AccountListener {
+        private final MainMenuFragment fragment;
+        MainMenuAccountListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onLoginSuccess() { fragment.updateLoginState(); }
+        @Override public void onLogout() { fragment.updateLoginState(); }
+    }
+
+    static final class LoginStateListener implements com.brarofen.eyepetizer.event.EventBus.EventSubscriber {
+        private final MainMenuFragment fragment;
+        LoginStateListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void call(com.brarofen.eyepetizer.event.Event event) {
+            if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && fragment.getView() != null)
+                fragment.updateLoginState();
+        }
+    }
+
+    static final class AuthorInfoCallback implements LoginNavigator.UserInfoCallback {
+        private final MainMenuFragment fragment;
+        AuthorInfoCallback(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onUserInfo(LoginNavigator.UserInfo userInfo) {
+            com.brarofen.eyepetizer.util.PreferenceUtil.putBoolean("pre_author_login", userInfo.isAuthor());
+            if (fragment.getView() == null)
+                return;
+            ImageLoader.load(fragment.avatarView, userInfo.getAvatar());
+            fragment.authorIcon.setVisibility(userInfo.isAuthor() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    static final class AdClickListener implements View.OnClickListener {
+        private final com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd ad;
+        AdClickListener(com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd ad) { this.ad = ad; }
+        @Override public void onClick(View v) {
+            UrlRouter.open(v.getContext(), ad.getActionUrl());
+            MediaSessionCompat.a(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
+        }
+    }
+
+    static final class ToolbarRightClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        ToolbarRightClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { open(fragment, "eyepetizer://settings/"); }
+    }
+
+    static final class FavoriteClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        FavoriteClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            String uid = AccountManager.getInstance().getUid();
+            open(fragment, "eyepetizer://userCollection/" + (android.text.TextUtils.isEmpty(uid) ? "-1" : uid) + "?isOwn=true");
+        }
+    }
+
+    static final class MessageClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        MessageClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { open(fragment, "eyepetizer://messageBox/"); }
+    }
+
+    static final class FollowClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        FollowClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            openSignedIn(fragment, "eyepetizer://userFollow/" + AccountManager.getInstance().getUid());
+        }
+    }
+
+    static final class HistoryClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        HistoryClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { openSignedIn(fragment, "eyepetizer://history/"); }
+    }
+
+    static final class FeedbackClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        FeedbackClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { open(fragment, "eyepetizer://feedback/"); }
+    }
+
+    static final class ContributeClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        ContributeClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { open(fragment, "eyepetizer://contribute/"); }
+    }
+
+    static final class DownloadClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        DownloadClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { open(fragment, "eyepetizer://download/"); }
+    }
+
+    /**
+     * Five taps on the version line, within one stay on the screen, turn on developer mode.
+     */
+    static final class VersionClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        VersionClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (++fragment.resumeCount == 5) {
+                com.brarofen.eyepetizer.util.PreferenceUtil.putBoolean("IN_DEVELOPER_MODE", true);
+                com.brarofen.eyepetizer.util.ToastUtil.show(com.brarofen.eyepetizer.R.string.developer_mode_on);
+            }
+        }
+    }
+
+    static final class LoginTextClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        LoginTextClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (fragment.getActivity() != null)
+                LoginNavigator.navigateToLogin(fragment.getActivity());
+        }
+    }
+
+    static final class AvatarClickListener implements View.OnClickListener {
+        private final MainMenuFragment fragment;
+        AvatarClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (AccountManager.getInstance().isLoggedIn())
+                fragment.gotoProfilePage();
+            else if (fragment.getActivity() != null)
+                LoginNavigator.navigateToLogin(fragment.getActivity());
         }
     }
 }

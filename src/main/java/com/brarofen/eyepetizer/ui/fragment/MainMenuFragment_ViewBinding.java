@@ -75,4 +75,20 @@ public class MainMenuFragment_ViewBinding<T extends MainMenuFragment>
     this.gotoProfileView = null;
     this.target = null;
   }
+
+  static final class GotoProfilePageClickListener implements View.OnClickListener
+  {
+    private final MainMenuFragment target;
+
+    GotoProfilePageClickListener(MainMenuFragment target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      target.gotoProfilePage();
+    }
+  }
 }

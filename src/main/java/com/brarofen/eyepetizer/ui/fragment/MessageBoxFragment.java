@@ -74,4 +74,11 @@ public class MessageBoxFragment extends CommonVideoListFragment
         toolbarview.setLeftOnClickListener(new BackClickListener());
         return view;
     }
+
+    static final class BackClickListener implements View.OnClickListener {
+        @Override public void onClick(View v) {
+            if (v.getContext() instanceof android.app.Activity)
+                ((android.app.Activity) v.getContext()).onBackPressed();
+        }
+    }
 }

@@ -308,4 +308,46 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
             loadTabList();
         }
     }
+
+    static final class SearchClickListener2 implements View.OnClickListener {
+        private final NewNotifyFragment fragment;
+        SearchClickListener2(NewNotifyFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            com.brarofen.eyepetizer.util.UrlRouter.open(fragment.getActivity(), "eyepetizer://search/");
+        }
+    }
+
+    static final class TabListSuccessListener implements com.android.volley.Response.Listener<TabContainer> {
+        private final NewNotifyFragment fragment;
+        TabListSuccessListener(NewNotifyFragment fragment) { this.fragment = fragment; }
+        @Override public void onResponse(TabContainer container) {
+            fragment.tabInfo = container.getTabInfo();
+            if (fragment.viewPager != null) {
+                fragment.hideNetworkError();
+                fragment.setupTabs();
+            }
+        }
+    }
+
+    static final class TabListErrorListener implements com.android.volley.Response.ErrorListener {
+        private final NewNotifyFragment fragment;
+        TabListErrorListener(NewNotifyFragment fragment) { this.fragment = fragment; }
+        @Override public void onErrorResponse(com.android.volley.VolleyError error) {
+            Log.e(TAG, "loadTabList: " + error);
+            if (fragment.viewPager != null)
+                fragment.showNetworkError();
+        }
+    }
+
+    /**
+     * Event 107 (a link to the notification page) selects the tab it names and refreshes it.
+     */
+    static final class RefreshListener implements EventBus.EventSubscriber {
+        private final NewNotifyFragment fragment;
+        RefreshListener(NewNotifyFragment fragment) { this.fragment = fragment; }
+        @Override public void call(com.brarofen.eyepetizer.event.Event event) {
+            if (event.getType() == 107 && event.getData() instanceof Integer && fragment.viewPager != null)
+                fragment.selectTab((Integer) event.getData());
+        }
+    }
 }

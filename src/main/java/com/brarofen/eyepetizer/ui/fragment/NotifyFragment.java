@@ -111,4 +111,35 @@ public class NotifyFragment extends CommonVideoListFragment {
     super.onLoadingSuccess(op, loadResult);
     mProgress.h();
   }
+
+  static final class SearchClickListener implements View.OnClickListener {
+    private final NotifyFragment fragment;
+    SearchClickListener(NotifyFragment fragment) { this.fragment = fragment; }
+    @Override public void onClick(View v) {
+      com.brarofen.eyepetizer.util.UrlRouter.open(fragment.getActivity(), "eyepetizer://search/");
+    }
+  }
+
+  /**
+   * Signing in shows the message list in place of the sign-in panel and loads it; signing out
+   * brings the panel back.
+   */
+  static final class NotifyAccountListener extends AccountListener {
+    private final NotifyFragment fragment;
+    NotifyAccountListener(NotifyFragment fragment) { this.fragment = fragment; }
+    @Override public void onLoginSuccess() {
+      if (fragment.mContainer == null) return;
+      fragment.mContainer.setVisibility(View.VISIBLE);
+      fragment.mAccountView.setVisibility(View.GONE);
+      fragment.mProgress.g();
+      if (fragment.dataListHelper == null) fragment.dataListHelper = messageListHelper;
+      fragment.onRefreshPage();
+    }
+    @Override public void onLogout() {
+      if (fragment.mContainer == null) return;
+      fragment.mContainer.setVisibility(View.GONE);
+      fragment.mAccountView.setVisibility(View.VISIBLE);
+      fragment.mProgress.h();
+    }
+  }
 }

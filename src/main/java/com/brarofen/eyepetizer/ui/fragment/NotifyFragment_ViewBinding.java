@@ -41,4 +41,17 @@ public class NotifyFragment_ViewBinding<T extends NotifyFragment> extends PullTo
     loginView.setOnClickListener(null);
     loginView = null;
   }
+
+  static final class LoginClickListener implements View.OnClickListener {
+    private final NotifyFragment target;
+
+    LoginClickListener(NotifyFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onLogin();
+    }
+  }
 }
