@@ -25,11 +25,23 @@ public final class PreferenceUtil {
     preferences().edit().putString(key, value).apply();
   }
 
-  public static boolean getBoolean(String key, boolean defaultValue) {
-    return preferences().getBoolean(key, defaultValue);
+  public static String getString(String key, String def) {
+    return preferences().getString(key, def);
+  }
+
+  public static boolean getBoolean(String key, boolean def) {
+    return preferences().getBoolean(key, def);
   }
 
   public static void putBoolean(String key, boolean value) {
     preferences().edit().putBoolean(key, value).apply();
+  }
+
+  public static int getInt(String key, int def) {
+    return preferences().getInt(key, def);
+  }
+
+  public static void putInt(String key, int value) {
+    preferences().edit().putInt(key, value).apply();
   }
 }

@@ -74,11 +74,6 @@ public final class MediaSessionCompat {
     return GSON.toJson(object);
   }
 
-  /** The setting under the key, or the default when it was never set. */
-  public static boolean b(String key, boolean defaultValue) {
-    return PreferenceUtil.getBoolean(key, defaultValue);
-  }
-
   /** The app's cache folder, ending in a separator. */
   public static String t() {
     return EyepetizerApplication.getInstance().getCacheDir().getPath() + File.separator;
@@ -115,4 +110,14 @@ public final class MediaSessionCompat {
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
   }
+
+  public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }
+
+  public static void b(String key, String value) { PreferenceUtil.putString(key, value); }
+
+  public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
+
+  public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }
+
+  public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }
 }
