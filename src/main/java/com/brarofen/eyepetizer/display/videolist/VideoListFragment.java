@@ -43,16 +43,34 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
+    recycleView.a(new LoadMoreScrollListener());
+    bindDataList();
+    return view;
+  }
+
+  /** Shows the list that dataListHelper names; a screen may have none until it is given one. */
+  private void bindDataList() {
+    if (dataListHelper == null || recycleView == null) {
+      return;
+    }
     dataList = dataListHelper.getDataList();
     adapter = new EyepetizerAdapter(dataList);
     recycleView.setAdapter(adapter);
-    recycleView.a(new LoadMoreScrollListener());
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
     if (dataList.size() > 0) {
       adapter.syncAll();
     }
-    return view;
+  }
+
+  /** Whether pulling the list down loads it again. */
+  protected boolean isRefreshEnabled() {
+    return true;
+  }
+
+  @Override
+  protected boolean isPullToRefreshEnabled() {
+    return isRefreshEnabled();
   }
 
   @Override
@@ -88,6 +106,9 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
 
   /** Goes back to the top and loads the list again from its first page. */
   public void onRefreshPage() {
+    if (dataList == null) {
+      bindDataList();
+    }
     if (dataList == null) {
       return;
     }
