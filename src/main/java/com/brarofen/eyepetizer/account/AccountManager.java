@@ -37,8 +37,10 @@ public final class AccountManager {
     return PreferenceUtil.getString(KEY_TOKEN);
   }
 
+  /** The signed-in user's id, or "" when no one is signed in. */
   public String getUid() {
-    return isLoggedIn() ? PreferenceUtil.getString(KEY_UID) : null;
+    String uid = isLoggedIn() ? PreferenceUtil.getString(KEY_UID) : null;
+    return uid == null ? "" : uid;
   }
 
   public String getUserId() {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.brarofen.base.utils.MD5Utils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.util.BitmapLoadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +102,42 @@ public final class ImageLoader {
 
   public static void loadImage(ImageView view, String url) {
     load(view, url);
+  }
+
+  /**
+   * Shows the placeholder (a drawable or colour resource) until the image comes, then the image,
+   * fading in when asked; the listener, when given, is told how it went. Images are always kept
+   * in the disk cache and never in memory, whatever the cache flags say.
+   */
+  public static void loadImage(final ImageView view, final String url, int placeholder, boolean cacheInMemory,
+      final boolean fadeIn, boolean cacheOnDisk, final BitmapLoadListener listener) {
+    if (placeholder != 0) {
+      view.setImageResource(placeholder);
+    }
+    PENDING.put(view, url);
+    if (TextUtils.isEmpty(url)) {
+      return;
+    }
+    EXECUTOR.execute(() -> {
+      File file = fetch(url);
+      final Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
+      MAIN.post(() -> {
+        if (bitmap != null && url.equals(PENDING.get(view))) {
+          view.setImageBitmap(bitmap);
+          if (fadeIn) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(300).start();
+          }
+        }
+        if (listener != null) {
+          if (bitmap == null) {
+            listener.onLoadFail(url, new IOException("no image at " + url));
+          } else {
+            listener.onLoadSuccess(url, bitmap);
+          }
+        }
+      });
+    });
   }
 
   public static void displayImage(ImageView view, String url) {

@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.util;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,5 +17,22 @@ public final class TimeFormatter {
   /** A date in epoch milliseconds, as year/month/day. */
   public static String formatDate(long date) {
     return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(date));
+  }
+
+  /** A time in epoch milliseconds: the hour and minute on its own day, else its date. */
+  public static String formatTime(long time) {
+    if (DateUtils.isToday(time)) {
+      return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+    return formatDate(time);
+  }
+
+  /** A duration in seconds, as minutes:seconds, with the hours in front when there are any. */
+  public static String formatDuration(long seconds) {
+    long s = Math.max(0, seconds);
+    if (s >= 3600) {
+      return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    }
+    return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
   }
 }

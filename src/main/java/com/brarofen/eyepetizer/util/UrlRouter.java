@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 /**
@@ -17,6 +18,11 @@ public final class UrlRouter {
 
   /** Whether a screen took the URL. */
   public static boolean open(Context context, String url) {
+    return open(context, url, null);
+  }
+
+  /** Whether a screen took the URL, handed the extras too. */
+  public static boolean open(Context context, String url, Bundle extras) {
     if (context == null || TextUtils.isEmpty(url)) {
       return false;
     }
@@ -24,6 +30,9 @@ public final class UrlRouter {
         ? Uri.parse("eyepetizer://webview/?url=" + Uri.encode(url))
         : Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
     if (intent.resolveActivity(context.getPackageManager()) == null) {
       return false;
     }

@@ -1,9 +1,15 @@
 package android.support.v4.media.session;
 
+import android.media.MediaScannerConnection;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.base.log.Log;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
@@ -20,6 +26,7 @@ import com.brarofen.gson.JsonParseException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Collection;
 
 /**
  * The app's own static helpers, kept under the name a shrinker gave them: JSON, files and more.
@@ -108,5 +115,31 @@ public final class MediaSessionCompat {
   /** Logs a task that the user did, with its fields. */
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
+  }
+
+  /** The layout inflated with the parent's layout params, not attached to it. */
+  public static View a(ViewGroup parent, int layout) {
+    return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+  }
+
+  /** Whether the collection is null or empty. */
+  public static boolean a(Collection<?> collection) {
+    return CollectionUtils.isEmpty(collection);
+  }
+
+  /** The length in dp, in pixels of this screen. */
+  public static float a(float dp) {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        EyepetizerApplication.getInstance().getResources().getDisplayMetrics());
+  }
+
+  /** The width of the screen in pixels. */
+  public static int u() {
+    return EyepetizerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+  }
+
+  /** Lets the gallery know of a picture saved at the path. */
+  public static void k(String path) {
+    MediaScannerConnection.scanFile(EyepetizerApplication.getInstance(), new String[] {path}, null, null);
   }
 }

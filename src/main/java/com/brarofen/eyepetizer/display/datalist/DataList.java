@@ -17,10 +17,10 @@ import java.util.List;
  * A list loaded page by page from the API: the first page by its URL, each next one by the URL
  * that the page before names, until a page names none. Listeners are told of every change.
  *
- * @param <M> the page that the API answers
+ * @param <M> the page that the API answers; a LinkedPage names the next one
  * @param <T> the items of the list
  */
-public abstract class DataList<M extends LinkedPage, T extends Model> {
+public abstract class DataList<M, T extends Model> {
 
   private final DataListHelper helper;
   private final Class<M> pageClass;
@@ -36,6 +36,10 @@ public abstract class DataList<M extends LinkedPage, T extends Model> {
     this.helper = helper;
     this.pageClass = pageClass;
     this.latestUrl = helper.getUrl();
+  }
+
+  public DataListHelper getDataListHelper() {
+    return helper;
   }
 
   /** The items that a page holds, in order. */
@@ -105,7 +109,7 @@ public abstract class DataList<M extends LinkedPage, T extends Model> {
     int position = items.size();
     pages.add(page);
     items.addAll(pageItems);
-    nextPageUrl = page.getNextPageUrl();
+    nextPageUrl = page instanceof LinkedPage ? ((LinkedPage) page).getNextPageUrl() : null;
     endOfData = TextUtils.isEmpty(nextPageUrl);
     notifySuccess(op, op == DataLoadListener.Op.REFRESH
         ? new DataLoadListener.LoadResult<>(0, getItems(), items.size())

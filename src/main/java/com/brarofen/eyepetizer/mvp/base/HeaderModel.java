@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.mvp.base;
 
 import com.brarofen.eyepetizer.mvp.base.interfaces.UserTypeModel;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
+import com.brarofen.eyepetizer.util.UrlRouter;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -38,6 +39,15 @@ public abstract class HeaderModel extends Model implements UserTypeModel {
     @Expose private String title;
     @Expose private String description;
     @Expose private String actionUrl;
-    @Expose private List<AdTrackModel> adTrack;
+
+    /** The ad tracks of the header; the headers that have them declare them (Gson allows one field of a name). */
+    public List<AdTrackModel> getAdTrack() {
+      return null;
+    }
+
+    /** A tap on the header opens the screen of its action URL. */
+    public Action getAction() {
+      return view -> UrlRouter.open(view.getContext(), getActionUrl());
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.mvp.base;
 
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
+import com.brarofen.eyepetizer.util.UrlRouter;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -47,6 +48,11 @@ public abstract class Model implements Serializable {
 
   public String getActionUrl() {
     return actionUrl;
+  }
+
+  /** A tap opens the screen of the action URL. */
+  public Action getAction() {
+    return view -> UrlRouter.open(view.getContext(), getActionUrl());
   }
 
   public int getPosition() {

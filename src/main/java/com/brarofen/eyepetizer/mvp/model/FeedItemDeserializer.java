@@ -38,6 +38,24 @@ public class FeedItemDeserializer implements JsonDeserializer<FeedModel.Item> {
     MODELS.put(TemplateType.REPLY_MESSAGE, ReplyMessageModel.class);
     MODELS.put(TemplateType.VIDEO_REPLY, ReplyModel.class);
     MODELS.put(TemplateType.VIDEO_COLLECTION_WITH_COVER, VideoCollectionWithCoverModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_WITH_TITLE, VideoCollectionWithTitleModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_OF_AUTHOR_WITH_COVER, VideoCollectionOfAuthorWithCoverModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_OF_FOLLOW, VideoCollectionOfFollowModel.class);
+    MODELS.put(TemplateType.BANNER_COLLECTION, BannerCollectionModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_WITH_BRIEF, SquareCardCollectionModel.class);
+    MODELS.put(TemplateType.HORIZONTAL_SCROLL_CARD, SquareCardCollectionModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_OF_HORIZONTAL_SCROLL_CARD, SquareCardCollectionModel.class);
+    MODELS.put(TemplateType.FOLLOW_CARD, FollowCardModel.class);
+    MODELS.put(TemplateType.BRIEF_CARD, BriefCardModel.class);
+    MODELS.put(TemplateType.DYNAMIC_INFO, DynamicInfoModel.class);
+    MODELS.put(TemplateType.USER_LIST_CARD, UserListCardModel.class);
+    MODELS.put(TemplateType.DIVIDER_CARD, DividerCardModel.class);
+    MODELS.put(TemplateType.VIDEO_COLLECTION_MORE_ITEM, VideoCollectionMoreItemModel.class);
+    MODELS.put(TemplateType.AUTO_PLAY_VIDEO_AD, AutoPlayVideoAdModel.class);
+    MODELS.put(TemplateType.END_CARD, EndCardModel.class);
+    MODELS.put(TemplateType.END_CARD_DARK, EndCardDarkModel.class);
+    MODELS.put(TemplateType.BLANK_CARD, BlankCardModel.class);
+    MODELS.put(TemplateType.ISSUE_NAVIGATION_CARD, IssueNavigationCardModel.class);
   }
 
   @Override

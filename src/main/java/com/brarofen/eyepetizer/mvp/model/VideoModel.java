@@ -5,8 +5,10 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.model.Video;
+import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
+import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -33,15 +35,21 @@ public class VideoModel extends Model implements Serializable {
   @Expose private String category;
   @Expose private int duration;
   @Expose private String playUrl;
+  @Expose private String url;
   @Expose private String resourceType;
+  @Expose private String onlineStatus;
+  @Expose private boolean daily;
   @Expose private Cover cover;
   @Expose private Author author;
+  @Expose private Owner owner;
   @Expose private Consumption consumption;
   @Expose private WebUrl webUrl;
   @Expose private boolean collected;
   @Expose private VideoType type;
   private transient VideoListType videoListType;
   private transient DataListHelper helper;
+  private transient boolean expended;
+  private transient int currentVideoPosition;
 
   /** A video kept on the device, as far as the stored entity holds it. */
   public VideoModel(Video video) {
@@ -86,6 +94,12 @@ public class VideoModel extends Model implements Serializable {
     return cover == null ? null : cover.feed;
   }
 
+  /** A tap opens the video's detail, in the list it was shown in. */
+  @Override
+  public Action getAction() {
+    return view -> ActivityStateChecker.open(view.getContext(), helper, this, getPosition());
+  }
+
   public enum VideoType {
     NORMAL, VR_360
   }
@@ -107,6 +121,19 @@ public class VideoModel extends Model implements Serializable {
     @Expose private String name;
     @Expose private String description;
     @Expose private FollowModel follow;
+  }
+
+  /** The user who posted a video of their own. */
+  @Data
+  public static class Owner implements Serializable {
+    private static final long serialVersionUID = 6702335842180325437L;
+    @Expose private int uid;
+    @Expose private String nickname;
+    @Expose private String avatar;
+    @Expose private String description;
+    @Expose private String actionUrl;
+    @Expose private boolean ifPgc;
+    @Expose private boolean followed;
   }
 
   @Data

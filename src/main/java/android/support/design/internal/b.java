@@ -1,0 +1,26 @@
+package android.support.design.internal;
+
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.widget.TextView;
+
+/**
+ * The app's own text helper, kept under the name a shrinker gave it.
+ */
+public final class b {
+
+  private b() {
+  }
+
+  /** Whether the text, laid out in the view's paint at the width, needs more lines than the view shows. */
+  public static boolean a(TextView view, String text, int width) {
+    if (text == null || text.isEmpty() || width <= 0) {
+      return false;
+    }
+    int available = width - view.getPaddingLeft() - view.getPaddingRight();
+    StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), view.getPaint(), Math.max(1, available))
+        .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+        .build();
+    return layout.getLineCount() > view.getMaxLines();
+  }
+}

@@ -1,0 +1,24 @@
+package com.brarofen.eyepetizer.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
+/**
+ * Opens pages that show one thing whole.
+ */
+public final class PageNavigator {
+
+  private PageNavigator() {
+  }
+
+  /** The picture a user posted, at eyepetizer://ugcPicture/id. */
+  public static boolean openPicture(Context context, VideoModel picture) {
+    Bundle extras = new Bundle();
+    extras.putBoolean("argu_ugc_picture_source", false);
+    extras.putSerializable("argu_ugc_follow_card_detail", picture);
+    extras.putInt("argu_ugc_follow_card_pos", picture.getPosition());
+    return ActivityStateChecker.route(context, ActivityStateChecker.UGC_PICTURE + picture.getId(), extras);
+  }
+}
