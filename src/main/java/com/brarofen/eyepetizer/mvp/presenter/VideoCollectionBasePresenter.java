@@ -310,7 +310,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       ((EyepetizerPageContext) pageContext()).removeListViewStateListener(this);
     }
 
-    EventBus.getInstance();
+    EventBus.getInstance().unregister(releaseAutoPlayVideoAdCallback);
   }
 
   /**

@@ -1,0 +1,34 @@
+package com.brarofen.eyepetizer.mvp.presenter;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.brarofen.eyepetizer.ad.track.AdTrackManager;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
+import com.brarofen.eyepetizer.mvp.base.BasePresenter;
+import com.brarofen.eyepetizer.mvp.base.Model;
+
+/**
+ * A tap on the card opens what its model leads to, through its page. The card's showing and
+ * taps are logged and told to its ad trackers.
+ */
+class ActionPresenter extends BasePresenter {
+
+  @Override
+  protected void bind(final Model model) {
+    MediaSessionCompat.b(model);
+    AdTrackManager.getInstance().track(model.getAdTrack());
+    view().setOnClickListener(v -> {
+      AdTrackManager.getInstance().trackClick(model.getAdTrack());
+      if (model.enableLogClick()) {
+        MediaSessionCompat.a(ClickElement.CARD, ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
+      }
+      pageContext().onClick(v, model);
+    });
+  }
+
+  @Override
+  public void unbind() {
+    view().setOnClickListener(null);
+  }
+}

@@ -1,0 +1,23 @@
+package com.brarofen.eyepetizer.mvp.presenter;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.ViewGroup;
+
+import com.brarofen.eyepetizer.mvp.base.BasePresenter;
+import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.model.BlankCardModel;
+
+/**
+ * Empty space of the card's height.
+ */
+class BlankCardPresenter extends BasePresenter {
+
+  @Override
+  protected void bind(Model model) {
+    if (model instanceof BlankCardModel) {
+      ViewGroup.LayoutParams params = view().getLayoutParams();
+      params.height = (int) MediaSessionCompat.a(((BlankCardModel) model).getHeight());
+      view().setLayoutParams(params);
+    }
+  }
+}

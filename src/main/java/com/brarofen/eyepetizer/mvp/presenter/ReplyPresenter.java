@@ -1,0 +1,49 @@
+package com.brarofen.eyepetizer.mvp.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.mvp.base.BasePresenter;
+import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
+import com.brarofen.eyepetizer.mvp.model.ReplyModel;
+import com.brarofen.eyepetizer.util.TimeFormatter;
+
+/**
+ * A reply: who wrote it, what, and when; a reply message shows its own icon, title and line.
+ */
+class ReplyPresenter extends BasePresenter {
+
+  @Override
+  protected void bind(Model model) {
+    if (!(model instanceof ReplyModel)) {
+      return;
+    }
+    ReplyModel reply = (ReplyModel) model;
+    String avatar;
+    CharSequence name;
+    CharSequence text;
+    if (reply instanceof ReplyMessageModel) {
+      avatar = ((ReplyMessageModel) reply).getIcon();
+      name = reply.getTitle();
+      text = reply.getSubTitle();
+    } else {
+      avatar = reply.getUser() == null ? null : reply.getUser().getAvatar();
+      name = reply.getUser() == null ? null : reply.getUser().getNickname();
+      text = reply.getMessage();
+    }
+    View icon = findViewById(R.id.avatar);
+    if (icon instanceof ImageView) {
+      ImageLoader.load((ImageView) icon, avatar);
+    }
+    ((TextView) findViewById(R.id.title)).setText(name);
+    ((TextView) findViewById(R.id.description)).setText(text);
+    View time = findViewById(R.id.time_text);
+    if (time instanceof TextView) {
+      ((TextView) time).setText(TimeFormatter.formatTime(reply.getCreateTime()));
+    }
+  }
+}
