@@ -40,7 +40,7 @@ public abstract class HeaderModel extends Model implements UserTypeModel {
     @Expose private String description;
     @Expose private String actionUrl;
 
-    /** The ad tracks of the header; the headers that have them declare them (Gson allows one field of a name). */
+    /** A header's ad tracks; the kinds of header that carry some declare them. */
     public List<AdTrackModel> getAdTrack() {
       return null;
     }
