@@ -18,12 +18,12 @@ import lombok.EqualsAndHashCode;
 public class DynamicInfoModel extends Model implements Serializable {
   private static final long serialVersionUID = -3019532417460918218L;
 
-  public static final String TYPE_VIDEO = "video";
-  public static final String TYPE_FOLLOW = "follow";
-  public static final String TYPE_VIDEO_REPLY = "reply";
-  public static final String TYPE_UGC_VIDEO = "ugc_video";
-  public static final String TYPE_UGC_PICTURE = "ugc_picture";
-  public static final String TYPE_UGC_PICTURE_REPLY = "ugc_picture_reply";
+  private static final String TYPE_VIDEO = "video";
+  private static final String TYPE_FOLLOW = "follow";
+  private static final String TYPE_VIDEO_REPLY = "videoReply";
+  private static final String TYPE_UGC_VIDEO = "ugcVideo";
+  private static final String TYPE_UGC_PICTURE = "ugcPicture";
+  private static final String TYPE_UGC_PICTURE_REPLY = "ugcPictureReply";
 
   @Expose private String dynamicType;
   @Expose private String text;
