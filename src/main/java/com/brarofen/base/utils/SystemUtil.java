@@ -1,13 +1,34 @@
 package com.brarofen.base.utils;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 /**
- * Facts about the device.
+ * What the system says about the app and the device: the app's version as the manifest gives it,
+ * the screen's width.
  */
 public final class SystemUtil {
 
   private SystemUtil() {
+  }
+
+  private static PackageInfo packageInfo(Context context) {
+    try {
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      return null;
+    }
+  }
+
+  public static String getVersionName(Context context) {
+    PackageInfo info = packageInfo(context);
+    return info == null || info.versionName == null ? "" : info.versionName;
+  }
+
+  public static int getVersionCode(Context context) {
+    PackageInfo info = packageInfo(context);
+    return info == null ? 0 : info.versionCode;
   }
 
   public static int getScreenWidth(Context context) {

@@ -115,6 +115,17 @@ public class AutoPlayFollowCardListItem extends LinearLayout {
     }
   }
 
+  /** Pauses while the screen is hidden, and plays again when it shows, if this card should. */
+  @Override
+  protected void onWindowVisibilityChanged(int visibility) {
+    super.onWindowVisibilityChanged(visibility);
+    if (visibility != VISIBLE) {
+      pause();
+    } else if (shouldPlay()) {
+      play();
+    }
+  }
+
   @Override
   protected void onDetachedFromWindow() {
     pause();

@@ -80,6 +80,14 @@ public class AutoPlayVideoAdListItem extends FrameLayout {
   }
 
   @Override
+  protected void onWindowVisibilityChanged(int visibility) {
+    super.onWindowVisibilityChanged(visibility);
+    if (visibility != VISIBLE) {
+      pause();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     player.release();
     super.onDetachedFromWindow();
