@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * What the system says about the app: its version as the manifest gives it.
+ * What the system says about the app and the device: the app's version as the manifest gives it,
+ * the screen's width.
  */
 public final class SystemUtil {
 
@@ -28,5 +29,9 @@ public final class SystemUtil {
   public static int getVersionCode(Context context) {
     PackageInfo info = packageInfo(context);
     return info == null ? 0 : info.versionCode;
+  }
+
+  public static int getScreenWidth(Context context) {
+    return context.getResources().getDisplayMetrics().widthPixels;
   }
 }
