@@ -47,7 +47,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new FollowCardPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createIssueNavigationCardPresenter(View view, EyepetizerPageContext pageContext) {
@@ -87,11 +87,11 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createVideoAutoDownloadPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new VideoAutoDownloadPresenter(), new ActionPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createVideoDownloadPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new VideoDownloadPresenter(), new ActionPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createVideoSelectPresenter(View view, EyepetizerPageContext pageContext) {
@@ -115,7 +115,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createDynamicInfoPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new DynamicInfoPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createVideoCollectionWithTitlePresenter(View view, EyepetizerPageContext pageContext) {
@@ -157,11 +157,11 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createAutoPlayFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new AutoPlayFollowCardPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createUserListCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new UserListCardPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createAutoPlayVideoAdPresenter(View view, EyepetizerPageContext pageContext) {
@@ -169,7 +169,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createPictureFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new PictureFollowCardPresenter());
+    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createSmallCardBannerPresenter(View view, EyepetizerPageContext pageContext) {

@@ -28,4 +28,8 @@ public class CustomFontTextView extends TextView {
       setTypeface(typeface);
     }
   }
+
+  public void setFontType(TypefaceManager.FontType fontType) {
+    setFont(fontType.fontName);
+  }
 }

@@ -14,6 +14,16 @@ public final class TypefaceManager {
   public static final String LOBSTER = "Lobster";
   public static final String BOLD = "Bold";
 
+  public enum FontType {
+    LOBSTER(TypefaceManager.LOBSTER), BOLD(TypefaceManager.BOLD);
+
+    final String fontName;
+
+    FontType(String fontName) {
+      this.fontName = fontName;
+    }
+  }
+
   private static final Map<String, Typeface> TYPEFACES = new HashMap<>();
 
   private TypefaceManager() {
