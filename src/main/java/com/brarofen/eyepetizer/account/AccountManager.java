@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.account;
 
 import android.text.TextUtils;
 
+import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public final class AccountManager {
 
   public String getNickname() {
     return isLoggedIn() ? PreferenceUtil.getString(KEY_NICKNAME) : null;
+  }
+
+  /** WeChat answered a sign-in with its code (through WXEntryActivity); WeChat sign-in is not in the app yet. */
+  public void onWeixinAuthorized(String code) {
+    Log.i("AccountManager", "WeChat sign-in code %s", code);
   }
 
   public void addListener(AccountListener listener) {

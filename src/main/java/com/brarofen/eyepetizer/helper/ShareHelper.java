@@ -1,12 +1,16 @@
 package com.brarofen.eyepetizer.helper;
 
+import android.net.Uri;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.data.api.ApiRequest;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
+import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
@@ -15,7 +19,7 @@ import java.io.File;
 
 /**
  * Keeps the online config that the app fetches at each start, and what it names ahead of time:
- * the start-page ad's images and the live opening ad's video.
+ * the start-page ad's images and the live opening ad's video; asks the API how to share an item.
  */
 public final class ShareHelper {
 
@@ -38,6 +42,30 @@ public final class ShareHelper {
       return null;
     }
     return ad;
+  }
+
+  /** Whether replies are on in the kept config; they are until a config turns them off. */
+  public static boolean isEnabled() {
+    OnlineConfig config = getOnlineConfig();
+    return config == null || config.getReply() == null || config.getReply().isOn();
+  }
+
+  /**
+   * Asks the API how each platform shares the item: the listener gets the share model when it
+   * comes, and nothing on an error. An id that is itself a link comes encoded.
+   */
+  public static void requestShareModel(ShareModel.ShareDetail.SourceType sourceType,
+      ShareModel.ShareDetail.ItemType itemType, String id, String from,
+      Response.Listener<ShareModel> listener) {
+    String url = ApiConfig.BASE_URL + "/share/model?sourceType=" + sourceType + "&itemType=" + itemType
+        + "&identity=" + Uri.encode(id == null ? "" : id, "%") + "&from=" + Uri.encode(from == null ? "" : from);
+    EyepetizerApplication.getInstance().getRequestQueue().add(
+        new ApiRequest<>(url, ShareModel.class, listener, error -> { }));
+  }
+
+  public static void share(ShareModel.ShareDetail.SourceType sourceType, ShareModel.ShareDetail.ItemType itemType,
+      String id, String from, Response.Listener<ShareModel> listener) {
+    requestShareModel(sourceType, itemType, id, from, listener);
   }
 
   public static void fetchOnlineConfig() {

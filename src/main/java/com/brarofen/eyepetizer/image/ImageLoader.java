@@ -85,8 +85,23 @@ public final class ImageLoader {
   }
 
   public static void load(final ImageView view, final String url) {
+    load(view, url, 0, null);
+  }
+
+  /**
+   * Shows the placeholder (when not 0) until the image comes; the listener, when given, is told
+   * once the load is over, whether the image came or not.
+   */
+  public static void load(final ImageView view, final String url, int placeholder,
+      final ImageLoadListener listener) {
+    if (placeholder != 0) {
+      view.setImageResource(placeholder);
+    }
     PENDING.put(view, url);
     if (TextUtils.isEmpty(url)) {
+      if (listener != null) {
+        MAIN.post(() -> listener.onImageLoaded(url, false));
+      }
       return;
     }
     EXECUTOR.execute(() -> {
@@ -96,8 +111,15 @@ public final class ImageLoader {
         if (bitmap != null && url.equals(PENDING.get(view))) {
           view.setImageBitmap(bitmap);
         }
+        if (listener != null) {
+          listener.onImageLoaded(url, bitmap != null);
+        }
       });
     });
+  }
+
+  public static void loadImage(ImageView view, String url, int placeholder, ImageLoadListener listener) {
+    load(view, url, placeholder, listener);
   }
 
   public static void loadImage(ImageView view, String url) {
@@ -150,5 +172,9 @@ public final class ImageLoader {
 
   public static void displayCover(ImageView view, String url) {
     load(view, url);
+  }
+
+  public interface ImageLoadListener {
+    void onImageLoaded(String url, boolean loaded);
   }
 }

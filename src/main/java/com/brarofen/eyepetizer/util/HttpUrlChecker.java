@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -12,6 +13,16 @@ public final class HttpUrlChecker {
 
   public static boolean isWebUrl(String url) {
     return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+  }
+
+  public static boolean isHttpUrl(String url) {
+    return isWebUrl(url);
+  }
+
+  /** The path of the link, "" when it has none. */
+  public static String getUrlPath(String url) {
+    String path = url == null ? null : Uri.parse(url).getPath();
+    return path == null ? "" : path;
   }
 
   /** A link without a scheme gets http://; others are kept, trimmed. */

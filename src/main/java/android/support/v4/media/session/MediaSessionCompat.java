@@ -24,6 +24,8 @@ import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import org.json.JSONObject;
 
@@ -117,6 +119,11 @@ public final class MediaSessionCompat {
   /** Logs a task that the user did, with its fields. */
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
+  }
+
+  /** The Weibo share API under the app's Weibo key. */
+  public static IWeiboShareAPI h() {
+    return WeiboShareSDK.createWeiboAPI(EyepetizerApplication.getInstance(), "3270891452");
   }
 
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */

@@ -27,6 +27,7 @@ public abstract class DataList<M, T extends Model> {
   private final List<M> pages = new ArrayList<>();
   private final List<T> items = new ArrayList<>();
   private final List<DataLoadListener<T>> listeners = new ArrayList<>();
+  private final PageHelper pageHelper = new PageHelper(this);
   private String latestUrl;
   private String nextPageUrl;
   private boolean loading;
@@ -149,6 +150,10 @@ public abstract class DataList<M, T extends Model> {
 
   public String getLatestUrl() {
     return latestUrl;
+  }
+
+  public PageHelper getPageHelper() {
+    return pageHelper;
   }
 
   public void removeItemById(long id) {

@@ -44,6 +44,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private Owner owner;
   @Expose private Consumption consumption;
   @Expose private WebUrl webUrl;
+  @Expose private WaterMarks waterMarks;
   @Expose private boolean collected;
   @Expose private VideoType type;
   private transient VideoListType videoListType;
@@ -149,5 +150,16 @@ public class VideoModel extends Model implements Serializable {
     private static final long serialVersionUID = 3050484520187349155L;
     @Expose private String raw;
     @Expose private String forWeibo;
+  }
+
+  /** The marks drawn on the video's share image, by where they go. */
+  @Data
+  public static class WaterMarks implements Serializable {
+    private static final long serialVersionUID = 2317462210493685021L;
+    @Expose private String center;
+    @Expose private String topLeft;
+    @Expose private String topRight;
+    @Expose private String bottomLeft;
+    @Expose private String bottomRight;
   }
 }

@@ -14,6 +14,11 @@ public class BaseActivity extends FragmentActivity implements PageNameProvider {
 
   /** The name under which the screen is logged; null for a screen that is not. */
   @Override public String getPageName() {
+    return getPageUrl();
+  }
+
+  /** The page and its item, for a screen logged by its URL. */
+  public String getPageUrl() {
     return null;
   }
 

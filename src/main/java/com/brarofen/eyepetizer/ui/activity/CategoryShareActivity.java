@@ -65,5 +65,21 @@ public class CategoryShareActivity extends BaseActivity {
     return "category_share" + "?id=" + categoryId;
   }
 
+  static final class ShareListener implements ShareView.ShareViewListener {
+    private final CategoryShareActivity activity;
 
+    ShareListener(CategoryShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onShareCancelled() {
+      activity.finish();
+    }
+
+    @Override
+    public void onShareDismissed() {
+      activity.finish();
+    }
+  }
 }

@@ -51,4 +51,20 @@ public class TagVideoListShareActivity extends BaseActivity {
     shareView.setShareObject(tagId);
     shareView.setShareViewListener(new TagShareViewListener(this));
   }
+
+  static final class TagShareViewListener implements ShareView.ShareViewListener {
+    private final TagVideoListShareActivity activity;
+
+    TagShareViewListener(TagVideoListShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onShareCancelled() {
+      activity.finish();
+    }
+
+    @Override public void onShareDismissed() {
+      activity.finish();
+    }
+  }
 }

@@ -1,7 +1,10 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 
@@ -131,5 +134,49 @@ public class VideoShareActivity extends BaseActivity
     super.onPause();
     // Suppresses the system transition because the slide and fade are animated by hand.
     overridePendingTransition(0, 0);
+  }
+
+  static final class ShareExitListener extends AnimatorListenerAdapter {
+    private final VideoShareActivity activity;
+
+    ShareExitListener(VideoShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+      activity.performBackPressed();
+    }
+  }
+
+  static final class ShareViewListener implements ShareView.ShareViewListener {
+    private final VideoShareActivity activity;
+
+    ShareViewListener(VideoShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onShareCancelled() {
+      activity.hideShareView();
+    }
+
+    @Override
+    public void onShareDismissed() {
+      activity.hideShareView();
+    }
+  }
+
+  static final class ShareDismissClickListener implements View.OnClickListener {
+    private final VideoShareActivity activity;
+
+    ShareDismissClickListener(VideoShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.hideShareView();
+    }
   }
 }

@@ -12,6 +12,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.ItemType;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.SourceType;
+import com.brarofen.eyepetizer.ui.view.share.ShareView;
 import com.brarofen.eyepetizer.ui.view.share.WebShareView;
 
 public class WebShareActivity extends BaseActivity {
@@ -64,5 +65,23 @@ public class WebShareActivity extends BaseActivity {
     shareView.setShareFrom(from);
     shareView.setShareObject(identity);
     shareView.setShareViewListener(new ShareViewListener2(this));
+  }
+
+  static final class ShareViewListener2 implements ShareView.ShareViewListener {
+    private final WebShareActivity activity;
+
+    ShareViewListener2(WebShareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onShareCancelled() {
+      activity.finish();
+    }
+
+    @Override
+    public void onShareDismissed() {
+      activity.finish();
+    }
   }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +15,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -27,6 +29,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+
+import com.android.volley.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,8 +46,11 @@ import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.ItemType;
+import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.SharePlatform;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.SourceType;
+import com.brarofen.eyepetizer.share.ShareActivityHelper;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.HttpUrlChecker;
 import com.brarofen.eyepetizer.util.ToastUtil;
@@ -216,7 +223,7 @@ public class WebViewActivity extends BaseActivity {
     settings.setUseWideViewPort(true);
     settings.setSupportZoom(false);
     settings.setDomStorageEnabled(true);
-    settings.setAppCacheEnabled(true);
+    JavaCalls.callMethod(settings, "setAppCacheEnabled", true);
     WebSettings defaultSettings = settings;
     settings.setDefaultTextEncodingName("utf-8");
     if (SystemUtil.aboveApiLevel(21)) {
@@ -549,6 +556,76 @@ public class WebViewActivity extends BaseActivity {
       } else {
         historyUrl.equals(url);
       }
+    }
+  }
+
+  /** Shares the page's item to the platform once the API tells how. */
+  static final class ShareCallback implements Response.Listener<ShareModel> {
+    private final Activity activity;
+    private final String platform;
+
+    ShareCallback(Activity activity, String platform) {
+      this.activity = activity;
+      this.platform = platform;
+    }
+
+    @Override
+    public void onResponse(ShareModel shareModel) {
+      ShareActivityHelper.share(activity, shareModel, SharePlatform.getSharePlatformFromName(platform));
+    }
+  }
+
+  static final class ShareClickListener implements View.OnClickListener {
+    private final WebViewActivity activity;
+
+    ShareClickListener(WebViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      WebShareActivity.startWebShare(activity, activity.url);
+    }
+  }
+
+  static final class BackClickListener implements View.OnClickListener {
+    private final WebViewActivity activity;
+
+    BackClickListener(WebViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  /** Turns the screen to landscape once the page's full-screen video is laid out. */
+  final class DelayedLayoutRunnable implements Runnable {
+
+    DelayedLayoutRunnable(WebChromeClient chromeClient) {
+    }
+
+    @Override
+    public void run() {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+    }
+  }
+
+  static final class SaveImageClickListener implements MenuItem.OnMenuItemClickListener {
+    private final WebViewActivity activity;
+    private final String imageUrl;
+
+    SaveImageClickListener(WebViewActivity activity, String imageUrl) {
+      this.activity = activity;
+      this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+      activity.new ImageDownloadTask().execute(imageUrl);
+      return true;
     }
   }
 }

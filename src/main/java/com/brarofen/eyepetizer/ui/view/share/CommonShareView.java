@@ -46,12 +46,9 @@ public abstract class CommonShareView extends ShareView {
     ShareActivityHelper.shareToQzone((Activity) getContext(), shareDetail);
   }
 
-  /**
-   * Weibo is sent through the Qzone helper here, unlike in the other panels.
-   */
   @Override
   protected final void shareWeibo(ShareModel.ShareDetail shareDetail) {
-    ShareActivityHelper.shareToQzone((Activity) getContext(), shareDetail);
+    ShareActivityHelper.shareToWeibo((Activity) getContext(), shareDetail);
   }
 
   @Override

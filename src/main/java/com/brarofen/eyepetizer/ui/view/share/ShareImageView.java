@@ -81,4 +81,20 @@ public class ShareImageView extends FrameLayout {
 
     void onImageReady(ShareImageView shareImageView);
   }
+
+  /** Each finished load, in or not, counts down; the last one tells the listener. */
+  static final class ShareImageDraweeListener implements ImageLoadListener {
+    private final ShareImageView view;
+
+    ShareImageDraweeListener(ShareImageView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onImageLoaded(String url, boolean loaded) {
+      if (--view.loadingCount == 0 && view.listener != null) {
+        view.listener.onImageReady(view);
+      }
+    }
+  }
 }

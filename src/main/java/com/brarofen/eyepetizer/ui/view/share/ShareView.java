@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
@@ -155,5 +156,138 @@ public abstract class ShareView extends LinearLayout {
     void onShareCancelled();
 
     void onShareDismissed();
+  }
+
+  static final class WeChatClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    WeChatClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("wechat");
+        view.shareWeChat(view.shareModel.getWeixinChat());
+      }
+    }
+  }
+
+  static final class WeChatMomentsClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    WeChatMomentsClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("wechat_moments");
+        view.shareWeChatMoments(view.shareModel.getWeixinMoment());
+      }
+    }
+  }
+
+  static final class QqClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    QqClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("qq");
+        view.shareQq(view.shareModel.getQq());
+      }
+    }
+  }
+
+  static final class QzoneClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    QzoneClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("qzone");
+        view.shareQzone(view.shareModel.getQqZone());
+      }
+    }
+  }
+
+  static final class WeiboClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    WeiboClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("weibo");
+        view.shareWeibo(view.shareModel.getWeibo());
+      }
+    }
+  }
+
+  static final class CopyLinkClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    CopyLinkClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareModel != null) {
+        view.logShareClick("copy_link");
+        view.shareCopyLink(view.shareModel.getOthers());
+      }
+    }
+  }
+
+  static final class CancelClickListener implements View.OnClickListener {
+    private final ShareView view;
+
+    CancelClickListener(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (view.shareViewListener != null) {
+        view.shareViewListener.onShareCancelled();
+      } else {
+        view.dismiss();
+      }
+    }
+  }
+
+  /** The model's platforms turn their buttons on. */
+  static final class ShareStateCallback implements Response.Listener<ShareModel> {
+    private final ShareView view;
+
+    ShareStateCallback(ShareView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onResponse(ShareModel shareModel) {
+      view.shareModel = shareModel;
+      setViewEnabled(view.wechatButton, shareModel.getWeixinChat() != null);
+      setViewEnabled(view.wechatMomentsButton, shareModel.getWeixinMoment() != null);
+      setViewEnabled(view.qqButton, shareModel.getQq() != null);
+      setViewEnabled(view.qzoneButton, shareModel.getQqZone() != null);
+      setViewEnabled(view.weiboButton, shareModel.getWeibo() != null);
+      setViewEnabled(view.copyLinkButton, shareModel.getOthers() != null);
+    }
   }
 }

@@ -1,0 +1,31 @@
+package com.brarofen.eyepetizer.display.datalist;
+
+import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
+/**
+ * Where a screen is in a data list: the item it shows now.
+ */
+public class PageHelper {
+
+  private final DataList<?, ?> dataList;
+  private int currentIndex;
+
+  PageHelper(DataList<?, ?> dataList) {
+    this.dataList = dataList;
+  }
+
+  public void setCurrentIndex(int index) {
+    currentIndex = index;
+  }
+
+  public Model getCurrentModel() {
+    return dataList.getItem(currentIndex);
+  }
+
+  /** The current item when it is a video, else null. */
+  public VideoModel getCurrentVideoModel() {
+    Model model = getCurrentModel();
+    return model instanceof VideoModel ? (VideoModel) model : null;
+  }
+}
