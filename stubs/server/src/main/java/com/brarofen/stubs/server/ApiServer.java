@@ -29,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -44,7 +46,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
- * GET /stub/tracks answers the counts.
+ * GET /stub/tracks answers the counts. Shares: a share model per item, each video's share count,
+ * and the shares that apps reported done (GET /stub/shares answers both); web pages of the items.
  */
 public class ApiServer {
 
@@ -54,6 +57,8 @@ public class ApiServer {
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
+  private static final Pattern WEB = Pattern.compile("/web/(video|pgc|tag)/(\\d{1,9})");
+  private static final String[] PLATFORMS = {"WECHAT_FRIENDS", "WECHAT_MOMENTS", "QQ", "QQZONE", "WEIBO", "OTHERS"};
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -66,6 +71,8 @@ public class ApiServer {
   private final byte[] video = bytes("/files/video.mp4");
   private final Map<String, Map<String, Integer>> tracks = new LinkedHashMap<>();
   private final Map<String, Integer> failures = new LinkedHashMap<>();
+  private final Map<Integer, Integer> shareCounts = new ConcurrentHashMap<>();
+  private final List<String> sharesDone = new CopyOnWriteArrayList<>();
   private final Map<String, byte[]> images = new HashMap<>();
   private volatile JsonElement config = load("config.json");
   private final HttpServer http;
@@ -117,7 +124,7 @@ public class ApiServer {
       Matcher image = IMAGE.matcher(path);
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
-            : "/stub/tracks".equals(path) ? tracks() : null;
+            : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -125,6 +132,9 @@ public class ApiServer {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
         send(ex, 200, "video/mp4", video);
+      } else if (path.startsWith("/web/")) {
+        String page = page(path);
+        send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
       } else {
         JsonElement body = route(path, q);
         sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
@@ -172,6 +182,16 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v4/share/model":
+        return shareModel(q);
+      case "/api/v4/share/callback":
+        sharesDone.add(q.get("platform") + " " + q.get("sourceType") + " " + q.get("identity"));
+        return error(0, "ok");
+      case "/api/v4/consumption":
+        if ("share".equals(q.get("name"))) {
+          shareCounts.merge(number(q, "id", 0), "increase".equals(q.get("action")) ? 1 : -1, Integer::sum);
+        }
+        return error(0, "ok");
       default:
         return null;
     }
@@ -188,6 +208,8 @@ public class ApiServer {
         config = load("config.json");
         failures.clear();
         tracks.clear();
+        shareCounts.clear();
+        sharesDone.clear();
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -209,6 +231,85 @@ public class ApiServer {
       counts.add(kind, GSON.toJsonTree(tracks.getOrDefault(kind, new LinkedHashMap<>())));
     }
     return counts;
+  }
+
+  /** Each video's shares counted since the start, and the shares reported done ("PLATFORM SOURCE id"). */
+  private JsonElement shares() {
+    JsonObject shares = new JsonObject();
+    shares.add("counts", GSON.toJsonTree(shareCounts));
+    shares.add("done", GSON.toJsonTree(sharesDone));
+    return shares;
+  }
+
+  /**
+   * How each platform shares the item that sourceType and identity name: its title, text, image
+   * and link, and a callback for the app to report the share done. A video (or a page's video,
+   * itemType VIDEO), an author (PGC), a tag, a recommendation, or any other web page by its link.
+   */
+  private JsonElement shareModel(Map<String, String> q) {
+    String source = q.getOrDefault("sourceType", "WEB_PAGE");
+    String identity = q.getOrDefault("identity", "");
+    int id = identity.matches("\\d{1,9}") ? Integer.parseInt(identity) : -1;
+    JsonObject shared;
+    if ("VIDEO".equals(q.get("itemType")) || source.equals("VIDEO") || source.startsWith("UGC_")) {
+      shared = shareable("video", id);
+    } else if (source.equals("PGC") || source.equals("TAG")) {
+      shared = shareable(source.equals("PGC") ? "pgc" : "tag", id);
+    } else {
+      Matcher web = WEB.matcher(identity.startsWith(base) ? identity.substring(base.length()) : "");
+      shared = web.matches() ? shareable(web.group(1), Integer.parseInt(web.group(2))) : new JsonObject();
+      if (shared != null && !web.matches()) {
+        shared.addProperty("title", source.equals("RECOMMEND") ? "Picked for you" : identity);
+        shared.addProperty("description", "");
+        shared.addProperty("link", source.equals("RECOMMEND") ? "{base}/web/recommend?id=" + encode(identity) : identity);
+      }
+    }
+    if (shared == null) {
+      return null;
+    }
+    JsonObject model = new JsonObject();
+    for (String platform : PLATFORMS) {
+      JsonObject detail = copy(shared);
+      detail.addProperty("sourceType", source);
+      detail.addProperty("itemType", q.getOrDefault("itemType", "WEB_PAGE"));
+      detail.addProperty("sharePlatform", platform);
+      detail.addProperty("callbackUrl", "{base}/api/v4/share/callback?sourceType=" + encode(source)
+          + "&identity=" + encode(identity) + "&platform=" + platform);
+      model.add(platform, detail);
+    }
+    return model;
+  }
+
+  /** A video, author (pgc) or tag as shared: title, text, image and its web page; null when none. */
+  private JsonObject shareable(String kind, int id) {
+    JsonObject item = kind.equals("pgc") ? (authors.containsKey(id) ? author(id) : null)
+        : kind.equals("tag") ? (tags.containsKey(id) ? tag(id) : null) : record(id);
+    if (item == null) {
+      return null;
+    }
+    JsonObject shared = new JsonObject();
+    shared.add("title", item.has("title") ? item.get("title") : item.get("name"));
+    shared.addProperty("description", item.has("description") ? item.get("description").getAsString() : "");
+    shared.addProperty("imageUrl", img((kind.equals("video") ? "cover" : kind.equals("pgc") ? "author" : "tag") + id));
+    shared.addProperty("link", "{base}/web/" + kind + "/" + id);
+    return shared;
+  }
+
+  /** The web page of a video, author or tag, with its title; null when there is none. */
+  private String page(String path) {
+    Matcher web = WEB.matcher(path);
+    JsonObject shared = web.matches() ? shareable(web.group(1), Integer.parseInt(web.group(2))) : null;
+    if (shared == null) {
+      return null;
+    }
+    String title = html(shared.get("title").getAsString());
+    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+        + title + "</h1><p>" + html(shared.get("description").getAsString()) + "</p><img src=\""
+        + shared.get("imageUrl").getAsString().replace("{base}", base) + "\"></body></html>";
+  }
+
+  private static String html(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
   private synchronized boolean failNow(String path) {
@@ -460,6 +561,10 @@ public class ApiServer {
   private JsonObject video(JsonObject record) {
     JsonObject v = copy(record);
     int id = record.get("id").getAsInt();
+    if (shareCounts.containsKey(id) && v.has("consumption")) {
+      JsonObject consumption = v.getAsJsonObject("consumption");
+      consumption.addProperty("shareCount", consumption.get("shareCount").getAsInt() + shareCounts.get(id));
+    }
     String resourceType = record.has("resourceType") ? record.get("resourceType").getAsString() : "video";
     v.addProperty("resourceType", resourceType);
     if ("ugc_picture".equals(resourceType)) {
