@@ -46,8 +46,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
- * GET /stub/tracks answers the counts. Shares: a share model per item, each video's share count,
- * and the shares that apps reported done (GET /stub/shares answers both); web pages of the items.
+ * GET /stub/tracks answers the counts. Shares: a share model per item, each video's share count
+ * (served in its consumption), the shares that apps reported done (GET /stub/shares answers them);
+ * web pages of the items.
  */
 public class ApiServer {
 
@@ -233,10 +234,9 @@ public class ApiServer {
     return counts;
   }
 
-  /** Each video's shares counted since the start, and the shares reported done ("PLATFORM SOURCE id"). */
+  /** The shares that apps reported done, as "PLATFORM SOURCE id". */
   private JsonElement shares() {
     JsonObject shares = new JsonObject();
-    shares.add("counts", GSON.toJsonTree(shareCounts));
     shares.add("done", GSON.toJsonTree(sharesDone));
     return shares;
   }
