@@ -84,46 +84,20 @@ public final class ImageLoader {
     }
   }
 
-  public static void load(final ImageView view, final String url) {
-    load(view, url, 0, null);
-  }
-
-  /**
-   * Shows the placeholder (when not 0) until the image comes; the listener, when given, is told
-   * once the load is over, whether the image came or not.
-   */
-  public static void load(final ImageView view, final String url, int placeholder,
-      final ImageLoadListener listener) {
-    if (placeholder != 0) {
-      view.setImageResource(placeholder);
-    }
-    PENDING.put(view, url);
-    if (TextUtils.isEmpty(url)) {
-      if (listener != null) {
-        MAIN.post(() -> listener.onImageLoaded(url, false));
-      }
-      return;
-    }
-    EXECUTOR.execute(() -> {
-      File file = fetch(url);
-      final Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
-      MAIN.post(() -> {
-        if (bitmap != null && url.equals(PENDING.get(view))) {
-          view.setImageBitmap(bitmap);
-        }
-        if (listener != null) {
-          listener.onImageLoaded(url, bitmap != null);
-        }
-      });
-    });
-  }
-
-  public static void loadImage(ImageView view, String url, int placeholder, ImageLoadListener listener) {
-    load(view, url, placeholder, listener);
+  public static void load(ImageView view, String url) {
+    loadImage(view, url, 0, false, false, true, null);
   }
 
   public static void loadImage(ImageView view, String url) {
     load(view, url);
+  }
+
+  public static void load(ImageView view, String url, int placeholder, ImageLoadListener listener) {
+    loadImage(view, url, placeholder, false, false, true, listener);
+  }
+
+  public static void loadImage(ImageView view, String url, int placeholder, ImageLoadListener listener) {
+    load(view, url, placeholder, listener);
   }
 
   /**
@@ -174,7 +148,6 @@ public final class ImageLoader {
     load(view, url);
   }
 
-  public interface ImageLoadListener {
-    void onImageLoaded(String url, boolean loaded);
+  public interface ImageLoadListener extends BitmapLoadListener {
   }
 }

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.view.share;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -91,7 +92,16 @@ public class ShareImageView extends FrameLayout {
     }
 
     @Override
-    public void onImageLoaded(String url, boolean loaded) {
+    public void onLoadFail(String uri, Throwable t) {
+      onLoaded();
+    }
+
+    @Override
+    public void onLoadSuccess(String uri, Bitmap loadedImage) {
+      onLoaded();
+    }
+
+    private void onLoaded() {
       if (--view.loadingCount == 0 && view.listener != null) {
         view.listener.onImageReady(view);
       }
