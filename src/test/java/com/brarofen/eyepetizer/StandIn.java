@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The API stand-in where the app looks for it, and waits for the app's background work. */
@@ -51,16 +52,28 @@ public final class StandIn {
     }
   }
 
-  /** Runs the main looper until the condition holds, for at most ten seconds. */
+  /** Runs the main looper, its clock going as real time does, until the condition holds (10 s at most). */
   public static void idleUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
+    if (!idle(condition, 10_000)) {
+      throw new AssertionError("timed out waiting");
+    }
+  }
+
+  /** Runs the main looper for the time given, its clock going as real time does. */
+  public static void idleFor(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    idle(() -> System.currentTimeMillis() >= end, millis);
+  }
+
+  private static boolean idle(BooleanSupplier condition, long timeout) {
+    long end = System.currentTimeMillis() + timeout;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       if (condition.getAsBoolean()) {
-        return;
+        return true;
       }
       if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out waiting");
+        return false;
       }
       try {
         Thread.sleep(20);

@@ -84,20 +84,8 @@ public final class ImageLoader {
     }
   }
 
-  public static void load(final ImageView view, final String url) {
-    PENDING.put(view, url);
-    if (TextUtils.isEmpty(url)) {
-      return;
-    }
-    EXECUTOR.execute(() -> {
-      File file = fetch(url);
-      final Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
-      MAIN.post(() -> {
-        if (bitmap != null && url.equals(PENDING.get(view))) {
-          view.setImageBitmap(bitmap);
-        }
-      });
-    });
+  public static void load(ImageView view, String url) {
+    loadImage(view, url, 0, false, false, true, null);
   }
 
   public static void loadImage(ImageView view, String url) {

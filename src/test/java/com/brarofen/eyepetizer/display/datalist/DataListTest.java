@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.AutoPlayFollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ public class DataListTest {
     @Override public void onCurrentChange(Model model) {
     }
   };
-
-  @Before
-  public void serve() {
-    StandIn.start();
-  }
 
   private DataList<?, Model> list(String path) {
     DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, MediaSessionCompat.o() + path);
