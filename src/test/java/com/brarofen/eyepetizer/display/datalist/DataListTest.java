@@ -48,7 +48,7 @@ public class DataListTest {
 
   @Test
   public void pagesFollowNextPageUrlUntilTheEnd() {
-    DataList<?, Model> list = list("/api/v5/index/tab/feed?id=2");
+    DataList<?, Model> list = list("/api/v5/index/tab/feed?id=2&num=10");
     list.refresh(false);
     StandIn.idleUntil(() -> events.size() == 1);
     assertEquals("REFRESH 0 10", events.get(0));
@@ -68,7 +68,7 @@ public class DataListTest {
 
   @Test
   public void cardsOfEveryKindParseAndAServerErrorIsReported() {
-    DataList<?, Model> community = list("/api/v5/index/tab/feed?id=101");
+    DataList<?, Model> community = list("/api/v5/index/tab/feed?id=101&num=10");
     community.refresh(true);
     StandIn.idleUntil(() -> events.size() == 1);
     assertTrue(community.getItem(0) instanceof AutoPlayFollowCardModel);

@@ -1,0 +1,114 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.helper.ShareHelper;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  private static Intent launcher() {
+    return RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+  }
+
+  private static Intent nextStarted() {
+    StandIn.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static void collect(View view, List<View> views) {
+    views.add(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), views);
+      }
+    }
+  }
+
+  private static List<View> views(Activity activity) {
+    List<View> views = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), views);
+    return views;
+  }
+
+  private static boolean shows(Activity activity, String text) {
+    return views(activity).stream().anyMatch(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+  }
+
+  private static Activity home(Intent intent) {
+    Activity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+    StandIn.idleUntil(() -> shows(home, "Daily"));
+    return home;
+  }
+
+  @Test
+  public void theLauncherLeadsToTheHomeScreenWithTheServedTabs() {
+    StandIn.idleUntil(() -> ShareHelper.getOnlineConfig() != null);
+    Robolectric.buildActivity(LandingActivity.class, launcher()).setup();
+    Intent next = nextStarted();
+    assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+    Activity home = home(next);
+    assertTrue(shows(home, "Discovery") && shows(home, "Recommend") && shows(home, "Follow"));
+  }
+
+  @Test
+  public void aLiveStartPageAdWithCachedImagesShowsFirstThenLeadsHome() {
+    long now = System.currentTimeMillis();
+    StandIn.post("/stub/config", "{\"startPageAd\":{\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 60_000)
+        + ",\"canSkip\":true,\"countdown\":true,\"displayTimeDuration\":1,"
+        + "\"imageUrl\":\"http://127.0.0.1:18080/files/img/ad.png\","
+        + "\"blurredImageUrl\":\"http://127.0.0.1:18080/files/img/ad-blurred.png\"}}");
+    ShareHelper.fetchOnlineConfig();
+    StandIn.idleUntil(() -> ImageLoader.isCached("http://127.0.0.1:18080/files/img/ad.png", true)
+        && ImageLoader.isCached("http://127.0.0.1:18080/files/img/ad-blurred.png", true));
+
+    LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launcher()).setup().get();
+    assertTrue(landing.b().a(android.R.id.content) instanceof AdvertiseLandingFragment);
+    assertEquals(HomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void backTwiceWithinTwoSecondsLeavesTheHomeScreen() {
+    Activity home = home(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+    home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertEquals("Press Back again to leave", ShadowToast.getTextOfLatestToast());
+    assertFalse(home.isFinishing());
+    home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(home.isFinishing());
+  }
+
+  @Test
+  public void aHomeDeepLinkSelectsItsPage() {
+    Activity home = Robolectric.buildActivity(HomePageActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://homepage/?notification&tabIndex=0"))
+            .setClass(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
+    ViewPager pages = (ViewPager) views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+    assertEquals(2, pages.getCurrentItem());
+  }
+}
