@@ -121,7 +121,6 @@ public final class ShareActivityHelper {
       webpage.description = description;
       webpage.actionUrl = shareDetail.getShareUrl();
       SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-      request.transaction = "weibo" + System.currentTimeMillis();
       request.mediaObject = webpage;
       MediaSessionCompat.h().sendRequest(activity, request);
     }

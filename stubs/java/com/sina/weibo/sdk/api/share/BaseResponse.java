@@ -3,7 +3,6 @@ package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {
   public int errCode;
-  public String transaction;
   int type;
 
   public int getType() {

@@ -11,8 +11,6 @@ public final class IWeiboShareAPI {
   public static final String ACTION_RESPONSE = "com.sina.weibo.sdk.action.SHARE_RESPONSE";
   private static final String TYPE = "wb_type";
   private static final String ERR_CODE = "wb_err_code";
-  private static final String TRANSACTION = "wb_transaction";
-  private static final String URL = "wb_url";
 
   private final Context context;
   private final String appKey;
@@ -26,10 +24,9 @@ public final class IWeiboShareAPI {
     if (request == null || appKey == null) {
       return false;
     }
-    String url = request.mediaObject == null ? null : request.mediaObject.actionUrl;
+    boolean hasLink = request.mediaObject != null && !TextUtils.isEmpty(request.mediaObject.actionUrl);
     activity.startActivity(new Intent(ACTION_RESPONSE).setPackage(context.getPackageName())
-        .putExtra(TYPE, 1).putExtra(ERR_CODE, TextUtils.isEmpty(url) ? 2 : 0)
-        .putExtra(TRANSACTION, request.transaction).putExtra(URL, url));
+        .putExtra(TYPE, 1).putExtra(ERR_CODE, hasLink ? 0 : 2));
     return true;
   }
 
@@ -41,7 +38,6 @@ public final class IWeiboShareAPI {
     BaseResponse response = new BaseResponse();
     response.type = intent.getIntExtra(TYPE, 0);
     response.errCode = intent.getIntExtra(ERR_CODE, -1);
-    response.transaction = intent.getStringExtra(TRANSACTION);
     handler.onResponse(response);
     return true;
   }

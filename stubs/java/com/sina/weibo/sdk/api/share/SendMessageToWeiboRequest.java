@@ -2,6 +2,5 @@
 package com.sina.weibo.sdk.api.share;
 
 public class SendMessageToWeiboRequest {
-  public String transaction;
   public WebpageObject mediaObject;
 }
