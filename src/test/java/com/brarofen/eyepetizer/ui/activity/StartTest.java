@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.helper.ShareHelper;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,23 +37,8 @@ public class StartTest {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
-  private static void collect(View view, List<View> views) {
-    views.add(view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collect(((ViewGroup) view).getChildAt(i), views);
-      }
-    }
-  }
-
-  private static List<View> views(Activity activity) {
-    List<View> views = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), views);
-    return views;
-  }
-
   private static boolean shows(Activity activity, String text) {
-    return views(activity).stream().anyMatch(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    return StandIn.text(activity, text) != null;
   }
 
   private static Activity home(Intent intent) {
@@ -108,7 +88,7 @@ public class StartTest {
     Activity home = Robolectric.buildActivity(HomePageActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://homepage/?notification&tabIndex=0"))
             .setClass(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
-    ViewPager pages = (ViewPager) views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+    ViewPager pages = (ViewPager) StandIn.views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
     assertEquals(2, pages.getCurrentItem());
   }
 }
