@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.brarofen.eyepetizer.data.api.DataClient;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
+import com.orm.d;
 
 /**
  * The app: it keeps itself as the one context that helpers without a view reach for, and the
@@ -16,12 +18,15 @@ public class EyepetizerApplication extends Application {
   private static EyepetizerApplication instance;
 
   private RequestQueue requestQueue;
+  private DataClient dataClient;
 
   @Override
   public void onCreate() {
     super.onCreate();
     instance = this;
     requestQueue = Volley.newRequestQueue(this);
+    dataClient = new DataClient(requestQueue);
+    d.init(this);
     ShareHelper.fetchOnlineConfig();
   }
 
@@ -35,6 +40,10 @@ public class EyepetizerApplication extends Application {
 
   public RequestQueue getRequestQueue() {
     return requestQueue;
+  }
+
+  public DataClient getDataClient() {
+    return dataClient;
   }
 
   public static Settings getSettings() {

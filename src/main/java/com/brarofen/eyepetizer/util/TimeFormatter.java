@@ -1,6 +1,9 @@
 package com.brarofen.eyepetizer.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
+import android.text.style.AbsoluteSizeSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,5 +37,12 @@ public final class TimeFormatter {
       return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
     return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+  }
+
+  /** A hint shown at the given text size in pixels, whatever the field's own size. */
+  public static CharSequence formatHint(String hint, int textSizePx) {
+    SpannableString text = new SpannableString(hint);
+    text.setSpan(new AbsoluteSizeSpan(textSizePx), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+    return text;
   }
 }

@@ -65,12 +65,22 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
   }
 
   protected final void showLoadingView(boolean show) {
+    if (show) {
+      startLoadingAnimation();
+    } else {
+      stopLoadingAnimation();
+    }
+  }
+
+  protected void startLoadingAnimation() {
     if (loadingView != null) {
-      if (show) {
-        loadingView.g();
-      } else {
-        loadingView.h();
-      }
+      loadingView.g();
+    }
+  }
+
+  protected void stopLoadingAnimation() {
+    if (loadingView != null) {
+      loadingView.h();
     }
   }
 

@@ -3,9 +3,11 @@ package com.brarofen.eyepetizer.display.videolist;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
@@ -28,16 +30,22 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   private static final int LOAD_MORE_THRESHOLD = 3;
 
   protected DataListHelper dataListHelper;
+  protected DataListHelper listHelper;
   protected DataList dataList;
   protected EyepetizerAdapter adapter;
   private String parentPageName;
+  private TextView emptyView;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      dataListHelper = getArguments().getParcelable("argu_data_list_helper");
+      readArguments(getArguments());
     }
+  }
+
+  protected void readArguments(Bundle bundle) {
+    dataListHelper = bundle.getParcelable("argu_data_list_helper");
   }
 
   @Override
@@ -53,6 +61,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     if (dataListHelper == null || recycleView == null) {
       return;
     }
+    listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
     adapter = new EyepetizerAdapter(dataList);
     recycleView.setAdapter(adapter);
@@ -60,6 +69,29 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     dataList.registerDataLoadListener(this);
     if (dataList.size() > 0) {
       adapter.syncAll();
+    }
+  }
+
+  protected final boolean hasData() {
+    return dataList != null && dataList.size() > 0;
+  }
+
+  /** What the screen says when its list loads empty; nothing by default. */
+  protected CharSequence getEmptyHint() {
+    return null;
+  }
+
+  private void showEmptyHint(boolean show) {
+    CharSequence hint = show ? getEmptyHint() : null;
+    if (emptyView == null && hint != null && getView() instanceof ViewGroup) {
+      emptyView = new TextView(getActivity());
+      emptyView.setGravity(Gravity.CENTER);
+      ((ViewGroup) getView()).addView(emptyView,
+          new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+    if (emptyView != null) {
+      emptyView.setText(hint);
+      emptyView.setVisibility(hint == null ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -88,6 +120,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
       dataList.unregisterDataLoadListener(this);
       dataList.unregisterDataLoadListener(adapter);
     }
+    emptyView = null;
     super.onDestroyView();
   }
 
@@ -152,6 +185,9 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     if (op == Op.REFRESH || op == Op.ADD) {
       showLoadingView(false);
       setRefreshing(false);
+    }
+    if (op == Op.REFRESH) {
+      showEmptyHint(dataList.size() == 0);
     }
   }
 

@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.db.SearchHistoryDao;
@@ -72,7 +79,7 @@ public class SearchActivity extends BaseActivity {
    */
   static void performSearch(SearchActivity activity, String keyword) {
     SearchHistory history = new SearchHistory.Builder().keyWord(keyword)
-        .createdTime(System.currentTimeMillis())
+        .searchTime(System.currentTimeMillis())
         .build();
     history.tag = "search";
     history.header = "搜索历史";
@@ -107,7 +114,7 @@ public class SearchActivity extends BaseActivity {
       // under it.
       if (needsTitle) {
         SearchHistory title = new SearchHistory.Builder().keyWord("搜索历史")
-            .isTitle(true)
+            .showFunc(true)
             .type(2)
             .build();
         title.tag = "search";
@@ -169,7 +176,7 @@ public class SearchActivity extends BaseActivity {
     }
     // Records the mode the toolbar starts and ends in; animateExit switches back to it.
     editMode = getIntent().getBooleanExtra("toolbar_default_edit_mode", false);
-    toolbarView.switchEditMode(editMode, 0);
+    toolbarView.animateVisibility(editMode, 0);
     toolbarView.setOnEditActionClickListener(new SearchEditActionClickListener(this));
 
     toolbarView.setEditTextKeyListener(new SearchEditKeyListener(this));
@@ -180,7 +187,7 @@ public class SearchActivity extends BaseActivity {
         .request(ApiConfig.BASE_URL + "/queries/hot", String[].class, new HotSearchWordsListener(this),
             new HotSearchWordsErrorListener());
     // Both the toolbar and the container animate over 500 ms, so they move together.
-    toolbarView.switchEditMode(true, 500);
+    toolbarView.animateVisibility(true, 500);
     TranslateAnimation showAnim =
         new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
             Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
@@ -210,7 +217,7 @@ public class SearchActivity extends BaseActivity {
     // Guards against repeated finish() calls starting a second exit animation.
     if (hasFinished) return;
     hasFinished = true;
-    toolbarView.switchEditMode(editMode, 500);
+    toolbarView.animateVisibility(editMode, 500);
     TranslateAnimation exitAnim =
         new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
             Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1.0F);
@@ -322,5 +329,227 @@ public class SearchActivity extends BaseActivity {
 
   public interface OnItemClickListener {
     void onItemClick(int position);
+  }
+
+  /** A word searches it; the history title (or the sticky header's delete text) clears the history. */
+  static final class HotSearchItemClickListener implements OnItemClickListener {
+    private final SearchActivity activity;
+    private final List<SearchHistory> list;
+
+    HotSearchItemClickListener(SearchActivity activity, List<SearchHistory> list) {
+      this.activity = activity;
+      this.list = list;
+    }
+
+    @Override public void onItemClick(int position) {
+      if (position < 0 || position >= list.size()) {
+        return;
+      }
+      SearchHistory item = list.get(position);
+      if (item.getType() == SearchHistory.TYPE_CONTENT) {
+        performSearch(activity, item.getKeyWord());
+      } else if (item.getType() == SearchHistory.TYPE_DELETE_HEADER) {
+        SearchHistoryDao.clear();
+        while (!list.isEmpty() && !TextUtils.isEmpty(list.get(0).tag)) {
+          list.remove(0);
+          activity.adapter.notifyItemRemoved(0);
+        }
+      }
+    }
+  }
+
+  /** Keeps the section title of the first row shown in the sticky header, with the delete text for history. */
+  static final class StickyHeaderScrollListener extends RecyclerView.j {
+    private final SearchActivity activity;
+    private final List<SearchHistory> list;
+
+    StickyHeaderScrollListener(final SearchActivity activity, List<SearchHistory> list) {
+      this.activity = activity;
+      this.list = list;
+      activity.searchFunctionTxt.setOnClickListener(v -> activity.adapter.itemClickListener.onItemClick(0));
+    }
+
+    @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+      if (first < 0 || first >= list.size()) {
+        activity.stickyHeaderView.setVisibility(View.GONE);
+        return;
+      }
+      SearchHistory item = list.get(first);
+      activity.stickyHeaderView.setVisibility(View.VISIBLE);
+      activity.searchHeaderTxt.setText(item.getHeader());
+      activity.searchFunctionTxt.setVisibility(TextUtils.isEmpty(item.tag) ? View.GONE : View.VISIBLE);
+    }
+  }
+
+  /** Rows: the history title and the saved keywords (newest first), then the hot words under their title. */
+  static final class SearchHistoryLoadCallback implements SearchHistoryDao.LoadCallback {
+    private final SearchActivity activity;
+    private final String[] hotWords;
+
+    SearchHistoryLoadCallback(SearchActivity activity, String[] hotWords) {
+      this.activity = activity;
+      this.hotWords = hotWords;
+    }
+
+    @Override public void onLoaded(List<SearchHistory> histories) {
+      if (activity.isDestroyed()) {
+        return;
+      }
+      List<SearchHistory> rows = activity.searchHistories;
+      if (!histories.isEmpty()) {
+        rows.add(row("搜索历史", SearchHistory.TYPE_DELETE_HEADER, "search", "搜索历史"));
+        for (SearchHistory history : histories) {
+          history.tag = "search";
+          history.header = "搜索历史";
+          rows.add(history);
+        }
+      }
+      String hotTitle = activity.getString(R.string.search_hot_words_title);
+      if (hotWords.length > 0) {
+        rows.add(row(hotTitle, SearchHistory.TYPE_SECTION_HEADER, null, hotTitle));
+      }
+      for (String word : hotWords) {
+        rows.add(row(word, SearchHistory.TYPE_CONTENT, null, hotTitle));
+      }
+      setupHotSearchList(activity, rows);
+      activity.findViewById(R.id.search_list_loading).setVisibility(View.GONE);
+    }
+
+    private static SearchHistory row(String keyWord, int type, String tag, String header) {
+      SearchHistory row = new SearchHistory.Builder().keyWord(keyWord).type(type).build();
+      row.tag = tag;
+      row.header = header;
+      return row;
+    }
+  }
+
+  static final class HotSearchWordsListener implements Response.Listener<String[]> {
+    private final SearchActivity activity;
+
+    HotSearchWordsListener(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onResponse(String[] words) {
+      if (!activity.isDestroyed()) {
+        loadSearchHistory(activity, words == null ? new String[0] : words);
+      }
+    }
+  }
+
+  static final class HotSearchWordsErrorListener implements Response.ErrorListener {
+    @Override public void onErrorResponse(VolleyError error) {
+      Log.e(TAG, "hot search words: %s", error);
+    }
+  }
+
+  /** The toolbar's action searches the typed keyword, or closes the screen when there is none. */
+  static final class SearchEditActionClickListener implements View.OnClickListener {
+    private final SearchActivity activity;
+
+    SearchEditActionClickListener(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      String keyword = activity.toolbarView.getEditText().trim();
+      if (keyword.isEmpty()) {
+        activity.finish();
+      } else {
+        performSearch(activity, keyword);
+      }
+    }
+  }
+
+  static final class SearchEditKeyListener implements View.OnKeyListener {
+    private final SearchActivity activity;
+
+    SearchEditKeyListener(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
+      if (keyCode != KeyEvent.KEYCODE_ENTER) {
+        return false;
+      }
+      String keyword = activity.toolbarView.getEditText().trim();
+      if (event.getAction() == KeyEvent.ACTION_UP && !keyword.isEmpty()) {
+        performSearch(activity, keyword);
+      }
+      return true;
+    }
+  }
+
+  /** Emptying the search bar takes the results away, back to the words and history. */
+  static final class SearchTextWatcher implements TextWatcher {
+    private final SearchActivity activity;
+
+    SearchTextWatcher(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override public void afterTextChanged(Editable s) {
+      Fragment results = activity.b().findFragmentById(R.id.content);
+      if (s.length() == 0 && results != null) {
+        activity.b().a().a(results).b();
+      }
+    }
+  }
+
+  static final class EnterAnimationListener implements Animation.AnimationListener {
+    private final SearchActivity activity;
+
+    EnterAnimationListener(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      activity.container.setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  static final class ExitAnimationListener implements Animation.AnimationListener {
+    private final SearchActivity activity;
+
+    ExitAnimationListener(SearchActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      finishWithoutAnimation(activity);
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  final class SearchWordClickListener implements View.OnClickListener {
+    private final RecyclerView.ViewHolder holder;
+
+    SearchWordClickListener(RecyclerView.ViewHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override public void onClick(View v) {
+      if (adapter != null && adapter.itemClickListener != null) {
+        adapter.itemClickListener.onItemClick(holder.getAdapterPosition());
+      }
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,11 +56,23 @@ public class SearchAllActivity extends BaseActivity {
       if (end > 0) {
         // For example, "x?a&q=1" appends "q=1" to searchUrl.
         searchUrl += url.substring(end + 1, url.length());
-        SearchAllFragment searchAllFrag = SearchAllFragment.newInstance3(searchUrl);
+        SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
         b().a()
             .b(R.id.content, searchAllFrag)
             .b();
       }
+    }
+  }
+
+  static final class SearchAllBackClickListener implements View.OnClickListener {
+    private final SearchAllActivity activity;
+
+    SearchAllBackClickListener(SearchAllActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      activity.finish();
     }
   }
 }

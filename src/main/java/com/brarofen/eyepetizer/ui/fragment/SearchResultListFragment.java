@@ -95,7 +95,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
     // The header shows only once results exist; the total comes from page 0 and is 0 when that
     // page is absent.
     if (hasData()) {
-      textView.setVisibility(View.GONE);
+      textView.setVisibility(View.VISIBLE);
       CommonVideoListModel videoList = (CommonVideoListModel) listHelper.getDataList().getPage(0);
       int count = videoList == null ? 0 : videoList.getTotal();
 
