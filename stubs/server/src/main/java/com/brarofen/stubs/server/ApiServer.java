@@ -172,6 +172,8 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v4/search/showAllUserOrAuthor":
+        return page(searchPeople(q.getOrDefault("query", ""), q.getOrDefault("userType", "PGC")), path, q);
       default:
         return null;
     }
@@ -337,6 +339,21 @@ public class ApiServer {
     return brief;
   }
 
+  private JsonObject userBrief(int uid) {
+    JsonObject user = user(uid);
+    JsonObject brief = new JsonObject();
+    brief.add("id", user.get("uid"));
+    brief.add("icon", user.get("avatar"));
+    brief.addProperty("iconType", "round");
+    brief.add("title", user.get("nickname"));
+    brief.add("description", user.get("description"));
+    brief.addProperty("ifPgc", false);
+    brief.add("actionUrl", user.get("actionUrl"));
+    brief.add("follow", user.get("follow"));
+    brief.add("adTrack", new JsonArray());
+    return brief;
+  }
+
   /**
    * A user's activity, as the dynamic list shows it: dynamicType (video, follow, videoReply,
    * ugcVideo, ugcPicture, ugcPictureReply), the user, createDate, and the video, the followed
@@ -437,6 +454,25 @@ public class ApiServer {
       }
       if (text.toString().toLowerCase(Locale.ROOT).contains(needle)) {
         items.add(item("videoCard", v));
+      }
+    }
+    return items;
+  }
+
+  /**
+   * Authors (userType PGC) or users (NORMAL) whose name or description holds the query, any case,
+   * as brief cards. SearchAllActivity asks with what follows the first '&' of its route, e.g.
+   * eyepetizer://searchAll/PGC?from=search&query=lab&userType=PGC.
+   */
+  private List<JsonElement> searchPeople(String query, String userType) {
+    String needle = query.trim().toLowerCase(Locale.ROOT);
+    List<JsonElement> items = new ArrayList<>();
+    boolean users = "NORMAL".equals(userType);
+    for (int id : (users ? this.users : authors).keySet()) {
+      JsonObject brief = users ? userBrief(id) : briefCard(id);
+      String text = brief.get("title").getAsString() + '\n' + brief.get("description").getAsString();
+      if (!needle.isEmpty() && text.toLowerCase(Locale.ROOT).contains(needle)) {
+        items.add(item("briefCard", brief));
       }
     }
     return items;
