@@ -1,9 +1,12 @@
 package com.brarofen.eyepetizer;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.brarofen.eyepetizer.download.AutoDownloadManager;
+import com.brarofen.eyepetizer.download.DownloadManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
@@ -16,6 +19,7 @@ public class EyepetizerApplication extends Application {
   private static EyepetizerApplication instance;
 
   private RequestQueue requestQueue;
+  private DownloadManager downloadManager;
 
   @Override
   public void onCreate() {
@@ -23,9 +27,14 @@ public class EyepetizerApplication extends Application {
     instance = this;
     requestQueue = Volley.newRequestQueue(this);
     ShareHelper.fetchOnlineConfig();
+    AutoDownloadManager.getInstance().checkNewVideos();
   }
 
   public static EyepetizerApplication getInstance() {
+    return instance;
+  }
+
+  public static Context a() {
     return instance;
   }
 
@@ -35,6 +44,18 @@ public class EyepetizerApplication extends Application {
 
   public RequestQueue getRequestQueue() {
     return requestQueue;
+  }
+
+  public synchronized DownloadManager getDownloadManager() {
+    if (downloadManager == null) {
+      downloadManager = new DownloadManager(this);
+    }
+    return downloadManager;
+  }
+
+  /** The channel the app was published through, which the update check names. */
+  public String getUpdateChannel() {
+    return PreferenceUtil.getChannel();
   }
 
   public static Settings getSettings() {

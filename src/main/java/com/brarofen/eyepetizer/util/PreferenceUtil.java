@@ -2,6 +2,8 @@ package com.brarofen.eyepetizer.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 
@@ -43,5 +45,21 @@ public final class PreferenceUtil {
 
   public static void putInt(String key, int value) {
     preferences().edit().putInt(key, value).apply();
+  }
+
+  /** The channel the app was published through: the setting "channel", else the manifest's. */
+  public static String getChannel() {
+    String channel = getString("channel");
+    if (channel == null) {
+      try {
+        Context context = EyepetizerApplication.getInstance();
+        Bundle meta = context.getPackageManager()
+            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        channel = meta == null ? null : meta.getString("channel");
+      } catch (PackageManager.NameNotFoundException e) {
+        channel = null;
+      }
+    }
+    return channel == null ? "" : channel;
   }
 }

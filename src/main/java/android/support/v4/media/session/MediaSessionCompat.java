@@ -40,6 +40,16 @@ public final class MediaSessionCompat {
     return System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
   }
 
+  /** Whether the test screen's pre-online switch is set; the API root stays the one above. */
+  public static boolean p() {
+    return PreferenceUtil.getBoolean("pre_online", false);
+  }
+
+  /** Whether the test screen's switch to show ad tracking is set. */
+  public static boolean q() {
+    return PreferenceUtil.getBoolean("show_ad_track", false);
+  }
+
   /** The video of the live opening ad, when it is on the device; else an empty string. */
   public static String i() {
     OnlineConfig config = ShareHelper.getOnlineConfig();

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.display.datalist;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.download.DownloadDataList;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public final class DataListProvider {
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {
-      list = new FeedDataList(helper);
+      list = type == VideoListType.CACHED ? new DownloadDataList(helper) : new FeedDataList(helper);
       LISTS.put(key, list);
     }
     return list;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 /**
@@ -68,6 +69,19 @@ public class TestActivity extends BaseActivity {
     // Transitions need an Activity; other contexts start without them.
     if (from instanceof Activity) {
       ((Activity) from).overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
+    }
+  }
+
+  /** The switch shows the online server when checked, so the saved pre-online flag is its opposite. */
+  static final class PreOnlineCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean("pre_online", !isChecked);
+    }
+  }
+
+  static final class ShowAdTrackCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean("show_ad_track", isChecked);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -64,5 +65,41 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     showWebViewView = null;
 
     this.target = null;
+  }
+
+  static final class ShowOnlineListClickListener extends DebouncingOnClickListener {
+    private final TestActivity target;
+
+    ShowOnlineListClickListener(TestActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.showOnlineList();
+    }
+  }
+
+  static final class ShowApiListClickListener extends DebouncingOnClickListener {
+    private final TestActivity target;
+
+    ShowApiListClickListener(TestActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.showApiList();
+    }
+  }
+
+  static final class ShowWebViewClickListener extends DebouncingOnClickListener {
+    private final TestActivity target;
+
+    ShowWebViewClickListener(TestActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.showWebView();
+    }
   }
 }

@@ -1,8 +1,10 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -13,9 +15,17 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.data.api.FormRequest;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.ui.activity.ContributeActivity;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Screen where the user submits a contribution. Text shared into the hosting activity fills in the
@@ -118,5 +128,67 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
         this.toolbar.setLeftOnClickListener(new ContributeBackListener());
         this.toolbar.setRightAreaOnClickListener(new ContributeSubmitListener(this));
         this.bottomContainer.setOnClickListener(new BottomClickListener());
+    }
+
+    static final class ContributeBackListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((Activity) v.getContext()).onBackPressed();
+        }
+    }
+
+    /** Opens the contribution guide. */
+    static final class BottomClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ContributeActivity.start((Activity) v.getContext());
+        }
+    }
+
+    /**
+     * Checks the form (some content, and a valid email when one is given) and sends it; the screen
+     * closes once the API has it.
+     */
+    static final class ContributeSubmitListener implements View.OnClickListener {
+        private final ContributeFragment fragment;
+        private boolean submitting;
+
+        ContributeSubmitListener(ContributeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String content = fragment.editTextContent.getText().toString().trim();
+            String email = fragment.editTextEmail.getText().toString().trim();
+            if (submitting) {
+                return;
+            }
+            if (TextUtils.isEmpty(content)) {
+                ToastUtil.show(R.string.contribute_content_empty);
+                return;
+            }
+            if (!TextUtils.isEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                ToastUtil.show(R.string.form_email_invalid);
+                return;
+            }
+            submitting = true;
+            Map<String, String> params = new HashMap<>();
+            params.put("nickname", fragment.editTextNickName.getText().toString().trim());
+            params.put("email", email);
+            params.put("content", content);
+            EyepetizerApplication.getInstance().getRequestQueue().add(new FormRequest(ApiConfig.BASE_URL + "/contribution", params,
+                response -> {
+                    submitting = false;
+                    ToastUtil.show(R.string.contribute_sent);
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().finish();
+                    }
+                },
+                error -> {
+                    submitting = false;
+                    ToastUtil.show(R.string.form_send_failed);
+                }));
+        }
     }
 }

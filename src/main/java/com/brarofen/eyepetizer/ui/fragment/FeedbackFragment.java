@@ -1,7 +1,9 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +15,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.data.api.FormRequest;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.ui.view.FeedbackChoiceView;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.ToastUtil;
+import com.brarofen.udid.UDIDUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base feedback form. Subclasses override the hook methods below to change the titles, show the
@@ -158,5 +170,83 @@ public class FeedbackFragment extends BaseLoggerFragment {
         this.toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
         this.toolbar.setLeftOnClickListener(new FeedbackBackListener());
         this.toolbar.setRightAreaOnClickListener(new FeedbackSendListener(this));
+    }
+
+    static final class ContentFocusListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                hideKeyboard(v);
+            }
+        }
+    }
+
+    static final class EmailFocusListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                hideKeyboard(v);
+            }
+        }
+    }
+
+    static final class FeedbackBackListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((android.app.Activity) v.getContext()).onBackPressed();
+        }
+    }
+
+    /**
+     * Checks the form (some content, and a valid email when one is given) and sends it with the
+     * kind, the rating when shown and the device; the screen closes once the API has it.
+     */
+    static final class FeedbackSendListener implements View.OnClickListener {
+        private final FeedbackFragment fragment;
+
+        FeedbackSendListener(FeedbackFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String content = fragment.editTextContent.getText().toString().trim();
+            String email = fragment.editTextEmail.getText().toString().trim();
+            if (fragment.isSubmitting) {
+                return;
+            }
+            if (TextUtils.isEmpty(content)) {
+                ToastUtil.show(R.string.feedback_content_empty);
+                return;
+            }
+            if (!TextUtils.isEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                ToastUtil.show(R.string.form_email_invalid);
+                return;
+            }
+            fragment.isSubmitting = true;
+            Map<String, String> params = new HashMap<>();
+            params.put("content", (fragment.extraInfo == null ? "" : fragment.extraInfo) + content);
+            params.put("email", email);
+            if (fragment.showChoiceView()) {
+                params.put("type", fragment.feedbackChoiceContainer.getChoice());
+            }
+            if (fragment.showRating()) {
+                params.put("rating", String.valueOf(fragment.ratingBar.getRating()));
+            }
+            params.put("udid", UDIDUtil.a(v.getContext()));
+            params.put("device", Build.MODEL + "|" + Build.VERSION.SDK_INT + "|" + SystemUtil.getVersionName(v.getContext()));
+            EyepetizerApplication.getInstance().getRequestQueue().add(new FormRequest(ApiConfig.BASE_URL + "/feedback", params,
+                response -> {
+                    fragment.isSubmitting = false;
+                    ToastUtil.show(R.string.feedback_sent);
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().finish();
+                    }
+                },
+                error -> {
+                    fragment.isSubmitting = false;
+                    ToastUtil.show(R.string.form_send_failed);
+                }));
+        }
     }
 }

@@ -1,7 +1,11 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +15,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.download.AutoDownloadManager;
+import com.brarofen.eyepetizer.download.DownloadStorage;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.ui.activity.ShieldMgrActivity;
+import com.brarofen.eyepetizer.ui.activity.TestActivity;
 import com.brarofen.eyepetizer.ui.activity.WebViewActivity;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
+import com.brarofen.eyepetizer.util.ToastUtil;
+
+import java.io.File;
 
 /**
  * Settings screen; each toggle reads its stored preference with a default and installs its own
@@ -168,5 +180,162 @@ public class SettingsFragment extends BaseLoggerFragment {
       updateChecker = null;
     }
     super.onDestroyView();
+  }
+
+  /** Empties the app's cache folder and shows what is left in it. */
+  static final class ClearCacheClickListener implements View.OnClickListener {
+    private final SettingsFragment fragment;
+
+    ClearCacheClickListener(SettingsFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      File cacheDir = new File(MediaSessionCompat.t());
+      deleteContents(cacheDir);
+      String size = Formatter.formatFileSize(v.getContext(), sizeOf(cacheDir));
+      fragment.cleanCache.setText(fragment.getString(R.string.settings_clean_cache_size, size));
+      ToastUtil.show(fragment.getString(R.string.settings_cache_cleared, size));
+    }
+
+    private static void deleteContents(File dir) {
+      File[] files = dir.listFiles();
+      for (File file : files == null ? new File[0] : files) {
+        deleteContents(file);
+        file.delete();
+      }
+    }
+
+    private static long sizeOf(File file) {
+      File[] files = file.listFiles();
+      long size = file.isFile() ? file.length() : 0;
+      for (File child : files == null ? new File[0] : files) {
+        size += sizeOf(child);
+      }
+      return size;
+    }
+  }
+
+  /** Picks where downloads go: the phone's own storage or the external storage. */
+  static final class ChangeCachePathClickListener implements View.OnClickListener {
+    private final SettingsFragment fragment;
+
+    ChangeCachePathClickListener(SettingsFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      File external = DownloadStorage.getRoot(DownloadStorage.EXTERNAL);
+      if (external == null) {
+        ToastUtil.show(R.string.settings_storage_missing);
+        return;
+      }
+      String[] choices = {
+          fragment.getString(R.string.settings_storage_phone, DownloadStorage.getRoot(DownloadStorage.PHONE).getPath()),
+          fragment.getString(R.string.settings_storage_external, external.getPath())};
+      new AlertDialog.Builder(fragment.getActivity())
+          .setTitle(R.string.settings_cache_path)
+          .setSingleChoiceItems(choices, DownloadStorage.getStorage(), (dialog, which) -> {
+            DownloadStorage.setStorage(which);
+            ToastUtil.show(fragment.getString(R.string.settings_cache_path_set, DownloadStorage.getDownloadDirectory()));
+            dialog.dismiss();
+          })
+          .show();
+    }
+  }
+
+  static final class UpdateNotificationCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean("ENABLE_UPDATE_NOTIFICATION", isChecked);
+    }
+  }
+
+  static final class CellularNotificationCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean("ENABLE_CELLULAR_NOTIFICATION", isChecked);
+    }
+  }
+
+  /** Turning auto download on looks for new videos at once. */
+  static final class AutoDownloadCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean(AutoDownloadManager.KEY_ENABLED, isChecked);
+      if (isChecked) {
+        AutoDownloadManager.getInstance().checkNewVideos();
+      }
+    }
+  }
+
+  static final class CaptionCheckedListener implements SettingToggleButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+      PreferenceUtil.putBoolean("show_caption", isChecked);
+    }
+  }
+
+  static final class CheckUpdateClickListener implements View.OnClickListener {
+    private final SettingsFragment fragment;
+
+    CheckUpdateClickListener(SettingsFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      fragment.checkForUpdate();
+    }
+  }
+
+  /** Signs out; the entries that need an account go away. */
+  static final class LogoutClickListener implements View.OnClickListener {
+    private final SettingsFragment fragment;
+    private final AccountManager accountManager;
+
+    LogoutClickListener(SettingsFragment fragment, AccountManager accountManager) {
+      this.fragment = fragment;
+      this.accountManager = accountManager;
+    }
+
+    @Override
+    public void onClick(View v) {
+      accountManager.logout();
+      fragment.logoutAccount.setVisibility(View.GONE);
+      fragment.shieldUsersMgrView.setVisibility(View.GONE);
+      ToastUtil.show(R.string.settings_logged_out);
+    }
+  }
+
+  static final class TestButtonClickListener implements View.OnClickListener {
+    private final SettingsFragment fragment;
+
+    TestButtonClickListener(SettingsFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      TestActivity.start(fragment.getActivity());
+    }
+  }
+
+  static final class ToolbarBackClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+      ((Activity) v.getContext()).onBackPressed();
+    }
+  }
+
+  /** The version line at the bottom tells the full version. */
+  static final class BottomContainerClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+      ToastUtil.show(v.getContext().getString(R.string.settings_version,
+          SystemUtil.getVersionName(v.getContext()) + "." + SystemUtil.getVersionCode(v.getContext())));
+    }
   }
 }

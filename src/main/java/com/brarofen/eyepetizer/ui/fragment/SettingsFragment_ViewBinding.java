@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -90,5 +91,57 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     copyrightReportView = null;
 
     this.target = null;
+  }
+
+  static final class ShieldUsersMgrClickListener extends DebouncingOnClickListener {
+    private final SettingsFragment target;
+
+    ShieldUsersMgrClickListener(SettingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.gotoShieldUsersMgrPage();
+    }
+  }
+
+  static final class AgreementClickListener extends DebouncingOnClickListener {
+    private final SettingsFragment target;
+
+    AgreementClickListener(SettingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.gotoAgreementPage(v);
+    }
+  }
+
+  static final class FunctionStatementClickListener extends DebouncingOnClickListener {
+    private final SettingsFragment target;
+
+    FunctionStatementClickListener(SettingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.gotoFunctionStatementPage(v);
+    }
+  }
+
+  static final class CopyrightReportClickListener extends DebouncingOnClickListener {
+    private final SettingsFragment target;
+
+    CopyrightReportClickListener(SettingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.gotoCopyrightReportPage(v);
+    }
   }
 }

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
- * GET /stub/tracks answers the counts.
+ * GET /stub/tracks answers the counts. Feedback and contributions (POSTed forms) are kept;
+ * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
  */
 public class ApiServer {
 
@@ -54,6 +56,9 @@ public class ApiServer {
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
+  private static final Pattern SINGLE_VIDEO = Pattern.compile("/api/v4/video/(\\d{1,9})");
+  private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
+  private static final List<String> FORMS = List.of("/api/v4/feedback", "/api/v4/contribution");
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -67,6 +72,8 @@ public class ApiServer {
   private final Map<String, Map<String, Integer>> tracks = new LinkedHashMap<>();
   private final Map<String, Integer> failures = new LinkedHashMap<>();
   private final Map<String, byte[]> images = new HashMap<>();
+  private final JsonElement version = load("version.json");
+  private final Map<String, JsonArray> forms = new LinkedHashMap<>();
   private volatile JsonElement config = load("config.json");
   private final HttpServer http;
   private final ExecutorService pool;
@@ -117,14 +124,17 @@ public class ApiServer {
       Matcher image = IMAGE.matcher(path);
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
-            : "/stub/tracks".equals(path) ? tracks() : null;
+            : "/stub/tracks".equals(path) ? tracks() : "/stub/forms".equals(path) ? forms() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
       } else if (image.matches()) {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
-        send(ex, 200, "video/mp4", video);
+        sendVideo(ex);
+      } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
+        JsonElement kept = form(path, query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
       } else {
         JsonElement body = route(path, q);
         sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
@@ -144,6 +154,11 @@ public class ApiServer {
     m = RELATED.matcher(path);
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
+    }
+    m = SINGLE_VIDEO.matcher(path);
+    if (m.matches()) {
+      JsonObject record = videos.get(Integer.parseInt(m.group(1)));
+      return record == null ? null : video(record);
     }
     m = TRACK.matcher(path);
     if (m.matches()) {
@@ -172,6 +187,12 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v2/version":
+        return version;
+      case "/api/v4/test":
+        List<JsonElement> all = new ArrayList<>();
+        videos.values().forEach(v -> all.add(item("videoCard", video(v))));
+        return page(all, path, q);
       default:
         return null;
     }
@@ -188,6 +209,7 @@ public class ApiServer {
         config = load("config.json");
         failures.clear();
         tracks.clear();
+        forms.clear();
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -209,6 +231,32 @@ public class ApiServer {
       counts.add(kind, GSON.toJsonTree(tracks.getOrDefault(kind, new LinkedHashMap<>())));
     }
     return counts;
+  }
+
+  /** Keeps a form that has some content, with the time it came; null when its content is empty. */
+  private synchronized JsonElement form(String path, Map<String, String> fields) {
+    if (fields.getOrDefault("content", "").trim().isEmpty()) {
+      return null;
+    }
+    JsonObject form = GSON.toJsonTree(fields).getAsJsonObject();
+    form.addProperty("date", System.currentTimeMillis());
+    forms.computeIfAbsent(path.substring(path.lastIndexOf('/') + 1), k -> new JsonArray()).add(form);
+    return error(0, "ok");
+  }
+
+  /** The forms kept so far: {"feedback": [...], "contribution": [...]}. */
+  private synchronized JsonElement forms() {
+    return GSON.toJsonTree(forms);
+  }
+
+  /** The video file, or the part of it from the byte a Range header names. */
+  private void sendVideo(HttpExchange ex) throws IOException {
+    Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+    int from = range.matches() ? (int) Math.min(video.length, Long.parseLong(range.group(1))) : 0;
+    if (from > 0) {
+      ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (video.length - 1) + "/" + video.length);
+    }
+    send(ex, from > 0 ? 206 : 200, "video/mp4", Arrays.copyOfRange(video, from, video.length));
   }
 
   private synchronized boolean failNow(String path) {
