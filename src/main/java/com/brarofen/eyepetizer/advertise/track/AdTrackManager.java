@@ -1,15 +1,11 @@
 package com.brarofen.eyepetizer.advertise.track;
 
-import android.text.TextUtils;
-
-import com.android.volley.toolbox.StringRequest;
-import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
 
 import java.util.List;
 
 /**
- * Tells an ad's trackers that the ad was shown or clicked, by requesting their URLs.
+ * Ad tracking; ad.track.AdTrackManager does the work.
  */
 public final class AdTrackManager {
 
@@ -22,27 +18,11 @@ public final class AdTrackManager {
     return INSTANCE;
   }
 
-  public void trackExposure(List<AdTrackModel> adTrack) {
-    if (adTrack != null) {
-      for (AdTrackModel track : adTrack) {
-        request(track.getViewUrl());
-      }
-    }
-  }
-
   public void trackClick(List<AdTrackModel> adTrack) {
-    if (adTrack != null) {
-      for (AdTrackModel track : adTrack) {
-        request(track.getClickUrl());
-      }
-    }
+    com.brarofen.eyepetizer.ad.track.AdTrackManager.getInstance().trackClick(adTrack);
   }
 
-  private void request(String url) {
-    if (!TextUtils.isEmpty(url)) {
-      StringRequest request = new StringRequest(url, response -> { }, error -> { });
-      request.setShouldCache(false);
-      EyepetizerApplication.getInstance().getRequestQueue().add(request);
-    }
+  public void trackExposure(List<AdTrackModel> adTrack) {
+    com.brarofen.eyepetizer.ad.track.AdTrackManager.getInstance().trackExposure(adTrack);
   }
 }

@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.AutoPlayFollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,6 @@ public class DataListTest {
     }
   };
 
-  @Before
-  public void serve() {
-    StandIn.start();
-  }
-
   private DataList<?, Model> list(String path) {
     DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, MediaSessionCompat.o() + path);
     list.registerDataLoadListener(recorder);
@@ -54,7 +48,7 @@ public class DataListTest {
 
   @Test
   public void pagesFollowNextPageUrlUntilTheEnd() {
-    DataList<?, Model> list = list("/api/v5/index/tab/feed?id=2");
+    DataList<?, Model> list = list("/api/v5/index/tab/feed?id=2&num=10");
     list.refresh(false);
     StandIn.idleUntil(() -> events.size() == 1);
     assertEquals("REFRESH 0 10", events.get(0));
@@ -74,7 +68,7 @@ public class DataListTest {
 
   @Test
   public void cardsOfEveryKindParseAndAServerErrorIsReported() {
-    DataList<?, Model> community = list("/api/v5/index/tab/feed?id=101");
+    DataList<?, Model> community = list("/api/v5/index/tab/feed?id=101&num=10");
     community.refresh(true);
     StandIn.idleUntil(() -> events.size() == 1);
     assertTrue(community.getItem(0) instanceof AutoPlayFollowCardModel);
