@@ -2,8 +2,6 @@ package com.brarofen.eyepetizer.account;
 
 import android.text.TextUtils;
 
-import com.brarofen.eyepetizer.event.Event;
-import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -54,17 +52,6 @@ public final class AccountManager {
 
   public String getNickname() {
     return isLoggedIn() ? PreferenceUtil.getString(KEY_NICKNAME) : null;
-  }
-
-  /** Forgets the signed-in account, and tells the listeners and the screens. */
-  public void logout() {
-    PreferenceUtil.putString(KEY_TOKEN, null);
-    PreferenceUtil.putString(KEY_UID, null);
-    PreferenceUtil.putString(KEY_NICKNAME, null);
-    for (AccountListener listener : new ArrayList<>(listeners)) {
-      listener.onLogout();
-    }
-    EventBus.getInstance().post(new Event(EVENT_LOGIN_STATE_CHANGED));
   }
 
   public void addListener(AccountListener listener) {
