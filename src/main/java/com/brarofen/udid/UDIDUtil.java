@@ -6,19 +6,21 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * The device's id for the API: made once, then kept in the app's own settings file.
+ * The device's id for the API: made once and kept.
  */
 public final class UDIDUtil {
+
+  private static final String PREFS = "udid";
 
   private UDIDUtil() {
   }
 
   public static synchronized String getUdid(Context context) {
-    SharedPreferences preferences = context.getSharedPreferences("udid", Context.MODE_PRIVATE);
-    String udid = preferences.getString("udid", null);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    String udid = prefs.getString(PREFS, null);
     if (udid == null) {
       udid = UUID.randomUUID().toString().replace("-", "");
-      preferences.edit().putString("udid", udid).apply();
+      prefs.edit().putString(PREFS, udid).apply();
     }
     return udid;
   }

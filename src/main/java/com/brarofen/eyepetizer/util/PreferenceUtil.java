@@ -27,6 +27,22 @@ public final class PreferenceUtil {
     preferences().edit().putString(key, value).apply();
   }
 
+  /** The channel the app was published through: the setting "channel", else the manifest's. */
+  public static String getChannel() {
+    String channel = getString("channel");
+    if (channel == null) {
+      try {
+        Context context = EyepetizerApplication.getInstance();
+        Bundle meta = context.getPackageManager()
+            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        channel = meta == null ? null : meta.getString("channel");
+      } catch (PackageManager.NameNotFoundException e) {
+        channel = null;
+      }
+    }
+    return channel == null ? "" : channel;
+  }
+
   public static String getString(String key, String def) {
     return preferences().getString(key, def);
   }
@@ -45,21 +61,5 @@ public final class PreferenceUtil {
 
   public static void putInt(String key, int value) {
     preferences().edit().putInt(key, value).apply();
-  }
-
-  /** The channel the app was published through: the setting "channel", else the manifest's. */
-  public static String getChannel() {
-    String channel = getString("channel");
-    if (channel == null) {
-      try {
-        Context context = EyepetizerApplication.getInstance();
-        Bundle meta = context.getPackageManager()
-            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        channel = meta == null ? null : meta.getString("channel");
-      } catch (PackageManager.NameNotFoundException e) {
-        channel = null;
-      }
-    }
-    return channel == null ? "" : channel;
   }
 }
