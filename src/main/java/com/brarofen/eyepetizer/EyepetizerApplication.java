@@ -1,10 +1,13 @@
 package com.brarofen.eyepetizer;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.brarofen.eyepetizer.data.api.DataClient;
+import com.brarofen.eyepetizer.download.AutoDownloadManager;
+import com.brarofen.eyepetizer.download.DownloadManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.orm.d;
@@ -19,6 +22,7 @@ public class EyepetizerApplication extends Application {
 
   private RequestQueue requestQueue;
   private DataClient dataClient;
+  private DownloadManager downloadManager;
 
   @Override
   public void onCreate() {
@@ -28,9 +32,14 @@ public class EyepetizerApplication extends Application {
     dataClient = new DataClient(requestQueue);
     d.init(this);
     ShareHelper.fetchOnlineConfig();
+    AutoDownloadManager.getInstance().checkNewVideos();
   }
 
   public static EyepetizerApplication getInstance() {
+    return instance;
+  }
+
+  public static Context a() {
     return instance;
   }
 
@@ -44,6 +53,18 @@ public class EyepetizerApplication extends Application {
 
   public DataClient getDataClient() {
     return dataClient;
+  }
+
+  public synchronized DownloadManager getDownloadManager() {
+    if (downloadManager == null) {
+      downloadManager = new DownloadManager(this);
+    }
+    return downloadManager;
+  }
+
+  /** The channel the app was published through, which the update check names. */
+  public String getUpdateChannel() {
+    return PreferenceUtil.getChannel();
   }
 
   public static Settings getSettings() {
