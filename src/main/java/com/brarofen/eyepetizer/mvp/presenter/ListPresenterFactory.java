@@ -87,11 +87,11 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createVideoAutoDownloadPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter(), new ActionPresenter());
+    return of(view, pageContext, new VideoAutoDownloadPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createVideoDownloadPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter(), new ActionPresenter());
+    return of(view, pageContext, new VideoDownloadPresenter(), new ActionPresenter());
   }
 
   public static ViewPresenter createVideoSelectPresenter(View view, EyepetizerPageContext pageContext) {
