@@ -141,7 +141,7 @@ public class ApiServer {
       } else if (image.matches()) {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
-        send(ex, 200, "video/mp4", video);
+        sendVideo(ex);
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
