@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +25,8 @@ import java.util.function.BooleanSupplier;
 /** The API stand-in where the app looks for it, and waits for the app's background work. */
 public final class StandIn {
 
-  private static final String ROOT = "http://127.0.0.1:18080";
+  /** Where the app looks for its API (the setting eyepetizer.api), so where the stand-in serves. */
+  public static final String ROOT = MediaSessionCompat.o();
   private static ApiServer server;
 
   private StandIn() {
@@ -34,7 +36,7 @@ public final class StandIn {
   public static synchronized void start() {
     if (server == null) {
       try {
-        server = ApiServer.start(18080);
+        server = ApiServer.start(java.net.URI.create(ROOT).getPort());
       } catch (UncheckedIOException alreadyServing) {
         // another test sandbox of this run started it
       }

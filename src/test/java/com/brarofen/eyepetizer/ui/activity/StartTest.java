@@ -62,11 +62,11 @@ public class StartTest {
     long now = System.currentTimeMillis();
     StandIn.post("/stub/config", "{\"startPageAd\":{\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 60_000)
         + ",\"canSkip\":true,\"countdown\":true,\"displayTimeDuration\":1,"
-        + "\"imageUrl\":\"http://127.0.0.1:18080/files/img/ad.png\","
-        + "\"blurredImageUrl\":\"http://127.0.0.1:18080/files/img/ad-blurred.png\"}}");
+        + "\"imageUrl\":\"" + StandIn.ROOT + "/files/img/ad.png\","
+        + "\"blurredImageUrl\":\"" + StandIn.ROOT + "/files/img/ad-blurred.png\"}}");
     ShareHelper.fetchOnlineConfig();
-    StandIn.idleUntil(() -> ImageLoader.isCached("http://127.0.0.1:18080/files/img/ad.png", true)
-        && ImageLoader.isCached("http://127.0.0.1:18080/files/img/ad-blurred.png", true));
+    StandIn.idleUntil(() -> ImageLoader.isCached(StandIn.ROOT + "/files/img/ad.png", true)
+        && ImageLoader.isCached(StandIn.ROOT + "/files/img/ad-blurred.png", true));
 
     LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launcher()).setup().get();
     assertTrue(landing.b().a(android.R.id.content) instanceof AdvertiseLandingFragment);

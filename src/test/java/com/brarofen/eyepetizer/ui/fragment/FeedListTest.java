@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest {
 
-  private static final String FEED = "http://127.0.0.1:18080/api/v5/index/tab/feed?id=";
+  private static final String FEED = StandIn.ROOT + "/api/v5/index/tab/feed?id=";
 
   /** A list screen of the feed, on a screen of its own, once its first load is over. */
   private static Activity listOf(String url) {
