@@ -34,4 +34,12 @@ public final class SystemUtil {
   public static int getScreenWidth(Context context) {
     return context.getResources().getDisplayMetrics().widthPixels;
   }
+
+  public static int getScreenHeight(Context context) {
+    return context.getResources().getDisplayMetrics().heightPixels;
+  }
+
+  public static boolean aboveApiLevel(int level) {
+    return android.os.Build.VERSION.SDK_INT >= level;
+  }
 }

@@ -17,6 +17,8 @@ public class DataListHelper implements Parcelable, Serializable {
 
   private final VideoListType videoListType;
   private final String url;
+  /** A single video's list is its helper's own; lists of other types are shared by type and URL. */
+  private transient DataList singleList;
 
   public DataListHelper(VideoListType videoListType) {
     this(videoListType, null);
@@ -36,7 +38,13 @@ public class DataListHelper implements Parcelable, Serializable {
   }
 
   public DataList getDataList() {
-    return DataListProvider.get(videoListType, url);
+    if (videoListType != VideoListType.SINGLE) {
+      return DataListProvider.get(videoListType, url);
+    }
+    if (singleList == null) {
+      singleList = DataListProvider.get(videoListType, url);
+    }
+    return singleList;
   }
 
   /** The URL of the last page asked for, or the list's own before any. */
@@ -56,7 +64,7 @@ public class DataListHelper implements Parcelable, Serializable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(videoListType.name());
-    dest.writeString(url);
+    dest.writeString(videoListType == VideoListType.SINGLE ? getLatestUrl() : url);
   }
 
   public static final Creator<DataListHelper> CREATOR = new Creator<DataListHelper>() {

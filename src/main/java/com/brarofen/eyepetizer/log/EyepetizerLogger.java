@@ -15,6 +15,7 @@ public final class EyepetizerLogger {
     public static final String CONTRIBUTE = "contribute";
     public static final String DETAIL_MORE = "detail_more";
     public static final String DISCOVERY = "discovery";
+    public static final String embeddedList = "embedded_list";
     public static final String FAVORITE = "favorite";
     public static final String FEEDBACK = "feedback";
     public static final String FOLLOW = "follow";
@@ -24,11 +25,14 @@ public final class EyepetizerLogger {
     public static final String MAIN_MENU = "main_menu";
     public static final String NOTIFICATION = "notification";
     public static final String RANK_LIST = "rank_list";
+    public static final String REPLY_ADD = "reply_add";
     public static final String REPLY_MESSAGE_BOX = "reply_message_box";
     public static final String SEARCH = "search";
     public static final String SEARCH_RESULT = "search_result";
     public static final String SETTINGS = "settings";
+    public static final String TAG_LIST = "tag_list";
     public static final String TAG_SHARE = "tag_share";
+    public static final String VIDEO_DETAIL = "video_detail";
     public static final String WEB_SHARE = "web_share";
     public static final String WEB_VIEW = "web_view";
   }

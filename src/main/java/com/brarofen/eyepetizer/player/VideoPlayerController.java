@@ -1,21 +1,42 @@
 package com.brarofen.eyepetizer.player;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brarofen.eyepetizer.event.Event;
+import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays one local video file in the given layout, over android.media.MediaPlayer. Calls that come
  * before the player is ready (seek, play, volume) are kept and applied once it is.
+ *
+ * <p>Made for a screen (the Context constructor), it is the app's full player: its view plays the
+ * videos of a playlist one after another, with the controls and overlays over them, and full
+ * screen when the screen turns to landscape.
  */
-public class VideoPlayerController implements SurfaceHolder.Callback {
+public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngine, PlayerController2 {
 
   /** Told on the main thread when the video has played to its end, or cannot be played. */
   public interface Callback {
@@ -23,6 +44,9 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
 
     void onError();
   }
+
+  private static final String PREF_AUTO_PLAY_MODE = "video_auto_play_mode";
+  private static final int PROGRESS_INTERVAL = 500;
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final RelativeLayout container;
@@ -35,6 +59,15 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
   private int pendingSeek = -1;
   private float leftVolume = 1f;
   private float rightVolume = 1f;
+  private int state = STATE_IDLE;
+  private final List<StateListener> stateListeners = new ArrayList<>();
+  private final EventBus eventBus = new EventBus();
+  private DataListPlaylist playlist;
+  private VideoModel currentVideo;
+  private boolean fullScreen;
+  private boolean openCached;
+  private int normalHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+  private final Runnable progressTask = new ProgressTask();
 
   public VideoPlayerController(RelativeLayout container) {
     this.container = container;
@@ -44,6 +77,16 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
     params.addRule(RelativeLayout.CENTER_IN_PARENT);
     container.addView(surfaceView, 0, params);
     surfaceView.getHolder().addCallback(this);
+  }
+
+  /** The full player of the screen; its view is getView(). */
+  public VideoPlayerController(Context context) {
+    this(new RelativeLayout(context));
+    container.setBackgroundColor(Color.BLACK);
+  }
+
+  public View getView() {
+    return container;
   }
 
   /**
@@ -58,16 +101,21 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
     }
     mediaPlayer = new MediaPlayer();
     mediaPlayer.setOnPreparedListener(mp -> onPrepared());
-    mediaPlayer.setOnCompletionListener(mp -> {
-      if (callback != null) {
-        callback.onCompletion();
-      }
-    });
+    mediaPlayer.setOnCompletionListener(mp -> onCompleted());
     mediaPlayer.setOnErrorListener((mp, what, extra) -> {
       notifyError();
       return true;
     });
+    mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+      if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        setState(STATE_BUFFERING);
+      } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && mp.isPlaying()) {
+        setState(STATE_PLAYING);
+      }
+      return false;
+    });
     try {
+      setState(STATE_OPENING);
       mediaPlayer.setDataSource(path);
       mediaPlayer.setVolume(leftVolume, rightVolume);
       if (surfaceHolder != null) {
@@ -82,14 +130,20 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
   public void seekTo(int positionMs) {
     if (prepared) {
       mediaPlayer.seekTo(positionMs);
+      eventBus.post(new Event(EVENT_PROGRESS));
     } else {
       pendingSeek = positionMs;
     }
   }
 
+  /** Plays the loaded video, or the playlist's current one when nothing is loaded yet. */
   public void play() {
     if (prepared) {
       mediaPlayer.start();
+      setState(STATE_PLAYING);
+    } else if (mediaPlayer == null && currentVideo == null && playlist != null) {
+      playWhenPrepared = true;
+      playlist.start(new PlaylistListener());
     } else {
       playWhenPrepared = true;
     }
@@ -111,12 +165,265 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
     releasePlayer();
     handler.removeCallbacksAndMessages(null);
     callback = null;
+    if (playlist != null) {
+      playlist.release();
+      playlist = null;
+    }
+    stateListeners.clear();
     surfaceView.getHolder().removeCallback(this);
     container.removeView(surfaceView);
   }
 
+  public void setPlaylist(DataListPlaylist playlist) {
+    if (this.playlist != null) {
+      this.playlist.release();
+    }
+    this.playlist = playlist;
+    currentVideo = null;
+    releasePlayer();
+    setState(STATE_IDLE);
+  }
+
+  /** Plays the downloaded file of a video, where there is one. */
+  public void setOpenCached(boolean openCached) {
+    this.openCached = openCached;
+  }
+
+  @Override
+  public void pause() {
+    playWhenPrepared = false;
+    if (prepared && mediaPlayer.isPlaying()) {
+      mediaPlayer.pause();
+      setState(STATE_PAUSED);
+    }
+  }
+
+  @Override
+  public void resume() {
+    if (prepared && state == STATE_PAUSED) {
+      play();
+    } else if (!prepared && mediaPlayer != null) {
+      playWhenPrepared = true;
+    }
+  }
+
+  @Override
+  public boolean isPlaying() {
+    return prepared && mediaPlayer.isPlaying();
+  }
+
+  @Override
+  public int getPlayPosition() {
+    return prepared ? mediaPlayer.getCurrentPosition() : Math.max(0, pendingSeek);
+  }
+
+  @Override
+  public int getDuration() {
+    if (prepared && mediaPlayer.getDuration() > 0) {
+      return mediaPlayer.getDuration();
+    }
+    return currentVideo == null ? 0 : currentVideo.getDuration() * 1000;
+  }
+
+  @Override
+  public String getVideoDefinition() {
+    return "normal";
+  }
+
+  @Override
+  public VideoModel getCurrentVideo() {
+    return currentVideo;
+  }
+
+  @Override
+  public VideoModel getPreviousVideo() {
+    return playlist == null ? null : playlist.getPrevious();
+  }
+
+  @Override
+  public VideoModel getNextVideo() {
+    return playlist == null ? null : playlist.getNext();
+  }
+
+  @Override
+  public void playNext() {
+    if (playlist != null) {
+      pendingSeek = -1;
+      playWhenPrepared = true;
+      playlist.moveToNext();
+    }
+  }
+
+  @Override
+  public void playPrevious() {
+    if (playlist != null) {
+      pendingSeek = -1;
+      playWhenPrepared = true;
+      playlist.moveToPrevious();
+    }
+  }
+
+  @Override
+  public void replay() {
+    if (prepared) {
+      mediaPlayer.seekTo(0);
+      play();
+    } else if (currentVideo != null) {
+      open(currentVideo);
+      playWhenPrepared = true;
+    }
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return eventBus;
+  }
+
+  @Override
+  public FragmentActivity getHostActivity() {
+    Context context = container.getContext();
+    return context instanceof FragmentActivity ? (FragmentActivity) context : null;
+  }
+
+  @Override
+  public int getPlayState() {
+    return state;
+  }
+
+  @Override
+  public int getState() {
+    return state;
+  }
+
+  @Override
+  public void addStateListener(StateListener listener) {
+    if (!stateListeners.contains(listener)) {
+      stateListeners.add(listener);
+    }
+  }
+
+  @Override
+  public void removeStateListener(StateListener listener) {
+    stateListeners.remove(listener);
+  }
+
+  @Override
+  public boolean isFullScreen() {
+    return fullScreen;
+  }
+
+  /** Turns the screen to landscape with the video over all of it, or back. */
+  @Override
+  public void setFullScreen(boolean fullScreen) {
+    Activity activity = getHostActivity();
+    if (activity != null) {
+      activity.setRequestedOrientation(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+          : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+    applyFullScreen(fullScreen);
+  }
+
+  /** The video fills the screen in landscape. */
+  public void applyConfiguration(Configuration configuration) {
+    applyFullScreen(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE);
+  }
+
+  private void applyFullScreen(boolean fullScreen) {
+    this.fullScreen = fullScreen;
+    ViewGroup parent = (ViewGroup) container.getParent();
+    if (parent != null && parent.getLayoutParams() != null
+        && !(container.getContext() instanceof Activity && parent.getId() == android.R.id.content)) {
+      ViewGroup.LayoutParams params = parent.getLayoutParams();
+      if (fullScreen && params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+        normalHeight = params.height;
+      }
+      params.height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : normalHeight;
+      parent.setLayoutParams(params);
+    }
+    Activity activity = getHostActivity();
+    if (activity != null) {
+      activity.getWindow().getDecorView().setSystemUiVisibility(fullScreen
+          ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+          | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+    container.requestLayout();
+  }
+
+  @Override
+  public void setControlsVisible(boolean visible) {
+  }
+
+  @Override
+  public void onInfoShown() {
+  }
+
+  @Override
+  public void onInfoHidden() {
+  }
+
+  @Override
+  public void onBackPressed() {
+    Activity activity = getHostActivity();
+    if (activity != null) {
+      activity.onBackPressed();
+    }
+  }
+
+  @Override
+  public int getAutoPlayMode() {
+    return PreferenceUtil.getInt(PREF_AUTO_PLAY_MODE, 1);
+  }
+
+  @Override
+  public void setAutoPlayMode(int mode) {
+    PreferenceUtil.putInt(PREF_AUTO_PLAY_MODE, mode);
+  }
+
+  /** The volume keys step the music volume; other keys go on to the screen. */
+  public boolean handleKeyEvent(KeyEvent event) {
+    int code = event.getKeyCode();
+    if (code != KeyEvent.KEYCODE_VOLUME_UP && code != KeyEvent.KEYCODE_VOLUME_DOWN) {
+      return false;
+    }
+    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+      AudioManager audio = (AudioManager) container.getContext().getSystemService(Context.AUDIO_SERVICE);
+      audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, code == KeyEvent.KEYCODE_VOLUME_UP
+          ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+    }
+    return true;
+  }
+
+  /** Opens the video's file; false without one. */
+  boolean open(VideoModel video) {
+    currentVideo = video;
+    String path = video == null ? null : video.getPlayUrl();
+    load(video != null && video.getType() == VideoModel.VideoType.VR_360, path);
+    return !TextUtils.isEmpty(path);
+  }
+
+  private void setState(int state) {
+    if (this.state == state) {
+      return;
+    }
+    this.state = state;
+    handler.removeCallbacks(progressTask);
+    if (state == STATE_PLAYING) {
+      handler.postDelayed(progressTask, PROGRESS_INTERVAL);
+    }
+    for (StateListener listener : new ArrayList<>(stateListeners)) {
+      listener.onStateChanged(state);
+    }
+    eventBus.post(new Event(EVENT_STATE, state));
+  }
+
+  /** Shows an overlay of the player's info (the end, an error, a cellular warning...). */
+  public void showInfo(PlayerInfoType type) {
+    eventBus.post(new Event(EVENT_INFO, type));
+  }
+
   private void onPrepared() {
     prepared = true;
+    setState(STATE_PREPARED);
     if (pendingSeek >= 0) {
       mediaPlayer.seekTo(pendingSeek);
       pendingSeek = -1;
@@ -124,11 +431,20 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
     if (playWhenPrepared) {
       playWhenPrepared = false;
       mediaPlayer.start();
+      setState(STATE_PLAYING);
+    }
+  }
+
+  private void onCompleted() {
+    setState(STATE_COMPLETED);
+    if (callback != null) {
+      callback.onCompletion();
     }
   }
 
   private void notifyError() {
     releasePlayer();
+    setState(STATE_ERROR);
     if (callback != null) {
       callback.onError();
     }
@@ -156,6 +472,29 @@ public class VideoPlayerController implements SurfaceHolder.Callback {
     surfaceHolder = null;
     if (mediaPlayer != null) {
       mediaPlayer.setDisplay(null);
+    }
+  }
+
+  private final class PlaylistListener implements DataListPlaylist.Listener {
+    @Override
+    public boolean onVideoChanged(VideoModel video) {
+      return open(video);
+    }
+
+    @Override
+    public void onPlaylistError() {
+      releasePlayer();
+      setState(STATE_ERROR);
+    }
+  }
+
+  private final class ProgressTask implements Runnable {
+    @Override
+    public void run() {
+      eventBus.post(new Event(EVENT_PROGRESS));
+      if (state == STATE_PLAYING) {
+        handler.postDelayed(this, PROGRESS_INTERVAL);
+      }
     }
   }
 }

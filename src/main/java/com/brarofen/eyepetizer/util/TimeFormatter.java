@@ -2,6 +2,8 @@ package com.brarofen.eyepetizer.util;
 
 import android.text.format.DateUtils;
 
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -12,6 +14,12 @@ import java.util.Locale;
 public final class TimeFormatter {
 
   private TimeFormatter() {
+  }
+
+  /** A video's category and length, as its detail shows them: "#Travel / 03:34". */
+  public static String formatMeta(VideoModel video) {
+    return "#" + (video.getCategory() == null ? "" : video.getCategory()) + " / "
+        + formatDuration(video.getDuration());
   }
 
   /** A date in epoch milliseconds, as year/month/day. */

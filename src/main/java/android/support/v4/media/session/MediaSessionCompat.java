@@ -1,5 +1,6 @@
 package android.support.v4.media.session;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.media.MediaScannerConnection;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedItemDeserializer;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
@@ -122,6 +124,22 @@ public final class MediaSessionCompat {
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */
   public static boolean a(Fragment fragment) {
     return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
+  }
+
+  /**
+   * Whether the link opens the replies of the video: eyepetizer://detail/id?replyid=... or
+   * eyepetizer://replies/video?videoId=id.
+   */
+  public static boolean a(Uri uri, VideoModel video) {
+    if (uri == null || video == null) {
+      return false;
+    }
+    if ("detail".equals(uri.getHost())) {
+      return uri.getPathSegments().size() > 0 && String.valueOf(video.getId()).equals(uri.getPathSegments().get(0))
+          && uri.getQueryParameter("replyid") != null;
+    }
+    return "replies".equals(uri.getHost()) && "/video".equals(uri.getPath())
+        && String.valueOf(video.getId()).equals(uri.getQueryParameter("videoId"));
   }
 
   public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }

@@ -28,9 +28,11 @@ public abstract class DataList<M, T extends Model> {
   private final List<T> items = new ArrayList<>();
   private final List<DataLoadListener<T>> listeners = new ArrayList<>();
   private String latestUrl;
-  private String nextPageUrl;
+  // transient: a page that is itself a list (ReplyDataList) takes its own nextPageUrl from the JSON
+  private transient String nextPageUrl;
   private boolean loading;
   private boolean endOfData;
+  private final PageHelper pageHelper = new PageHelper();
 
   protected DataList(DataListHelper helper, Class<M> pageClass) {
     this.helper = helper;
@@ -60,7 +62,7 @@ public abstract class DataList<M, T extends Model> {
     if (!force && (loading || !items.isEmpty())) {
       return;
     }
-    load(DataLoadListener.Op.REFRESH, helper.getUrl());
+    load(DataLoadListener.Op.REFRESH, getFirstPageUrl());
   }
 
   public void loadMore() {
@@ -171,5 +173,26 @@ public abstract class DataList<M, T extends Model> {
     T item = items.remove(index);
     notifySuccess(DataLoadListener.Op.REMOVE,
         new DataLoadListener.LoadResult<>(index, Collections.singletonList(item), 1));
+  }
+
+  /** The URL of the list's first page. */
+  protected String getFirstPageUrl() {
+    return helper.getUrl();
+  }
+
+  /** Where in the list a screen opened it. */
+  public PageHelper getPageHelper() {
+    return pageHelper;
+  }
+
+  /** The items that came with the page at the index. */
+  public List<T> getPageItems(int pageIndex) {
+    List<T> pageItems = new ArrayList<>();
+    for (T item : items) {
+      if (item.getPageIndex() == pageIndex) {
+        pageItems.add(item);
+      }
+    }
+    return pageItems;
   }
 }

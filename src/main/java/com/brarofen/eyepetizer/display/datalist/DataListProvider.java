@@ -31,10 +31,13 @@ public final class DataListProvider {
 
   public static synchronized DataList get(VideoListType type, String url) {
     DataListHelper helper = new DataListHelper(type, url);
+    if (type == VideoListType.SINGLE) {
+      return new SingleVideoDataList(helper);
+    }
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {
-      list = new FeedDataList(helper);
+      list = type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper) : new FeedDataList(helper);
       LISTS.put(key, list);
     }
     return list;

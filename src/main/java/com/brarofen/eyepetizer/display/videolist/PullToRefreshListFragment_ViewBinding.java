@@ -20,6 +20,7 @@ public class PullToRefreshListFragment_ViewBinding<T extends PullToRefreshListFr
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
     target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", PullToRefreshLayout.class);
     target.loadingView = Utils.findOptionalViewAsType(source, R.id.lottie_view, "field 'loadingView'", EyeLoadingView.class);
+    target.emptyTip = source.findViewById(R.id.empty_tip);
   }
 
   @Override
@@ -29,6 +30,7 @@ public class PullToRefreshListFragment_ViewBinding<T extends PullToRefreshListFr
     target.recycleView = null;
     target.refreshLayout = null;
     target.loadingView = null;
+    target.emptyTip = null;
     this.target = null;
   }
 }

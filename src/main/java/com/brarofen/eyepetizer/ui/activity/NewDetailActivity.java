@@ -31,6 +31,7 @@ import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.SingleVideoDataList;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VideoPlayer;
@@ -559,5 +560,31 @@ public class NewDetailActivity extends BaseActivity
     Log.d(TAG, "startActivityForResult after: " + after);
     intent.setData(Uri.parse(after));
     super.startActivityForResult(intent, requestCode, options);
+  }
+
+  /** Shows a video's blurred cover behind the screen, fading from the one shown before. */
+  static final class BlurCoverController {
+    private SimpleDraweeView front;
+    private SimpleDraweeView back;
+    private String shownUrl;
+
+    BlurCoverController(SimpleDraweeView front, SimpleDraweeView back) {
+      this.front = front;
+      this.back = back;
+      back.setAlpha(0f);
+    }
+
+    void showBlurredCover(String url) {
+      if (TextUtils.isEmpty(url) || url.equals(shownUrl)) {
+        return;
+      }
+      shownUrl = url;
+      ImageLoader.load(back, url);
+      back.animate().alpha(1f).setDuration(300).start();
+      front.animate().alpha(0f).setDuration(300).start();
+      SimpleDraweeView shown = back;
+      back = front;
+      front = shown;
+    }
   }
 }

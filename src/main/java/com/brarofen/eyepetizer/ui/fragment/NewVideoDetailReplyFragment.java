@@ -8,6 +8,8 @@ import android.view.ViewStub;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountListener;
 import com.brarofen.eyepetizer.account.LoginNavigator;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -115,5 +117,32 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
     VideoReplyAddActivity.start(getActivity(), model.getModelId(), model.getCover() == null ? "" : model.getCover().getBlurred());
     MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "Add", null);
     UrlRouter.route(getActivity(), "");
+  }
+
+  /** A tap on the empty list's tip opens the composer, as the add button does. */
+  static final class EmptyTipClickListener implements View.OnClickListener {
+    @Override public void onClick(View v) {
+      View add = v.getRootView().findViewById(R.id.jump_to_add);
+      if (add != null) {
+        add.performClick();
+      }
+    }
+  }
+
+  /** Loads the replies again when the user signs in or out. */
+  static final class ReplyDataCallback extends AccountListener {
+    private final NewVideoDetailReplyFragment fragment;
+
+    ReplyDataCallback(NewVideoDetailReplyFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onLoginSuccess() {
+      fragment.refreshList();
+    }
+
+    @Override public void onLogout() {
+      fragment.refreshList();
+    }
   }
 }

@@ -138,4 +138,16 @@ public class VideoDetailEmbeddedListFragment extends
     return PageNames.embeddedList + "?title=" + (title == null ? ""
         : title) + "&url=" + dataListHelper.getLatestUrl();
   }
+
+  public void setLoadDeferred(boolean deferred) {
+    loadOrDefer(!deferred);
+  }
+
+  public void reloadData() {
+    refreshList();
+  }
+
+  public void refresh() {
+    refreshList();
+  }
 }

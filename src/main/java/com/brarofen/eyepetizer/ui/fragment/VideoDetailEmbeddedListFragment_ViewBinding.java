@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
@@ -43,6 +44,18 @@ public class VideoDetailEmbeddedListFragment_ViewBinding<T extends VideoDetailEm
     if (closeClickView != null) {
       closeClickView.setOnClickListener(null);
       closeClickView = null;
+    }
+  }
+
+  static final class CloseClickBinding extends DebouncingOnClickListener {
+    private final VideoDetailEmbeddedListFragment target;
+
+    CloseClickBinding(VideoDetailEmbeddedListFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.close();
     }
   }
 }

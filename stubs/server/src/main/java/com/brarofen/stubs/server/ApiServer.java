@@ -51,6 +51,7 @@ public class ApiServer {
   private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final Pattern TAB_LIST = Pattern.compile("/api/v5/(index|community)/tab/list");
   private static final Pattern RELATED = Pattern.compile("/api/v4/video/(\\d{1,9})/detail/related");
+  private static final Pattern ONE_VIDEO = Pattern.compile("/api/v4/video/(\\d{1,9})");
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
@@ -144,6 +145,11 @@ public class ApiServer {
     m = RELATED.matcher(path);
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
+    }
+    m = ONE_VIDEO.matcher(path);
+    if (m.matches()) {
+      JsonObject record = record(Integer.parseInt(m.group(1)));
+      return record == null ? null : video(record);
     }
     m = TRACK.matcher(path);
     if (m.matches()) {

@@ -1,0 +1,46 @@
+package com.brarofen.eyepetizer.display.datalist;
+
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A list of one video, asked for by its id (GET BASE_URL/video/id).
+ */
+public class SingleVideoDataList extends DataList<VideoModel, VideoModel> {
+
+  private String url;
+  private int videoId;
+
+  public SingleVideoDataList(DataListHelper helper) {
+    super(helper, VideoModel.class);
+    url = helper.getUrl();
+  }
+
+  public void setVideoId(int videoId) {
+    this.videoId = videoId;
+    url = ApiConfig.BASE_URL + "/video/" + videoId;
+  }
+
+  public int getVideoId() {
+    return videoId;
+  }
+
+  @Override
+  protected String getFirstPageUrl() {
+    return url;
+  }
+
+  @Override
+  public String getLatestUrl() {
+    return url;
+  }
+
+  @Override
+  protected List<VideoModel> getItemsOf(VideoModel page) {
+    return Collections.singletonList(page);
+  }
+}

@@ -1,0 +1,140 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.VideoPlayer;
+import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.TimeFormatter;
+import com.brarofen.eyepetizer.util.UrlRouter;
+
+/**
+ * The detail of the video playing above it (NewDetailActivity): title, category and length,
+ * description, label, author, the favourite, share and reply counts, and under them the videos
+ * related to it.
+ */
+public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
+
+  private static final String ARGU_VIDEO_MODEL = "argu_video_model";
+
+  private VideoModel videoModel;
+  private VideoPlayer videoPlayer;
+  private int autoPlayCardPos = -1;
+  private TextView favoritesView;
+
+  public static VideoDetailFragment newInstance(VideoModel video) {
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON,
+        ApiConfig.BASE_URL + "/video/" + video.getId() + "/detail/related"));
+    bundle.putString("argu_title", video.getTitle());
+    bundle.putSerializable(ARGU_VIDEO_MODEL, video);
+    VideoDetailFragment fragment = new VideoDetailFragment();
+    fragment.setArguments(bundle);
+    fragment.videoModel = video;
+    return fragment;
+  }
+
+  public VideoModel getVideoModel() {
+    return videoModel;
+  }
+
+  public void setVideoPlayer(VideoPlayer videoPlayer) {
+    this.videoPlayer = videoPlayer;
+  }
+
+  public VideoPlayer getVideoPlayer() {
+    return videoPlayer;
+  }
+
+  /** The place in its list of the auto-playing card that the video was opened from, or -1. */
+  public void setAutoPlayCardPos(int autoPlayCardPos) {
+    this.autoPlayCardPos = autoPlayCardPos;
+  }
+
+  public int getAutoPlayCardPos() {
+    return autoPlayCardPos;
+  }
+
+  @Override protected int getLayoutId() {
+    return R.layout.fragment_video_detail;
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (videoModel == null && getArguments() != null) {
+      videoModel = (VideoModel) getArguments().getSerializable(ARGU_VIDEO_MODEL);
+    }
+  }
+
+  @Override public void onViewCreated(View root, Bundle savedInstanceState) {
+    super.onViewCreated(root, savedInstanceState);
+    if (videoModel == null) {
+      return;
+    }
+    ((TextView) root.findViewById(R.id.title)).setText(videoModel.getTitle());
+    ((TextView) root.findViewById(R.id.videoDetailMetaTextView)).setText(TimeFormatter.formatMeta(videoModel));
+    ((TextView) root.findViewById(R.id.videoDetailDescTextView)).setText(videoModel.getDescription());
+    bindAuthor(root, videoModel.getAuthor());
+    VideoModel.Consumption consumption = videoModel.getConsumption();
+    TextView shareView = (TextView) root.findViewById(R.id.actionShare);
+    TextView replyView = (TextView) root.findViewById(R.id.actionReply);
+    if (consumption == null) {
+      shareView.setText(R.string.action_default_share);
+      replyView.setText(R.string.action_default_reply);
+    } else {
+      shareView.setText(String.valueOf(consumption.getShareCount()));
+      replyView.setText(String.valueOf(consumption.getReplyCount()));
+    }
+    replyView.setOnClickListener(new ReplyClickListener());
+    favoritesView = (TextView) root.findViewById(R.id.actionFavorites);
+    updateFavorites();
+  }
+
+  private void bindAuthor(View root, VideoModel.Author author) {
+    View authorItem = root.findViewById(R.id.pgcItem);
+    if (author == null) {
+      authorItem.setVisibility(View.GONE);
+      return;
+    }
+    authorItem.setVisibility(View.VISIBLE);
+    ImageLoader.load((ImageView) root.findViewById(R.id.pgcCover), author.getIcon());
+    ((TextView) root.findViewById(R.id.pgcTitle)).setText(author.getName());
+    ((TextView) root.findViewById(R.id.pgcDescription)).setText(author.getDescription());
+  }
+
+  /** The favourite count, one more while the video is the user's favourite, and its state. */
+  private void updateFavorites() {
+    if (favoritesView == null) {
+      return;
+    }
+    boolean collected = videoModel.isCollected();
+    VideoModel.Consumption consumption = videoModel.getConsumption();
+    if (consumption == null) {
+      favoritesView.setText(collected ? R.string.action_collected : R.string.action_not_collected);
+    } else {
+      favoritesView.setText(String.valueOf(consumption.getCollectionCount() + (collected ? 1 : 0)));
+    }
+    favoritesView.setSelected(collected);
+  }
+
+  @Override public String getPageUrl() {
+    return PageNames.VIDEO_DETAIL + "?id=" + (videoModel == null ? "null" : videoModel.getModelId());
+  }
+
+  /** Opens the replies of the video over its detail. */
+  private final class ReplyClickListener implements View.OnClickListener {
+    @Override public void onClick(View v) {
+      if (getActivity() != null) {
+        UrlRouter.open(getActivity(), "eyepetizer://detail/" + videoModel.getId() + "?replyid=0");
+      }
+    }
+  }
+}
