@@ -22,6 +22,7 @@ import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
+import com.brarofen.eyepetizer.player.widget.ControllerContainer;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.io.IOException;
@@ -83,6 +84,14 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   public VideoPlayerController(Context context) {
     this(new RelativeLayout(context));
     container.setBackgroundColor(Color.BLACK);
+    ControllerContainer controls = new ControllerContainer(context);
+    container.addView(controls, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
+    controls.setController(this);
+    container.setOnTouchListener((view, event) -> {
+      controls.dispatchTouch(event);
+      return true;
+    });
   }
 
   public View getView() {

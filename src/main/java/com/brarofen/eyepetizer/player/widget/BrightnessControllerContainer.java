@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.player.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -61,7 +63,7 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
    * Cached after the first successful lookup. While no activity is found it returns null and looks
    * again on the next call.
    */
-  private Window getWindow() {
+  private Window getActivityWindow() {
     if (window == null) {
       Activity activity = ActivityUtils.getActivity(this);
       if (activity != null) {
@@ -170,8 +172,8 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
       return;
     }
     show();
-    if (getWindow() != null) {
-      WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+    if (getActivityWindow() != null) {
+      WindowManager.LayoutParams layoutParams = getActivityWindow().getAttributes();
       // A negative value means the window follows the system brightness, so stepping starts from
       // the system level.
       if (layoutParams.screenBrightness < 0) {
@@ -190,7 +192,7 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
       int brightness = (int) (layoutParams.screenBrightness * 100);
       seekBar.setProgress(brightness);
       seekBar.invalidate();
-      getWindow().setAttributes(layoutParams);
+      getActivityWindow().setAttributes(layoutParams);
     }
   }
 
@@ -231,6 +233,20 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
             break;
           }
         }
+      }
+    }
+  }
+
+  static final class BrightnessFadeOutListener extends AnimatorListenerAdapter {
+    private final BrightnessControllerContainer container;
+
+    BrightnessFadeOutListener(BrightnessControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onAnimationEnd(Animator animation) {
+      if (!container.fadeCancelled) {
+        container.setVisibility(GONE);
       }
     }
   }

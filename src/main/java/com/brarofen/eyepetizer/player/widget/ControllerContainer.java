@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -11,7 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.event.Event;
+import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
 import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
 import com.brarofen.eyepetizer.player.widget.videoplayer.VolumeControllerContainer;
@@ -131,5 +136,117 @@ public class ControllerContainer extends RelativeLayout {
 
   public final boolean isControlsVisible() {
     return controlsVisible;
+  }
+
+  /**
+   * A tap shows or hides the controls; in full screen an upright swipe on the left half steps the
+   * brightness and on the right half the volume; a sideways swipe seeks, by the swipe's share of
+   * the width times the length.
+   */
+  static final class ControllerTouchListener implements PlayerCallback {
+    private static final int TAP_SLOP = 20;
+    private final ControllerContainer container;
+    private float downX;
+    private float downY;
+    private float anchorY;
+    private boolean seeking;
+    private boolean swiped;
+    private int seekTarget;
+
+    ControllerTouchListener(ControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public boolean onTouch(View view, MotionEvent event) {
+      PlayerController2 controller = container.controller;
+      if (controller == null) {
+        return false;
+      }
+      float dx = event.getX() - downX;
+      float dy = event.getY() - downY;
+      switch (event.getActionMasked()) {
+        case MotionEvent.ACTION_DOWN:
+          downX = event.getX();
+          downY = event.getY();
+          anchorY = downY;
+          seeking = false;
+          swiped = false;
+          break;
+        case MotionEvent.ACTION_MOVE:
+          if (!swiped && Math.abs(dx) < TAP_SLOP && Math.abs(dy) < TAP_SLOP) {
+            break;
+          }
+          if (!swiped) {
+            swiped = true;
+            seeking = Math.abs(dx) > Math.abs(dy);
+          }
+          if (seeking) {
+            int duration = controller.getDuration();
+            seekTarget = Math.max(0, Math.min(duration,
+                controller.getPlayPosition() + (int) (dx / Math.max(1, view.getWidth()) * duration)));
+            container.seekContainer.show(seekTarget, duration);
+          } else if (controller.isFullScreen() && Math.abs(event.getY() - anchorY) >= 50) {
+            if (downX < view.getWidth() / 2f) {
+              container.brightnessContainer.setBrightness(event.getY() - anchorY);
+            } else {
+              container.volumeContainer.setVolume(event.getY() - anchorY);
+            }
+            anchorY = event.getY();
+          }
+          break;
+        case MotionEvent.ACTION_UP:
+          if (seeking) {
+            controller.seekTo(seekTarget);
+            container.seekContainer.hide(true);
+          } else if (!swiped) {
+            container.mediaController.toggle();
+          }
+          break;
+        default:
+          break;
+      }
+      return true;
+    }
+  }
+
+  /** The controls step aside while an overlay (the end, an error...) shows. */
+  static final class ControllerPlayerEventListener implements EventBus.EventSubscriber {
+    private final ControllerContainer container;
+
+    ControllerPlayerEventListener(ControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == PlayerController2.EVENT_INFO && event.getData() != PlayerInfoType.NONE) {
+        container.mediaController.hide();
+      }
+    }
+  }
+
+  static final class ControllerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final ControllerContainer container;
+
+    ControllerLayoutListener(ControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onGlobalLayout() {
+      container.updateControlsVisibility();
+    }
+  }
+
+  static final class ControllerPlayStateListener implements EventBus.EventSubscriber {
+    private final ControllerContainer container;
+
+    ControllerPlayStateListener(ControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == PlayerController2.EVENT_STATE) {
+        container.updatePlayState((Integer) event.getData());
+      }
+    }
   }
 }

@@ -1,0 +1,47 @@
+package com.brarofen.eyepetizer.player.utils;
+
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
+import java.util.Locale;
+
+/**
+ * Times as the player shows them, and its warning before playing over a cellular network.
+ */
+public final class TimeFormatter {
+
+  private TimeFormatter() {
+  }
+
+  /** A time in milliseconds as minutes:seconds, with the hours in front when there are any. */
+  public static String formatTime(long millis) {
+    long seconds = Math.max(0, millis / 1000);
+    if (seconds >= 3600) {
+      return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+    return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+  }
+
+  public static String format(int seconds) {
+    return formatTime(seconds * 1000L);
+  }
+
+  /**
+   * The warning that playing the rest of the video uses mobile data, with the minutes left from
+   * the position (ms); empty when nothing is left.
+   */
+  public static String format(VideoModel video, String definition, int position) {
+    long left = video.getDuration() * 1000L - Math.max(0, position);
+    if (left <= 0) {
+      return "";
+    }
+    return EyepetizerApplication.getInstance().getResources().getString(R.string.player_cellular_alert,
+        formatTime(left));
+  }
+
+  /** The cellular warning of an inline player: only over a mobile network (type 2), from its start. */
+  public static String buildCellularAlertText(VideoModel video, int networkType, int videoState) {
+    return networkType == 2 ? format(video, null, 0) : "";
+  }
+}
