@@ -3,6 +3,9 @@ package com.brarofen.base.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.brarofen.eyepetizer.EyepetizerApplication;
 
 /**
  * What the system says about the app and the device: the app's version as the manifest gives it,
@@ -35,11 +38,18 @@ public final class SystemUtil {
     return context.getResources().getDisplayMetrics().widthPixels;
   }
 
+  /** The app's version name and code, as in "1.0.1". */
+  public static String getFullVersion() {
+    EyepetizerApplication app = EyepetizerApplication.getInstance();
+    return getVersionName(app) + "." + getVersionCode(app);
+  }
+
   public static int getScreenHeight(Context context) {
     return context.getResources().getDisplayMetrics().heightPixels;
   }
 
+  /** Whether the device runs at least the API level. */
   public static boolean aboveApiLevel(int level) {
-    return android.os.Build.VERSION.SDK_INT >= level;
+    return Build.VERSION.SDK_INT >= level;
   }
 }

@@ -31,8 +31,8 @@ public final class EyepetizerLogger {
     public static final String SEARCH_RESULT = "search_result";
     public static final String SETTINGS = "settings";
     public static final String TAG_LIST = "tag_list";
-    public static final String TAG_SHARE = "tag_share";
     public static final String VIDEO_DETAIL = "video_detail";
+    public static final String TAG_SHARE = "tag_share";
     public static final String WEB_SHARE = "web_share";
     public static final String WEB_VIEW = "web_view";
   }

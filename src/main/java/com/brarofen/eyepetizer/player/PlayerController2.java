@@ -48,6 +48,9 @@ public interface PlayerController2 {
 
   void replay();
 
+  /** Plays the video held back for want of Wi-Fi over the mobile network. */
+  void playWithoutWifi();
+
   boolean isFullScreen();
 
   void setFullScreen(boolean fullScreen);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -47,6 +48,8 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   }
 
   private static final String PREF_AUTO_PLAY_MODE = "video_auto_play_mode";
+  private static final String PREF_CELLULAR_NOTIFICATION = "ENABLE_CELLULAR_NOTIFICATION";
+  private static final String PREF_GUIDE_SHOWN = "player_guide_shown";
   private static final int PROGRESS_INTERVAL = 500;
 
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -67,6 +70,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   private VideoModel currentVideo;
   private boolean fullScreen;
   private boolean openCached;
+  private boolean cellularAllowed;
   private int normalHeight = ViewGroup.LayoutParams.MATCH_PARENT;
   private final Runnable progressTask = new ProgressTask();
 
@@ -284,6 +288,17 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   }
 
   @Override
+  public void playWithoutWifi() {
+    cellularAllowed = true;
+    if (currentVideo != null && mediaPlayer == null) {
+      playWhenPrepared = true;
+      open(currentVideo);
+    } else {
+      play();
+    }
+  }
+
+  @Override
   public EventBus getEventBus() {
     return eventBus;
   }
@@ -338,6 +353,11 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   }
 
   private void applyFullScreen(boolean fullScreen) {
+    if (fullScreen && !this.fullScreen && !PreferenceUtil.getBoolean(PREF_GUIDE_SHOWN, false)) {
+      PreferenceUtil.putBoolean(PREF_GUIDE_SHOWN, true);
+      handler.post(() -> showInfo(currentVideo != null && currentVideo.getType() == VideoModel.VideoType.VR_360
+          ? PlayerInfoType.GUIDE_VR : PlayerInfoType.GUIDE));
+    }
     this.fullScreen = fullScreen;
     ViewGroup parent = (ViewGroup) container.getParent();
     if (parent != null && parent.getLayoutParams() != null
@@ -402,10 +422,20 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     return true;
   }
 
-  /** Opens the video's file; false without one. */
+  /**
+   * Opens the video's file; false without one. Over the mobile network it first asks
+   * (START_WITHOUT_WIFI), unless the user turned that warning off or said yes before.
+   */
   boolean open(VideoModel video) {
     currentVideo = video;
     String path = video == null ? null : video.getPlayUrl();
+    if (!TextUtils.isEmpty(path) && !cellularAllowed && NetworkUtil.getNetworkType() == NetworkUtil.NETWORK_MOBILE
+        && PreferenceUtil.getBoolean(PREF_CELLULAR_NOTIFICATION, true)) {
+      releasePlayer();
+      setState(STATE_IDLE);
+      showInfo(PlayerInfoType.START_WITHOUT_WIFI);
+      return true;
+    }
     load(video != null && video.getType() == VideoModel.VideoType.VR_360, path);
     return !TextUtils.isEmpty(path);
   }

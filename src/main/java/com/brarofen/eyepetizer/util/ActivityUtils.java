@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.View;
+
+import com.brarofen.eyepetizer.R;
 
 /**
  * Dialogs over a screen: a message with an OK button, and a loading spinner with its text.
@@ -42,5 +45,20 @@ public final class ActivityUtils {
       context = ((ContextWrapper) context).getBaseContext();
     }
     return null;
+  }
+
+  /**
+   * A dialog asking to go on, with its title, message and button texts; a null message or button
+   * text takes the app's default. The listeners may be null.
+   */
+  public static Dialog showDialog(Context context, String title, String message, String positiveText,
+      String negativeText, DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+    return new AlertDialog.Builder(context).setTitle(title)
+        .setMessage(message != null ? message : context.getString(R.string.dialog_go_on))
+        .setPositiveButton(positiveText != null ? positiveText : context.getString(android.R.string.ok), positiveListener)
+        .setNegativeButton(negativeText != null ? negativeText : context.getString(android.R.string.cancel), negativeListener)
+        .setOnCancelListener(cancelListener)
+        .show();
   }
 }

@@ -27,12 +27,12 @@ public abstract class DataList<M, T extends Model> {
   private final List<M> pages = new ArrayList<>();
   private final List<T> items = new ArrayList<>();
   private final List<DataLoadListener<T>> listeners = new ArrayList<>();
+  private final PageHelper pageHelper = new PageHelper(this);
   private String latestUrl;
   // transient: a page that is itself a list (ReplyDataList) takes its own nextPageUrl from the JSON
   private transient String nextPageUrl;
   private boolean loading;
   private boolean endOfData;
-  private final PageHelper pageHelper = new PageHelper();
 
   protected DataList(DataListHelper helper, Class<M> pageClass) {
     this.helper = helper;
@@ -153,6 +153,10 @@ public abstract class DataList<M, T extends Model> {
     return latestUrl;
   }
 
+  public PageHelper getPageHelper() {
+    return pageHelper;
+  }
+
   public void removeItemById(long id) {
     for (int i = 0; i < items.size(); i++) {
       if (items.get(i).getModelId() == id) {
@@ -178,11 +182,6 @@ public abstract class DataList<M, T extends Model> {
   /** The URL of the list's first page. */
   protected String getFirstPageUrl() {
     return helper.getUrl();
-  }
-
-  /** Where in the list a screen opened it. */
-  public PageHelper getPageHelper() {
-    return pageHelper;
   }
 
   /** The items that came with the page at the index. */

@@ -48,7 +48,7 @@ public class DataListPlaylist {
   public void start(Listener listener) {
     this.listener = listener;
     dataList.registerDataLoadListener(listListener);
-    int start = Math.max(0, dataList.getPageHelper().getItemIndex());
+    int start = Math.max(0, dataList.getPageHelper().getCurrentIndex());
     if (dataList.size() > 0) {
       moveTo(dataList, firstVideoFrom(dataList, start));
     } else {
@@ -124,7 +124,7 @@ public class DataListPlaylist {
       return;
     }
     index = position;
-    list.getPageHelper().init(list.getItem(position).getPageIndex(), position, 0);
+    list.getPageHelper().setCurrentIndex(position);
     VideoModel video = getCurrent();
     if (position >= list.size() - 3 && !list.isEndOfData()) {
       list.loadMore();
@@ -183,7 +183,7 @@ public class DataListPlaylist {
     @Override
     public void onLoadingSuccess(Op op, LoadResult result) {
       if (index < 0 && op == Op.REFRESH && listener != null) {
-        int start = Math.max(0, dataList.getPageHelper().getItemIndex());
+        int start = Math.max(0, dataList.getPageHelper().getCurrentIndex());
         moveTo(dataList, firstVideoFrom(dataList, start));
       }
     }

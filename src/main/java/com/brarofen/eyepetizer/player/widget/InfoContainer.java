@@ -8,6 +8,7 @@ import static com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement.PLAYER_IC
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -36,6 +39,7 @@ import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
 import com.brarofen.eyepetizer.ui.UserGuide.PlayerGuideFragment;
 import com.brarofen.eyepetizer.ui.view.SwitchButton;
 import com.brarofen.eyepetizer.ui.view.share.MiniVideoShareView;
+import com.brarofen.eyepetizer.ui.view.share.ShareView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.eyepetizer.util.ActivityUtils;
 import com.brarofen.eyepetizer.util.CountDownHelper;
@@ -384,7 +388,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     // view.
     lifecycleHelper.cancel();
     lifecycleHelper.setListener(null);
-    EventBus.getDefault();
+    EventBus.getDefault().unregister(playerListener);
     super.onDetachedFromWindow();
   }
 
@@ -412,5 +416,239 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
     controller.getEventBus().register(new InfoStateListener(this));
     controller.getEventBus().register(new InfoEventListener(this));
+  }
+
+  /** A touch anywhere on the screen (event 101) stops the countdown to the next video. */
+  static final class InfoEventSubscriber implements EventBus.EventSubscriber {
+    private final InfoContainer container;
+
+    InfoEventSubscriber(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == 101) {
+        container.lifecycleHelper.cancel();
+      }
+    }
+  }
+
+  static final class AutoPlayCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private final InfoContainer container;
+
+    AutoPlayCheckedChangeListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onCheckedChanged(CompoundButton button, boolean checked) {
+      if (container.controller != null) {
+        container.controller.setAutoPlayMode(checked ? 1 : 0);
+      }
+      if (!checked) {
+        container.lifecycleHelper.cancel();
+        container.nextVideoTips.setText(2131165547);
+      }
+    }
+  }
+
+  static final class GuideFragmentListener implements PlayerGuideFragment.GuideListener {
+    private final InfoContainer container;
+
+    GuideFragmentListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onGuideDismissed() {
+      container.guideFragment = null;
+      container.reset();
+    }
+  }
+
+  /** Plays over the mobile network all the same. */
+  static final class StartWithoutWifiPlayListener implements View.OnClickListener {
+    private final InfoContainer container;
+
+    StartWithoutWifiPlayListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.reset();
+      container.controller.playWithoutWifi();
+    }
+  }
+
+  static final class NoWifiPlayListener implements View.OnClickListener {
+    private final InfoContainer container;
+
+    NoWifiPlayListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.reset();
+      container.controller.playWithoutWifi();
+    }
+  }
+
+  /** With the end still shown, counts five seconds down to the next video. */
+  static final class AutoPlayNextRunnable implements Runnable {
+    private final InfoContainer container;
+
+    AutoPlayNextRunnable(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void run() {
+      if (container.playerInfoType == PlayerInfoType.END && container.controller.getNextVideo() != null) {
+        container.lifecycleHelper.start(5000);
+      }
+    }
+  }
+
+  static final class PlayNextAlertClickListener implements DialogInterface.OnClickListener {
+    private final InfoContainer container;
+
+    PlayNextAlertClickListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+      container.playNextVideo();
+    }
+  }
+
+  static final class PlayNextAlertCancelListener implements DialogInterface.OnCancelListener {
+    private final InfoContainer container;
+
+    PlayNextAlertCancelListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onCancel(DialogInterface dialog) {
+      container.reset();
+    }
+  }
+
+  static final class PlayPreAlertClickListener implements DialogInterface.OnClickListener {
+    private final InfoContainer container;
+
+    PlayPreAlertClickListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+      container.gotoPreVideo();
+    }
+  }
+
+  static final class PlayPreAlertCancelListener implements DialogInterface.OnCancelListener {
+    private final InfoContainer container;
+
+    PlayPreAlertCancelListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onCancel(DialogInterface dialog) {
+      container.reset();
+    }
+  }
+
+  static final class InfoHideAnimationListener implements Animation.AnimationListener {
+    private final InfoContainer container;
+
+    InfoHideAnimationListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      container.reset();
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  static final class InfoShareViewListener implements ShareView.ShareViewListener {
+    private final InfoContainer container;
+
+    InfoShareViewListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onShareCancelled() {
+      container.handleBack();
+    }
+
+    @Override public void onShareDismissed() {
+      container.handleBack();
+    }
+  }
+
+  static final class NextContainerClickListener implements View.OnClickListener {
+    private final InfoContainer container;
+
+    NextContainerClickListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.playNextVideo();
+    }
+  }
+
+  static final class CloseButtonClickListener implements View.OnClickListener {
+    private final InfoContainer container;
+
+    CloseButtonClickListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.handleBack();
+    }
+  }
+
+  static final class ErrorRetryListener implements MediaErrorContainer.OnRetryListener {
+    private final InfoContainer container;
+
+    ErrorRetryListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onRetry() {
+      container.reloadVideo();
+    }
+  }
+
+  static final class InfoStateListener implements EventBus.EventSubscriber {
+    private final InfoContainer container;
+
+    InfoStateListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == PlayerController2.EVENT_STATE) {
+        container.onPlayStateChanged((Integer) event.getData());
+      }
+    }
+  }
+
+  static final class InfoEventListener implements EventBus.EventSubscriber {
+    private final InfoContainer container;
+
+    InfoEventListener(InfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == PlayerController2.EVENT_INFO) {
+        container.setInfoType((PlayerInfoType) event.getData());
+      }
+    }
   }
 }

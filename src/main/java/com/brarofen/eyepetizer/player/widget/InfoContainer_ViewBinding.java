@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -113,5 +114,53 @@ public class InfoContainer_ViewBinding<T extends InfoContainer> implements Unbin
     reloadView = null;
 
     this.target = null;
+  }
+
+  static final class ClickNextVideoBtnListener extends DebouncingOnClickListener {
+    private final InfoContainer target;
+
+    ClickNextVideoBtnListener(InfoContainer target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.clickNextVideoBtn();
+    }
+  }
+
+  static final class GotoPreVideoListener extends DebouncingOnClickListener {
+    private final InfoContainer target;
+
+    GotoPreVideoListener(InfoContainer target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.gotoPreVideo();
+    }
+  }
+
+  static final class ClickNextVideoTitleListener extends DebouncingOnClickListener {
+    private final InfoContainer target;
+
+    ClickNextVideoTitleListener(InfoContainer target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.clickNextVideoTitle();
+    }
+  }
+
+  static final class ReloadVideoListener extends DebouncingOnClickListener {
+    private final InfoContainer target;
+
+    ReloadVideoListener(InfoContainer target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.reloadVideo();
+    }
   }
 }

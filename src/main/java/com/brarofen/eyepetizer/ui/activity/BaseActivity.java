@@ -26,11 +26,6 @@ public class BaseActivity extends FragmentActivity implements PageNameProvider {
     return null;
   }
 
-  /** Whether the screen is in front, between resume and pause. */
-  public boolean isActive() {
-    return active;
-  }
-
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     EventBus.getInstance().register(this, accountSubscriber);
@@ -54,6 +49,11 @@ public class BaseActivity extends FragmentActivity implements PageNameProvider {
     if (!TextUtils.isEmpty(pageName)) {
       PageLogger.getInstance().logPage(pageName);
     }
+  }
+
+  /** Whether the screen is in front, between resume and pause. */
+  public boolean isActive() {
+    return active;
   }
 
   private final class AccountChangeSubscriber implements EventBus.EventSubscriber {
