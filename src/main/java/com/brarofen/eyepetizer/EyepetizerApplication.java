@@ -1,11 +1,16 @@
 package com.brarofen.eyepetizer;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.brarofen.eyepetizer.data.api.DataClient;
+import com.brarofen.eyepetizer.download.AutoDownloadManager;
+import com.brarofen.eyepetizer.download.DownloadManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
+import com.orm.d;
 
 /**
  * The app: it keeps itself as the one context that helpers without a view reach for, and the
@@ -16,16 +21,25 @@ public class EyepetizerApplication extends Application {
   private static EyepetizerApplication instance;
 
   private RequestQueue requestQueue;
+  private DataClient dataClient;
+  private DownloadManager downloadManager;
 
   @Override
   public void onCreate() {
     super.onCreate();
     instance = this;
     requestQueue = Volley.newRequestQueue(this);
+    dataClient = new DataClient(requestQueue);
+    d.init(this);
     ShareHelper.fetchOnlineConfig();
+    AutoDownloadManager.getInstance().checkNewVideos();
   }
 
   public static EyepetizerApplication getInstance() {
+    return instance;
+  }
+
+  public static Context a() {
     return instance;
   }
 
@@ -35,6 +49,22 @@ public class EyepetizerApplication extends Application {
 
   public RequestQueue getRequestQueue() {
     return requestQueue;
+  }
+
+  public DataClient getDataClient() {
+    return dataClient;
+  }
+
+  public synchronized DownloadManager getDownloadManager() {
+    if (downloadManager == null) {
+      downloadManager = new DownloadManager(this);
+    }
+    return downloadManager;
+  }
+
+  /** The channel the app was published through, which the update check names. */
+  public String getUpdateChannel() {
+    return PreferenceUtil.getChannel();
   }
 
   public static Settings getSettings() {

@@ -92,6 +92,14 @@ public final class ImageLoader {
     load(view, url);
   }
 
+  public static void load(ImageView view, String url, int placeholder, ImageLoadListener listener) {
+    loadImage(view, url, placeholder, false, false, true, listener);
+  }
+
+  public static void loadImage(ImageView view, String url, int placeholder, ImageLoadListener listener) {
+    load(view, url, placeholder, listener);
+  }
+
   /**
    * Shows the placeholder (a drawable or colour resource) until the image comes, then the image,
    * fading in when asked; the listener, when given, is told how it went. Images are always kept
@@ -138,5 +146,8 @@ public final class ImageLoader {
 
   public static void displayCover(ImageView view, String url) {
     load(view, url);
+  }
+
+  public interface ImageLoadListener extends BitmapLoadListener {
   }
 }

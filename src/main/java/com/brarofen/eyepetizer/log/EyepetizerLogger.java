@@ -33,6 +33,7 @@ public final class EyepetizerLogger {
     public static final String TAG_LIST = "tag_list";
     public static final String VIDEO_DETAIL = "video_detail";
     public static final String TAG_SHARE = "tag_share";
+    public static final String VIDEO_SHARE = "video_share";
     public static final String WEB_SHARE = "web_share";
     public static final String WEB_VIEW = "web_view";
   }

@@ -24,6 +24,7 @@ import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
 import com.brarofen.eyepetizer.player.widget.ControllerContainer;
+import com.brarofen.eyepetizer.player.widget.InfoContainer;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.io.IOException;
@@ -92,6 +93,10 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     container.addView(controls, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     controls.setController(this);
+    InfoContainer info = new InfoContainer(context);
+    container.addView(info, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
+    info.setController(this);
     container.setOnTouchListener((view, event) -> {
       controls.dispatchTouch(event);
       return true;

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.brarofen.eyepetizer.R;
@@ -60,5 +61,10 @@ public final class ActivityUtils {
         .setNegativeButton(negativeText != null ? negativeText : context.getString(android.R.string.cancel), negativeListener)
         .setOnCancelListener(cancelListener)
         .show();
+  }
+
+  /** The layout inflated on its own, with no parent. */
+  public static View inflateView(Context context, int layout) {
+    return LayoutInflater.from(context).inflate(layout, null);
   }
 }

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.display.datalist;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.download.DownloadDataList;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.HashMap;
@@ -37,7 +38,8 @@ public final class DataListProvider {
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {
-      list = type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper) : new FeedDataList(helper);
+      list = type == VideoListType.CACHED ? new DownloadDataList(helper)
+          : type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper) : new FeedDataList(helper);
       LISTS.put(key, list);
     }
     return list;

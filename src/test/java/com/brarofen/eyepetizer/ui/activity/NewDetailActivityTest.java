@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import org.junit.Before;
@@ -16,6 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
@@ -23,6 +35,12 @@ public class NewDetailActivityTest {
   @Before
   public void serve() {
     StandIn.start();
+    // the served videos last two seconds; the device is on Wi-Fi
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+    ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
   }
 
   /** Opens the route from a screen as the app does, and starts the screen the manifest picks. */
@@ -40,14 +58,35 @@ public class NewDetailActivityTest {
     return view == null ? null : view.getText().toString();
   }
 
+  /** Lets the main looper's clock run on until the condition holds. */
+  private static void runUntil(BooleanSupplier condition) {
+    StandIn.idleUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return condition.getAsBoolean();
+    });
+  }
+
   @Test
   public void detailRouteShowsTheServedVideo() {
     NewDetailActivity activity = open("eyepetizer://detail/1");
-    StandIn.idleUntil(() -> text(activity, R.id.videoDetailMetaTextView) != null);
+    runUntil(() -> text(activity, R.id.videoDetailMetaTextView) != null);
     assertEquals("A Morning in Lisbon", text(activity, R.id.title));
     assertEquals("#Travel / 03:34", text(activity, R.id.videoDetailMetaTextView));
     assertEquals("77", text(activity, R.id.actionFavorites));
     assertEquals("23", text(activity, R.id.actionShare));
     assertEquals("7", text(activity, R.id.actionReply));
+  }
+
+  @Test
+  public void theVideoPlaysToItsEndWhichOffersTheNextRelatedVideo() {
+    NewDetailActivity activity = open("eyepetizer://detail/1");
+    runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
+    runUntil(() -> activity.findViewById(R.id.next_container).isShown());
+    assertEquals(PlayerEngine.STATE_COMPLETED, activity.videoPlayer.getState());
+    assertEquals("Night Train to Vienna", text(activity, R.id.next_video_title));
+
+    activity.findViewById(R.id.next_container).performClick();
+    runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
+    assertEquals("Night Train to Vienna", activity.videoPlayer.getVideoModel().getTitle());
   }
 }

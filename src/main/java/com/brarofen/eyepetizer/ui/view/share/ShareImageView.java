@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.view.share;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -80,5 +81,30 @@ public class ShareImageView extends FrameLayout {
   public interface ImageReadyListener {
 
     void onImageReady(ShareImageView shareImageView);
+  }
+
+  /** Each finished load, in or not, counts down; the last one tells the listener. */
+  static final class ShareImageDraweeListener implements ImageLoadListener {
+    private final ShareImageView view;
+
+    ShareImageDraweeListener(ShareImageView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void onLoadFail(String uri, Throwable t) {
+      onLoaded();
+    }
+
+    @Override
+    public void onLoadSuccess(String uri, Bitmap loadedImage) {
+      onLoaded();
+    }
+
+    private void onLoaded() {
+      if (--view.loadingCount == 0 && view.listener != null) {
+        view.listener.onImageReady(view);
+      }
+    }
   }
 }
