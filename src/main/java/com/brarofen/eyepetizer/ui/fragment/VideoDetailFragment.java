@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.LoginNavigator;
+import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -14,6 +17,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.TimeFormatter;
+import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
@@ -95,6 +99,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     }
     replyView.setOnClickListener(new ReplyClickListener());
     favoritesView = (TextView) root.findViewById(R.id.actionFavorites);
+    favoritesView.setOnClickListener(new FavoriteClickListener());
     updateFavorites();
   }
 
@@ -127,6 +132,22 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
 
   @Override public String getPageUrl() {
     return PageNames.VIDEO_DETAIL + "?id=" + (videoModel == null ? "null" : videoModel.getModelId());
+  }
+
+  /** Adds the video to the signed-in user's favourites, or takes it out; signed out, asks to sign in. */
+  private final class FavoriteClickListener implements View.OnClickListener {
+    @Override public void onClick(View v) {
+      if (!AccountManager.getInstance().isLoggedIn()) {
+        LoginNavigator.navigateToLogin(getActivity());
+        return;
+      }
+      final VideoModel video = videoModel;
+      final boolean collect = !video.isCollected();
+      new CollectRequest(video.getId(), collect, video.getResourceType()).send(result -> {
+        video.setCollected(collect);
+        updateFavorites();
+      }, error -> ToastUtil.show(R.string.network_error_tip));
+    }
   }
 
   /** Opens the replies of the video over its detail. */
