@@ -22,6 +22,8 @@ import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+
 /**
  * Shows the videos related to one video over a blurred copy of that video's cover.
  */
@@ -89,5 +91,37 @@ public class DetailMoreFragment extends CommonVideoListFragment {
             ((VerticalOverScrollDetectRecyclerView) this.recycleView).setCallback(new ScrollCallback(this));
         }
         return view;
+    }
+
+    /** The back icon closes the screen. */
+    static final class BackIconSubscriber implements Action1<Void> {
+        private final DetailMoreFragment fragment;
+
+        BackIconSubscriber(DetailMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Void click) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
+    }
+
+    /** A fling down past the top of the list closes the screen. */
+    static final class ScrollCallback implements VerticalOverScrollDetectRecyclerView.OverScrollListener {
+        private final DetailMoreFragment fragment;
+
+        ScrollCallback(DetailMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTopOverScroll() {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
     }
 }

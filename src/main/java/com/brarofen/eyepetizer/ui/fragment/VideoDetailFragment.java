@@ -15,6 +15,7 @@ import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
+import com.brarofen.eyepetizer.ui.activity.DetailMoreActivity;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
@@ -98,6 +99,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       replyView.setText(String.valueOf(consumption.getReplyCount()));
     }
     replyView.setOnClickListener(new ReplyClickListener());
+    root.findViewById(R.id.openDetailMore).setOnClickListener(new MoreClickListener());
     favoritesView = (TextView) root.findViewById(R.id.actionFavorites);
     favoritesView.setOnClickListener(new FavoriteClickListener());
     updateFavorites();
@@ -147,6 +149,17 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
         video.setCollected(collect);
         updateFavorites();
       }, error -> ToastUtil.show(R.string.network_error_tip));
+    }
+  }
+
+  /** Opens the videos related to this one, the sheet rising from where the title and the button are. */
+  private final class MoreClickListener implements View.OnClickListener {
+    @Override public void onClick(View v) {
+      int[] title = new int[2];
+      getView().findViewById(R.id.title).getLocationInWindow(title);
+      int[] more = new int[2];
+      v.getLocationInWindow(more);
+      DetailMoreActivity.start(getActivity(), videoModel, title[0], title[1], more[0], more[1]);
     }
   }
 

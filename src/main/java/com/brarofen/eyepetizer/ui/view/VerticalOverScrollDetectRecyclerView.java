@@ -34,7 +34,7 @@ public class VerticalOverScrollDetectRecyclerView extends RecyclerView {
     // With no callback, nothing is checked and the call is only forwarded.
     if (callback != null) {
       // Direction -1 means upward; false means the list is at its top.
-      if (!ViewCompat.canScrollVertically(this, -1)) {
+      if (deltaY < 0 && !ViewCompat.canScrollVertically(this, -1)) {
         callback.onTopOverScroll();
       } else {
         ViewCompat.canScrollVertically(this, 1);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,14 +49,17 @@ public class NewDetailActivityTest {
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
     UrlRouter.open(from, route);
     Intent intent = shadowOf(from).getNextStartedActivity();
-    assertEquals(NewDetailActivity.class.getName(),
-        from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    assertEquals(NewDetailActivity.class.getName(), screenOf(from, intent));
     return Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
   }
 
   private static String text(Activity activity, int id) {
     TextView view = activity.findViewById(id);
     return view == null ? null : view.getText().toString();
+  }
+
+  private static String screenOf(Activity from, Intent intent) {
+    return from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
   }
 
   /** Lets the main looper's clock run on until the condition holds. */
@@ -88,5 +92,24 @@ public class NewDetailActivityTest {
     activity.findViewById(R.id.next_container).performClick();
     runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
     assertEquals("Night Train to Vienna", activity.videoPlayer.getVideoModel().getTitle());
+  }
+
+  @Test
+  public void theRelatedVideosListAndTheChosenOneOpens() {
+    NewDetailActivity detail = open("eyepetizer://detail/1");
+    runUntil(() -> detail.findViewById(R.id.openDetailMore) != null);
+    detail.findViewById(R.id.openDetailMore).performClick();
+    DetailMoreActivity more = Robolectric.buildActivity(DetailMoreActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    runUntil(() -> StandIn.text(more, "Night Train to Vienna") != null);
+    assertEquals("A Morning in Lisbon", text(more, R.id.title));
+    View card = StandIn.text(more, "Crossing the Atacama");
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    Intent opened = shadowOf(more).getNextStartedActivity();
+    assertEquals("eyepetizer://detail/2", opened.getDataString());
+    assertEquals(NewDetailActivity.class.getName(), screenOf(more, opened));
   }
 }
