@@ -1,15 +1,66 @@
 package com.brarofen.eyepetizer.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.brarofen.eyepetizer.R;
+
 /**
- * Helpers for screens and their views.
+ * Dialogs over a screen: a message with an OK button, and a loading spinner with its text.
  */
 public final class ActivityUtils {
 
   private ActivityUtils() {
+  }
+
+  public static Dialog showMessageDialog(Activity activity, String title, String message) {
+    if (activity.isFinishing()) {
+      return null;
+    }
+    return new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+        .setPositiveButton(android.R.string.ok, null).show();
+  }
+
+  public static Dialog showLoadingDialog(Activity activity, String message) {
+    ProgressDialog dialog = new ProgressDialog(activity);
+    dialog.setMessage(message);
+    dialog.setCancelable(false);
+    dialog.show();
+    return dialog;
+  }
+
+  /** The activity that the view is shown in, or null. */
+  public static Activity getActivity(View view) {
+    Context context = view == null ? null : view.getContext();
+    while (context instanceof ContextWrapper) {
+      if (context instanceof Activity) {
+        return (Activity) context;
+      }
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return null;
+  }
+
+  /**
+   * A dialog asking to go on, with its title, message and button texts; a null message or button
+   * text takes the app's default. The listeners may be null.
+   */
+  public static Dialog showDialog(Context context, String title, String message, String positiveText,
+      String negativeText, DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+    return new AlertDialog.Builder(context).setTitle(title)
+        .setMessage(message != null ? message : context.getString(R.string.dialog_go_on))
+        .setPositiveButton(positiveText != null ? positiveText : context.getString(android.R.string.ok), positiveListener)
+        .setNegativeButton(negativeText != null ? negativeText : context.getString(android.R.string.cancel), negativeListener)
+        .setOnCancelListener(cancelListener)
+        .show();
   }
 
   /** The layout inflated on its own, with no parent. */

@@ -28,4 +28,17 @@ public class PageHelper {
     Model model = getCurrentModel();
     return model instanceof VideoModel ? (VideoModel) model : null;
   }
+
+  public int getCurrentIndex() {
+    return currentIndex;
+  }
+
+  /** The place a screen opens the list at: the page, the item in the list, the item in its page. */
+  public void init(int pageIndex, int itemIndex, int pageItemIndex) {
+    setCurrentIndex(itemIndex);
+  }
+
+  public void setPageInfo(int pageIndex, int itemIndex, int pageItemIndex) {
+    init(pageIndex, itemIndex, pageItemIndex);
+  }
 }
