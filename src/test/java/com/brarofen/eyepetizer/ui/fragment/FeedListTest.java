@@ -3,7 +3,10 @@ package com.brarofen.eyepetizer.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +16,14 @@ import android.view.View;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshLayout;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
+import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The feeds' list screens: the home tab's, and one list screen on its own for paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,20 @@ public class FeedListTest {
     assertNotNull(StandIn.text(home, "Browse by Category"));
     assertNotNull(StandIn.text(home, "Editors' Picks"));
     assertNotNull(StandIn.text(home, "A Morning in Lisbon"));
+  }
+
+  @Test
+  public void tappingAVideoCardOpensItsDetail() {
+    Activity activity = listOf(FEED + 2 + "&start=0");
+    View card = StandIn.text(activity, "A Morning in Lisbon");
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(NewDetailActivity.class.getName(), opened.getComponent() != null
+        ? opened.getComponent().getClassName()
+        : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
   }
 
   @Test
