@@ -51,6 +51,15 @@ public final class StandIn {
     }
   }
 
+  /** The stand-in's answer to a GET of the path. */
+  public static String get(String path) {
+    try (java.io.InputStream in = new URL(ROOT + path).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
   /** Runs the main looper until the condition holds, for at most ten seconds. */
   public static void idleUntil(BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 10_000;

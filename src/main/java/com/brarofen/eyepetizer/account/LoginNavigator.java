@@ -1,6 +1,8 @@
 package com.brarofen.eyepetizer.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brarofen.base.log.Log;
@@ -61,6 +63,21 @@ public final class LoginNavigator {
 
   public static void login(Activity activity) {
     navigateToLogin(activity);
+  }
+
+  public static void startLogin(Activity activity) {
+    navigateToLogin(activity);
+  }
+
+  /** Opens sign-in; the activity hears RESULT_OK on the request code when the user signed in. */
+  public static void startLoginForResult(Activity activity, int requestCode) {
+    activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(LOGIN_URL))
+        .setPackage(activity.getPackageName()), requestCode);
+  }
+
+  /** Tells the listener when the user signs in or out, until it is removed from AccountManager. */
+  public static void register(AccountListener listener) {
+    AccountManager.getInstance().addListener(listener);
   }
 
   /** Asks for the info of the account signed in now; the callback hears only if it still is. */

@@ -39,6 +39,7 @@ import com.brarofen.logv3.model.packages.TaskEvent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -170,12 +171,12 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void gotoForgetPasswordPage(View view) {
-    WebViewActivity.launch(this, ((TextView) view).getText().toString(), "http://www.app-site.example/account/forget.html");
+    WebViewActivity.start(this, ((TextView) view).getText().toString(), "http://www.app-site.example/account/forget.html");
   }
 
   @OnClick
   void gotoProtocalPage(View view) {
-    WebViewActivity.launch(this, ((TextView) view).getText().toString(), "http://www.app-site.example/agreement.html");
+    WebViewActivity.start(this, ((TextView) view).getText().toString(), "http://www.app-site.example/agreement.html");
   }
 
   @OnClick
@@ -529,6 +530,89 @@ public class AccountActivity extends BaseActivity
           mVerifyCodeView.setVisibility(View.VISIBLE);
           mVerifyCodeLine.setVisibility(View.VISIBLE);
           break;
+    }
+  }
+
+  /** A sign-in or registration answer: the account signs in, or the server's message shows. */
+  class LoginSubscriber extends Subscriber<AccountResponse> {
+    @Override public void onCompleted() {
+    }
+
+    @Override public void onError(Throwable e) {
+      postLoginFailure(-1, e.getMessage());
+      ToastUtil.show(R.string.network_error_tip);
+    }
+
+    @Override public void onNext(AccountResponse response) {
+      if (response.getError() != AccountError.SUCCESS.getError() || response.getMember() == null) {
+        postLoginFailure(response.getError(), response.getMsg());
+        ToastUtil.show(response.getMsg());
+        return;
+      }
+      handleLoginSuccess(response);
+      setResult(RESULT_OK);
+      finish();
+    }
+  }
+
+  final class NormalLoginSubscriber extends LoginSubscriber {
+  }
+
+  final class AuthorLoginSubscriber extends LoginSubscriber {
+  }
+
+  final class NormalRegisterSubscriber extends LoginSubscriber {
+  }
+
+  final class BindPhoneSubscriber extends Subscriber<AccountResponse> {
+    private final String phone;
+
+    BindPhoneSubscriber(String phone) {
+      this.phone = phone;
+    }
+
+    @Override public void onCompleted() {
+    }
+
+    @Override public void onError(Throwable e) {
+      ToastUtil.show(R.string.network_error_tip);
+    }
+
+    @Override public void onNext(AccountResponse response) {
+      if (response.getError() != AccountError.SUCCESS.getError()) {
+        ActivityUtils.showMessageDialog(AccountActivity.this, getString(R.string.account_title_bind_fail), response.getMsg());
+        return;
+      }
+      Log.i(TAG, "bound %s", phone);
+      setResult(RESULT_OK);
+      finish();
+    }
+  }
+
+  static final class VerifyCodeSubscriber extends Subscriber<WandouResponse> {
+    private final AccountActivity activity;
+    private final String type;
+
+    VerifyCodeSubscriber(AccountActivity activity, String type) {
+      this.activity = activity;
+      this.type = type;
+    }
+
+    @Override public void onCompleted() {
+    }
+
+    @Override public void onError(Throwable e) {
+      ToastUtil.show(R.string.network_error_tip);
+    }
+
+    @Override public void onNext(WandouResponse response) {
+      if (response.getError() != AccountError.SUCCESS.getError()) {
+        ToastUtil.show(response.getMsg());
+        return;
+      }
+      activity.voiceCodeAvailable = true;
+      ToastUtil.show("voice".equals(type) ? R.string.tip_verifycode_call_sent : R.string.tip_verifycode_sent);
+      activity.startCountDown();
     }
   }
 }

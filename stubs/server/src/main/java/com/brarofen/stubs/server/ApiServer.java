@@ -54,6 +54,7 @@ public class ApiServer {
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
+  private static final int FIRST_NEW_UID = 1000;
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -68,6 +69,13 @@ public class ApiServer {
   private final Map<String, Integer> failures = new LinkedHashMap<>();
   private final Map<String, byte[]> images = new HashMap<>();
   private volatile JsonElement config = load("config.json");
+  private final Map<Integer, JsonObject> accounts = new LinkedHashMap<>();
+  private final Map<String, Integer> sessions = new HashMap<>();
+  private final Map<String, String> codes = new HashMap<>();
+  private final Map<Integer, List<Integer>> favourites = new HashMap<>();
+  private final Map<Integer, List<Integer>> history = new HashMap<>();
+  private final Map<Integer, List<String>> follows = new HashMap<>();
+  private final ThreadLocal<JsonObject> viewer = new ThreadLocal<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -82,6 +90,7 @@ public class ApiServer {
     });
     http.setExecutor(pool);
     http.createContext("/", this::handle);
+    resetAccounts();
   }
 
   /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -115,9 +124,14 @@ public class ApiServer {
       String path = ex.getRequestURI().getPath();
       Map<String, String> q = query(ex.getRequestURI().getRawQuery());
       Matcher image = IMAGE.matcher(path);
+      viewer.set(session(ex));
+      String type = ex.getRequestHeaders().getFirst("Content-Type");
+      if (!path.startsWith("/stub/") && type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+      }
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
-            : "/stub/tracks".equals(path) ? tracks() : null;
+            : "/stub/tracks".equals(path) ? tracks() : "/stub/account".equals(path) ? stubAccount(q) : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -125,6 +139,10 @@ public class ApiServer {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
         send(ex, 200, "video/mp4", video);
+      } else if (path.startsWith("/api/v4/account/") || path.startsWith("/api/v4/user/")) {
+        JsonElement body = account(ex, path, q);
+        sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
+            body == null ? error(404, "not found") : body);
       } else {
         JsonElement body = route(path, q);
         sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
@@ -132,6 +150,7 @@ public class ApiServer {
     } catch (RuntimeException e) {
       sendJson(ex, 500, error(500, "server error"));
     } finally {
+      viewer.remove();
       ex.close();
     }
   }
@@ -172,6 +191,22 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v4/collection/list":
+        return videoPage(favourites, number(q, "uid", 0), path, q);
+      case "/api/v4/collection/add":
+        return mark(favourites, number(q, "id", 0));
+      case "/api/v4/collection/remove":
+        return unmark(favourites, q);
+      case "/api/v4/history/list":
+        return viewer.get() == null ? null : videoPage(history, viewer.get().get("uid").getAsInt(), path, q);
+      case "/api/v4/history/add":
+        return mark(history, number(q, "id", 0));
+      case "/api/v4/history/remove":
+        return unmark(history, q);
+      case "/api/v4/follow/newlist":
+        return followTabs(number(q, "uid", 0));
+      case "/api/v4/follow/list":
+        return followPage(number(q, "uid", 0), q.getOrDefault("type", "author"), path, q);
       default:
         return null;
     }
@@ -188,6 +223,7 @@ public class ApiServer {
         config = load("config.json");
         failures.clear();
         tracks.clear();
+        resetAccounts();
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -490,7 +526,7 @@ public class ApiServer {
     webUrl.addProperty("forWeibo", "{base}/web/video/" + id + "?source=weibo");
     v.add("webUrl", webUrl);
     v.add("label", JsonNull.INSTANCE);
-    v.addProperty("collected", false);
+    v.addProperty("collected", collected(id));
     v.addProperty("type", "NORMAL");
     v.addProperty("onlineStatus", "ONLINE");
     v.addProperty("actionUrl", "eyepetizer://detail/" + id);
@@ -533,7 +569,8 @@ public class ApiServer {
 
   private JsonObject user(int uid) {
     JsonObject user = copy(users.get(uid));
-    user.addProperty("avatar", img("user" + uid));
+    user.addProperty("avatar", accounts.containsKey(uid) && "NORMAL".equals(accounts.get(uid).get("userType").getAsString())
+        ? accounts.get(uid).get("avatar").getAsString() : img("user" + uid));
     user.addProperty("ifPgc", false);
     user.addProperty("actionUrl", "eyepetizer://pgc/detail/" + uid + "/?userType=NORMAL");
     user.add("follow", follow("user", uid));
@@ -547,12 +584,333 @@ public class ApiServer {
     return tag;
   }
 
-  private static JsonObject follow(String itemType, int itemId) {
+  private synchronized JsonObject follow(String itemType, int itemId) {
     JsonObject follow = new JsonObject();
     follow.addProperty("itemType", itemType);
     follow.addProperty("itemId", itemId);
-    follow.addProperty("followed", false);
+    follow.addProperty("followed", viewer.get() != null
+        && follows.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(itemType + ":" + itemId));
     return follow;
+  }
+
+  /**
+   * The seeded accounts (data/accounts.json) again, each with its favourites and follows; codes,
+   * sign-ins, history and registered accounts are forgotten.
+   */
+  private synchronized void resetAccounts() {
+    accounts.clear();
+    sessions.clear();
+    codes.clear();
+    favourites.clear();
+    history.clear();
+    follows.clear();
+    users.keySet().removeIf(uid -> uid >= FIRST_NEW_UID);
+    for (JsonElement e : load("accounts.json").getAsJsonArray()) {
+      JsonObject seed = e.getAsJsonObject();
+      boolean author = seed.has("author");
+      int uid = seed.get(author ? "author" : "uid").getAsInt();
+      JsonObject profile = author ? authors.get(uid) : users.get(uid);
+      JsonObject account = new JsonObject();
+      account.addProperty("uid", uid);
+      account.add("nickname", profile.get(author ? "name" : "nickname"));
+      account.add("description", profile.get("description"));
+      account.addProperty("gender", "");
+      account.addProperty("avatar", img((author ? "author" : "user") + uid));
+      account.addProperty("cover", img("cover-user" + uid));
+      account.addProperty("userType", author ? "PGC" : "NORMAL");
+      account.add(author ? "account" : "telephone", seed.get(author ? "account" : "phone"));
+      account.add("password", seed.get("password"));
+      accounts.put(uid, account);
+      List<Integer> favourite = new ArrayList<>();
+      for (JsonElement id : seed.has("favourites") ? seed.getAsJsonArray("favourites") : new JsonArray()) {
+        favourite.add(id.getAsInt());
+      }
+      favourites.put(uid, favourite);
+      List<String> follow = new ArrayList<>();
+      for (JsonElement who : seed.has("follows") ? seed.getAsJsonArray("follows") : new JsonArray()) {
+        follow.add(who.getAsString());
+      }
+      follows.put(uid, follow);
+    }
+  }
+
+  /** The account that the request's ky_auth cookie signs in, or null. */
+  private synchronized JsonObject session(HttpExchange ex) {
+    String cookie = ex.getRequestHeaders().getFirst("Cookie");
+    Matcher m = Pattern.compile("ky_auth=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+    return m.find() && sessions.containsKey(m.group(1)) ? accounts.get(sessions.get(m.group(1))) : null;
+  }
+
+  /**
+   * Sign-in, registration with a code (sent to the server's log; GET /stub/account?phone= tells
+   * it), author and third-party sign-in, phone binding, and the signed-in user's info, profile
+   * edits and uploads. The account API answers {error, msg, member}; a sign-in sets ky_auth.
+   */
+  private synchronized JsonElement account(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+    JsonObject me = viewer.get();
+    String phone = phone(q.get("phone"));
+    switch (path) {
+      case "/api/v4/account/code":
+        if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        }
+        codes.put(phone, String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1_000_000)));
+        System.out.println("API stand-in: " + q.get("type") + " code " + codes.get(phone) + " for " + phone);
+        return answer(0, "The code is on its way", null);
+      case "/api/v4/account/register":
+        if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        } else if (find("telephone", phone) != null) {
+          return answer(1000004, "This phone number already has an account", null);
+        } else if (!useCode(phone, q.get("code"))) {
+          return answer(1000005, "The code is wrong or has expired", null);
+        } else if (q.getOrDefault("password", "").length() < 6) {
+          return answer(1000007, "The password needs 6 characters or more", null);
+        }
+        JsonObject registered = newAccount("User " + phone.substring(7));
+        registered.addProperty("telephone", phone);
+        registered.addProperty("password", q.get("password"));
+        return signIn(ex, registered);
+      case "/api/v4/account/login":
+        JsonObject account = find("telephone", phone);
+        if (account == null) {
+          return answer(1000002, "No account has this phone number", null);
+        }
+        return account.get("password").getAsString().equals(q.get("password")) ? signIn(ex, account)
+            : answer(1000003, "Wrong password", null);
+      case "/api/v4/account/author/login":
+        JsonObject author = find("account", q.get("account"));
+        return author != null && author.get("password").getAsString().equals(q.get("password"))
+            ? signIn(ex, author) : answer(1000003, "Wrong account or password", null);
+      case "/api/v4/account/thirdparty/login":
+        if (q.getOrDefault("openId", "").isEmpty()) {
+          return answer(1000009, "The platform did not say who you are", null);
+        }
+        String key = q.get("platform") + ":" + q.get("openId");
+        JsonObject social = find("platform", key);
+        if (social == null) {
+          social = newAccount(q.get("platform") + " user " + (accounts.size() + 1));
+          social.addProperty("platform", key);
+        }
+        return signIn(ex, social);
+      case "/api/v4/account/bind":
+        if (me == null) {
+          return answer(1000006, "Sign in first", null);
+        } else if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        } else if (find("telephone", phone) != null && find("telephone", phone) != me) {
+          return answer(1000004, "This phone number already has an account", null);
+        } else if (!useCode(phone, q.get("code"))) {
+          return answer(1000005, "The code is wrong or has expired", null);
+        }
+        me.addProperty("telephone", phone);
+        return answer(0, "", member(me));
+      case "/api/v4/user/info":
+        return me == null ? error(401, "not signed in") : member(me);
+      case "/api/v4/user/edit":
+        if (me == null) {
+          return answer(1000006, "Sign in first", null);
+        } else if (q.containsKey("nickname") && q.get("nickname").trim().isEmpty()) {
+          return answer(1000008, "The name can't be empty", null);
+        }
+        for (String field : new String[] {"nickname", "gender", "description", "avatar", "cover"}) {
+          if (q.containsKey(field)) {
+            me.addProperty(field, q.get(field).trim());
+          }
+        }
+        JsonObject user = users.get(me.get("uid").getAsInt());
+        if (user != null && "NORMAL".equals(me.get("userType").getAsString())) {
+          user.add("nickname", me.get("nickname"));
+          user.add("description", me.get("description"));
+        }
+        return answer(0, "", member(me));
+      case "/api/v4/user/avatar":
+      case "/api/v4/user/cover":
+        byte[] picture = ex.getRequestBody().readAllBytes();
+        if (me == null || picture.length == 0) {
+          return answer(me == null ? 1000006 : 1000011, me == null ? "Sign in first" : "The picture is empty", null);
+        }
+        String kind = path.substring(path.lastIndexOf('/') + 1);
+        String name = "upload-" + me.get("uid").getAsInt() + "-" + kind + "-" + images.size();
+        images.put(name, picture);
+        me.addProperty(kind, img(name));
+        return answer(0, "", member(me));
+      default:
+        return null;
+    }
+  }
+
+  /** The account's info for the app, without what only the server keeps. */
+  private static JsonObject member(JsonObject account) {
+    JsonObject member = copy(account);
+    member.remove("password");
+    member.remove("platform");
+    member.remove("account");
+    return member;
+  }
+
+  private static JsonObject answer(int error, String msg, JsonObject member) {
+    JsonObject answer = new JsonObject();
+    answer.addProperty("error", error);
+    answer.addProperty("msg", msg);
+    answer.add("member", member);
+    return answer;
+  }
+
+  private JsonObject signIn(HttpExchange ex, JsonObject account) {
+    String token = java.util.UUID.randomUUID().toString().replace("-", "");
+    sessions.put(token, account.get("uid").getAsInt());
+    ex.getResponseHeaders().add("Set-Cookie", "ky_auth=" + token + "; Path=/; HttpOnly");
+    return answer(0, "", member(account));
+  }
+
+  /** A new user account, also served as a user. */
+  private JsonObject newAccount(String nickname) {
+    int uid = Math.max(FIRST_NEW_UID, accounts.keySet().stream().max(Integer::compare).orElse(0) + 1);
+    JsonObject account = new JsonObject();
+    account.addProperty("uid", uid);
+    account.addProperty("nickname", nickname);
+    account.addProperty("description", "");
+    account.addProperty("gender", "");
+    account.addProperty("avatar", img("user" + uid));
+    account.addProperty("cover", img("cover-user" + uid));
+    account.addProperty("userType", "NORMAL");
+    account.addProperty("telephone", "");
+    account.addProperty("password", "");
+    accounts.put(uid, account);
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", uid);
+    user.addProperty("nickname", nickname);
+    user.addProperty("description", "");
+    users.put(uid, user);
+    return account;
+  }
+
+  private JsonObject find(String field, String value) {
+    for (JsonObject account : accounts.values()) {
+      if (value != null && account.has(field) && value.equals(account.get(field).getAsString())) {
+        return account;
+      }
+    }
+    return null;
+  }
+
+  private boolean useCode(String phone, String code) {
+    return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+  }
+
+  /** The phone's last 11 digits when they make a mobile number, else null. */
+  private static String phone(String text) {
+    String digits = text == null ? "" : text.replaceAll("\\D", "");
+    digits = digits.substring(Math.max(0, digits.length() - 11));
+    return digits.matches("1[3-9]\\d{9}") ? digits : null;
+  }
+
+  /** The code last sent to ?phone=, or the account of ?uid= with its favourites, history and follows. */
+  private synchronized JsonElement stubAccount(Map<String, String> q) {
+    JsonObject state = new JsonObject();
+    if (q.containsKey("phone")) {
+      state.addProperty("code", codes.get(phone(q.get("phone"))));
+    }
+    int uid = number(q, "uid", -1);
+    if (accounts.containsKey(uid)) {
+      state.add("account", accounts.get(uid));
+      state.add("favourites", GSON.toJsonTree(favourites.getOrDefault(uid, new ArrayList<>())));
+      state.add("history", GSON.toJsonTree(history.getOrDefault(uid, new ArrayList<>())));
+      state.add("follows", GSON.toJsonTree(follows.getOrDefault(uid, new ArrayList<>())));
+    }
+    return state;
+  }
+
+  /** The videos of the user's favourites or history, the latest first. */
+  private synchronized JsonElement videoPage(Map<Integer, List<Integer>> store, int uid, String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (int id : store.getOrDefault(uid, new ArrayList<>())) {
+      if (record(id) != null) {
+        items.add(item("videoCard", video(record(id))));
+      }
+    }
+    return page(items, path, q);
+  }
+
+  /** Puts the video first in the signed-in user's favourites or history. */
+  private synchronized JsonElement mark(Map<Integer, List<Integer>> store, int id) {
+    if (viewer.get() == null) {
+      return error(401, "not signed in");
+    } else if (record(id) == null) {
+      return error(404, "no such video");
+    }
+    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    ids.remove(Integer.valueOf(id));
+    ids.add(0, id);
+    return error(0, "ok");
+  }
+
+  /** Takes ?ids= (comma separated), or every one with ?all=true, out of the signed-in user's list. */
+  private synchronized JsonElement unmark(Map<Integer, List<Integer>> store, Map<String, String> q) {
+    if (viewer.get() == null) {
+      return error(401, "not signed in");
+    }
+    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    if ("true".equals(q.get("all"))) {
+      ids.clear();
+    }
+    for (String id : q.getOrDefault("ids", "").split(",")) {
+      if (id.matches("\\d{1,9}")) {
+        ids.remove(Integer.valueOf(id));
+      }
+    }
+    return error(0, "ok");
+  }
+
+  private synchronized boolean collected(int id) {
+    return viewer.get() != null && favourites.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(id);
+  }
+
+  /** The tabs of a user's follows: the authors, then the users. */
+  private JsonElement followTabs(int uid) {
+    JsonArray tabs = new JsonArray();
+    String[][] kinds = {{"author", "Authors"}, {"user", "Users"}};
+    for (int i = 0; i < kinds.length; i++) {
+      JsonObject tab = new JsonObject();
+      tab.addProperty("id", i + 1);
+      tab.addProperty("name", kinds[i][1]);
+      tab.addProperty("apiUrl", "{base}/api/v4/follow/list?uid=" + uid + "&type=" + kinds[i][0]);
+      tabs.add(tab);
+    }
+    JsonObject info = new JsonObject();
+    info.addProperty("defaultIdx", 0);
+    info.add("tabList", tabs);
+    JsonObject container = new JsonObject();
+    container.add("tabInfo", info);
+    return container;
+  }
+
+  /** Brief cards of the authors or users whom the user follows, the latest first. */
+  private synchronized JsonElement followPage(int uid, String type, String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    List<String> followed = new ArrayList<>(follows.getOrDefault(uid, new ArrayList<>()));
+    java.util.Collections.reverse(followed);
+    for (String who : followed) {
+      int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
+      if (who.startsWith(type + ":") && "author".equals(type) && authors.containsKey(id)) {
+        items.add(item("briefCard", briefCard(id)));
+      } else if (who.startsWith(type + ":") && users.containsKey(id)) {
+        JsonObject user = user(id);
+        JsonObject brief = new JsonObject();
+        brief.add("id", user.get("uid"));
+        brief.add("icon", user.get("avatar"));
+        brief.addProperty("iconType", "round");
+        brief.add("title", user.get("nickname"));
+        brief.add("description", user.get("description"));
+        brief.addProperty("ifPgc", false);
+        brief.add("actionUrl", user.get("actionUrl"));
+        brief.add("follow", user.get("follow"));
+        brief.add("adTrack", new JsonArray());
+        items.add(item("briefCard", brief));
+      }
+    }
+    return page(items, path, q);
   }
 
   private static JsonObject item(String type, JsonElement data) {

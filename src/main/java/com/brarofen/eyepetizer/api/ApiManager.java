@@ -1,0 +1,74 @@
+package com.brarofen.eyepetizer.api;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+
+import com.brarofen.eyepetizer.account.AccountManager;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+
+/**
+ * The API's services, over one HTTP client that signs each request with the signed-in account's
+ * ky_auth cookie and keeps the headers of the last answer.
+ */
+public final class ApiManager {
+
+  private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+      .addNetworkInterceptor(chain -> {
+        Request request = chain.request();
+        String token = AccountManager.getInstance().getToken();
+        if (!TextUtils.isEmpty(token) && request.header("Cookie") == null) {
+          request = request.newBuilder().header("Cookie", "ky_auth=" + token).build();
+        }
+        Response response = chain.proceed(request);
+        Map<String, String> last = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (String name : response.headers().names()) {
+          last.put(name, response.header(name));
+        }
+        headers = Collections.unmodifiableMap(last);
+        return response;
+      })
+      .build();
+  private static volatile Map<String, String> headers = Collections.emptyMap();
+
+  private ApiManager() {
+  }
+
+  public static NormalAccountApi getNormalAccountApi() {
+    return new NormalAccountApi();
+  }
+
+  public static AuthorAccountApi getAuthorAccountApi() {
+    return new AuthorAccountApi();
+  }
+
+  public static AccountApi getAccountApi() {
+    return new AccountApi();
+  }
+
+  /** The headers of the API's last answer, by name (Set-Cookie...). */
+  public static Map<String, String> getHeaders() {
+    return headers;
+  }
+
+  /** Sends the request when subscribed to, and gives its JSON answer, whatever its status. */
+  static <T> Observable<T> call(final Request request, final Class<T> cls) {
+    return Observable.fromCallable(() -> {
+      try (Response response = CLIENT.newCall(request).execute()) {
+        T body = MediaSessionCompat.a(response.body().string(), cls);
+        if (body == null) {
+          throw new IOException(request.url() + " answered " + response.code());
+        }
+        return body;
+      }
+    });
+  }
+}
