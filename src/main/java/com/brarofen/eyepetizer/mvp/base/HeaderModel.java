@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.mvp.base;
 
 import com.brarofen.eyepetizer.mvp.base.interfaces.UserTypeModel;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
+import com.brarofen.eyepetizer.util.UrlRouter;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -42,6 +43,11 @@ public abstract class HeaderModel extends Model implements UserTypeModel {
     /** A header's ad tracks; the kinds of header that carry some declare them. */
     public List<AdTrackModel> getAdTrack() {
       return null;
+    }
+
+    /** A tap on the header opens the screen of its action URL. */
+    public Action getAction() {
+      return view -> UrlRouter.open(view.getContext(), getActionUrl());
     }
   }
 }
