@@ -1,7 +1,10 @@
 package com.brarofen.eyepetizer.api;
 
 import com.brarofen.account.dto.AccountResponse;
+import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.eyepetizer.util.ApiConfig;
+
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -38,6 +41,17 @@ public final class AccountApi {
       }
     }
     return post("/edit", form.build());
+  }
+
+  /** Takes the videos of the ids out of the user's list ("collection", "history"). */
+  public Observable<WandouResponse> removeFromList(String list, List<Long> ids) {
+    StringBuilder joined = new StringBuilder();
+    for (Long id : ids) {
+      joined.append(joined.length() == 0 ? "" : ",").append(id);
+    }
+    Request request = new Request.Builder().url(ApiConfig.BASE_URL + "/" + list + "/remove")
+        .post(new FormBody.Builder().add("ids", joined.toString()).build()).build();
+    return ApiManager.call(request, WandouResponse.class);
   }
 
   private static Observable<AccountResponse> post(String path, RequestBody body) {

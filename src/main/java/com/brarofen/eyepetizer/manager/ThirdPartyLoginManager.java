@@ -15,7 +15,6 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.tauth.Tencent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +36,6 @@ public final class ThirdPartyLoginManager {
   private static final String TAG = ThirdPartyLoginManager.class.getSimpleName();
   private static final ThirdPartyLoginManager INSTANCE = new ThirdPartyLoginManager();
 
-  static final String QQ_APP_ID = "eyepetizer-qq";
   static final String WEIBO_APP_KEY = "eyepetizer-weibo";
   static final String WEIBO_REDIRECT_URL = "http://www.app-site.example/weibo/callback";
 
@@ -58,12 +56,7 @@ public final class ThirdPartyLoginManager {
     }
     pending = platform;
     logTaskEvent(TaskEvent.Status.START, null, platform.name());
-    if (platform == Platform.QQ) {
-      Tencent.createInstance(QQ_APP_ID, activity).login(activity, "all", response -> {
-        JSONObject answer = (JSONObject) response;
-        onAuthorized(Platform.QQ, answer.optString("openid"), answer.optString("access_token"));
-      });
-    } else if (platform == Platform.SINA) {
+    if (platform == Platform.SINA) {
       new SsoHandler(activity, new AuthInfo(activity, WEIBO_APP_KEY, WEIBO_REDIRECT_URL, "all"))
           .authorize(values -> onAuthorized(Platform.SINA, values.getString("uid"), values.getString("access_token")));
     } else {

@@ -162,4 +162,24 @@ public class FavoriteActivity extends BaseActivity {
     public final String getPageName() {
         return EyepetizerLogger.PageNames.FAVORITE;
     }
+
+    static final class LoginChangeListener implements LoginStateNotifier.LoginStateListener {
+        private final FavoriteActivity activity;
+        LoginChangeListener(FavoriteActivity activity) { this.activity = activity; }
+        @Override public void onLoginStateChanged(boolean loggedIn) {
+            if (loggedIn)
+                activity.showSyncBar();
+            else
+                activity.mSyncContainer.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** Signs in to an account, to move the older favourites to it. */
+    static final class InfoButtonClickListener implements android.view.View.OnClickListener {
+        private final FavoriteActivity activity;
+        InfoButtonClickListener(FavoriteActivity activity) { this.activity = activity; }
+        @Override public void onClick(android.view.View v) {
+            com.brarofen.eyepetizer.account.LoginNavigator.startLoginForResult(activity, requestCode);
+        }
+    }
 }

@@ -184,4 +184,54 @@ public abstract class MultiSelectFragment extends VideoListFragment
         if(adapter != null)
             ((NewVideoListAdapter)adapter).getStatusManager().register(statusListener);
     }
+
+    static final class ItemStatusCallback implements ListAdapterWithStatus.ItemStatusListener {
+        private final MultiSelectFragment fragment;
+        ItemStatusCallback(MultiSelectFragment fragment) { this.fragment = fragment; }
+        @Override public void onStatusChanged(long modelId, Action action, Status status) {
+            if (action == Action.SELECT && fragment.removeSelected != null) {
+                fragment.updateRemoveViews();
+                fragment.notifySelectedIds();
+            }
+        }
+    }
+
+    /** Selects every item, then removes the selection. */
+    static final class RemoveAllClickListener implements View.OnClickListener {
+        private final MultiSelectFragment fragment;
+        RemoveAllClickListener(MultiSelectFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (fragment.adapter == null)
+                return;
+            for (Object item : ((NewVideoListAdapter) fragment.adapter).getData())
+                ((NewVideoListAdapter) fragment.adapter).getStatusManager().setStatus(((com.brarofen.eyepetizer.mvp.base.Model) item).getModelId(),
+                        ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS);
+            fragment.performRemove();
+        }
+    }
+
+    static final class RemoveSelectedClickListener implements View.OnClickListener {
+        private final MultiSelectFragment fragment;
+        RemoveSelectedClickListener(MultiSelectFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) { fragment.performRemove(); }
+    }
+
+    static final class RightAreaClickListener implements View.OnClickListener {
+        private final MultiSelectFragment fragment;
+        RightAreaClickListener(MultiSelectFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (fragment.isEditing() || fragment.canEdit() && fragment.adapter != null
+                    && !((NewVideoListAdapter) fragment.adapter).getData().isEmpty())
+                fragment.refreshEditState();
+        }
+    }
+
+    static final class LeftClickListener implements View.OnClickListener {
+        private final MultiSelectFragment fragment;
+        LeftClickListener(MultiSelectFragment fragment) { this.fragment = fragment; }
+        @Override public void onClick(View v) {
+            if (fragment.getActivity() != null)
+                fragment.getActivity().onBackPressed();
+        }
+    }
 }

@@ -836,20 +836,20 @@ public class ApiServer {
   /** Puts the video first in the signed-in user's favourites or history. */
   private synchronized JsonElement mark(Map<Integer, List<Integer>> store, int id) {
     if (viewer.get() == null) {
-      return error(401, "not signed in");
+      return answer(1000006, "Sign in first", null);
     } else if (record(id) == null) {
-      return error(404, "no such video");
+      return answer(1000012, "No such video", null);
     }
     List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
     ids.remove(Integer.valueOf(id));
     ids.add(0, id);
-    return error(0, "ok");
+    return answer(0, "ok", null);
   }
 
   /** Takes ?ids= (comma separated), or every one with ?all=true, out of the signed-in user's list. */
   private synchronized JsonElement unmark(Map<Integer, List<Integer>> store, Map<String, String> q) {
     if (viewer.get() == null) {
-      return error(401, "not signed in");
+      return answer(1000006, "Sign in first", null);
     }
     List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
     if ("true".equals(q.get("all"))) {
@@ -860,7 +860,7 @@ public class ApiServer {
         ids.remove(Integer.valueOf(id));
       }
     }
-    return error(0, "ok");
+    return answer(0, "ok", null);
   }
 
   private synchronized boolean collected(int id) {
