@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 
 /**
- * Dialogs over a screen: a message with an OK button, and a loading spinner with its text.
+ * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
+ * its text, a layout inflated on its own.
  */
 public final class ActivityUtils {
 
@@ -27,5 +31,10 @@ public final class ActivityUtils {
     dialog.setCancelable(false);
     dialog.show();
     return dialog;
+  }
+
+  /** The layout inflated on its own, with no parent. */
+  public static View inflateView(Context context, int layout) {
+    return LayoutInflater.from(context).inflate(layout, null);
   }
 }

@@ -2,6 +2,8 @@ package com.brarofen.eyepetizer.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 
@@ -23,6 +25,22 @@ public final class PreferenceUtil {
 
   public static void putString(String key, String value) {
     preferences().edit().putString(key, value).apply();
+  }
+
+  /** The channel the app was published through: the setting "channel", else the manifest's. */
+  public static String getChannel() {
+    String channel = getString("channel");
+    if (channel == null) {
+      try {
+        Context context = EyepetizerApplication.getInstance();
+        Bundle meta = context.getPackageManager()
+            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        channel = meta == null ? null : meta.getString("channel");
+      } catch (PackageManager.NameNotFoundException e) {
+        channel = null;
+      }
+    }
+    return channel == null ? "" : channel;
   }
 
   public static String getString(String key, String def) {
