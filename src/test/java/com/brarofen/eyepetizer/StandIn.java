@@ -58,6 +58,15 @@ public final class StandIn {
     }
   }
 
+  /** The stand-in's answer to a GET of the path. */
+  public static String get(String path) {
+    try (java.io.InputStream in = new URL(ROOT + path).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
   /** Runs the main looper, its clock going as real time does, until the condition holds (10 s at most). */
   public static void idleUntil(BooleanSupplier condition) {
     if (!idle(condition, 10_000)) {
