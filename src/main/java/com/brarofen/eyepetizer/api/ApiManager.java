@@ -54,6 +54,14 @@ public final class ApiManager {
     return new AccountApi();
   }
 
+  public static ShieldApi getShieldApi() {
+    return new ShieldApi();
+  }
+
+  public static PgcApi getPgcApi() {
+    return new PgcApi();
+  }
+
   /** The headers of the API's last answer, by name (Set-Cookie...). */
   public static Map<String, String> getHeaders() {
     return headers;

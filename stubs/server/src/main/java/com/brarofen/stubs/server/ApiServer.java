@@ -91,6 +91,8 @@ public class ApiServer {
   private final Map<Integer, List<Integer>> favourites = new HashMap<>();
   private final Map<Integer, List<Integer>> history = new HashMap<>();
   private final Map<Integer, List<String>> follows = new HashMap<>();
+  private final Map<Integer, List<String>> shields = new HashMap<>();
+  private final Map<Integer, List<Integer>> hated = new HashMap<>();
   private final ThreadLocal<JsonObject> viewer = new ThreadLocal<>();
   private final HttpServer http;
   private final ExecutorService pool;
@@ -237,6 +239,20 @@ public class ApiServer {
         return followTabs(number(q, "uid", 0));
       case "/api/v4/follow/list":
         return followPage(number(q, "uid", 0), q.getOrDefault("type", "author"), path, q);
+      case "/api/v4/follow/add":
+      case "/api/v4/follow/cancel":
+        return toggle(follows, path.endsWith("add"), q);
+      case "/api/v4/shield/add":
+      case "/api/v4/shield/cancel":
+        return toggle(shields, path.endsWith("add"), q);
+      case "/api/v4/shield/list":
+        return viewer.get() == null ? null : shieldPage(path, q);
+      case "/api/v4/hate/video":
+        return hate(number(q, "videoId", 0));
+      case "/api/v4/pgcs/detail/tab":
+        return pgcDetail(number(q, "id", 0), "NORMAL".equals(q.get("userType")));
+      case "/api/v4/pgcs/videoList":
+        return page(works(number(q, "id", 0), "NORMAL".equals(q.get("userType"))), path, q);
       case "/api/v4/search/showAllUserOrAuthor":
         return page(searchPeople(q.getOrDefault("query", ""), q.getOrDefault("userType", "PGC")), path, q);
       case "/api/v4/share/model":
@@ -466,13 +482,18 @@ public class ApiServer {
       if (entry.has("header")) {
         items.add(item(type, collection(entry)));
       } else if (entry.has("author")) {
-        items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        if (!blocked("author", entry.get("author").getAsInt())) {
+          items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        }
       } else if (entry.has("dynamics")) {
         for (JsonElement d : entry.getAsJsonArray("dynamics")) {
           items.add(item(type, dynamic(d.getAsJsonObject())));
         }
       } else if (entry.has("ids")) {
         for (JsonElement id : entry.getAsJsonArray("ids")) {
+          if (hidden(record(id.getAsInt()))) {
+            continue;
+          }
           JsonObject video = video(record(id.getAsInt()));
           items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
         }
@@ -757,7 +778,120 @@ public class ApiServer {
     author.addProperty("actionUrl", "eyepetizer://pgc/detail/" + id + "/?title="
         + encode(author.get("name").getAsString()) + "&userType=PGC");
     author.add("follow", follow("author", id));
+    JsonObject shield = new JsonObject();
+    shield.addProperty("itemType", "author");
+    shield.addProperty("itemId", id);
+    shield.addProperty("shielded", blocked("author", id));
+    author.add("shield", shield);
     return author;
+  }
+
+  private synchronized boolean blocked(String itemType, int itemId) {
+    return viewer.get() != null
+        && shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(itemType + ":" + itemId);
+  }
+
+  /** Whether the signed-in user blocked the video's author or said it is not of interest. */
+  private synchronized boolean hidden(JsonObject record) {
+    return record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
+        && hated.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(record.get("id").getAsInt());
+  }
+
+  /**
+   * Follows or blocks (add) an author or user ("itemType", "itemId") for the signed-in user, or takes
+   * it back; error -3 when it already was, -4 when it was not.
+   */
+  private synchronized JsonElement toggle(Map<Integer, List<String>> store, boolean add, Map<String, String> q) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    List<String> mine = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    String key = q.getOrDefault("itemType", "author") + ":" + number(q, "itemId", 0);
+    if (add == mine.contains(key)) {
+      return answer(add ? -3 : -4, add ? "Done already" : "It was not done", null);
+    }
+    if (add) {
+      mine.add(key);
+    } else {
+      mine.remove(key);
+    }
+    return answer(0, "ok", null);
+  }
+
+  private synchronized JsonElement hate(int videoId) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    hated.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>()).add(videoId);
+    return answer(0, "ok", null);
+  }
+
+  /** The authors whom the signed-in user blocked, the latest first. */
+  private synchronized JsonElement shieldPage(String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (String who : shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of())) {
+      int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
+      if (who.startsWith("author:") && authors.containsKey(id)) {
+        items.add(0, author(id));
+      }
+    }
+    return page(items, path, q);
+  }
+
+  /** The videos of an author, or the UGC items of a user, as video cards. */
+  private List<JsonElement> works(int id, boolean user) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : user ? ugc.values() : videos.values()) {
+      if (record.has(user ? "owner" : "author") && record.get(user ? "owner" : "author").getAsInt() == id) {
+        items.add(item("videoCard", video(record)));
+      }
+    }
+    return items;
+  }
+
+  /**
+   * An author's (or a user's, NORMAL) page: its info with cover, counts, follow and block state under
+   * pgcInfo (userInfo), and its one tab of works.
+   */
+  private synchronized JsonElement pgcDetail(int id, boolean user) {
+    if (!(user ? users : authors).containsKey(id)) {
+      return null;
+    }
+    JsonObject info = user ? new JsonObject() : author(id);
+    if (user) {
+      JsonObject who = user(id);
+      info.add("id", who.get("uid"));
+      info.add("name", who.get("nickname"));
+      info.add("icon", who.get("avatar"));
+      info.add("description", who.get("description"));
+      info.add("follow", who.get("follow"));
+      info.add("actionUrl", who.get("actionUrl"));
+    }
+    String type = user ? "user" : "author";
+    int fans = 0;
+    for (List<String> followed : follows.values()) {
+      fans += followed.contains(type + ":" + id) ? 1 : 0;
+    }
+    info.addProperty("cover", img("cover-" + type + id));
+    info.addProperty("videoCount", works(id, user).size());
+    info.addProperty("followCount", fans);
+    info.addProperty("myFollowCount", follows.getOrDefault(id, List.of()).size());
+    info.addProperty("myFollowCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=author");
+    info.addProperty("followCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=user");
+    info.addProperty("self", viewer.get() != null && viewer.get().get("uid").getAsInt() == id);
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", 0);
+    tab.addProperty("name", "Works");
+    tab.addProperty("title", "Works");
+    tab.addProperty("apiUrl", "{base}/api/v4/pgcs/videoList?id=" + id + "&userType=" + (user ? "NORMAL" : "PGC"));
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.add("tabList", new JsonArray());
+    tabInfo.getAsJsonArray("tabList").add(tab);
+    tabInfo.addProperty("defaultIdx", 0);
+    JsonObject detail = new JsonObject();
+    detail.add(user ? "userInfo" : "pgcInfo", info);
+    detail.add("tabInfo", tabInfo);
+    return detail;
   }
 
   private JsonObject user(int uid) {
@@ -797,6 +931,8 @@ public class ApiServer {
     favourites.clear();
     history.clear();
     follows.clear();
+    shields.clear();
+    hated.clear();
     users.keySet().removeIf(uid -> uid >= FIRST_NEW_UID);
     for (JsonElement e : load("accounts.json").getAsJsonArray()) {
       JsonObject seed = e.getAsJsonObject();

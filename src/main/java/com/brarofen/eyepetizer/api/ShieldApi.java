@@ -1,0 +1,50 @@
+package com.brarofen.eyepetizer.api;
+
+import com.brarofen.account.dto.WandouResponse;
+import com.brarofen.eyepetizer.util.ApiConfig;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import rx.Observable;
+
+/**
+ * Following and blocking authors and users ("author", "user") as the signed-in user, and telling
+ * the API a video is not of interest. Each call ends without a value, or fails with ApiException.
+ */
+public final class ShieldApi {
+
+  ShieldApi() {
+  }
+
+  public Observable<Void> addShield(String itemType, int itemId) {
+    return post("/shield/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+  }
+
+  public Observable<Void> cancelShield(String itemType, int itemId) {
+    return post("/shield/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+  }
+
+  public Observable<Void> doFollow(String itemType, int itemId) {
+    return post("/follow/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+  }
+
+  public Observable<Void> cancelFollow(String itemType, int itemId) {
+    return post("/follow/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+  }
+
+  /** The reason the video is not of interest, and the tag it is about (0 for none). */
+  public Observable<Void> hateVideo(int reason, long videoId, int tagId) {
+    return post("/hate/video", new FormBody.Builder().add("reason", String.valueOf(reason))
+        .add("videoId", String.valueOf(videoId)).add("tagId", String.valueOf(tagId)));
+  }
+
+  private static Observable<Void> post(String path, FormBody.Builder form) {
+    Request request = new Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build();
+    return ApiManager.call(request, WandouResponse.class).map(answer -> {
+      if (answer.getError() != 0) {
+        throw new ApiException(answer.getError(), answer.getMsg());
+      }
+      return null;
+    });
+  }
+}
