@@ -1,7 +1,10 @@
 package com.brarofen.eyepetizer.api;
 
 import com.brarofen.account.dto.WandouResponse;
+import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
+
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -36,6 +39,19 @@ public final class ShieldApi {
   public Observable<Void> hateVideo(int reason, long videoId, int tagId) {
     return post("/hate/video", new FormBody.Builder().add("reason", String.valueOf(reason))
         .add("videoId", String.valueOf(videoId)).add("tagId", String.valueOf(tagId)));
+  }
+
+  /** The authors whom the signed-in user blocked, the latest first. */
+  public Observable<ShieldList> queryShieldList() {
+    return ApiManager.call(new Request.Builder().url(ApiConfig.BASE_URL + "/shield/list?num=100").build(), ShieldList.class);
+  }
+
+  public static final class ShieldList {
+    private List<PGCInfoModel> itemList;
+
+    public List<PGCInfoModel> getItemList() {
+      return itemList;
+    }
   }
 
   private static Observable<Void> post(String path, FormBody.Builder form) {

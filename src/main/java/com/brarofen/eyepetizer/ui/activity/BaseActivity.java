@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
-import android.support.v4.app.FragmentActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.log.PageLogger;
@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.log.PageNameProvider;
  * Base of the app's screens: a screen that names its page is logged each time it comes to the
  * front.
  */
-public class BaseActivity extends FragmentActivity implements PageNameProvider {
+public class BaseActivity extends RxAppCompatActivity implements PageNameProvider {
 
   /** The name under which the screen is logged; null for a screen that is not. */
   @Override public String getPageName() {

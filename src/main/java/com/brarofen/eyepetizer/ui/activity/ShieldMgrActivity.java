@@ -43,4 +43,15 @@ public class ShieldMgrActivity extends BaseRxActivity {
     showFragment(shieldMgrFragment);
   }
 
+  static class ShieldMgrLoadedListener implements LoadingFragment.RetryListener {
+    private final ShieldMgrActivity activity;
+
+    ShieldMgrLoadedListener(ShieldMgrActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onRetry() {
+      activity.showShieldMgrFragment();
+    }
+  }
 }

@@ -1,0 +1,9 @@
+package com.trello.rxlifecycle.components.support;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Stand-in for RxLifecycle's activity base: callers only take an activity as one.
+ */
+public class RxAppCompatActivity extends FragmentActivity {
+}
