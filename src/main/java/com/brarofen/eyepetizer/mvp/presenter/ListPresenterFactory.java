@@ -47,7 +47,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
+    return of(view, pageContext, new FollowCardPresenter());
   }
 
   public static ViewPresenter createIssueNavigationCardPresenter(View view, EyepetizerPageContext pageContext) {
@@ -161,7 +161,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createUserListCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
+    return of(view, pageContext, new UserListCardPresenter());
   }
 
   public static ViewPresenter createAutoPlayVideoAdPresenter(View view, EyepetizerPageContext pageContext) {
