@@ -292,7 +292,7 @@ public class FollowCardPresenter extends BasePresenter {
   void removeShieldCards(int authorId) {
     DataList list = getDataListHelper().getDataList();
     int size = list.size();
-    for(int i = size - 1; i > 0; i --) {
+    for(int i = size - 1; i >= 0; i --) {
       if (list.getItem(i) instanceof FollowCardModel) {
         FollowCardModel model = (FollowCardModel)list.getItem(i);
         if (model.getHeader() == null) {

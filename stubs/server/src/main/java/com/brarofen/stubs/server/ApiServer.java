@@ -760,7 +760,7 @@ public class ApiServer {
     header.add("actionUrl", who.get("actionUrl"));
     header.addProperty("followType", user ? "user" : "author");
     header.add("issuerName", who.get(user ? "nickname" : "name"));
-    header.addProperty("showHateVideo", false);
+    header.addProperty("showHateVideo", true);
     header.add("tagName", video.getAsJsonArray("tags").size() == 0 ? JsonNull.INSTANCE
         : video.getAsJsonArray("tags").get(0).getAsJsonObject().get("name"));
     header.add("time", video.get("date"));
