@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.account.AccountManager;
@@ -14,7 +15,7 @@ import com.brarofen.eyepetizer.log.PageNameProvider;
  * Base of the app's screens: a screen that names its page is logged each time it comes to the
  * front.
  */
-public class BaseActivity extends FragmentActivity implements PageNameProvider {
+public class BaseActivity extends RxAppCompatActivity implements PageNameProvider {
 
   /** Set when what the screen shows may be out of date (the user signed in or out meanwhile). */
   protected boolean needsRefresh;
