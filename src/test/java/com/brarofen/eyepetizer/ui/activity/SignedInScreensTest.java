@@ -1,0 +1,133 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignedInScreensTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+    AccountManager.getInstance().logout();
+  }
+
+  static String texts(Activity screen) {
+    StringBuilder texts = new StringBuilder();
+    collect(screen.getWindow().getDecorView(), texts);
+    return texts.toString();
+  }
+
+  private static void collect(View view, StringBuilder texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      texts.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+
+  private static FragmentActivity menu() {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    host.b().a().b(android.R.id.content, new MainMenuFragment()).b();
+    StandIn.idleFor(100);
+    return host;
+  }
+
+  /** Favourites the video as the signed-in user, as the detail's favourite button does. */
+  private static void favourite(int videoId) {
+    try {
+      HttpURLConnection post = (HttpURLConnection) new URL(
+          android.support.v4.media.session.MediaSessionCompat.o() + "/api/v4/collection/add?id=" + videoId).openConnection();
+      post.setRequestMethod("POST");
+      post.setRequestProperty("Cookie", "ky_auth=" + AccountManager.getInstance().getToken());
+      assertEquals(200, post.getResponseCode());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  @Test
+  public void theMenuShowsTheNicknameAndFavouritesListAFavouritedVideo() {
+    AccountActivityTest.signIn("13800000302", "bread302");
+    FragmentActivity menu = menu();
+    assertTrue(texts(menu).contains("Tom Reyes"));
+
+    favourite(7);
+    menu.findViewById(R.id.textViewFavorite).performClick();
+    Intent route = shadowOf(menu).getNextStartedActivity();
+    FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, route).setup().get();
+    StandIn.idleUntil(() -> texts(favourites).contains("Cello in an Empty Hall"));
+
+    AccountManager.getInstance().logout();
+    StandIn.idleFor(100);
+    String signedOut = texts(menu);
+    assertTrue(signedOut.contains(menu.getString(R.string.main_menu_login)));
+    assertTrue(!signedOut.contains("Tom Reyes"));
+  }
+
+  @Test
+  public void editingFavouritesRemovesTheSelectedOnesThenAll() {
+    AccountActivityTest.signIn("13800000301", "walks301");
+    FavoriteActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), AccountManager.getInstance().getUid());
+    Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, route).setup().get();
+    StandIn.idleUntil(() -> texts(favourites).contains("Whales Off the Coast"));
+    ViewGroup list = favourites.findViewById(R.id.recyclerView);
+
+    favourites.findViewById(R.id.right_area).performClick();
+    list.getChildAt(0).performClick();
+    favourites.findViewById(R.id.removeSelected).performClick();
+    StandIn.idleUntil(() -> list.getChildCount() == 1);
+    assertEquals("[5]", stored("favourites"));
+    assertTrue(texts(favourites).contains("Sourdough From Scratch"));
+
+    favourites.findViewById(R.id.right_area).performClick();
+    favourites.findViewById(R.id.removeAll).performClick();
+    StandIn.idleUntil(() -> list.getChildCount() == 0);
+    assertEquals("[]", stored("favourites"));
+  }
+
+  private static String stored(String field) {
+    String state = StandIn.get("/stub/account?uid=" + AccountManager.getInstance().getUid());
+    return state.replaceAll("(?s).*\"" + field + "\":(\\[[^\\]]*\\]).*", "$1");
+  }
+
+  @Test
+  public void historyOpensSignInWhenSignedOut() {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    HistoryActivity.launch(from);
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertEquals("eyepetizer://account/login", next.getDataString());
+  }
+}
