@@ -28,4 +28,8 @@ public final class NetworkUtil {
     }
     return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
   }
+
+  public static boolean isNetworkConnected() {
+    return getNetworkType() != NETWORK_NONE;
+  }
 }

@@ -355,4 +355,113 @@ public class ProfileDetailActivity
         list.add(getString(2131165745));
         listDialog.setItemList(list, new GenderItemClickListener(this, listDialog, list)).setNegativeText(getString(2131165335)).setHeaderText(getString(2131165748)).showDialog();
     }
+
+    /** A new avatar or cover: its URL is kept for the save, and it shows. */
+    abstract static class UploadSubscriber extends rx.Subscriber<com.brarofen.account.dto.AccountResponse> {
+        final ProfileDetailActivity activity;
+        UploadSubscriber(ProfileDetailActivity activity) { this.activity = activity; }
+        abstract void show(com.brarofen.account.dto.AccountBean member);
+        @Override public void onCompleted() { }
+        @Override public void onError(Throwable e) { ToastUtil.show(2131165263); }
+        @Override public void onNext(com.brarofen.account.dto.AccountResponse response) {
+            if (response.getError() != com.brarofen.account.dto.AccountError.SUCCESS.getError() || response.getMember() == null)
+                ToastUtil.show(response.getMsg());
+            else
+                show(response.getMember());
+        }
+    }
+
+    static final class AvatarUploadSubscriber extends UploadSubscriber {
+        AvatarUploadSubscriber(ProfileDetailActivity activity) { super(activity); }
+        @Override void show(com.brarofen.account.dto.AccountBean member) {
+            activity.accountInfo.setIcon(member.getAvatar());
+            if (activity.mAvaterView != null)
+                activity.mAvaterView.setAvatarBitmap(activity.bitmap);
+        }
+    }
+
+    static final class CoverUploadSubscriber extends UploadSubscriber {
+        CoverUploadSubscriber(ProfileDetailActivity activity) { super(activity); }
+        @Override void show(com.brarofen.account.dto.AccountBean member) {
+            activity.accountInfo.setCover(member.getCover());
+            if (activity.mCoverView != null)
+                ImageLoader.loadImage(activity.mCoverView, member.getCover());
+        }
+    }
+
+    /** Saved: the new name reaches the signed-in account, and the screen closes with RESULT_OK. */
+    static final class UserInfoUpdateSubscriber extends rx.Subscriber<com.brarofen.account.dto.AccountResponse> {
+        private final ProfileDetailActivity activity;
+        UserInfoUpdateSubscriber(ProfileDetailActivity activity) { this.activity = activity; }
+        @Override public void onCompleted() { }
+        @Override public void onError(Throwable e) {
+            activity.dismissDialog();
+            ToastUtil.show(2131165542);
+        }
+        @Override public void onNext(com.brarofen.account.dto.AccountResponse response) {
+            activity.dismissDialog();
+            if (response.getError() != com.brarofen.account.dto.AccountError.SUCCESS.getError() || response.getMember() == null) {
+                ToastUtil.show(response.getMsg());
+                return;
+            }
+            com.brarofen.eyepetizer.account.AccountManager.getInstance().setNickname(response.getMember().getNickname());
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    static final class AvatarEditItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ProfileDetailActivity activity;
+        private final ArrayListDialog dialog;
+        AvatarEditItemClickListener(ProfileDetailActivity activity, ArrayListDialog dialog) { this.activity = activity; this.dialog = dialog; }
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            ImageCrop.pickImage(activity);
+        }
+    }
+
+    static final class CoverEditItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ProfileDetailActivity activity;
+        private final ArrayListDialog dialog;
+        CoverEditItemClickListener(ProfileDetailActivity activity, ArrayListDialog dialog) { this.activity = activity; this.dialog = dialog; }
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            ImageCrop.pickImage(activity);
+        }
+    }
+
+    /** The first row is male, the second female. */
+    static final class GenderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ProfileDetailActivity activity;
+        private final ArrayListDialog dialog;
+        private final List<String> labels;
+        GenderItemClickListener(ProfileDetailActivity activity, ArrayListDialog dialog, List<String> labels) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.labels = labels;
+        }
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            activity.accountInfo.setGender(position == 0 ? "male" : "female");
+            activity.mSetSexTx.setText(labels.get(position));
+        }
+    }
+
+    static final class DetailFocusChangeListener implements View.OnFocusChangeListener {
+        private final ProfileDetailActivity activity;
+        DetailFocusChangeListener(ProfileDetailActivity activity) { this.activity = activity; }
+        @Override public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus)
+                com.brarofen.base.utils.KeyboardUtils.hideSoftInput(activity.mDetailEdit);
+        }
+    }
+
+    /** Signed out, there is no profile to edit. */
+    static final class ProfileLoginCallback extends com.brarofen.eyepetizer.account.AccountListener {
+        private final ProfileDetailActivity activity;
+        ProfileLoginCallback(ProfileDetailActivity activity) { this.activity = activity; }
+        @Override public void onLogout() {
+            activity.finish();
+        }
+    }
 }

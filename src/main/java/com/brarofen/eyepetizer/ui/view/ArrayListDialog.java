@@ -59,6 +59,18 @@ public class ArrayListDialog {
     return setItems(Arrays.asList(items), listener);
   }
 
+  public ArrayListDialog setItemList(List<String> items, AdapterView.OnItemClickListener listener) {
+    return setItems(items, listener);
+  }
+
+  public ArrayListDialog setHeaderText(String title) {
+    return setTitle(title);
+  }
+
+  public ArrayListDialog setNegativeText(String text) {
+    return setCancelText(text);
+  }
+
   public ArrayListDialog setTitle(String title) {
     titleView.setText(title);
     titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
@@ -97,6 +109,10 @@ public class ArrayListDialog {
 
   public void show() {
     dialog.show();
+  }
+
+  public void showDialog() {
+    show();
   }
 
   public void dismiss() {

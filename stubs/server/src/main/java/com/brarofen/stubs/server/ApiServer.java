@@ -156,7 +156,7 @@ public class ApiServer {
       } else if (image.matches()) {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
-        send(ex, 200, "video/mp4", video);
+        sendVideo(ex);
       } else if (path.startsWith("/api/v4/account/") || path.startsWith("/api/v4/user/")) {
         JsonElement body = account(ex, path, q, sent);
         sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
@@ -164,7 +164,6 @@ public class ApiServer {
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
-        sendVideo(ex);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
         JsonElement kept = form(path, query(new String(sent, UTF_8)));
         sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
