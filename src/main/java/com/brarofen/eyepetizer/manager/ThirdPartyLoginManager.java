@@ -12,9 +12,12 @@ import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.share.WeixinApiFactory;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +39,7 @@ public final class ThirdPartyLoginManager {
   private static final String TAG = ThirdPartyLoginManager.class.getSimpleName();
   private static final ThirdPartyLoginManager INSTANCE = new ThirdPartyLoginManager();
 
+  static final String QQ_APP_ID = "1105102310";
   static final String WEIBO_APP_KEY = "eyepetizer-weibo";
   static final String WEIBO_REDIRECT_URL = "http://www.app-site.example/weibo/callback";
 
@@ -59,8 +63,16 @@ public final class ThirdPartyLoginManager {
     if (platform == Platform.SINA) {
       new SsoHandler(activity, new AuthInfo(activity, WEIBO_APP_KEY, WEIBO_REDIRECT_URL, "all"))
           .authorize(values -> onAuthorized(Platform.SINA, values.getString("uid"), values.getString("access_token")));
+    } else if (platform == Platform.QQ) {
+      Tencent.createInstance(QQ_APP_ID, activity).login(activity, "all", response -> onAuthorized(Platform.QQ,
+          ((JSONObject) response).optString("openid"), ((JSONObject) response).optString("access_token")));
     } else {
-      onFailure(platform, new WandouResponse(-1, activity.getString(R.string.login_tips_platform_missing)));
+      SendAuth.Req req = new SendAuth.Req();
+      req.scope = "snsapi_userinfo";
+      req.state = "login";
+      if (!new WeixinApiFactory().getApi().sendReq(req)) {
+        onFailure(platform, new WandouResponse(-1, activity.getString(R.string.login_tips_platform_missing)));
+      }
     }
   }
 

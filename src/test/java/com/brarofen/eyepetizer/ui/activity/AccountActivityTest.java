@@ -14,12 +14,14 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.account.LoginNavigator;
+import com.brarofen.eyepetizer.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +105,24 @@ public class AccountActivityTest {
     click(screen, R.id.tv_req_verifycode);
     assertEquals(screen.getString(R.string.tip_error_phone_failure), ShadowToast.getTextOfLatestToast());
     assertEquals("{\"code\":null}", StandIn.get("/stub/account?phone=16612345678"));
+  }
+
+  @Test
+  public void aWeChatSignInAnswersThroughWXEntryActivityThenBindsAPhone() {
+    AccountActivity screen = openSignIn();
+    click(screen, R.id.iv_login_wechat);
+    Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    StandIn.idleUntil(() -> screen.action == AccountActivity.AccountAction.BIND_PHONE);
+    assertTrue(AccountManager.getInstance().getNickname().startsWith("WECHAT user"));
+
+    type(screen, R.id.et_account_username, "13700001111");
+    click(screen, R.id.tv_req_verifycode);
+    StandIn.idleUntil(() -> !screen.findViewById(R.id.tv_req_verifycode).isClickable());
+    String code = StandIn.get("/stub/account?phone=13700001111").replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+    type(screen, R.id.et_account_verify_code, code);
+    click(screen, R.id.tv_login);
+    StandIn.idleUntil(screen::isFinishing);
+    assertTrue(StandIn.get("/stub/account?uid=" + AccountManager.getInstance().getUid()).contains("\"telephone\":\"13700001111\""));
   }
 }
