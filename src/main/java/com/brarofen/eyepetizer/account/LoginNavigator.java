@@ -21,6 +21,7 @@ public final class LoginNavigator {
 
   private static final String TAG = LoginNavigator.class.getSimpleName();
   static final String LOGIN_URL = "eyepetizer://account/login";
+  static final String PROFILE_URL = "eyepetizer://account/profile";
   static final String USER_INFO_URL = ApiConfig.BASE_URL + "/user/info";
 
   /** Told the signed-in user's info when the API answers. */
@@ -99,5 +100,12 @@ public final class LoginNavigator {
       }
     };
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
+  }
+
+  /** Opens the sign-in screen's profile page, where a signed-in user without a nickname sets one. */
+  public static void startProfileSetup(Activity activity) {
+    if (!UrlRouter.open(activity, PROFILE_URL)) {
+      Log.e(TAG, "no screen for %s", PROFILE_URL);
+    }
   }
 }

@@ -5,12 +5,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.brarofen.eyepetizer.R;
+
 /**
  * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
- * its text, a layout inflated on its own.
+ * its text, a dialog asking to go on, a layout inflated on its own.
  */
 public final class ActivityUtils {
 
@@ -31,6 +35,33 @@ public final class ActivityUtils {
     dialog.setCancelable(false);
     dialog.show();
     return dialog;
+  }
+
+  /** The activity that the view is shown in, or null. */
+  public static Activity getActivity(View view) {
+    Context context = view == null ? null : view.getContext();
+    while (context instanceof ContextWrapper) {
+      if (context instanceof Activity) {
+        return (Activity) context;
+      }
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return null;
+  }
+
+  /**
+   * A dialog asking to go on, with its title, message and button texts; a null message or button
+   * text takes the app's default. The listeners may be null.
+   */
+  public static Dialog showDialog(Context context, String title, String message, String positiveText,
+      String negativeText, DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+    return new AlertDialog.Builder(context).setTitle(title)
+        .setMessage(message != null ? message : context.getString(R.string.dialog_go_on))
+        .setPositiveButton(positiveText != null ? positiveText : context.getString(android.R.string.ok), positiveListener)
+        .setNegativeButton(negativeText != null ? negativeText : context.getString(android.R.string.cancel), negativeListener)
+        .setOnCancelListener(cancelListener)
+        .show();
   }
 
   /** The layout inflated on its own, with no parent. */

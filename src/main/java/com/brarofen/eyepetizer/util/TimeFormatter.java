@@ -5,6 +5,8 @@ import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,6 +17,12 @@ import java.util.Locale;
 public final class TimeFormatter {
 
   private TimeFormatter() {
+  }
+
+  /** A video's category and length, as its detail shows them: "#Travel / 03:34". */
+  public static String formatMeta(VideoModel video) {
+    return "#" + (video.getCategory() == null ? "" : video.getCategory()) + " / "
+        + formatDuration(video.getDuration());
   }
 
   /** A date in epoch milliseconds, as year/month/day. */

@@ -29,7 +29,8 @@ public abstract class DataList<M, T extends Model> {
   private final List<DataLoadListener<T>> listeners = new ArrayList<>();
   private final PageHelper pageHelper = new PageHelper(this);
   private String latestUrl;
-  private String nextPageUrl;
+  // transient: a page that is itself a list (ReplyDataList) takes its own nextPageUrl from the JSON
+  private transient String nextPageUrl;
   private boolean loading;
   private boolean endOfData;
 
@@ -61,7 +62,7 @@ public abstract class DataList<M, T extends Model> {
     if (!force && (loading || !items.isEmpty())) {
       return;
     }
-    load(DataLoadListener.Op.REFRESH, helper.getUrl());
+    load(DataLoadListener.Op.REFRESH, getFirstPageUrl());
   }
 
   public void loadMore() {
@@ -176,5 +177,21 @@ public abstract class DataList<M, T extends Model> {
     T item = items.remove(index);
     notifySuccess(DataLoadListener.Op.REMOVE,
         new DataLoadListener.LoadResult<>(index, Collections.singletonList(item), 1));
+  }
+
+  /** The URL of the list's first page. */
+  protected String getFirstPageUrl() {
+    return helper.getUrl();
+  }
+
+  /** The items that came with the page at the index. */
+  public List<T> getPageItems(int pageIndex) {
+    List<T> pageItems = new ArrayList<>();
+    for (T item : items) {
+      if (item.getPageIndex() == pageIndex) {
+        pageItems.add(item);
+      }
+    }
+    return pageItems;
   }
 }

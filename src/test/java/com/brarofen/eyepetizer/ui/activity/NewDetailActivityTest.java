@@ -1,0 +1,115 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.player.PlayerEngine;
+import com.brarofen.eyepetizer.util.UrlRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewDetailActivityTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+    // the served videos last two seconds; the device is on Wi-Fi
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+    ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+  }
+
+  /** Opens the route from a screen as the app does, and starts the screen the manifest picks. */
+  private static NewDetailActivity open(String route) {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    UrlRouter.open(from, route);
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(NewDetailActivity.class.getName(), screenOf(from, intent));
+    return Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+  }
+
+  private static String text(Activity activity, int id) {
+    TextView view = activity.findViewById(id);
+    return view == null ? null : view.getText().toString();
+  }
+
+  private static String screenOf(Activity from, Intent intent) {
+    return from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+  }
+
+  /** Lets the main looper's clock run on until the condition holds. */
+  private static void runUntil(BooleanSupplier condition) {
+    StandIn.idleUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return condition.getAsBoolean();
+    });
+  }
+
+  @Test
+  public void detailRouteShowsTheServedVideo() {
+    NewDetailActivity activity = open("eyepetizer://detail/1");
+    runUntil(() -> text(activity, R.id.videoDetailMetaTextView) != null);
+    assertEquals("A Morning in Lisbon", text(activity, R.id.title));
+    assertEquals("#Travel / 03:34", text(activity, R.id.videoDetailMetaTextView));
+    assertEquals("77", text(activity, R.id.actionFavorites));
+    assertEquals("23", text(activity, R.id.actionShare));
+    assertEquals("7", text(activity, R.id.actionReply));
+  }
+
+  @Test
+  public void theVideoPlaysToItsEndWhichOffersTheNextRelatedVideo() {
+    NewDetailActivity activity = open("eyepetizer://detail/1");
+    runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
+    runUntil(() -> activity.findViewById(R.id.next_container).isShown());
+    assertEquals(PlayerEngine.STATE_COMPLETED, activity.videoPlayer.getState());
+    assertEquals("Night Train to Vienna", text(activity, R.id.next_video_title));
+
+    activity.findViewById(R.id.next_container).performClick();
+    runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
+    assertEquals("Night Train to Vienna", activity.videoPlayer.getVideoModel().getTitle());
+  }
+
+  @Test
+  public void theRelatedVideosListAndTheChosenOneOpens() {
+    NewDetailActivity detail = open("eyepetizer://detail/1");
+    runUntil(() -> detail.findViewById(R.id.openDetailMore) != null);
+    detail.findViewById(R.id.openDetailMore).performClick();
+    DetailMoreActivity more = Robolectric.buildActivity(DetailMoreActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    runUntil(() -> StandIn.text(more, "Night Train to Vienna") != null);
+    assertEquals("A Morning in Lisbon", text(more, R.id.title));
+    View card = StandIn.text(more, "Crossing the Atacama");
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    Intent opened = shadowOf(more).getNextStartedActivity();
+    assertEquals("eyepetizer://detail/2", opened.getDataString());
+    assertEquals(NewDetailActivity.class.getName(), screenOf(more, opened));
+  }
+}
