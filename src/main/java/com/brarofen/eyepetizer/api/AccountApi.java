@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.api;
 
 import com.brarofen.account.dto.AccountResponse;
-import com.brarofen.account.dto.WandouResponse;
+import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.List;
@@ -44,14 +44,14 @@ public final class AccountApi {
   }
 
   /** Takes the videos of the ids out of the user's list ("collection", "history"). */
-  public Observable<WandouResponse> removeFromList(String list, List<Long> ids) {
+  public Observable<CollectRequest.CollectResult> removeFromList(String list, List<Long> ids) {
     StringBuilder joined = new StringBuilder();
     for (Long id : ids) {
       joined.append(joined.length() == 0 ? "" : ",").append(id);
     }
     Request request = new Request.Builder().url(ApiConfig.BASE_URL + "/" + list + "/remove")
         .post(new FormBody.Builder().add("ids", joined.toString()).build()).build();
-    return ApiManager.call(request, WandouResponse.class);
+    return ApiManager.call(request, CollectRequest.CollectResult.class);
   }
 
   private static Observable<AccountResponse> post(String path, RequestBody body) {

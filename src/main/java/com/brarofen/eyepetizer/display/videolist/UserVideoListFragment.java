@@ -3,10 +3,9 @@ package com.brarofen.eyepetizer.display.videolist;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.brarofen.account.dto.AccountError;
-import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataList;
@@ -54,7 +53,7 @@ abstract class UserVideoListFragment extends MultiSelectFragment {
   }
 
   @Override
-  protected EyepetizerAdapter createAdapter(DataList dataList) {
+  protected EyepetizerAdapter createListAdapter(DataList dataList) {
     return new NewVideoListAdapter(dataList);
   }
 
@@ -89,7 +88,7 @@ abstract class UserVideoListFragment extends MultiSelectFragment {
       return;
     }
     ApiManager.getAccountApi().removeFromList(getListName(), ids).observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(Schedulers.io()).subscribe(new Subscriber<WandouResponse>() {
+        .subscribeOn(Schedulers.io()).subscribe(new Subscriber<CollectRequest.CollectResult>() {
           @Override
           public void onCompleted() {
           }
@@ -100,9 +99,9 @@ abstract class UserVideoListFragment extends MultiSelectFragment {
           }
 
           @Override
-          public void onNext(WandouResponse response) {
-            if (response.getError() != AccountError.SUCCESS.getError()) {
-              ToastUtil.show(response.getMsg());
+          public void onNext(CollectRequest.CollectResult result) {
+            if (result.getErrorCode() != 0) {
+              ToastUtil.show(result.getErrorMessage());
               return;
             }
             for (long id : ids) {

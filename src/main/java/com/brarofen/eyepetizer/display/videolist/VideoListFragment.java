@@ -63,7 +63,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     }
     listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
-    adapter = createAdapter(dataList);
+    adapter = createListAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
@@ -73,7 +73,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   }
 
   /** The adapter that shows the list's cards. */
-  protected EyepetizerAdapter createAdapter(DataList dataList) {
+  protected EyepetizerAdapter createListAdapter(DataList dataList) {
     return new EyepetizerAdapter(dataList);
   }
 

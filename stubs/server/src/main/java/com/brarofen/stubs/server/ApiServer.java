@@ -167,7 +167,6 @@ public class ApiServer {
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
-        sendVideo(ex);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
         JsonElement kept = form(path, query(new String(sent, UTF_8)));
         sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
@@ -1166,20 +1165,20 @@ public class ApiServer {
   /** Puts the video first in the signed-in user's favourites or history. */
   private synchronized JsonElement mark(Map<Integer, List<Integer>> store, int id) {
     if (viewer.get() == null) {
-      return answer(1000006, "Sign in first", null);
+      return error(401, "not signed in");
     } else if (record(id) == null) {
-      return answer(1000012, "No such video", null);
+      return error(404, "no such video");
     }
     List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
     ids.remove(Integer.valueOf(id));
     ids.add(0, id);
-    return answer(0, "ok", null);
+    return error(0, "ok");
   }
 
   /** Takes ?ids= (comma separated), or every one with ?all=true, out of the signed-in user's list. */
   private synchronized JsonElement unmark(Map<Integer, List<Integer>> store, Map<String, String> q) {
     if (viewer.get() == null) {
-      return answer(1000006, "Sign in first", null);
+      return error(401, "not signed in");
     }
     List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
     if ("true".equals(q.get("all"))) {
@@ -1190,7 +1189,7 @@ public class ApiServer {
         ids.remove(Integer.valueOf(id));
       }
     }
-    return answer(0, "ok", null);
+    return error(0, "ok");
   }
 
   private synchronized boolean collected(int id) {
