@@ -13,6 +13,8 @@ public final class ApiConfig {
   public static final String BASE_URL = MediaSessionCompat.o() + "/api/v4";
   public static final String V5_BASE_URL = MediaSessionCompat.o() + "/api/v5";
   public static final String discoveryBaseUrl = BASE_URL;
+  public static final String TAB_BASE_URL = BASE_URL;
+  public static final String ISSUE_BASE_URL = BASE_URL;
   public static final String SELECTED_URL = V5_BASE_URL + "/index/selected";
   public static final String CONFIG_URL = MediaSessionCompat.o() + "/api/v2/configs";
 }

@@ -44,4 +44,12 @@ public final class PreferenceUtil {
   public static void putInt(String key, int value) {
     preferences().edit().putInt(key, value).apply();
   }
+
+  public static long getLong(String key, long def) {
+    return preferences().getLong(key, def);
+  }
+
+  public static void putLong(String key, long value) {
+    preferences().edit().putLong(key, value).apply();
+  }
 }

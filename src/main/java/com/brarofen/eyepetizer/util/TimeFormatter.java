@@ -35,4 +35,8 @@ public final class TimeFormatter {
     }
     return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
   }
+
+  public static String formatDate(Date date) {
+    return formatDate(date.getTime());
+  }
 }

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.base.log.Log;
@@ -122,6 +123,13 @@ public final class MediaSessionCompat {
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */
   public static boolean a(Fragment fragment) {
     return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
+  }
+
+  /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
+  public static void a(Fragment fragment, ImageView imageView) {
+    if (a(fragment) && imageView != null) {
+      imageView.refreshDrawableState();
+    }
   }
 
   public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }

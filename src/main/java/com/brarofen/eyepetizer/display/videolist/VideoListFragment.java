@@ -11,6 +11,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
+import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -54,7 +55,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
       return;
     }
     dataList = dataListHelper.getDataList();
-    adapter = new EyepetizerAdapter(dataList);
+    adapter = new NewVideoListAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);

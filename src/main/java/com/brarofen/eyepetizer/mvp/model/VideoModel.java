@@ -49,6 +49,7 @@ public class VideoModel extends Model implements Serializable {
   private transient VideoListType videoListType;
   private transient DataListHelper helper;
   private transient boolean expended;
+  private transient boolean played;
   private transient int currentVideoPosition;
 
   /** A video kept on the device, as far as the stored entity holds it. */

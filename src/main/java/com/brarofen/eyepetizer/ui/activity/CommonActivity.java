@@ -150,10 +150,10 @@ public class CommonActivity extends BaseActivity {
       pageUrl = bundle.getString("page_url");
     }
 
-    String path = uri.toString();
+    String path = uri == null ? url : uri.toString();
 
     // Any URI containing "common/tab" switches to the tab layout, whose toolbar is hidden.
-    if (uri.toString().contains("common/tab")) {
+    if (path != null && path.contains("common/tab")) {
       isTabPage = true;
     }
     if (TextUtils.isEmpty(path)) {

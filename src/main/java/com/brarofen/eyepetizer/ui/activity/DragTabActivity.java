@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brarofen.base.log.Log;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.data.api.ApiRequest;
+import com.brarofen.eyepetizer.mvp.model.TabContainer;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.fragment.DragTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
@@ -64,5 +67,31 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         Log.i(tag, "gotoDragTabFragment");
         this.dragTabFragment.setArguments(getIntent().getExtras());
         showFragment(this.dragTabFragment);
+    }
+
+    static final class LoadingListener implements LoadingFragment.RetryListener {
+        private final DragTabActivity activity;
+
+        LoadingListener(DragTabActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRetry() {
+            EyepetizerApplication.getInstance().getRequestQueue().add(new ApiRequest<>(HomeTabFragment.TAB_INFO_KEY,
+                    TabContainer.class, container -> {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (container.getTabInfo() == null) {
+                    activity.loadingFragment.showError();
+                    return;
+                }
+                MediaSessionCompat.b(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.b(container.getTabInfo()));
+                MediaSessionCompat.a("pre_has_load_drag_tab_info", true);
+                activity.getIntent().putExtra("data", container.getTabInfo());
+                activity.showDragTabFragment();
+            }, error -> activity.loadingFragment.showError()));
+        }
     }
 }

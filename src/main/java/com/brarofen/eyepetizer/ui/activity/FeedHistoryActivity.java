@@ -5,6 +5,7 @@ import android.graphics.drawable.RotateDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.FeedCalendarListFragment;
@@ -74,6 +75,32 @@ public class FeedHistoryActivity extends ToolbarActivity {
         // activity.
         if (this.calendarFragment != null) {
             this.calendarFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    static final class RightAreaClickListener implements View.OnClickListener {
+        private final FeedHistoryActivity activity;
+        private final ToolbarView toolbar;
+        private final RotateDrawable arrow;
+        private boolean open;
+
+        RightAreaClickListener(FeedHistoryActivity activity, ToolbarView toolbar, RotateDrawable arrow) {
+            this.activity = activity;
+            this.toolbar = toolbar;
+            this.arrow = arrow;
+            toolbar.setRightText(activity.getString(R.string.feed_history_calendar));
+        }
+
+        @Override
+        public void onClick(View v) {
+            open = !open;
+            if (open) {
+                activity.findToolbar();
+            } else {
+                activity.showFeedList();
+            }
+            arrow.setLevel(open ? 10000 : 0);
+            logToggleClick(open, toolbar.getRightTextView().getText().toString());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorView;
 
 /**
  * A screen that loads from the network: on a failure it shows its network error tip, and a tap on
@@ -14,10 +15,30 @@ public abstract class BaseNetworkErrorFragment extends BaseLoggerFragment {
 
   /** The screen's error tip, made or found once per view; null when the screen has none. */
   protected NetworkErrorTipView getNetworkErrorView() {
+    return createErrorView();
+  }
+
+  /** The error tip of the screen's own layout, for a screen that makes it itself. */
+  protected NetworkErrorView createErrorView() {
     return null;
   }
 
+  /** A tap on the error tip loads again. */
   public void onRetry() {
+    reloadData();
+  }
+
+  public void reloadData() {
+  }
+
+  /** Nothing to show: the tip says so, and a tap on it loads again. */
+  protected final void showEmptyState() {
+    showNetworkError();
+  }
+
+  /** The content arrived: the error tip goes. */
+  protected final void bindVideoList() {
+    hideNetworkError();
   }
 
   protected final void showNetworkError() {

@@ -163,4 +163,19 @@ public class DragTabFragment extends BaseLoggerFragment {
             }
         }
     }
+
+    static final class DragListListener implements DragListView.DragListListener {
+        private final DragTabFragment fragment;
+
+        DragListListener(DragTabFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemDragEnded(int fromPosition, int toPosition) {
+            if (fromPosition != toPosition) {
+                fragment.needSwitchTab = true;
+            }
+        }
+    }
 }

@@ -13,6 +13,10 @@ import java.util.Iterator;
  * Feed issue video list. It can report how many of its loaded videos have already been played.
  */
 public class FeedIssueListFragment extends CommonVideoListFragment {
+    public static FeedIssueListFragment newInstance(String endPoint) {
+        return newInstance2(endPoint);
+    }
+
     public static FeedIssueListFragment newInstance2(String endPoint) {
         Bundle bundle = new Bundle();
         FeedIssueListFragment fragment = new FeedIssueListFragment();

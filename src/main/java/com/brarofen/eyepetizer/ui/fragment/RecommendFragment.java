@@ -19,14 +19,17 @@ import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.mvp.model.CommonVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorView;
+import com.brarofen.eyepetizer.ui.view.SnakeCountDownView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.ui.view.recommend.LeftFlingPager;
 import com.brarofen.eyepetizer.ui.view.recommend.RecommendAdapter;
 import com.brarofen.eyepetizer.ui.view.share.RecommendShareView;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -329,5 +332,126 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
   @Override
   protected final String getPageName() {
     return TAG;
+  }
+
+  static final class RecommendCardSwitchListener implements LeftFlingPager.CardSwitchListener {
+    private final RecommendFragment fragment;
+
+    RecommendCardSwitchListener(RecommendFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onCardSwitch(int index, int direction, int duration, boolean dropped) {
+      if (index >= 0 && index < fragment.videos.size()) {
+        fragment.selected = fragment.containsVideo(fragment.videos.get(index).getId());
+        applyBottomState(fragment, fragment.selected);
+      }
+    }
+
+    @Override
+    public void onCardSettled(int index) {
+    }
+
+    /** A video card shows the favourite arrow under it; the end card the share panel, or a spacer. */
+    @Override
+    public void onCardSelected(int index) {
+      RecommendFragment f = fragment;
+      if (index < f.videos.size()) {
+        if (f.cardBottomView == null) {
+          f.initBottomView();
+        }
+        f.selected = f.containsVideo(f.videos.get(index).getId());
+        applyBottomState(f, f.selected);
+        showBottom(f.cardBottomView);
+        SnakeCountDownView countDown = (SnakeCountDownView) f.cardBottomView.findViewById(R.id.recommend_count_down);
+        countDown.stop();
+        countDown.start();
+      } else if (f.countMatchedVideos() == 0) {
+        if (f.emptyView == null) {
+          f.setupEmptyView();
+        }
+        showBottom(f.emptyView);
+      } else if (f.bottomView != f.shareView) {
+        f.setupShareView();
+        showBottom(f.shareView);
+      }
+    }
+
+    private void showBottom(View view) {
+      if (view != fragment.bottomView) {
+        fragment.flingPager.replaceBottomView(view);
+        fragment.bottomView = view;
+      }
+    }
+  }
+
+  /** A video card opens its video; the end card starts the cards again. */
+  static final class RecommendItemClickListener implements View.OnClickListener {
+    private final RecommendFragment fragment;
+
+    RecommendItemClickListener(RecommendFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      int index = fragment.flingPager.getCurrentIndex();
+      if (index < fragment.videos.size()) {
+        UrlRouter.open(fragment.getActivity(), "eyepetizer://detail/" + fragment.videos.get(index).getId());
+      } else {
+        fragment.flingPager.showEndCard();
+      }
+    }
+  }
+
+  /** Marks the video on top as a favourite, or unmarks it; the favourites are kept. */
+  static final class RecommendArrowClickListener implements View.OnClickListener {
+    private final RecommendFragment fragment;
+
+    RecommendArrowClickListener(RecommendFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      int index = fragment.flingPager.getCurrentIndex();
+      if (fragment.favorites == null || index >= fragment.videos.size()) {
+        return;
+      }
+      VideoModel video = fragment.videos.get(index);
+      fragment.selected = !fragment.containsVideo(video.getId());
+      if (fragment.selected) {
+        fragment.favorites.add(video);
+      } else {
+        removeFavorite(fragment, video.getId());
+      }
+      PreferenceUtil.putString(RecommendFavoritesTask.KEY, MediaSessionCompat.b(fragment.favorites));
+      applyBottomState(fragment, fragment.selected);
+    }
+  }
+
+  /** Reads the kept favourites; the pager is built here when the list came first. */
+  static final class RecommendFavoritesTask extends BackgroundTask.Task<List<VideoModel>> {
+    static final String KEY = "recommend_favorites";
+    private final RecommendFragment fragment;
+
+    RecommendFavoritesTask(RecommendFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    protected List<VideoModel> doInBackground() {
+      VideoModel[] kept = MediaSessionCompat.a(PreferenceUtil.getString(KEY, null), VideoModel[].class);
+      return kept == null ? new ArrayList<VideoModel>() : new ArrayList<>(Arrays.asList(kept));
+    }
+
+    @Override
+    protected void onPostExecute(List<VideoModel> result) {
+      fragment.favorites = result;
+      if (fragment.videoListModel != null && fragment.getView() != null && fragment.flingPager == null) {
+        fragment.setupPager();
+      }
+    }
   }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -33,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +59,11 @@ public class ApiServer {
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
+  private static final Pattern CATEGORY = Pattern.compile("/api/v4/(category|tag)/(tab/list|videos)");
+  private static final String[][] RANKS = {{"weekly", "Weekly", "shareCount"},
+      {"monthly", "Monthly", "replyCount"}, {"historical", "All time", "collectionCount"}};
+  /** When the next recommendations come out: the recommendations served stay the same till then. */
+  private static final long NEXT_RECOMMEND_TIME = 1500768000000L;
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -145,6 +155,14 @@ public class ApiServer {
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
     }
+    m = CATEGORY.matcher(path);
+    if (m.matches()) {
+      int id = number(q, "id", 0);
+      return !tags.containsKey(id) ? null : "videos".equals(m.group(2))
+          ? categoryPage(m.group(1), id, q.getOrDefault("strategy", "date"), path, q)
+          : tabContainer(categoryTab(0, "Newest", m.group(1), id, "date"),
+              categoryTab(1, "Most shared", m.group(1), id, "shareCount"));
+    }
     m = TRACK.matcher(path);
     if (m.matches()) {
       track(m.group(1), q.getOrDefault("id", ""));
@@ -172,6 +190,20 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v4/rankList":
+        return rankTabs();
+      case "/api/v4/ranklist/videos":
+        return page(cards(ranked(q.getOrDefault("strategy", ""))), path, q);
+      case "/api/v4/issue":
+        return page(cards(dayVideos(day(longNumber(q, "date", System.currentTimeMillis())))), path, q);
+      case "/api/v4/feed/history":
+        return page(history(), path, q);
+      case "/api/v4/feed/calendar":
+        return GSON.toJsonTree(days().stream().map(ApiServer::startOf).toArray());
+      case "/api/v4/recommend":
+        JsonObject recommend = page(cards(sortedBy("collectionCount").subList(0, 10)), path, q);
+        recommend.addProperty("nextPublishTime", NEXT_RECOMMEND_TIME);
+        return recommend;
       default:
         return null;
     }
@@ -456,6 +488,123 @@ public class ApiServer {
     return words;
   }
 
+  private static JsonObject tabContainer(JsonObject... tabs) {
+    JsonArray list = new JsonArray();
+    for (JsonObject tab : tabs) {
+      list.add(tab);
+    }
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.addProperty("defaultIdx", 0);
+    tabInfo.add("tabList", list);
+    JsonObject container = new JsonObject();
+    container.add("tabInfo", tabInfo);
+    return container;
+  }
+
+  private static JsonObject tab(int id, String name, String apiUrl) {
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", id);
+    tab.addProperty("name", name);
+    tab.addProperty("apiUrl", apiUrl);
+    return tab;
+  }
+
+  private static JsonObject categoryTab(int tabId, String name, String source, int id, String strategy) {
+    return tab(tabId, name, "{base}/api/v4/" + source + "/videos?id=" + id + "&strategy=" + strategy);
+  }
+
+  /** A category's videos (those of the tag), newest or most shared first, with the category's info. */
+  private JsonObject categoryPage(String source, int id, String strategy, String path, Map<String, String> q) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonObject record : "date".equals(strategy) ? sortedBy("date") : sortedBy(strategy)) {
+      if (record.getAsJsonArray("tags").contains(new JsonPrimitive(id))) {
+        list.add(record);
+      }
+    }
+    JsonObject tag = tag(id);
+    JsonObject info = new JsonObject();
+    info.addProperty("id", id);
+    info.add("name", tag.get("name"));
+    info.addProperty("description", list.size() + " films about " + tag.get("name").getAsString());
+    info.add("headerImage", tag.get("headerImage"));
+    info.addProperty("actionUrl", "eyepetizer://" + source + "/" + id);
+    info.add("follow", follow("tag", id));
+    info.addProperty("tagFollowCount", 0);
+    info.addProperty("tagVideoCount", list.size());
+    info.addProperty("tagDynamicCount", 0);
+    JsonObject page = page(cards(list), path, q);
+    page.add("categoryInfo", info);
+    return page;
+  }
+
+  private static JsonObject rankTabs() {
+    JsonObject[] tabs = new JsonObject[RANKS.length];
+    for (int i = 0; i < RANKS.length; i++) {
+      tabs[i] = tab(i, RANKS[i][1], "{base}/api/v4/ranklist/videos?strategy=" + RANKS[i][0]);
+    }
+    return tabContainer(tabs);
+  }
+
+  private List<JsonObject> ranked(String strategy) {
+    for (String[] rank : RANKS) {
+      if (rank[0].equals(strategy)) {
+        return sortedBy(rank[2]);
+      }
+    }
+    return new ArrayList<>();
+  }
+
+  /** The videos, the highest first by "date" or by one of their consumption counts. */
+  private List<JsonObject> sortedBy(String field) {
+    List<JsonObject> list = new ArrayList<>(videos.values());
+    list.sort(Comparator.comparingLong((JsonObject v) -> "date".equals(field) ? v.get("date").getAsLong()
+        : v.getAsJsonObject("consumption").get(field).getAsLong()).reversed());
+    return list;
+  }
+
+  private List<JsonElement> cards(List<JsonObject> records) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : records) {
+      items.add(item("videoCard", video(record)));
+    }
+    return items;
+  }
+
+  private static LocalDate day(long time) {
+    return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  private static long startOf(LocalDate day) {
+    return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+  }
+
+  /** The days that have videos, the newest first. */
+  private List<LocalDate> days() {
+    return videos.values().stream().map(v -> day(v.get("date").getAsLong())).distinct()
+        .sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+  }
+
+  /** That day's issue: the videos of the day. */
+  private List<JsonObject> dayVideos(LocalDate day) {
+    return videos.values().stream().filter(v -> day(v.get("date").getAsLong()).equals(day))
+        .collect(Collectors.toList());
+  }
+
+  /** The past feeds: each day, newest first, a header that opens its issue over the day's videos. */
+  private List<JsonElement> history() {
+    List<JsonElement> items = new ArrayList<>();
+    for (LocalDate day : days()) {
+      JsonObject header = new JsonObject();
+      header.addProperty("type", "header2");
+      header.addProperty("text", day.toString().replace('-', '/'));
+      header.addProperty("actionUrl", "eyepetizer://issue?date=" + startOf(day));
+      header.add("adTrack", new JsonArray());
+      items.add(item("textCard", header));
+      items.addAll(cards(dayVideos(day)));
+    }
+    return items;
+  }
+
   /** A stored video (or UGC item) in full, as the app's VideoModel reads it. */
   private JsonObject video(JsonObject record) {
     JsonObject v = copy(record);
@@ -618,6 +767,14 @@ public class ApiServer {
 
   private static String encode(String s) {
     return URLEncoder.encode(s, UTF_8).replace("+", "%20");
+  }
+
+  private static long longNumber(Map<String, String> q, String key, long fallback) {
+    try {
+      return q.containsKey(key) ? Long.parseLong(q.get(key)) : fallback;
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
   }
 
   private static int number(Map<String, String> q, String key, int fallback) {

@@ -1,0 +1,40 @@
+package com.brarofen.eyepetizer.data.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs work off the main thread, one task after another, and hands each result back on the main
+ * thread.
+ */
+public final class BackgroundTask {
+
+  private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+
+  /** Work done in the background, whose result onPostExecute then takes on the main thread. */
+  public abstract static class Task<T> {
+    protected abstract T doInBackground();
+
+    protected void onPostExecute(T result) {
+    }
+  }
+
+  private BackgroundTask() {
+  }
+
+  public static <T> void execute(final Task<T> task) {
+    EXECUTOR.execute(new Runnable() {
+      @Override public void run() {
+        final T result = task.doInBackground();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+          @Override public void run() {
+            task.onPostExecute(result);
+          }
+        });
+      }
+    });
+  }
+}
