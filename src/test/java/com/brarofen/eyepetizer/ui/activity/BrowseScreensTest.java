@@ -1,0 +1,146 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.mvp.model.TabInfo;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
+import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.UrlRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseScreensTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+  }
+
+  /** The intent that the app's router starts for the URL, or null when no screen takes it. */
+  private static Intent routed(String url) {
+    Activity from = Robolectric.setupActivity(Activity.class);
+    return UrlRouter.open(from, url) ? shadowOf(from).getNextStartedActivity() : null;
+  }
+
+  private static String screenOf(Intent intent) {
+    return EyepetizerApplication.getInstance().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+  }
+
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view instanceof TextView && view.isShown()) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts;
+  }
+
+  private static List<String> screen(Activity activity) {
+    return texts(activity.getWindow().getDecorView());
+  }
+
+  @Test
+  public void aCategoryRouteShowsItsTabsAndListAndTheSameIdOnlySwitchesTab() {
+    Intent intent = routed("eyepetizer://tag/1?tabIndex=1");
+    assertEquals(CategoryActivity.class.getName(), screenOf(intent));
+    ActivityController<CategoryActivity> controller =
+        Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+    CategoryActivity activity = controller.get();
+    StandIn.idleUntil(() -> screen(activity).contains("Street Food of Hanoi"));
+    assertTrue(screen(activity).containsAll(List.of("Travel", "Newest", "Most shared")));
+    assertEquals(1, activity.getViewPager().getCurrentItem());
+
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://tag/1?tabIndex=0")));
+    StandIn.idleUntil(() -> screen(activity).contains("A Morning in Lisbon"));
+    assertEquals(0, activity.getViewPager().getCurrentItem());
+  }
+
+  @Test
+  public void onlyNumberedCategoriesAreRouted() {
+    assertEquals(null, routed("eyepetizer://category/all?"));
+    assertEquals(RankListActivity.class.getName(), screenOf(routed("eyepetizer://ranklist?tabIndex=2")));
+  }
+
+  @Test
+  public void aDailyIssueByDateShowsThatDaysItemsAndReturnsHowManyPlayed() {
+    Intent intent = routed("eyepetizer://issue?date=1500681600000");
+    FeedIssueActivity activity = Robolectric.buildActivity(FeedIssueActivity.class, intent).setup().get();
+    StandIn.idleUntil(() -> screen(activity).contains("A Morning in Lisbon"));
+    assertTrue(screen(activity).contains("2017/07/22"));
+
+    VideoModel played = (VideoModel) new DataListHelper(VideoListType.FEED_ISSUE,
+        ApiConfig.ISSUE_BASE_URL + "/issue?date=1500681600000").getDataList().getItem(0);
+    played.setPlayed(true);
+    activity.finish();
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("played_count", -1));
+  }
+
+  @Test
+  public void aListStartedWithUrlAndTitleShowsTheList() {
+    Activity from = Robolectric.setupActivity(Activity.class);
+    CommonActivity.startWithUrlAndTitle(from, ApiConfig.BASE_URL + "/ranklist/videos?strategy=historical", "Loved");
+    CommonActivity activity = Robolectric.buildActivity(CommonActivity.class,
+        shadowOf(from).getNextStartedActivity()).setup().get();
+    StandIn.idleUntil(() -> screen(activity).contains("Clay Birds") || screen(activity).size() > 3);
+    assertTrue(screen(activity).contains("Loved"));
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void draggingATabAndLeavingChangesTheHomeTabOrder() {
+    ActivityController<DragTabActivity> controller = Robolectric.buildActivity(DragTabActivity.class).setup();
+    DragTabActivity activity = controller.get();
+    StandIn.idleUntil(() -> screen(activity).contains("Daily"));
+    ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dragListView)).getChildAt(0);
+    View first = list.getChildAt(0);
+    float downY = first.getTop() + first.getHeight() / 2f;
+    View dragList = activity.findViewById(R.id.dragListView);
+    long now = SystemClock.uptimeMillis();
+    dragList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, downY, 0));
+    first.findViewById(com.brarofen.base.R.id.list_item).performLongClick();
+    float overSecond = list.getChildAt(1).getTop() + list.getChildAt(1).getHeight() / 2f;
+    dragList.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 10, downY + 1, 0));
+    dragList.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_MOVE, 10, overSecond, 0));
+    dragList.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, overSecond, 0));
+    controller.pause().stop().destroy();
+
+    TabInfo saved = MediaSessionCompat.a(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class);
+    assertEquals("Daily", saved.getTabList().get(0).getName());
+    assertEquals("Discovery", saved.getTabList().get(1).getName());
+    TabInfo shown = (TabInfo) HomeTabFragment.newInstance().getArguments().getSerializable("TAB_INFO");
+    assertEquals("Daily", shown.getTabList().get(0).getName());
+  }
+}
