@@ -2,7 +2,11 @@ package com.brarofen.eyepetizer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brarofen.stubs.server.ApiServer;
 
@@ -12,6 +16,9 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The API stand-in where the app looks for it, and waits for the app's background work. */
@@ -51,16 +58,28 @@ public final class StandIn {
     }
   }
 
-  /** Runs the main looper until the condition holds, for at most ten seconds. */
+  /** Runs the main looper, its clock going as real time does, until the condition holds (10 s at most). */
   public static void idleUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
+    if (!idle(condition, 10_000)) {
+      throw new AssertionError("timed out waiting");
+    }
+  }
+
+  /** Runs the main looper for the time given, its clock going as real time does. */
+  public static void idleFor(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    idle(() -> System.currentTimeMillis() >= end, millis);
+  }
+
+  private static boolean idle(BooleanSupplier condition, long timeout) {
+    long end = System.currentTimeMillis() + timeout;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       if (condition.getAsBoolean()) {
-        return;
+        return true;
       }
       if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out waiting");
+        return false;
       }
       try {
         Thread.sleep(20);
@@ -68,5 +87,31 @@ public final class StandIn {
         throw new IllegalStateException(e);
       }
     }
+  }
+
+  /** The views on the activity's screen, parents before children. */
+  public static List<View> views(Activity activity) {
+    List<View> views = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), views);
+    return views;
+  }
+
+  private static void collect(View view, List<View> views) {
+    views.add(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), views);
+      }
+    }
+  }
+
+  /** The first view on the screen that shows the text, or null. */
+  public static TextView text(Activity activity, String text) {
+    for (View view : views(activity)) {
+      if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return (TextView) view;
+      }
+    }
+    return null;
   }
 }

@@ -1,6 +1,9 @@
 package com.brarofen.eyepetizer.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
+import android.text.style.AbsoluteSizeSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,5 +41,12 @@ public final class TimeFormatter {
 
   public static String formatDate(Date date) {
     return formatDate(date.getTime());
+  }
+
+  /** A hint shown at the given text size in pixels, whatever the field's own size. */
+  public static CharSequence formatHint(String hint, int textSizePx) {
+    SpannableString text = new SpannableString(hint);
+    text.setSpan(new AbsoluteSizeSpan(textSizePx), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+    return text;
   }
 }

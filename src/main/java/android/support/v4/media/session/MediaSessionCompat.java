@@ -25,6 +25,8 @@ import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import org.json.JSONObject;
 
@@ -46,6 +48,16 @@ public final class MediaSessionCompat {
   /** The root of the API: the setting eyepetizer.api, by default the stand-in on this machine. */
   public static String o() {
     return System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
+  }
+
+  /** Whether the test screen's pre-online switch is set; the API root stays the one above. */
+  public static boolean p() {
+    return PreferenceUtil.getBoolean("pre_online", false);
+  }
+
+  /** Whether the test screen's switch to show ad tracking is set. */
+  public static boolean q() {
+    return PreferenceUtil.getBoolean("show_ad_track", false);
   }
 
   /** The video of the live opening ad, when it is on the device; else an empty string. */
@@ -118,6 +130,11 @@ public final class MediaSessionCompat {
   /** Logs a task that the user did, with its fields. */
   public static void a(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
+  }
+
+  /** The Weibo share API under the app's Weibo key. */
+  public static IWeiboShareAPI h() {
+    return WeiboShareSDK.createWeiboAPI(EyepetizerApplication.getInstance(), "3270891452");
   }
 
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */

@@ -26,6 +26,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -49,13 +52,18 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
- * GET /stub/tracks answers the counts.
+ * GET /stub/tracks answers the counts. Shares: a share model per item, each video's share count
+ * (served in its consumption), the shares that apps reported done (GET /stub/shares answers them);
+ * web pages of the items.
+ * GET /stub/tracks answers the counts. Feedback and contributions (POSTed forms) are kept;
+ * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
  */
 public class ApiServer {
 
   private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final Pattern TAB_LIST = Pattern.compile("/api/v5/(index|community)/tab/list");
   private static final Pattern RELATED = Pattern.compile("/api/v4/video/(\\d{1,9})/detail/related");
+  private static final Pattern ONE_VIDEO = Pattern.compile("/api/v4/video/(\\d{1,9})");
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
@@ -64,6 +72,10 @@ public class ApiServer {
       {"monthly", "Monthly", "replyCount"}, {"historical", "All time", "collectionCount"}};
   /** When the next recommendations come out: the recommendations served stay the same till then. */
   private static final long NEXT_RECOMMEND_TIME = 1500768000000L;
+  private static final Pattern WEB = Pattern.compile("/web/(video|pgc|tag)/(\\d{1,9})");
+  private static final String[] PLATFORMS = {"WECHAT_FRIENDS", "WECHAT_MOMENTS", "QQ", "QQZONE", "WEIBO", "OTHERS"};
+  private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
+  private static final List<String> FORMS = List.of("/api/v4/feedback", "/api/v4/contribution");
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -76,7 +88,11 @@ public class ApiServer {
   private final byte[] video = bytes("/files/video.mp4");
   private final Map<String, Map<String, Integer>> tracks = new LinkedHashMap<>();
   private final Map<String, Integer> failures = new LinkedHashMap<>();
+  private final Map<Integer, Integer> shareCounts = new ConcurrentHashMap<>();
+  private final List<String> sharesDone = new CopyOnWriteArrayList<>();
   private final Map<String, byte[]> images = new HashMap<>();
+  private final JsonElement version = load("version.json");
+  private final Map<String, JsonArray> forms = new LinkedHashMap<>();
   private volatile JsonElement config = load("config.json");
   private final HttpServer http;
   private final ExecutorService pool;
@@ -127,7 +143,8 @@ public class ApiServer {
       Matcher image = IMAGE.matcher(path);
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
-            : "/stub/tracks".equals(path) ? tracks() : null;
+            : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares()
+            : "/stub/forms".equals(path) ? forms() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -135,6 +152,13 @@ public class ApiServer {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
         send(ex, 200, "video/mp4", video);
+      } else if (path.startsWith("/web/")) {
+        String page = page(path);
+        send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
+        sendVideo(ex);
+      } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
+        JsonElement kept = form(path, query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
       } else {
         JsonElement body = route(path, q);
         sendJson(ex, body == null ? 404 : 200, body == null ? error(404, "not found") : body);
@@ -162,6 +186,11 @@ public class ApiServer {
           ? categoryPage(m.group(1), id, q.getOrDefault("strategy", "date"), path, q)
           : tabContainer(categoryTab(0, "Newest", m.group(1), id, "date"),
               categoryTab(1, "Most shared", m.group(1), id, "shareCount"));
+    }
+    m = ONE_VIDEO.matcher(path);
+    if (m.matches()) {
+      JsonObject record = record(Integer.parseInt(m.group(1)));
+      return record == null ? null : video(record);
     }
     m = TRACK.matcher(path);
     if (m.matches()) {
@@ -204,6 +233,24 @@ public class ApiServer {
         JsonObject recommend = page(cards(sortedBy("collectionCount").subList(0, 10)), path, q);
         recommend.addProperty("nextPublishTime", NEXT_RECOMMEND_TIME);
         return recommend;
+      case "/api/v4/search/showAllUserOrAuthor":
+        return page(searchPeople(q.getOrDefault("query", ""), q.getOrDefault("userType", "PGC")), path, q);
+      case "/api/v4/share/model":
+        return shareModel(q);
+      case "/api/v4/share/callback":
+        sharesDone.add(q.get("platform") + " " + q.get("sourceType") + " " + q.get("identity"));
+        return error(0, "ok");
+      case "/api/v4/consumption":
+        if ("share".equals(q.get("name"))) {
+          shareCounts.merge(number(q, "id", 0), "increase".equals(q.get("action")) ? 1 : -1, Integer::sum);
+        }
+        return error(0, "ok");
+      case "/api/v2/version":
+        return version;
+      case "/api/v4/test":
+        List<JsonElement> all = new ArrayList<>();
+        videos.values().forEach(v -> all.add(item("videoCard", video(v))));
+        return page(all, path, q);
       default:
         return null;
     }
@@ -220,6 +267,9 @@ public class ApiServer {
         config = load("config.json");
         failures.clear();
         tracks.clear();
+        shareCounts.clear();
+        sharesDone.clear();
+        forms.clear();
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -241,6 +291,110 @@ public class ApiServer {
       counts.add(kind, GSON.toJsonTree(tracks.getOrDefault(kind, new LinkedHashMap<>())));
     }
     return counts;
+  }
+
+  /** The shares that apps reported done, as "PLATFORM SOURCE id". */
+  private JsonElement shares() {
+    JsonObject shares = new JsonObject();
+    shares.add("done", GSON.toJsonTree(sharesDone));
+    return shares;
+  }
+
+  /**
+   * How each platform shares the item that sourceType and identity name: its title, text, image
+   * and link, and a callback for the app to report the share done. A video (or a page's video,
+   * itemType VIDEO), an author (PGC), a tag, a recommendation, or any other web page by its link.
+   */
+  private JsonElement shareModel(Map<String, String> q) {
+    String source = q.getOrDefault("sourceType", "WEB_PAGE");
+    String identity = q.getOrDefault("identity", "");
+    int id = identity.matches("\\d{1,9}") ? Integer.parseInt(identity) : -1;
+    JsonObject shared;
+    if ("VIDEO".equals(q.get("itemType")) || source.equals("VIDEO") || source.startsWith("UGC_")) {
+      shared = shareable("video", id);
+    } else if (source.equals("PGC") || source.equals("TAG")) {
+      shared = shareable(source.equals("PGC") ? "pgc" : "tag", id);
+    } else {
+      Matcher web = WEB.matcher(identity.startsWith(base) ? identity.substring(base.length()) : "");
+      shared = web.matches() ? shareable(web.group(1), Integer.parseInt(web.group(2))) : new JsonObject();
+      if (shared != null && !web.matches()) {
+        shared.addProperty("title", source.equals("RECOMMEND") ? "Picked for you" : identity);
+        shared.addProperty("description", "");
+        shared.addProperty("link", source.equals("RECOMMEND") ? "{base}/web/recommend?id=" + encode(identity) : identity);
+      }
+    }
+    if (shared == null) {
+      return null;
+    }
+    JsonObject model = new JsonObject();
+    for (String platform : PLATFORMS) {
+      JsonObject detail = copy(shared);
+      detail.addProperty("sourceType", source);
+      detail.addProperty("itemType", q.getOrDefault("itemType", "WEB_PAGE"));
+      detail.addProperty("sharePlatform", platform);
+      detail.addProperty("callbackUrl", "{base}/api/v4/share/callback?sourceType=" + encode(source)
+          + "&identity=" + encode(identity) + "&platform=" + platform);
+      model.add(platform, detail);
+    }
+    return model;
+  }
+
+  /** A video, author (pgc) or tag as shared: title, text, image and its web page; null when none. */
+  private JsonObject shareable(String kind, int id) {
+    JsonObject item = kind.equals("pgc") ? (authors.containsKey(id) ? author(id) : null)
+        : kind.equals("tag") ? (tags.containsKey(id) ? tag(id) : null) : record(id);
+    if (item == null) {
+      return null;
+    }
+    JsonObject shared = new JsonObject();
+    shared.add("title", item.has("title") ? item.get("title") : item.get("name"));
+    shared.addProperty("description", item.has("description") ? item.get("description").getAsString() : "");
+    shared.addProperty("imageUrl", img((kind.equals("video") ? "cover" : kind.equals("pgc") ? "author" : "tag") + id));
+    shared.addProperty("link", "{base}/web/" + kind + "/" + id);
+    return shared;
+  }
+
+  /** The web page of a video, author or tag, with its title; null when there is none. */
+  private String page(String path) {
+    Matcher web = WEB.matcher(path);
+    JsonObject shared = web.matches() ? shareable(web.group(1), Integer.parseInt(web.group(2))) : null;
+    if (shared == null) {
+      return null;
+    }
+    String title = html(shared.get("title").getAsString());
+    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+        + title + "</h1><p>" + html(shared.get("description").getAsString()) + "</p><img src=\""
+        + shared.get("imageUrl").getAsString().replace("{base}", base) + "\"></body></html>";
+  }
+
+  private static String html(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+
+  /** Keeps a form that has some content, with the time it came; null when its content is empty. */
+  private synchronized JsonElement form(String path, Map<String, String> fields) {
+    if (fields.getOrDefault("content", "").trim().isEmpty()) {
+      return null;
+    }
+    JsonObject form = GSON.toJsonTree(fields).getAsJsonObject();
+    form.addProperty("date", System.currentTimeMillis());
+    forms.computeIfAbsent(path.substring(path.lastIndexOf('/') + 1), k -> new JsonArray()).add(form);
+    return error(0, "ok");
+  }
+
+  /** The forms kept so far: {"feedback": [...], "contribution": [...]}. */
+  private synchronized JsonElement forms() {
+    return GSON.toJsonTree(forms);
+  }
+
+  /** The video file, or the part of it from the byte a Range header names. */
+  private void sendVideo(HttpExchange ex) throws IOException {
+    Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+    int from = range.matches() ? (int) Math.min(video.length, Long.parseLong(range.group(1))) : 0;
+    if (from > 0) {
+      ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (video.length - 1) + "/" + video.length);
+    }
+    send(ex, from > 0 ? 206 : 200, "video/mp4", Arrays.copyOfRange(video, from, video.length));
   }
 
   private synchronized boolean failNow(String path) {
@@ -369,6 +523,21 @@ public class ApiServer {
     return brief;
   }
 
+  private JsonObject userBrief(int uid) {
+    JsonObject user = user(uid);
+    JsonObject brief = new JsonObject();
+    brief.add("id", user.get("uid"));
+    brief.add("icon", user.get("avatar"));
+    brief.addProperty("iconType", "round");
+    brief.add("title", user.get("nickname"));
+    brief.add("description", user.get("description"));
+    brief.addProperty("ifPgc", false);
+    brief.add("actionUrl", user.get("actionUrl"));
+    brief.add("follow", user.get("follow"));
+    brief.add("adTrack", new JsonArray());
+    return brief;
+  }
+
   /**
    * A user's activity, as the dynamic list shows it: dynamicType (video, follow, videoReply,
    * ugcVideo, ugcPicture, ugcPictureReply), the user, createDate, and the video, the followed
@@ -469,6 +638,25 @@ public class ApiServer {
       }
       if (text.toString().toLowerCase(Locale.ROOT).contains(needle)) {
         items.add(item("videoCard", v));
+      }
+    }
+    return items;
+  }
+
+  /**
+   * Authors (userType PGC) or users (NORMAL) whose name or description holds the query, any case,
+   * as brief cards. SearchAllActivity asks with what follows the first '&' of its route, e.g.
+   * eyepetizer://searchAll/PGC?from=search&query=lab&userType=PGC.
+   */
+  private List<JsonElement> searchPeople(String query, String userType) {
+    String needle = query.trim().toLowerCase(Locale.ROOT);
+    List<JsonElement> items = new ArrayList<>();
+    boolean users = "NORMAL".equals(userType);
+    for (int id : (users ? this.users : authors).keySet()) {
+      JsonObject brief = users ? userBrief(id) : briefCard(id);
+      String text = brief.get("title").getAsString() + '\n' + brief.get("description").getAsString();
+      if (!needle.isEmpty() && text.toLowerCase(Locale.ROOT).contains(needle)) {
+        items.add(item("briefCard", brief));
       }
     }
     return items;
@@ -609,6 +797,10 @@ public class ApiServer {
   private JsonObject video(JsonObject record) {
     JsonObject v = copy(record);
     int id = record.get("id").getAsInt();
+    if (shareCounts.containsKey(id) && v.has("consumption")) {
+      JsonObject consumption = v.getAsJsonObject("consumption");
+      consumption.addProperty("shareCount", consumption.get("shareCount").getAsInt() + shareCounts.get(id));
+    }
     String resourceType = record.has("resourceType") ? record.get("resourceType").getAsString() : "video";
     v.addProperty("resourceType", resourceType);
     if ("ugc_picture".equals(resourceType)) {
