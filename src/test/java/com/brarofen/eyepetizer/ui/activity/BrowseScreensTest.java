@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -23,6 +25,7 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
+import com.brarofen.eyepetizer.ui.view.recommend.LeftFlingPager;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -33,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
@@ -54,21 +55,9 @@ public class BrowseScreensTest {
     return EyepetizerApplication.getInstance().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
   }
 
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    if (view instanceof TextView && view.isShown()) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-      }
-    }
-    return texts;
-  }
-
-  private static List<String> screen(Activity activity) {
-    return texts(activity.getWindow().getDecorView());
+  private static boolean shows(Activity activity, String text) {
+    TextView view = StandIn.text(activity, text);
+    return view != null && view.isShown();
   }
 
   @Test
@@ -78,12 +67,12 @@ public class BrowseScreensTest {
     ActivityController<CategoryActivity> controller =
         Robolectric.buildActivity(CategoryActivity.class, intent).setup();
     CategoryActivity activity = controller.get();
-    StandIn.idleUntil(() -> screen(activity).contains("Street Food of Hanoi"));
-    assertTrue(screen(activity).containsAll(List.of("Travel", "Newest", "Most shared")));
+    StandIn.idleUntil(() -> shows(activity, "Street Food of Hanoi"));
+    assertTrue(shows(activity, "Travel") && shows(activity, "Newest") && shows(activity, "Most shared"));
     assertEquals(1, activity.getViewPager().getCurrentItem());
 
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://tag/1?tabIndex=0")));
-    StandIn.idleUntil(() -> screen(activity).contains("A Morning in Lisbon"));
+    StandIn.idleUntil(() -> shows(activity, "A Morning in Lisbon"));
     assertEquals(0, activity.getViewPager().getCurrentItem());
   }
 
@@ -97,8 +86,8 @@ public class BrowseScreensTest {
   public void aDailyIssueByDateShowsThatDaysItemsAndReturnsHowManyPlayed() {
     Intent intent = routed("eyepetizer://issue?date=1500681600000");
     FeedIssueActivity activity = Robolectric.buildActivity(FeedIssueActivity.class, intent).setup().get();
-    StandIn.idleUntil(() -> screen(activity).contains("A Morning in Lisbon"));
-    assertTrue(screen(activity).contains("2017/07/22"));
+    StandIn.idleUntil(() -> shows(activity, "A Morning in Lisbon"));
+    assertTrue(shows(activity, "2017/07/22"));
 
     VideoModel played = (VideoModel) new DataListHelper(VideoListType.FEED_ISSUE,
         ApiConfig.ISSUE_BASE_URL + "/issue?date=1500681600000").getDataList().getItem(0);
@@ -114,8 +103,8 @@ public class BrowseScreensTest {
     CommonActivity.startWithUrlAndTitle(from, ApiConfig.BASE_URL + "/ranklist/videos?strategy=historical", "Loved");
     CommonActivity activity = Robolectric.buildActivity(CommonActivity.class,
         shadowOf(from).getNextStartedActivity()).setup().get();
-    StandIn.idleUntil(() -> screen(activity).contains("Clay Birds") || screen(activity).size() > 3);
-    assertTrue(screen(activity).contains("Loved"));
+    StandIn.idleUntil(() -> shows(activity, "Building a Drum Machine"));
+    assertTrue(shows(activity, "Loved"));
     assertFalse(activity.isFinishing());
   }
 
@@ -123,7 +112,7 @@ public class BrowseScreensTest {
   public void draggingATabAndLeavingChangesTheHomeTabOrder() {
     ActivityController<DragTabActivity> controller = Robolectric.buildActivity(DragTabActivity.class).setup();
     DragTabActivity activity = controller.get();
-    StandIn.idleUntil(() -> screen(activity).contains("Daily"));
+    StandIn.idleUntil(() -> shows(activity, "Daily"));
     ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dragListView)).getChildAt(0);
     View first = list.getChildAt(0);
     float downY = first.getTop() + first.getHeight() / 2f;
@@ -142,5 +131,49 @@ public class BrowseScreensTest {
     assertEquals("Discovery", saved.getTabList().get(1).getName());
     TabInfo shown = (TabInfo) HomeTabFragment.newInstance().getArguments().getSerializable("TAB_INFO");
     assertEquals("Daily", shown.getTabList().get(0).getName());
+  }
+
+  private static LeftFlingPager pager(Activity activity) {
+    for (View view : StandIn.views(activity)) {
+      if (view instanceof LeftFlingPager) {
+        return (LeftFlingPager) view;
+      }
+    }
+    return null;
+  }
+
+  /** Draws the screen once, as a frame does: views that animate by drawing move on. */
+  private static boolean drawn(Activity activity) {
+    View screen = activity.getWindow().getDecorView();
+    screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    return true;
+  }
+
+  /** Where the card that shows the title lies across the pager. */
+  private static int cardLeft(Activity activity, String title) {
+    return ((View) StandIn.text(activity, title).getParent().getParent().getParent()).getLeft();
+  }
+
+  @Test
+  public void swipingARecommendationCardShowsTheNextAndTheCardIsKeptForTheNextVisit() {
+    ActivityController<RecommendActivity> controller = Robolectric.buildActivity(RecommendActivity.class,
+        routed("eyepetizer://recommend")).setup();
+    RecommendActivity activity = controller.get();
+    StandIn.idleUntil(() -> pager(activity) != null && shows(activity, "Building a Drum Machine"));
+    LeftFlingPager pager = pager(activity);
+    long now = SystemClock.uptimeMillis();
+    pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 200, 0));
+    for (int i = 1; i <= 5; i++) {
+      pager.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 250 - i * 80, 200, 0));
+    }
+    pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, -150, 200, 0));
+    StandIn.idleUntil(() -> drawn(activity) && pager.getCurrentIndex() == 1);
+    assertEquals(0, cardLeft(activity, "Chairs That Last"));
+    assertTrue(cardLeft(activity, "Building a Drum Machine") < 0);
+    controller.pause().stop().destroy();
+
+    RecommendActivity again = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+    StandIn.idleUntil(() -> pager(again) != null);
+    assertEquals(1, pager(again).getCurrentIndex());
   }
 }

@@ -74,9 +74,8 @@ public class RecommendAdapter extends BaseAdapter {
     VideoModel video = videos.get(position);
     ImageLoader.load(card.cover, video.getCover().getFeed());
     ImageLoader.load(card.blurImage, video.getCover().getBlurred());
-    // subTitle and title may be one view (their ids are the same number): the title is set last.
-    card.subTitle.setText(video.getCategory() + " / " + TimeFormatter.formatDuration(video.getDuration()));
     card.title.setText(video.getTitle());
+    card.subTitle.setText(video.getCategory() + " / " + TimeFormatter.formatDuration(video.getDuration()));
     card.description.setText(video.getDescription());
     view.setOnClickListener(clickListener);
     return view;
