@@ -19,6 +19,8 @@ public final class ApiConfig {
   public static final String COLLECTION_BASE_URL = BASE_URL;
   public static final String baseUrl = BASE_URL;
   public static final String REPLY_BASE_URL = BASE_URL;
+  public static final String TAB_BASE_URL = BASE_URL;
+  public static final String ISSUE_BASE_URL = BASE_URL;
   public static final String SELECTED_URL = V5_BASE_URL + "/index/selected";
   public static final String CONFIG_URL = MediaSessionCompat.o() + "/api/v2/configs";
   /** The other server that the test screen lists from; the stand-in under the one root serves both. */

@@ -13,6 +13,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
+import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -64,6 +65,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
     adapter = createListAdapter(dataList);
+    adapter = new NewVideoListAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
