@@ -16,9 +16,6 @@ public final class ApiConfig {
   public static final String baseUrl = BASE_URL;
   public static final String REPLY_BASE_URL = BASE_URL;
   public static final String COLLECTION_BASE_URL = BASE_URL;
-  public static final String COLLECTION_BASE_URL = BASE_URL;
-  public static final String baseUrl = BASE_URL;
-  public static final String REPLY_BASE_URL = BASE_URL;
   public static final String TAB_BASE_URL = BASE_URL;
   public static final String ISSUE_BASE_URL = BASE_URL;
   public static final String SELECTED_URL = V5_BASE_URL + "/index/selected";

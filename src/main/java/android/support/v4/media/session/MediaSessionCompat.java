@@ -158,6 +158,8 @@ public final class MediaSessionCompat {
     }
     return "replies".equals(uri.getHost()) && "/video".equals(uri.getPath())
         && String.valueOf(video.getId()).equals(uri.getQueryParameter("videoId"));
+  }
+
   /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
   public static void a(Fragment fragment, ImageView imageView) {
     if (a(fragment) && imageView != null) {

@@ -1,18 +1,10 @@
 package com.brarofen.eyepetizer.data.task;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.util.PreferenceUtil;
-
-/**
- * The older sign-in, from before accounts (AccountManager): its token stays in the settings of a
- * user who has not moved to an account yet.
- */
-public final class BackgroundTask {
-
-  static final String KEY_OLD_TOKEN = "pre_old_login_token";
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -33,11 +25,16 @@ public final class BackgroundTask {
     }
   }
 
+  /** The older sign-in, from before accounts: its token stays for a user not moved to an account. */
+  static final String KEY_OLD_TOKEN = "pre_old_login_token";
+
   private BackgroundTask() {
   }
 
   public static boolean isLoggedIn() {
     return !TextUtils.isEmpty(PreferenceUtil.getString(KEY_OLD_TOKEN));
+  }
+
   public static <T> void execute(final Task<T> task) {
     EXECUTOR.execute(new Runnable() {
       @Override public void run() {
