@@ -1,3 +1,4 @@
+// Stand-in for outside code (rxlifecycle): an activity whose rx chains end with its life.
 package com.trello.rxlifecycle.components.support;
 
 import android.support.v4.app.FragmentActivity;
