@@ -35,12 +35,27 @@ public class EyepetizerApplication extends Application {
     AutoDownloadManager.getInstance().checkNewVideos();
   }
 
+  private static android.app.Dialog loading;
+
   public static EyepetizerApplication getInstance() {
     return instance;
   }
 
   public static Context a() {
     return instance;
+  }
+
+  /** Shows a spinner over the activity until dismissLoading(). */
+  public static void showLoading(android.app.Activity activity) {
+    dismissLoading();
+    loading = android.app.ProgressDialog.show(activity, null, null, true, false);
+  }
+
+  public static void dismissLoading() {
+    if (loading != null && loading.isShowing()) {
+      loading.dismiss();
+    }
+    loading = null;
   }
 
   public static String getResourceString(int id) {

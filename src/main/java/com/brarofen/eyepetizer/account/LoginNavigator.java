@@ -1,6 +1,8 @@
 package com.brarofen.eyepetizer.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brarofen.base.log.Log;
@@ -19,6 +21,7 @@ public final class LoginNavigator {
 
   private static final String TAG = LoginNavigator.class.getSimpleName();
   static final String LOGIN_URL = "eyepetizer://account/login";
+  static final String PROFILE_URL = "eyepetizer://account/profile";
   static final String USER_INFO_URL = ApiConfig.BASE_URL + "/user/info";
 
   /** Told the signed-in user's info when the API answers. */
@@ -63,6 +66,21 @@ public final class LoginNavigator {
     navigateToLogin(activity);
   }
 
+  public static void startLogin(Activity activity) {
+    navigateToLogin(activity);
+  }
+
+  /** Opens sign-in; the activity hears RESULT_OK on the request code when the user signed in. */
+  public static void startLoginForResult(Activity activity, int requestCode) {
+    activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(LOGIN_URL))
+        .setPackage(activity.getPackageName()), requestCode);
+  }
+
+  /** Tells the listener when the user signs in or out, until it is removed from AccountManager. */
+  public static void register(AccountListener listener) {
+    AccountManager.getInstance().addListener(listener);
+  }
+
   /** Asks for the info of the account signed in now; the callback hears only if it still is. */
   public static void fetchUserInfo(final UserInfoCallback callback) {
     final String token = AccountManager.getInstance().getToken();
@@ -82,5 +100,12 @@ public final class LoginNavigator {
       }
     };
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
+  }
+
+  /** Opens the sign-in screen's profile page, where a signed-in user without a nickname sets one. */
+  public static void startProfileSetup(Activity activity) {
+    if (!UrlRouter.open(activity, PROFILE_URL)) {
+      Log.e(TAG, "no screen for %s", PROFILE_URL);
+    }
   }
 }

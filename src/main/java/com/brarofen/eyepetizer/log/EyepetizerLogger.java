@@ -24,6 +24,7 @@ public final class EyepetizerLogger {
     public static final String MAIN_MENU = "main_menu";
     public static final String NOTIFICATION = "notification";
     public static final String RANK_LIST = "rank_list";
+    public static final String REPLY_ADD = "reply_add";
     public static final String REPLY_MESSAGE_BOX = "reply_message_box";
     public static final String SEARCH = "search";
     public static final String SEARCH_RESULT = "search_result";

@@ -1,14 +1,19 @@
 package com.brarofen.eyepetizer.data.api;
 
 import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.brarofen.eyepetizer.account.AccountManager;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * A GET of the API whose JSON answer becomes an object of the given class.
@@ -33,6 +38,13 @@ public class ApiRequest<T> extends Request<T> {
       return Response.error(new ParseError(response));
     }
     return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+  }
+
+  /** Signed in, the request carries the account's ky_auth cookie. */
+  @Override
+  public Map<String, String> getHeaders() throws AuthFailureError {
+    String token = AccountManager.getInstance().getToken();
+    return TextUtils.isEmpty(token) ? super.getHeaders() : Collections.singletonMap("Cookie", "ky_auth=" + token);
   }
 
   @Override

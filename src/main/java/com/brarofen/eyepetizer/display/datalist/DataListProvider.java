@@ -35,7 +35,8 @@ public final class DataListProvider {
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {
-      list = type == VideoListType.CACHED ? new DownloadDataList(helper) : new FeedDataList(helper);
+      list = type == VideoListType.CACHED ? new DownloadDataList(helper)
+          : type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper) : new FeedDataList(helper);
       LISTS.put(key, list);
     }
     return list;

@@ -63,13 +63,18 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     }
     listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
-    adapter = new EyepetizerAdapter(dataList);
+    adapter = createAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
     if (dataList.size() > 0) {
       adapter.syncAll();
     }
+  }
+
+  /** The adapter that shows the list's cards. */
+  protected EyepetizerAdapter createAdapter(DataList dataList) {
+    return new EyepetizerAdapter(dataList);
   }
 
   protected final boolean hasData() {

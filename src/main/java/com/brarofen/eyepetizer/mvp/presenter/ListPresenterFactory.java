@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.mvp.base.CommonPresenter;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
+import com.brarofen.eyepetizer.mvp.presenter.reply.ReplyAlertPresenter;
+import com.brarofen.eyepetizer.mvp.presenter.reply.ReplyEditModePresenter;
 import com.brarofen.nirvana.framework.ui.BasePresenter;
 import com.brarofen.nirvana.framework.ui.CompositePresenter;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
@@ -67,7 +69,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createReplyMessagePresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new ReplyPresenter(), new ActionPresenter());
+    return of(view, pageContext, new ReplyPresenter(), new ActionPresenter(), new ReplyAlertPresenter());
   }
 
   public static ViewPresenter createSquarePresenter(View view, EyepetizerPageContext pageContext) {
@@ -111,7 +113,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createVideoReplyPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new ReplyPresenter());
+    return of(view, pageContext, new ReplyPresenter(), new ReplyEditModePresenter());
   }
 
   public static ViewPresenter createDynamicInfoPresenter(View view, EyepetizerPageContext pageContext) {

@@ -5,15 +5,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.LoginNavigator;
 import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
+import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
+import com.brarofen.eyepetizer.util.ActivityUtils;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 
 /**
- * A reply: who wrote it, what, and when; a reply message shows its own icon, title and line.
+ * A reply: who wrote it, what, and when, and its likes, which a tap on them in a reply list
+ * toggles (signed in); a reply message shows its own icon, title and line.
  */
 class ReplyPresenter extends BasePresenter {
 
@@ -45,5 +51,26 @@ class ReplyPresenter extends BasePresenter {
     if (time instanceof TextView) {
       ((TextView) time).setText(TimeFormatter.formatTime(reply.getCreateTime()));
     }
+    View like = findViewById(R.id.like_button);
+    if (like instanceof TextView) {
+      bindLike((TextView) like, reply);
+    }
+  }
+
+  private void bindLike(TextView like, final ReplyModel reply) {
+    like.setText(String.valueOf(reply.getLikeCount()));
+    like.setSelected(reply.isLiked());
+    final EyepetizerAdapter adapter = pageContext() == null ? null : pageContext().getAdapter();
+    if (!(adapter instanceof ReplyListAdapter) || reply instanceof ReplyMessageModel) {
+      like.setOnClickListener(null);
+      return;
+    }
+    like.setOnClickListener(v -> {
+      if (!AccountManager.getInstance().isLoggedIn()) {
+        LoginNavigator.startLogin(ActivityUtils.getActivity(v));
+      } else {
+        ((ReplyListAdapter) adapter).like(reply);
+      }
+    });
   }
 }

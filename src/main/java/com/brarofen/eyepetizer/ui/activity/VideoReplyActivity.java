@@ -147,4 +147,88 @@ public class VideoReplyActivity extends BaseActivity {
       actionFinish.setOnClickListener(new FinishClickListener(this));
     }
   }
+
+  /** Signing in or out changes what the replies show (liked, one's own): they load again. */
+  static final class ReplyEventSubscriber implements EventBus.EventSubscriber {
+    private final java.lang.ref.WeakReference<VideoReplyActivity> activity;
+
+    ReplyEventSubscriber(VideoReplyActivity activity) {
+      this.activity = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    @Override
+    public void call(com.brarofen.eyepetizer.event.Event event) {
+      VideoReplyActivity replies = activity.get();
+      if (event.getType() == com.brarofen.eyepetizer.account.AccountManager.EVENT_LOGIN_STATE_CHANGED
+          && replies != null && replies.replyFragment != null && !replies.isFinishing()) {
+        replies.replyFragment.refresh();
+      }
+    }
+  }
+
+  /** Opens the composer; a posted reply loads the list again (onActivityResult). */
+  static final class RefreshListener implements android.view.View.OnClickListener {
+    private final VideoReplyActivity activity;
+
+    RefreshListener(VideoReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      String background = activity.video == null || activity.video.getCover() == null ? ""
+          : activity.video.getCover().getBlurred();
+      if (TextUtils.isEmpty(activity.resourceType) || "video".equals(activity.resourceType)) {
+        VideoReplyAddActivity.start(activity, activity.videoId, background);
+      } else {
+        VideoReplyAddActivity.start(activity, activity.videoId, background, activity.resourceType);
+      }
+    }
+  }
+
+  static final class EnterDetailClickListener implements android.view.View.OnClickListener {
+    private final VideoReplyActivity activity;
+
+    EnterDetailClickListener(VideoReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      if (activity.video != null && !"video".equals(activity.video.getResourceType())) {
+        com.brarofen.eyepetizer.util.ActivityStateChecker.openUgcVideoDetail(activity, activity.video);
+      } else {
+        com.brarofen.eyepetizer.util.UrlRouter.open(activity, "eyepetizer://detail/" + activity.videoId);
+      }
+    }
+  }
+
+  /** Shows how many replies the video has beside its title. */
+  static final class ReplyListener implements ReplyListFragment.ReplyListListener {
+    private final VideoReplyActivity activity;
+
+    ReplyListener(VideoReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onRepliesLoaded(long total) {
+      activity.videoTitle.setText(TextUtils.isEmpty(activity.title)
+          ? activity.getString(R.string.video_item_reply, total)
+          : activity.title + " · " + activity.getString(R.string.video_item_reply, total));
+    }
+  }
+
+  static final class FinishClickListener implements android.view.View.OnClickListener {
+    private final VideoReplyActivity activity;
+
+    FinishClickListener(VideoReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      activity.finish();
+    }
+  }
 }

@@ -3,8 +3,11 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -12,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -317,5 +323,159 @@ public class VideoReplyAddActivity extends BaseActivity implements
     editText.setFilters(new InputFilter[] { lengthFilter });
     editText.addTextChangedListener(new ReplyTextWatcher(this));
     editText.requestFocus();
+  }
+
+  static final class HideInfoTask implements Runnable {
+    private final VideoReplyAddActivity activity;
+
+    HideInfoTask(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void run() {
+      activity.hideInfo();
+    }
+  }
+
+  static final class FadeInListener2 implements Animation.AnimationListener {
+    private final VideoReplyAddActivity activity;
+    private final Animation hideAnimation;
+
+    FadeInListener2(VideoReplyAddActivity activity, Animation hideAnimation) {
+      this.activity = activity;
+      this.hideAnimation = hideAnimation;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      activity.alertBackground.startAnimation(hideAnimation);
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  static final class ResetAlertListener implements Animation.AnimationListener {
+    private final VideoReplyAddActivity activity;
+
+    ResetAlertListener(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      activity.alertBackground.setVisibility(View.GONE);
+      activity.alertAnimating = false;
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  static class ReplySuccessListener implements Response.Listener<ReplyModel> {
+    private final VideoReplyAddActivity activity;
+
+    ReplySuccessListener(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onResponse(ReplyModel reply) {
+      activity.sending = false;
+      activity.replyPosted = true;
+      activity.finish();
+    }
+  }
+
+  static class ReplyErrorListener implements Response.ErrorListener {
+    private final VideoReplyAddActivity activity;
+
+    ReplyErrorListener(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onErrorResponse(VolleyError error) {
+      activity.sending = false;
+      activity.showError(activity.getString(R.string.reply_send_failed));
+    }
+  }
+
+  static final class UgcReplySuccessListener extends ReplySuccessListener {
+    UgcReplySuccessListener(VideoReplyAddActivity activity) {
+      super(activity);
+    }
+  }
+
+  static final class UgcReplyErrorListener extends ReplyErrorListener {
+    UgcReplyErrorListener(VideoReplyAddActivity activity) {
+      super(activity);
+    }
+  }
+
+  static final class CloseClickListener implements View.OnClickListener {
+    private final VideoReplyAddActivity activity;
+
+    CloseClickListener(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  static final class SendClickListener implements View.OnClickListener {
+    private final VideoReplyAddActivity activity;
+
+    SendClickListener(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      if (!activity.sending) {
+        activity.sendReply();
+      }
+    }
+  }
+
+  /** Keeps a reply to 300 characters; text past that is refused with the error flash. */
+  static final class ReplyLengthFilter extends InputFilter.LengthFilter {
+    private final VideoReplyAddActivity activity;
+
+    ReplyLengthFilter(VideoReplyAddActivity activity) {
+      super(300);
+      this.activity = activity;
+    }
+
+    @Override public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+        int dstart, int dend) {
+      CharSequence kept = super.filter(source, start, end, dest, dstart, dend);
+      if (kept != null) {
+        activity.showError(activity.getString(R.string.reply_too_long));
+      }
+      return kept;
+    }
+  }
+
+  /** Shows how many characters are left. */
+  static final class ReplyTextWatcher implements TextWatcher {
+    private final VideoReplyAddActivity activity;
+
+    ReplyTextWatcher(VideoReplyAddActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override public void afterTextChanged(Editable s) {
+      activity.textCount.setText(String.valueOf(300 - s.length()));
+    }
   }
 }

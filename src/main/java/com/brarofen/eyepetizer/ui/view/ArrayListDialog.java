@@ -78,6 +78,11 @@ public class ArrayListDialog {
     return setCancelText(text);
   }
 
+  /** Names what picking a row does, over the rows. */
+  public ArrayListDialog setConfirmText(String text) {
+    return setTitle(text);
+  }
+
   /** Shows the video the choice is about: its cover and title. */
   public ArrayListDialog setVideo(VideoModel video) {
     return setContent(video, true);

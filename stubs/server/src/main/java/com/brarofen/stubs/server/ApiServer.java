@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -52,6 +53,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * web pages of the items.
  * GET /stub/tracks answers the counts. Feedback and contributions (POSTed forms) are kept;
  * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
+ * Replies: kept per video with their likes (per user), deletions and reports; the signed-in user
+ * is the one whose token the ky_auth cookie carries (POST /stub/session?token=&uid= adds one);
+ * GET /stub/replies answers all replies and reports.
  */
 public class ApiServer {
 
@@ -84,6 +88,10 @@ public class ApiServer {
   private final JsonElement version = load("version.json");
   private final Map<String, JsonArray> forms = new LinkedHashMap<>();
   private volatile JsonElement config = load("config.json");
+  private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+  private Map<Integer, JsonObject> replies = records("replies.json", "id");
+  private final Map<Integer, Set<Integer>> replyLikes = new HashMap<>();
+  private final List<String> replyReports = new ArrayList<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -134,7 +142,7 @@ public class ApiServer {
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
             : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares()
-            : "/stub/forms".equals(path) ? forms() : null;
+            : "/stub/forms".equals(path) ? forms() : "/stub/replies".equals(path) ? replyStore() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -146,6 +154,13 @@ public class ApiServer {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
         sendVideo(ex);
+      } else if (path.startsWith("/api/v4/replies/") || path.equals("/api/v4/messages/read")) {
+        if ("POST".equals(ex.getRequestMethod())) {
+          q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        }
+        JsonElement body = replies(path, q, session(ex));
+        int code = body != null ? 200 : "POST".equals(ex.getRequestMethod()) ? 400 : 404;
+        sendJson(ex, code, body == null ? error(code, "refused") : body);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
         JsonElement kept = form(path, query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
         sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
@@ -238,6 +253,11 @@ public class ApiServer {
         shareCounts.clear();
         sharesDone.clear();
         forms.clear();
+        sessions.clear();
+        resetReplies();
+        break;
+      case "/stub/session":
+        sessions.put(q.getOrDefault("token", ""), number(q, "uid", 0));
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -246,6 +266,146 @@ public class ApiServer {
         return null;
     }
     return error(0, "ok");
+  }
+
+  /** The uid that the request's ky_auth cookie signs in, or null. */
+  private Integer session(HttpExchange ex) {
+    String cookie = ex.getRequestHeaders().getFirst("Cookie");
+    Matcher m = Pattern.compile("ky_auth=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+    return m.find() ? sessions.get(m.group(1)) : null;
+  }
+
+  private synchronized void resetReplies() {
+    replies = records("replies.json", "id");
+    replyLikes.clear();
+    replyReports.clear();
+  }
+
+  /**
+   * A video's replies (strategy date, the newest first, or likeCount; the "top" reply first), its
+   * hot ones (liked, the most liked first), a reply's conversation (the replies it answers, then
+   * it), a user's replies; posting (signed in), liking once per user, deleting one's own, reporting.
+   */
+  private synchronized JsonElement replies(String path, Map<String, String> q, Integer uid) {
+    int id = number(q, "replyId", 0);
+    JsonObject reply = replies.get(id);
+    List<JsonObject> list = new ArrayList<>();
+    switch (path) {
+      case "/api/v4/replies/video":
+      case "/api/v4/replies/hot":
+      case "/api/v4/replies/user":
+        boolean user = path.endsWith("user");
+        int key = number(q, user ? "uid" : "videoId", 0);
+        for (JsonObject r : replies.values()) {
+          if (!r.has("deleted") && r.get(user ? "user" : "videoId").getAsInt() == key
+              && (!path.endsWith("hot") || r.get("likeCount").getAsInt() > 0)) {
+            list.add(r);
+          }
+        }
+        boolean byLikes = path.endsWith("hot") || "likeCount".equals(q.get("strategy"));
+        list.sort(Comparator.comparingLong(r -> -(byLikes ? r.get("likeCount").getAsLong() : r.get("date").getAsLong())));
+        JsonObject top = replies.get(number(q, "top", 0));
+        if (top != null && list.remove(top)) {
+          list.add(0, top);
+        }
+        return replyPage(list, path, q, uid);
+      case "/api/v4/replies/conversation":
+        for (JsonObject r = reply; r != null; r = r.has("parent") ? replies.get(r.get("parent").getAsInt()) : null) {
+          list.add(0, r);
+        }
+        return reply == null ? null : replyPage(list, path, q, uid);
+      case "/api/v4/messages/read":
+        return error(0, "ok");
+      default:
+        break;
+    }
+    if (uid == null) {
+      return path.endsWith("/save") ? null : error(-1, "Please sign in first");
+    }
+    switch (path) {
+      case "/api/v4/replies/save":
+        String message = q.getOrDefault("message", "").trim();
+        JsonObject video = record(number(q, "videoId", 0));
+        if (message.isEmpty() || video == null || message.length() > 300) {
+          return null;
+        }
+        JsonObject added = new JsonObject();
+        int newId = replies.keySet().stream().max(Integer::compare).orElse(9000) + 1;
+        added.addProperty("id", newId);
+        added.add("videoId", video.get("id"));
+        added.addProperty("user", uid);
+        added.addProperty("message", message);
+        added.addProperty("likeCount", 0);
+        added.addProperty("date", System.currentTimeMillis());
+        if (replies.containsKey(id)) {
+          added.addProperty("parent", id);
+        }
+        replies.put(newId, added);
+        return reply(added, uid);
+      case "/api/v4/replies/like":
+        if (reply == null) {
+          return error(-2, "No such reply");
+        }
+        boolean like = !"false".equals(q.get("like"));
+        Set<Integer> liked = replyLikes.computeIfAbsent(id, k -> new java.util.HashSet<>());
+        if (like ? !liked.add(uid) : !liked.remove(uid)) {
+          return error(like ? -3 : -4, like ? "Already liked" : "Not liked");
+        }
+        reply.addProperty("likeCount", reply.get("likeCount").getAsInt() + (like ? 1 : -1));
+        return error(0, "ok");
+      case "/api/v4/replies/delete":
+        if (reply == null || reply.get("user").getAsInt() != uid) {
+          return error(-2, "Only your own reply can be deleted");
+        }
+        reply.addProperty("deleted", true);
+        return error(0, "Deleted");
+      case "/api/v4/replies/report":
+        if (reply == null) {
+          return error(-2, "No such reply");
+        }
+        replyReports.add(id + " " + uid + " " + q.getOrDefault("reason", ""));
+        return error(0, "Thanks, the reply was reported");
+      default:
+        return null;
+    }
+  }
+
+  /** A page of replies as ReplyListModel reads them. */
+  private JsonObject replyPage(List<JsonObject> list, String path, Map<String, String> q, Integer uid) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject r : list) {
+      items.add(reply(r, uid));
+    }
+    JsonObject page = page(items, path, q);
+    page.add("replyList", page.remove("itemList"));
+    return page;
+  }
+
+  private JsonObject reply(JsonObject r, Integer uid) {
+    JsonObject video = record(r.get("videoId").getAsInt());
+    JsonObject reply = new JsonObject();
+    reply.add("id", r.get("id"));
+    reply.add("videoId", r.get("videoId"));
+    reply.add("videoTitle", video.get("title"));
+    reply.add("message", r.get("message"));
+    reply.add("createTime", r.get("date"));
+    JsonObject user = user(r.get("user").getAsInt());
+    user.remove("follow");
+    reply.add("user", user);
+    reply.add("likeCount", r.get("likeCount"));
+    reply.addProperty("liked", uid != null && replyLikes.getOrDefault(r.get("id").getAsInt(), Set.of()).contains(uid));
+    reply.addProperty("replyStatus", r.has("deleted") ? "DELETED" : "NORMAL");
+    reply.addProperty("type", video.has("resourceType") ? video.get("resourceType").getAsString() : "video");
+    reply.addProperty("showConversationButton", r.has("parent"));
+    return reply;
+  }
+
+  /** All replies as kept (deleted ones marked) and the reports, "replyId uid reason". */
+  private synchronized JsonElement replyStore() {
+    JsonObject store = new JsonObject();
+    store.add("replies", GSON.toJsonTree(replies.values()));
+    store.add("reports", GSON.toJsonTree(replyReports));
+    return store;
   }
 
   private synchronized void track(String kind, String id) {
