@@ -32,6 +32,9 @@ public final class DataListProvider {
 
   public static synchronized DataList get(VideoListType type, String url) {
     DataListHelper helper = new DataListHelper(type, url);
+    if (type == VideoListType.SINGLE) {
+      return new SingleVideoDataList(helper);
+    }
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {

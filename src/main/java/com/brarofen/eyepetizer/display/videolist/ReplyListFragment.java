@@ -1,19 +1,23 @@
 package com.brarofen.eyepetizer.display.videolist;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.ReplyDataList;
+import com.brarofen.eyepetizer.mvp.adapter.BaseListAdapter;
 import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
-import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 
 /**
  * A list of replies from the URL it is given, over the background image its replies are answered
- * on. The screen holding it hears how many replies there are each time the list loads.
+ * on; it pages on near its end. The screen holding it hears how many replies there are each time
+ * the list loads.
  */
-public class ReplyListFragment extends VideoListFragment {
+public class ReplyListFragment extends PullToRefreshListFragment {
 
   private String backgroundUrl;
   private ReplyListListener listener;
@@ -23,32 +27,36 @@ public class ReplyListFragment extends VideoListFragment {
   }
 
   public static ReplyListFragment newInstance(String url, String backgroundUrl) {
-    ReplyListFragment fragment = new ReplyListFragment();
-    fragment.setArguments(arguments(url, backgroundUrl));
-    return fragment;
-  }
-
-  static Bundle arguments(String url, String backgroundUrl) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.VIDEO_REPLY, url));
     bundle.putString("argu_background_url", backgroundUrl);
-    return bundle;
+    ReplyListFragment fragment = new ReplyListFragment();
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override
-  protected void readArguments(Bundle bundle) {
-    super.readArguments(bundle);
-    backgroundUrl = bundle.getString("argu_background_url");
+  protected void restoreState(Bundle savedInstanceState) {
+    super.restoreState(savedInstanceState);
+    if (savedInstanceState != null) {
+      backgroundUrl = savedInstanceState.getString("argu_background_url");
+    }
   }
 
   @Override
-  protected EyepetizerAdapter createAdapter(DataList dataList) {
+  protected BaseListAdapter createAdapter(DataList dataList) {
     return new ReplyListAdapter(dataList, backgroundUrl == null ? "" : backgroundUrl);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    recycleView.a(new LoadMoreListener());
   }
 
   /** Loads the replies again from the first page, e.g. after one was posted. */
   public void refresh() {
-    onRefreshPage();
+    onLoadData();
   }
 
   public void setReplyListener(ReplyListListener listener) {
@@ -62,7 +70,7 @@ public class ReplyListFragment extends VideoListFragment {
   @Override
   public void onLoadingSuccess(Op op, LoadResult result) {
     super.onLoadingSuccess(op, result);
-    ReplyDataList first = (ReplyDataList) dataList.getPage(0);
+    ReplyDataList first = (ReplyDataList) dataListHelper.getDataList().getPage(0);
     if (listener != null && first != null) {
       listener.onRepliesLoaded(first.getTotal());
     }
@@ -71,5 +79,17 @@ public class ReplyListFragment extends VideoListFragment {
   /** Hears the list loaded, with the number of replies there are. */
   public interface ReplyListListener {
     void onRepliesLoaded(long total);
+  }
+
+  private final class LoadMoreListener extends RecyclerView.j {
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      DataList list = dataListHelper.getDataList();
+      if (list.size() > 0 && !list.isEndOfData() && !list.isLoading()
+          && recyclerView.getLayoutManager() instanceof LinearLayoutManager
+          && ((LinearLayoutManager) recyclerView.getLayoutManager()).o() >= list.size() - 4) {
+        list.loadMore();
+      }
+    }
   }
 }
