@@ -57,7 +57,7 @@ class ReplyPresenter extends BasePresenter {
     }
   }
 
-  private void bindLike(TextView like, final ReplyModel reply) {
+  private void bindLike(final TextView like, final ReplyModel reply) {
     like.setText(String.valueOf(reply.getLikeCount()));
     like.setSelected(reply.isLiked());
     final EyepetizerAdapter adapter = pageContext() == null ? null : pageContext().getAdapter();
@@ -65,6 +65,12 @@ class ReplyPresenter extends BasePresenter {
       like.setOnClickListener(null);
       return;
     }
+    ReplyListAdapter.ReplyStatusManager statuses = ((ReplyListAdapter) adapter).getStatusManager();
+    if (likeListener != null) {
+      statuses.unregister(likeListener.id, likeListener);
+    }
+    likeListener = new LikeListener(reply.getModelId(), like);
+    statuses.register(likeListener, (int) reply.getModelId());
     like.setOnClickListener(v -> {
       if (!AccountManager.getInstance().isLoggedIn()) {
         LoginNavigator.startLogin(ActivityUtils.getActivity(v));
@@ -72,5 +78,27 @@ class ReplyPresenter extends BasePresenter {
         ((ReplyListAdapter) adapter).like(reply);
       }
     });
+  }
+
+  private LikeListener likeListener;
+
+  /** Shows the reply's likes again once a like or unlike is answered. */
+  private final class LikeListener implements ReplyListAdapter.ReplyStatusListener {
+    final long id;
+    private final TextView like;
+
+    LikeListener(long id, TextView like) {
+      this.id = id;
+      this.like = like;
+    }
+
+    @Override
+    public void onStatusChanged(long modelId, Type type, Status status) {
+      if (type == Type.LIKE && status != Status.LOADING && model() instanceof ReplyModel
+          && model().getModelId() == id) {
+        like.setText(String.valueOf(((ReplyModel) model()).getLikeCount()));
+        like.setSelected(((ReplyModel) model()).isLiked());
+      }
+    }
   }
 }
