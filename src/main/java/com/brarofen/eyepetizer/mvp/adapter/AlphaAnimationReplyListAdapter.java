@@ -3,19 +3,20 @@ package com.brarofen.eyepetizer.mvp.adapter;
 import android.view.animation.AlphaAnimation;
 
 import com.brarofen.eyepetizer.display.datalist.DataList;
-import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
 
 /**
- * The adapter of a list over a video's detail: each item fades in the first time it shows.
+ * The adapter of a list over a video's detail: each item fades in the first time it shows; its
+ * replies can be liked and deleted as in any reply list.
  */
-public class AlphaAnimationReplyListAdapter<M, T extends Model> extends BaseListAdapter<M, T> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class AlphaAnimationReplyListAdapter extends ReplyListAdapter {
 
   private static final long FADE_DURATION = 300;
 
   private int lastShown = -1;
 
-  public AlphaAnimationReplyListAdapter(DataList<M, T> dataList) {
+  public AlphaAnimationReplyListAdapter(DataList dataList) {
     super(dataList);
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.brarofen.eyepetizer.mvp.base.CommonPresenter;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.presenter.reply.ReplyAlertPresenter;
+import com.brarofen.eyepetizer.mvp.presenter.reply.ReplyButtonsPresenter;
 import com.brarofen.eyepetizer.mvp.presenter.reply.ReplyEditModePresenter;
 import com.brarofen.nirvana.framework.ui.BasePresenter;
 import com.brarofen.nirvana.framework.ui.CompositePresenter;
@@ -69,7 +70,8 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createReplyMessagePresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new ReplyPresenter(), new ActionPresenter(), new ReplyAlertPresenter());
+    return of(view, pageContext, new ReplyPresenter(), new ReplyButtonsPresenter(), new ActionPresenter(),
+        new ReplyAlertPresenter());
   }
 
   public static ViewPresenter createSquarePresenter(View view, EyepetizerPageContext pageContext) {
@@ -113,7 +115,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createVideoReplyPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new ReplyPresenter(), new ReplyEditModePresenter());
+    return of(view, pageContext, new ReplyPresenter(), new ReplyButtonsPresenter(), new ReplyEditModePresenter());
   }
 
   public static ViewPresenter createDynamicInfoPresenter(View view, EyepetizerPageContext pageContext) {

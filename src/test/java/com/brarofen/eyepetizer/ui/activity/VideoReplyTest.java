@@ -118,4 +118,45 @@ public class VideoReplyTest {
     StandIn.idleUntil(() -> StandIn.text(replies, "9") != null);
     assertTrue(store().contains("\"likeCount\":9"));
   }
+
+  @Test
+  public void oneDeletesOnlyOnesOwnReplyAfterConfirmingAndReportsAnothers() throws IOException {
+    signIn();
+    VideoReplyActivity replies = open(5);
+    StandIn.idleUntil(() -> StandIn.text(replies, "The crust on this loaf!") != null);
+
+    View own = (View) StandIn.text(replies, "The crust on this loaf!").getParent().getParent();
+    own.findViewById(R.id.reply_more_button).performClick();
+    pick(replies.getString(R.string.delete));
+    android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    StandIn.idleUntil(() -> own.getVisibility() == View.GONE);
+    assertTrue(store().contains("\"id\":9007,\"videoId\":5,\"user\":301,\"message\":\"The crust on this loaf!\",\"likeCount\":2,\"date\":1500340000000,\"deleted\":true"));
+
+    View others = (View) StandIn.text(replies, "Mine never rises like that.").getParent().getParent();
+    others.findViewById(R.id.reply_more_button).performClick();
+    pick(replies.getString(R.string.report));
+    pick("Off topic");
+    StandIn.idleUntil(() -> {
+      try {
+        return store().contains("9008 301 Off topic");
+      } catch (IOException e) {
+        return false;
+      }
+    });
+    assertEquals(View.VISIBLE, others.getVisibility());
+  }
+
+  /** Picks the row of the latest list dialog that shows the text; it must be there. */
+  private static void pick(String text) {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    android.widget.ListView list = dialog.findViewById(R.id.dialog_list);
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      if (text.equals(list.getAdapter().getItem(i))) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return;
+      }
+    }
+    throw new AssertionError("no row " + text);
+  }
 }
