@@ -71,4 +71,20 @@ public final class ActivityUtils {
   public static View inflateView(Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
   }
+
+  /** Asks to confirm; each button closes the dialog and tells its listener (either may be null). */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message, String ok,
+      String cancel, final View.OnClickListener okListener, final View.OnClickListener cancelListener) {
+    return new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+        .setPositiveButton(ok, (dialog, which) -> {
+          if (okListener != null) {
+            okListener.onClick(null);
+          }
+        })
+        .setNegativeButton(cancel, (dialog, which) -> {
+          if (cancelListener != null) {
+            cancelListener.onClick(null);
+          }
+        }).show();
+  }
 }
