@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataListProvider;
+import com.brarofen.eyepetizer.display.datalist.SingleVideoDataList;
 
 import java.io.Serializable;
 
@@ -42,7 +43,7 @@ public class DataListHelper implements Parcelable, Serializable {
       return DataListProvider.get(videoListType, url);
     }
     if (singleList == null) {
-      singleList = DataListProvider.get(videoListType, url);
+      singleList = url == null ? new SingleVideoDataList(this) : DataListProvider.get(videoListType, url);
     }
     return singleList;
   }

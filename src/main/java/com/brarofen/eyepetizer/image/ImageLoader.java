@@ -92,6 +92,11 @@ public final class ImageLoader {
     load(view, url);
   }
 
+  /** A blurred picture (the API serves covers blurred already). */
+  public static void loadBlurred(ImageView view, String url) {
+    load(view, url);
+  }
+
   public static void load(ImageView view, String url, int placeholder, ImageLoadListener listener) {
     loadImage(view, url, placeholder, false, false, true, listener);
   }

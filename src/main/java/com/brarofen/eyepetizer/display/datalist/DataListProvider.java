@@ -32,17 +32,23 @@ public final class DataListProvider {
 
   public static synchronized DataList get(VideoListType type, String url) {
     DataListHelper helper = new DataListHelper(type, url);
-    if (type == VideoListType.SINGLE) {
+    if (type == VideoListType.SINGLE && url == null) {
       return new SingleVideoDataList(helper);
     }
     String key = type + " " + helper.getUrl();
     DataList list = LISTS.get(key);
     if (list == null) {
       list = type == VideoListType.CACHED ? new DownloadDataList(helper)
-          : type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper) : new FeedDataList(helper);
+          : type == VideoListType.VIDEO_REPLY ? new ReplyDataList(helper)
+          : type == VideoListType.SINGLE ? new SingleVideoDataList(helper) : new FeedDataList(helper);
       LISTS.put(key, list);
     }
     return list;
+  }
+
+  /** Keeps a single video's list under its URL, so that helpers of that URL find it. */
+  static synchronized void put(VideoListType type, String url, DataList list) {
+    LISTS.put(type + " " + url, list);
   }
 
   public static synchronized void remove(VideoListType type, String url) {

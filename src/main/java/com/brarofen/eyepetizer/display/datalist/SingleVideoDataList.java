@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.display.datalist;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
@@ -8,7 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A list of one video, asked for by its id (GET BASE_URL/video/id).
+ * A list of one video, asked for by its id (GET BASE_URL/video/id). Each opening of a video has
+ * a list of its own; helpers that come back from a parcel find the last one by its URL.
  */
 public class SingleVideoDataList extends DataList<VideoModel, VideoModel> {
 
@@ -23,6 +25,7 @@ public class SingleVideoDataList extends DataList<VideoModel, VideoModel> {
   public void setVideoId(int videoId) {
     this.videoId = videoId;
     url = ApiConfig.BASE_URL + "/video/" + videoId;
+    DataListProvider.put(VideoListType.SINGLE, url, this);
   }
 
   public int getVideoId() {

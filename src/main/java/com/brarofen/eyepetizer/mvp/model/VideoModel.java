@@ -12,6 +12,7 @@ import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -35,6 +36,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private String category;
   @Expose private int duration;
   @Expose private String playUrl;
+  @Expose private List<TagModel> tags;
   @Expose private String url;
   @Expose private String resourceType;
   @Expose private String onlineStatus;

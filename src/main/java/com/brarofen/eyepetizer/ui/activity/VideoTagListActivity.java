@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -114,5 +115,30 @@ public class VideoTagListActivity extends BaseActivity
     super.onPause();
     // No enter transition; only the given exit animation plays.
     overridePendingTransition(0, 2130968613);
+  }
+
+  static final class TagListCancelClickListener implements View.OnClickListener {
+    private final VideoTagListActivity activity;
+
+    TagListCancelClickListener(VideoTagListActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  /** A tap beside the list closes it. */
+  static final class TagListDismissClickListener implements View.OnClickListener {
+    private final VideoTagListActivity activity;
+
+    TagListDismissClickListener(VideoTagListActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      activity.finish();
+    }
   }
 }

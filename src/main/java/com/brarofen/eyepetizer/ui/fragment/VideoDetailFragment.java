@@ -1,6 +1,8 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,12 +15,16 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
+import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
 import com.brarofen.eyepetizer.ui.activity.DetailMoreActivity;
+import com.brarofen.eyepetizer.ui.activity.VideoTagListActivity;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
+
+import java.util.List;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
@@ -88,6 +94,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     ((TextView) root.findViewById(R.id.videoDetailMetaTextView)).setText(TimeFormatter.formatMeta(videoModel));
     ((TextView) root.findViewById(R.id.videoDetailDescTextView)).setText(videoModel.getDescription());
     bindAuthor(root, videoModel.getAuthor());
+    bindTags((TextView) root.findViewById(R.id.detail_tags));
     VideoModel.Consumption consumption = videoModel.getConsumption();
     TextView shareView = (TextView) root.findViewById(R.id.actionShare);
     TextView replyView = (TextView) root.findViewById(R.id.actionReply);
@@ -115,6 +122,21 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     ImageLoader.load((ImageView) root.findViewById(R.id.pgcCover), author.getIcon());
     ((TextView) root.findViewById(R.id.pgcTitle)).setText(author.getName());
     ((TextView) root.findViewById(R.id.pgcDescription)).setText(author.getDescription());
+  }
+
+  /** The video's tags in a line; a tap lists them (VideoTagListActivity), where each opens its list. */
+  private void bindTags(TextView tagsView) {
+    List<TagModel> tags = videoModel.getTags();
+    if (tags == null || tags.isEmpty() || videoModel.getHelper() == null) {
+      tagsView.setVisibility(View.GONE);
+      return;
+    }
+    StringBuilder line = new StringBuilder();
+    for (TagModel tag : tags) {
+      line.append(line.length() == 0 ? "" : "  ").append(getString(R.string.video_tag_name, tag.getName()));
+    }
+    tagsView.setText(line);
+    tagsView.setOnClickListener(new TagsClickListener());
   }
 
   /** The favourite count, one more while the video is the user's favourite, and its state. */
@@ -160,6 +182,27 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       int[] more = new int[2];
       v.getLocationInWindow(more);
       DetailMoreActivity.start(getActivity(), videoModel, title[0], title[1], more[0], more[1]);
+    }
+  }
+
+  /** Lists the video's tags, found by its page and its place among the page's videos. */
+  private final class TagsClickListener implements View.OnClickListener {
+    @Override public void onClick(View v) {
+      DataListHelper helper = videoModel.getHelper();
+      int videoIndex = 0;
+      for (Object item : helper.getDataList().getPageItems(videoModel.getPageIndex())) {
+        if (item == videoModel) {
+          break;
+        }
+        if (item instanceof VideoModel) {
+          videoIndex++;
+        }
+      }
+      Intent intent = new Intent(getActivity(), VideoTagListActivity.class)
+          .putExtra("argu_data_list_helper", (Parcelable) helper)
+          .putExtra("argu_video_page_index", videoModel.getPageIndex())
+          .putExtra("argu_video_item_index", videoIndex);
+      startActivity(intent);
     }
   }
 

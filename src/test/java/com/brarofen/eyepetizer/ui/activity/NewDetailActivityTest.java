@@ -1,6 +1,8 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,5 +113,18 @@ public class NewDetailActivityTest {
     Intent opened = shadowOf(more).getNextStartedActivity();
     assertEquals("eyepetizer://detail/2", opened.getDataString());
     assertEquals(NewDetailActivity.class.getName(), screenOf(more, opened));
+  }
+
+  @Test
+  public void theTagsOfTheVideoListAndCancelCloses() {
+    NewDetailActivity detail = open("eyepetizer://detail/1");
+    runUntil(() -> "#Travel  #City Life".equals(text(detail, R.id.detail_tags)));
+    detail.findViewById(R.id.detail_tags).performClick();
+    VideoTagListActivity tags = Robolectric.buildActivity(VideoTagListActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    assertNotNull(StandIn.text(tags, "#Travel"));
+    assertNotNull(StandIn.text(tags, "#City Life"));
+    StandIn.text(tags, "Cancel").performClick();
+    assertTrue(tags.isFinishing());
   }
 }
