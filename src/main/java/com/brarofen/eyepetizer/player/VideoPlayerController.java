@@ -345,6 +345,10 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   @Override
   public void setFullScreen(boolean fullScreen) {
     Activity activity = getHostActivity();
+    if (!fullScreen && isScreen() && activity != null) {
+      activity.finish();
+      return;
+    }
     if (activity != null) {
       activity.setRequestedOrientation(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
           : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -352,9 +356,14 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     applyFullScreen(fullScreen);
   }
 
-  /** The video fills the screen in landscape. */
+  /** The video fills the screen in landscape, and always on a screen of its own. */
   public void applyConfiguration(Configuration configuration) {
-    applyFullScreen(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE);
+    applyFullScreen(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || isScreen());
+  }
+
+  /** Whether the player is all of its screen (VideoPlayerActivity). */
+  private boolean isScreen() {
+    return container.getParent() instanceof View && ((View) container.getParent()).getId() == android.R.id.content;
   }
 
   private void applyFullScreen(boolean fullScreen) {
@@ -365,8 +374,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     }
     this.fullScreen = fullScreen;
     ViewGroup parent = (ViewGroup) container.getParent();
-    if (parent != null && parent.getLayoutParams() != null
-        && !(container.getContext() instanceof Activity && parent.getId() == android.R.id.content)) {
+    if (parent != null && parent.getLayoutParams() != null && !isScreen()) {
       ViewGroup.LayoutParams params = parent.getLayoutParams();
       if (fullScreen && params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
         normalHeight = params.height;

@@ -38,6 +38,10 @@ public class VideoPlayerActivity extends BaseActivity {
     fragment.startActivityForResult(intent, 1);
   }
 
+  public static void launch(Fragment fragment, DataListHelper dataListHelper) {
+    start(fragment, dataListHelper);
+  }
+
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
     // The player sees keys first; only unconsumed ones reach the default dispatch.
