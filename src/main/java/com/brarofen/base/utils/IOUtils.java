@@ -1,5 +1,6 @@
 package com.brarofen.base.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +21,17 @@ public final class IOUtils {
       byte[] buffer = new byte[8192];
       for (int n; (n = source.read(buffer)) > 0; ) {
         out.write(buffer, 0, n);
+      }
+    }
+  }
+
+  /** Closes the stream, if any, and lets a failure to close pass. */
+  public static void close(Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (IOException ignored) {
+        // nothing was left to flush or it can't be helped
       }
     }
   }

@@ -23,6 +23,7 @@ import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
+import com.brarofen.eyepetizer.player.utils.VideoCache;
 import com.brarofen.eyepetizer.player.widget.ControllerContainer;
 import com.brarofen.eyepetizer.player.widget.InfoContainer;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
@@ -72,6 +73,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   private boolean fullScreen;
   private boolean openCached;
   private boolean cellularAllowed;
+  private boolean playingFromNetwork;
   private int normalHeight = ViewGroup.LayoutParams.MATCH_PARENT;
   private final Runnable progressTask = new ProgressTask();
 
@@ -202,7 +204,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     setState(STATE_IDLE);
   }
 
-  /** Plays the downloaded file of a video, where there is one. */
+  /** Plays only what the cache holds of the videos, not asking the network. */
   public void setOpenCached(boolean openCached) {
     this.openCached = openCached;
   }
@@ -436,12 +438,20 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   }
 
   /**
-   * Opens the video's file; false without one. Over the mobile network it first asks
+   * Opens the video's file, from the cache when it was played before (only from there when the
+   * screen asked for the cached copy); false without one. Over the mobile network it first asks
    * (START_WITHOUT_WIFI), unless the user turned that warning off or said yes before.
    */
   boolean open(VideoModel video) {
     currentVideo = video;
-    String path = video == null ? null : video.getPlayUrl();
+    String url = video == null ? null : video.getPlayUrl();
+    String path = TextUtils.isEmpty(url) ? null : VideoCache.cachedPath(url);
+    if (path != null || openCached) {
+      load(video != null && video.getType() == VideoModel.VideoType.VR_360, path);
+      return path != null;
+    }
+    path = url;
+    playingFromNetwork = path != null && path.startsWith("http");
     if (!TextUtils.isEmpty(path) && !cellularAllowed && NetworkUtil.getNetworkType() == NetworkUtil.NETWORK_MOBILE
         && PreferenceUtil.getBoolean(PREF_CELLULAR_NOTIFICATION, true)) {
       releasePlayer();
@@ -475,6 +485,10 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
 
   private void onPrepared() {
     prepared = true;
+    if (playingFromNetwork) {
+      playingFromNetwork = false;
+      VideoCache.store(currentVideo.getPlayUrl());
+    }
     setState(STATE_PREPARED);
     if (pendingSeek >= 0) {
       mediaPlayer.seekTo(pendingSeek);
