@@ -14,6 +14,10 @@ import com.brarofen.eyepetizer.R;
 
 /**
  * Dialogs over a screen: a message with an OK button, and a loading spinner with its text.
+ * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
+ * its text, a layout inflated on its own.
+ * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
+ * its text, a dialog asking to go on, a layout inflated on its own.
  */
 public final class ActivityUtils {
 

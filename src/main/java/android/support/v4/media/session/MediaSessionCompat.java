@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.base.log.Log;
@@ -157,6 +158,13 @@ public final class MediaSessionCompat {
     }
     return "replies".equals(uri.getHost()) && "/video".equals(uri.getPath())
         && String.valueOf(video.getId()).equals(uri.getQueryParameter("videoId"));
+  }
+
+  /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
+  public static void a(Fragment fragment, ImageView imageView) {
+    if (a(fragment) && imageView != null) {
+      imageView.refreshDrawableState();
+    }
   }
 
   public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }

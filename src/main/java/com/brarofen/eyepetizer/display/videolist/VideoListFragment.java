@@ -13,6 +13,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
+import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -63,13 +64,19 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     }
     listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
-    adapter = new EyepetizerAdapter(dataList);
+    adapter = createListAdapter(dataList);
+    adapter = new NewVideoListAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
     if (dataList.size() > 0) {
       adapter.syncAll();
     }
+  }
+
+  /** The adapter that shows the list's cards. */
+  protected EyepetizerAdapter createListAdapter(DataList dataList) {
+    return new EyepetizerAdapter(dataList);
   }
 
   protected final boolean hasData() {

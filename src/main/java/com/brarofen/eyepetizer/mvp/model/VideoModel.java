@@ -34,6 +34,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private String description;
   @Expose private String descriptionEditor;
   @Expose private String category;
+  @Expose private java.util.List<TagModel> tags;
   @Expose private int duration;
   @Expose private String playUrl;
   @Expose private List<TagModel> tags;
@@ -52,6 +53,7 @@ public class VideoModel extends Model implements Serializable {
   private transient VideoListType videoListType;
   private transient DataListHelper helper;
   private transient boolean expended;
+  private transient boolean played;
   private transient int currentVideoPosition;
 
   /** A video kept on the device, as far as the stored entity holds it. */

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -36,6 +40,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +67,12 @@ public class ApiServer {
   private static final Pattern IMAGE = Pattern.compile("/files/img/([\\w-]+)\\.png");
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
+  private static final int FIRST_NEW_UID = 1000;
+  private static final Pattern CATEGORY = Pattern.compile("/api/v4/(category|tag)/(tab/list|videos)");
+  private static final String[][] RANKS = {{"weekly", "Weekly", "shareCount"},
+      {"monthly", "Monthly", "replyCount"}, {"historical", "All time", "collectionCount"}};
+  /** When the next recommendations come out: the recommendations served stay the same till then. */
+  private static final long NEXT_RECOMMEND_TIME = 1500768000000L;
   private static final Pattern WEB = Pattern.compile("/web/(video|pgc|tag)/(\\d{1,9})");
   private static final String[] PLATFORMS = {"WECHAT_FRIENDS", "WECHAT_MOMENTS", "QQ", "QQZONE", "WEIBO", "OTHERS"};
   private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
@@ -84,6 +95,15 @@ public class ApiServer {
   private final JsonElement version = load("version.json");
   private final Map<String, JsonArray> forms = new LinkedHashMap<>();
   private volatile JsonElement config = load("config.json");
+  private final Map<Integer, JsonObject> accounts = new LinkedHashMap<>();
+  private final Map<String, Integer> sessions = new HashMap<>();
+  private final Map<String, String> codes = new HashMap<>();
+  private final Map<Integer, List<Integer>> favourites = new HashMap<>();
+  private final Map<Integer, List<Integer>> history = new HashMap<>();
+  private final Map<Integer, List<String>> follows = new HashMap<>();
+  private final Map<Integer, List<String>> shields = new HashMap<>();
+  private final Map<Integer, List<Integer>> hated = new HashMap<>();
+  private final ThreadLocal<JsonObject> viewer = new ThreadLocal<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -98,6 +118,7 @@ public class ApiServer {
     });
     http.setExecutor(pool);
     http.createContext("/", this::handle);
+    resetAccounts();
   }
 
   /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -131,23 +152,33 @@ public class ApiServer {
       String path = ex.getRequestURI().getPath();
       Map<String, String> q = query(ex.getRequestURI().getRawQuery());
       Matcher image = IMAGE.matcher(path);
+      viewer.set(session(ex));
+      byte[] sent = path.startsWith("/stub/") ? new byte[0] : ex.getRequestBody().readAllBytes();
+      String type = ex.getRequestHeaders().getFirst("Content-Type");
+      if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        q.putAll(query(new String(sent, UTF_8)));
+      }
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
             : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares()
-            : "/stub/forms".equals(path) ? forms() : null;
+            : "/stub/forms".equals(path) ? forms() : "/stub/account".equals(path) ? stubAccount(q) : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
       } else if (image.matches()) {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
+        sendVideo(ex);
         send(ex, 200, "video/mp4", video);
+      } else if (path.startsWith("/api/v4/account/") || path.startsWith("/api/v4/user/")) {
+        JsonElement body = account(ex, path, q, sent);
+        sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
+            body == null ? error(404, "not found") : body);
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
-        sendVideo(ex);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
-        JsonElement kept = form(path, query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        JsonElement kept = form(path, query(new String(sent, UTF_8)));
         sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
       } else {
         JsonElement body = route(path, q);
@@ -156,6 +187,7 @@ public class ApiServer {
     } catch (RuntimeException e) {
       sendJson(ex, 500, error(500, "server error"));
     } finally {
+      viewer.remove();
       ex.close();
     }
   }
@@ -168,6 +200,14 @@ public class ApiServer {
     m = RELATED.matcher(path);
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
+    }
+    m = CATEGORY.matcher(path);
+    if (m.matches()) {
+      int id = number(q, "id", 0);
+      return !tags.containsKey(id) ? null : "videos".equals(m.group(2))
+          ? categoryPage(m.group(1), id, q.getOrDefault("strategy", "date"), path, q)
+          : tabContainer(categoryTab(0, "Newest", m.group(1), id, "date"),
+              categoryTab(1, "Most shared", m.group(1), id, "shareCount"));
     }
     m = ONE_VIDEO.matcher(path);
     if (m.matches()) {
@@ -201,6 +241,50 @@ public class ApiServer {
         return page(search(q.getOrDefault("query", "")), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
+      case "/api/v4/collection/list":
+        return videoPage(favourites, number(q, "uid", 0), path, q);
+      case "/api/v4/collection/add":
+        return mark(favourites, number(q, "id", 0));
+      case "/api/v4/collection/remove":
+        return unmark(favourites, q);
+      case "/api/v4/history/list":
+        return viewer.get() == null ? null : videoPage(history, viewer.get().get("uid").getAsInt(), path, q);
+      case "/api/v4/history/add":
+        return mark(history, number(q, "id", 0));
+      case "/api/v4/history/remove":
+        return unmark(history, q);
+      case "/api/v4/follow/newlist":
+        return followTabs(number(q, "uid", 0));
+      case "/api/v4/follow/list":
+        return followPage(number(q, "uid", 0), q.getOrDefault("type", "author"), path, q);
+      case "/api/v4/follow/add":
+      case "/api/v4/follow/cancel":
+        return toggle(follows, path.endsWith("add"), q);
+      case "/api/v4/shield/add":
+      case "/api/v4/shield/cancel":
+        return toggle(shields, path.endsWith("add"), q);
+      case "/api/v4/shield/list":
+        return viewer.get() == null ? null : shieldPage(path, q);
+      case "/api/v4/hate/video":
+        return hate(number(q, "videoId", 0));
+      case "/api/v4/pgcs/detail/tab":
+        return pgcDetail(number(q, "id", 0), "NORMAL".equals(q.get("userType")));
+      case "/api/v4/pgcs/videoList":
+        return page(works(number(q, "id", 0), "NORMAL".equals(q.get("userType"))), path, q);
+      case "/api/v4/rankList":
+        return rankTabs();
+      case "/api/v4/ranklist/videos":
+        return page(cards(ranked(q.getOrDefault("strategy", ""))), path, q);
+      case "/api/v4/issue":
+        return page(cards(dayVideos(day(longNumber(q, "date", System.currentTimeMillis())))), path, q);
+      case "/api/v4/feed/history":
+        return page(history(), path, q);
+      case "/api/v4/feed/calendar":
+        return GSON.toJsonTree(days().stream().map(ApiServer::startOf).toArray());
+      case "/api/v4/recommend":
+        JsonObject recommend = page(cards(sortedBy("collectionCount").subList(0, 10)), path, q);
+        recommend.addProperty("nextPublishTime", NEXT_RECOMMEND_TIME);
+        return recommend;
       case "/api/v4/search/showAllUserOrAuthor":
         return page(searchPeople(q.getOrDefault("query", ""), q.getOrDefault("userType", "PGC")), path, q);
       case "/api/v4/share/model":
@@ -235,6 +319,7 @@ public class ApiServer {
         config = load("config.json");
         failures.clear();
         tracks.clear();
+        resetAccounts();
         shareCounts.clear();
         sharesDone.clear();
         forms.clear();
@@ -429,13 +514,18 @@ public class ApiServer {
       if (entry.has("header")) {
         items.add(item(type, collection(entry)));
       } else if (entry.has("author")) {
-        items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        if (!blocked("author", entry.get("author").getAsInt())) {
+          items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        }
       } else if (entry.has("dynamics")) {
         for (JsonElement d : entry.getAsJsonArray("dynamics")) {
           items.add(item(type, dynamic(d.getAsJsonObject())));
         }
       } else if (entry.has("ids")) {
         for (JsonElement id : entry.getAsJsonArray("ids")) {
+          if (hidden(record(id.getAsInt()))) {
+            continue;
+          }
           JsonObject video = video(record(id.getAsInt()));
           items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
         }
@@ -644,6 +734,123 @@ public class ApiServer {
     return words;
   }
 
+  private static JsonObject tabContainer(JsonObject... tabs) {
+    JsonArray list = new JsonArray();
+    for (JsonObject tab : tabs) {
+      list.add(tab);
+    }
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.addProperty("defaultIdx", 0);
+    tabInfo.add("tabList", list);
+    JsonObject container = new JsonObject();
+    container.add("tabInfo", tabInfo);
+    return container;
+  }
+
+  private static JsonObject tab(int id, String name, String apiUrl) {
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", id);
+    tab.addProperty("name", name);
+    tab.addProperty("apiUrl", apiUrl);
+    return tab;
+  }
+
+  private static JsonObject categoryTab(int tabId, String name, String source, int id, String strategy) {
+    return tab(tabId, name, "{base}/api/v4/" + source + "/videos?id=" + id + "&strategy=" + strategy);
+  }
+
+  /** A category's videos (those of the tag), newest or most shared first, with the category's info. */
+  private JsonObject categoryPage(String source, int id, String strategy, String path, Map<String, String> q) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonObject record : "date".equals(strategy) ? sortedBy("date") : sortedBy(strategy)) {
+      if (record.getAsJsonArray("tags").contains(new JsonPrimitive(id))) {
+        list.add(record);
+      }
+    }
+    JsonObject tag = tag(id);
+    JsonObject info = new JsonObject();
+    info.addProperty("id", id);
+    info.add("name", tag.get("name"));
+    info.addProperty("description", list.size() + " films about " + tag.get("name").getAsString());
+    info.add("headerImage", tag.get("headerImage"));
+    info.addProperty("actionUrl", "eyepetizer://" + source + "/" + id);
+    info.add("follow", follow("tag", id));
+    info.addProperty("tagFollowCount", 0);
+    info.addProperty("tagVideoCount", list.size());
+    info.addProperty("tagDynamicCount", 0);
+    JsonObject page = page(cards(list), path, q);
+    page.add("categoryInfo", info);
+    return page;
+  }
+
+  private static JsonObject rankTabs() {
+    JsonObject[] tabs = new JsonObject[RANKS.length];
+    for (int i = 0; i < RANKS.length; i++) {
+      tabs[i] = tab(i, RANKS[i][1], "{base}/api/v4/ranklist/videos?strategy=" + RANKS[i][0]);
+    }
+    return tabContainer(tabs);
+  }
+
+  private List<JsonObject> ranked(String strategy) {
+    for (String[] rank : RANKS) {
+      if (rank[0].equals(strategy)) {
+        return sortedBy(rank[2]);
+      }
+    }
+    return new ArrayList<>();
+  }
+
+  /** The videos, the highest first by "date" or by one of their consumption counts. */
+  private List<JsonObject> sortedBy(String field) {
+    List<JsonObject> list = new ArrayList<>(videos.values());
+    list.sort(Comparator.comparingLong((JsonObject v) -> "date".equals(field) ? v.get("date").getAsLong()
+        : v.getAsJsonObject("consumption").get(field).getAsLong()).reversed());
+    return list;
+  }
+
+  private List<JsonElement> cards(List<JsonObject> records) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : records) {
+      items.add(item("videoCard", video(record)));
+    }
+    return items;
+  }
+
+  private static LocalDate day(long time) {
+    return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  private static long startOf(LocalDate day) {
+    return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+  }
+
+  /** The days that have videos, the newest first. */
+  private List<LocalDate> days() {
+    return videos.values().stream().map(v -> day(v.get("date").getAsLong())).distinct()
+        .sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+  }
+
+  /** That day's issue: the videos of the day. */
+  private List<JsonObject> dayVideos(LocalDate day) {
+    return videos.values().stream().filter(v -> day(v.get("date").getAsLong()).equals(day))
+        .collect(Collectors.toList());
+  }
+
+  /** The past feeds: each day, newest first, a header that opens its issue over the day's videos. */
+  private List<JsonElement> history() {
+    List<JsonElement> items = new ArrayList<>();
+    for (LocalDate day : days()) {
+      JsonObject header = new JsonObject();
+      header.addProperty("type", "header2");
+      header.addProperty("text", day.toString().replace('-', '/'));
+      header.addProperty("actionUrl", "eyepetizer://issue?date=" + startOf(day));
+      header.add("adTrack", new JsonArray());
+      items.add(item("textCard", header));
+      items.addAll(cards(dayVideos(day)));
+    }
+    return items;
+  }
+
   /** A stored video (or UGC item) in full, as the app's VideoModel reads it. */
   private JsonObject video(JsonObject record) {
     JsonObject v = copy(record);
@@ -682,7 +889,7 @@ public class ApiServer {
     webUrl.addProperty("forWeibo", "{base}/web/video/" + id + "?source=weibo");
     v.add("webUrl", webUrl);
     v.add("label", JsonNull.INSTANCE);
-    v.addProperty("collected", false);
+    v.addProperty("collected", collected(id));
     v.addProperty("type", "NORMAL");
     v.addProperty("onlineStatus", "ONLINE");
     v.addProperty("actionUrl", "eyepetizer://detail/" + id);
@@ -702,7 +909,7 @@ public class ApiServer {
     header.add("actionUrl", who.get("actionUrl"));
     header.addProperty("followType", user ? "user" : "author");
     header.add("issuerName", who.get(user ? "nickname" : "name"));
-    header.addProperty("showHateVideo", false);
+    header.addProperty("showHateVideo", true);
     header.add("tagName", video.getAsJsonArray("tags").size() == 0 ? JsonNull.INSTANCE
         : video.getAsJsonArray("tags").get(0).getAsJsonObject().get("name"));
     header.add("time", video.get("date"));
@@ -720,12 +927,126 @@ public class ApiServer {
     author.addProperty("actionUrl", "eyepetizer://pgc/detail/" + id + "/?title="
         + encode(author.get("name").getAsString()) + "&userType=PGC");
     author.add("follow", follow("author", id));
+    JsonObject shield = new JsonObject();
+    shield.addProperty("itemType", "author");
+    shield.addProperty("itemId", id);
+    shield.addProperty("shielded", blocked("author", id));
+    author.add("shield", shield);
     return author;
+  }
+
+  private synchronized boolean blocked(String itemType, int itemId) {
+    return viewer.get() != null
+        && shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(itemType + ":" + itemId);
+  }
+
+  /** Whether the signed-in user blocked the video's author or said it is not of interest. */
+  private synchronized boolean hidden(JsonObject record) {
+    return record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
+        && hated.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(record.get("id").getAsInt());
+  }
+
+  /**
+   * Follows or blocks (add) an author or user ("itemType", "itemId") for the signed-in user, or takes
+   * it back; error -3 when it already was, -4 when it was not.
+   */
+  private synchronized JsonElement toggle(Map<Integer, List<String>> store, boolean add, Map<String, String> q) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    List<String> mine = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    String key = q.getOrDefault("itemType", "author") + ":" + number(q, "itemId", 0);
+    if (add == mine.contains(key)) {
+      return answer(add ? -3 : -4, add ? "Done already" : "It was not done", null);
+    }
+    if (add) {
+      mine.add(key);
+    } else {
+      mine.remove(key);
+    }
+    return answer(0, "ok", null);
+  }
+
+  private synchronized JsonElement hate(int videoId) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    hated.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>()).add(videoId);
+    return answer(0, "ok", null);
+  }
+
+  /** The authors whom the signed-in user blocked, the latest first. */
+  private synchronized JsonElement shieldPage(String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (String who : shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of())) {
+      int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
+      if (who.startsWith("author:") && authors.containsKey(id)) {
+        items.add(0, author(id));
+      }
+    }
+    return page(items, path, q);
+  }
+
+  /** The videos of an author, or the UGC items of a user, as video cards. */
+  private List<JsonElement> works(int id, boolean user) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : user ? ugc.values() : videos.values()) {
+      if (record.has(user ? "owner" : "author") && record.get(user ? "owner" : "author").getAsInt() == id) {
+        items.add(item("videoCard", video(record)));
+      }
+    }
+    return items;
+  }
+
+  /**
+   * An author's (or a user's, NORMAL) page: its info with cover, counts, follow and block state under
+   * pgcInfo (userInfo), and its one tab of works.
+   */
+  private synchronized JsonElement pgcDetail(int id, boolean user) {
+    if (!(user ? users : authors).containsKey(id)) {
+      return null;
+    }
+    JsonObject info = user ? new JsonObject() : author(id);
+    if (user) {
+      JsonObject who = user(id);
+      info.add("id", who.get("uid"));
+      info.add("name", who.get("nickname"));
+      info.add("icon", who.get("avatar"));
+      info.add("description", who.get("description"));
+      info.add("follow", who.get("follow"));
+      info.add("actionUrl", who.get("actionUrl"));
+    }
+    String type = user ? "user" : "author";
+    int fans = 0;
+    for (List<String> followed : follows.values()) {
+      fans += followed.contains(type + ":" + id) ? 1 : 0;
+    }
+    info.addProperty("cover", img("cover-" + type + id));
+    info.addProperty("videoCount", works(id, user).size());
+    info.addProperty("followCount", fans);
+    info.addProperty("myFollowCount", follows.getOrDefault(id, List.of()).size());
+    info.addProperty("myFollowCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=author");
+    info.addProperty("followCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=user");
+    info.addProperty("self", viewer.get() != null && viewer.get().get("uid").getAsInt() == id);
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", 0);
+    tab.addProperty("name", "Works");
+    tab.addProperty("title", "Works");
+    tab.addProperty("apiUrl", "{base}/api/v4/pgcs/videoList?id=" + id + "&userType=" + (user ? "NORMAL" : "PGC"));
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.add("tabList", new JsonArray());
+    tabInfo.getAsJsonArray("tabList").add(tab);
+    tabInfo.addProperty("defaultIdx", 0);
+    JsonObject detail = new JsonObject();
+    detail.add(user ? "userInfo" : "pgcInfo", info);
+    detail.add("tabInfo", tabInfo);
+    return detail;
   }
 
   private JsonObject user(int uid) {
     JsonObject user = copy(users.get(uid));
-    user.addProperty("avatar", img("user" + uid));
+    user.addProperty("avatar", accounts.containsKey(uid) && "NORMAL".equals(accounts.get(uid).get("userType").getAsString())
+        ? accounts.get(uid).get("avatar").getAsString() : img("user" + uid));
     user.addProperty("ifPgc", false);
     user.addProperty("actionUrl", "eyepetizer://pgc/detail/" + uid + "/?userType=NORMAL");
     user.add("follow", follow("user", uid));
@@ -739,12 +1060,335 @@ public class ApiServer {
     return tag;
   }
 
-  private static JsonObject follow(String itemType, int itemId) {
+  private synchronized JsonObject follow(String itemType, int itemId) {
     JsonObject follow = new JsonObject();
     follow.addProperty("itemType", itemType);
     follow.addProperty("itemId", itemId);
-    follow.addProperty("followed", false);
+    follow.addProperty("followed", viewer.get() != null
+        && follows.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(itemType + ":" + itemId));
     return follow;
+  }
+
+  /**
+   * The seeded accounts (data/accounts.json) again, each with its favourites and follows; codes,
+   * sign-ins, history and registered accounts are forgotten.
+   */
+  private synchronized void resetAccounts() {
+    accounts.clear();
+    sessions.clear();
+    codes.clear();
+    favourites.clear();
+    history.clear();
+    follows.clear();
+    shields.clear();
+    hated.clear();
+    users.keySet().removeIf(uid -> uid >= FIRST_NEW_UID);
+    for (JsonElement e : load("accounts.json").getAsJsonArray()) {
+      JsonObject seed = e.getAsJsonObject();
+      boolean author = seed.has("author");
+      int uid = seed.get(author ? "author" : "uid").getAsInt();
+      JsonObject profile = author ? authors.get(uid) : users.get(uid);
+      JsonObject account = new JsonObject();
+      account.addProperty("uid", uid);
+      account.add("nickname", profile.get(author ? "name" : "nickname"));
+      account.add("description", profile.get("description"));
+      account.addProperty("gender", "");
+      account.addProperty("avatar", img((author ? "author" : "user") + uid));
+      account.addProperty("cover", img("cover-user" + uid));
+      account.addProperty("userType", author ? "PGC" : "NORMAL");
+      account.add(author ? "account" : "telephone", seed.get(author ? "account" : "phone"));
+      account.add("password", seed.get("password"));
+      accounts.put(uid, account);
+      List<Integer> favourite = new ArrayList<>();
+      for (JsonElement id : seed.has("favourites") ? seed.getAsJsonArray("favourites") : new JsonArray()) {
+        favourite.add(id.getAsInt());
+      }
+      favourites.put(uid, favourite);
+      List<String> follow = new ArrayList<>();
+      for (JsonElement who : seed.has("follows") ? seed.getAsJsonArray("follows") : new JsonArray()) {
+        follow.add(who.getAsString());
+      }
+      follows.put(uid, follow);
+    }
+  }
+
+  /** The account that the request's ky_auth cookie signs in, or null. */
+  private synchronized JsonObject session(HttpExchange ex) {
+    String cookie = ex.getRequestHeaders().getFirst("Cookie");
+    Matcher m = Pattern.compile("ky_auth=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+    return m.find() && sessions.containsKey(m.group(1)) ? accounts.get(sessions.get(m.group(1))) : null;
+  }
+
+  /**
+   * Sign-in, registration with a code (sent to the server's log; GET /stub/account?phone= tells
+   * it), author and third-party sign-in, phone binding, and the signed-in user's info, profile
+   * edits and uploads. The account API answers {error, msg, member}; a sign-in sets ky_auth.
+   */
+  private synchronized JsonElement account(HttpExchange ex, String path, Map<String, String> q, byte[] sent) {
+    JsonObject me = viewer.get();
+    String phone = phone(q.get("phone"));
+    switch (path) {
+      case "/api/v4/account/code":
+        if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        }
+        codes.put(phone, String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1_000_000)));
+        System.out.println("API stand-in: " + q.get("type") + " code " + codes.get(phone) + " for " + phone);
+        return answer(0, "The code is on its way", null);
+      case "/api/v4/account/register":
+        if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        } else if (find("telephone", phone) != null) {
+          return answer(1000004, "This phone number already has an account", null);
+        } else if (!useCode(phone, q.get("code"))) {
+          return answer(1000005, "The code is wrong or has expired", null);
+        } else if (q.getOrDefault("password", "").length() < 6) {
+          return answer(1000007, "The password needs 6 characters or more", null);
+        }
+        JsonObject registered = newAccount("User " + phone.substring(7));
+        registered.addProperty("telephone", phone);
+        registered.addProperty("password", q.get("password"));
+        return signIn(ex, registered);
+      case "/api/v4/account/login":
+        JsonObject account = find("telephone", phone);
+        if (account == null) {
+          return answer(1000002, "No account has this phone number", null);
+        }
+        return account.get("password").getAsString().equals(q.get("password")) ? signIn(ex, account)
+            : answer(1000003, "Wrong password", null);
+      case "/api/v4/account/author/login":
+        JsonObject author = find("account", q.get("account"));
+        return author != null && author.get("password").getAsString().equals(q.get("password"))
+            ? signIn(ex, author) : answer(1000003, "Wrong account or password", null);
+      case "/api/v4/account/thirdparty/login":
+        if (q.getOrDefault("openId", "").isEmpty()) {
+          return answer(1000009, "The platform did not say who you are", null);
+        }
+        String key = q.get("platform") + ":" + q.get("openId");
+        JsonObject social = find("platform", key);
+        if (social == null) {
+          social = newAccount(q.get("platform") + " user " + (accounts.size() + 1));
+          social.addProperty("platform", key);
+        }
+        return signIn(ex, social);
+      case "/api/v4/account/bind":
+        if (me == null) {
+          return answer(1000006, "Sign in first", null);
+        } else if (phone == null) {
+          return answer(1000001, "That is not a valid phone number", null);
+        } else if (find("telephone", phone) != null && find("telephone", phone) != me) {
+          return answer(1000004, "This phone number already has an account", null);
+        } else if (!useCode(phone, q.get("code"))) {
+          return answer(1000005, "The code is wrong or has expired", null);
+        }
+        me.addProperty("telephone", phone);
+        return answer(0, "", member(me));
+      case "/api/v4/user/info":
+        return me == null ? error(401, "not signed in") : member(me);
+      case "/api/v4/user/edit":
+        if (me == null) {
+          return answer(1000006, "Sign in first", null);
+        } else if (q.containsKey("nickname") && q.get("nickname").trim().isEmpty()) {
+          return answer(1000008, "The name can't be empty", null);
+        }
+        for (String field : new String[] {"nickname", "gender", "description", "avatar", "cover"}) {
+          if (q.containsKey(field)) {
+            me.addProperty(field, q.get(field).trim());
+          }
+        }
+        JsonObject user = users.get(me.get("uid").getAsInt());
+        if (user != null && "NORMAL".equals(me.get("userType").getAsString())) {
+          user.add("nickname", me.get("nickname"));
+          user.add("description", me.get("description"));
+        }
+        return answer(0, "", member(me));
+      case "/api/v4/user/avatar":
+      case "/api/v4/user/cover":
+        byte[] picture = sent;
+        if (me == null || picture.length == 0) {
+          return answer(me == null ? 1000006 : 1000011, me == null ? "Sign in first" : "The picture is empty", null);
+        }
+        String kind = path.substring(path.lastIndexOf('/') + 1);
+        String name = "upload-" + me.get("uid").getAsInt() + "-" + kind + "-" + images.size();
+        images.put(name, picture);
+        me.addProperty(kind, img(name));
+        return answer(0, "", member(me));
+      default:
+        return null;
+    }
+  }
+
+  /** The account's info for the app, without what only the server keeps. */
+  private static JsonObject member(JsonObject account) {
+    JsonObject member = copy(account);
+    member.remove("password");
+    member.remove("platform");
+    member.remove("account");
+    return member;
+  }
+
+  private static JsonObject answer(int error, String msg, JsonObject member) {
+    JsonObject answer = new JsonObject();
+    answer.addProperty("error", error);
+    answer.addProperty("msg", msg);
+    answer.add("member", member);
+    return answer;
+  }
+
+  private JsonObject signIn(HttpExchange ex, JsonObject account) {
+    String token = java.util.UUID.randomUUID().toString().replace("-", "");
+    sessions.put(token, account.get("uid").getAsInt());
+    ex.getResponseHeaders().add("Set-Cookie", "ky_auth=" + token + "; Path=/; HttpOnly");
+    return answer(0, "", member(account));
+  }
+
+  /** A new user account, also served as a user. */
+  private JsonObject newAccount(String nickname) {
+    int uid = Math.max(FIRST_NEW_UID, accounts.keySet().stream().max(Integer::compare).orElse(0) + 1);
+    JsonObject account = new JsonObject();
+    account.addProperty("uid", uid);
+    account.addProperty("nickname", nickname);
+    account.addProperty("description", "");
+    account.addProperty("gender", "");
+    account.addProperty("avatar", img("user" + uid));
+    account.addProperty("cover", img("cover-user" + uid));
+    account.addProperty("userType", "NORMAL");
+    account.addProperty("telephone", "");
+    account.addProperty("password", "");
+    accounts.put(uid, account);
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", uid);
+    user.addProperty("nickname", nickname);
+    user.addProperty("description", "");
+    users.put(uid, user);
+    return account;
+  }
+
+  private JsonObject find(String field, String value) {
+    for (JsonObject account : accounts.values()) {
+      if (value != null && account.has(field) && value.equals(account.get(field).getAsString())) {
+        return account;
+      }
+    }
+    return null;
+  }
+
+  private boolean useCode(String phone, String code) {
+    return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+  }
+
+  /** The phone's last 11 digits when they make a mobile number, else null. */
+  private static String phone(String text) {
+    String digits = text == null ? "" : text.replaceAll("\\D", "");
+    digits = digits.substring(Math.max(0, digits.length() - 11));
+    return digits.matches("1[3-9]\\d{9}") ? digits : null;
+  }
+
+  /** The code last sent to ?phone=, or the account of ?uid= with its favourites, history and follows. */
+  private synchronized JsonElement stubAccount(Map<String, String> q) {
+    JsonObject state = new JsonObject();
+    if (q.containsKey("phone")) {
+      state.addProperty("code", codes.get(phone(q.get("phone"))));
+    }
+    int uid = number(q, "uid", -1);
+    if (accounts.containsKey(uid)) {
+      state.add("account", accounts.get(uid));
+      state.add("favourites", GSON.toJsonTree(favourites.getOrDefault(uid, new ArrayList<>())));
+      state.add("history", GSON.toJsonTree(history.getOrDefault(uid, new ArrayList<>())));
+      state.add("follows", GSON.toJsonTree(follows.getOrDefault(uid, new ArrayList<>())));
+    }
+    return state;
+  }
+
+  /** The videos of the user's favourites or history, the latest first. */
+  private synchronized JsonElement videoPage(Map<Integer, List<Integer>> store, int uid, String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (int id : store.getOrDefault(uid, new ArrayList<>())) {
+      if (record(id) != null) {
+        items.add(item("videoCard", video(record(id))));
+      }
+    }
+    return page(items, path, q);
+  }
+
+  /** Puts the video first in the signed-in user's favourites or history. */
+  private synchronized JsonElement mark(Map<Integer, List<Integer>> store, int id) {
+    if (viewer.get() == null) {
+      return error(401, "not signed in");
+    } else if (record(id) == null) {
+      return error(404, "no such video");
+    }
+    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    ids.remove(Integer.valueOf(id));
+    ids.add(0, id);
+    return error(0, "ok");
+  }
+
+  /** Takes ?ids= (comma separated), or every one with ?all=true, out of the signed-in user's list. */
+  private synchronized JsonElement unmark(Map<Integer, List<Integer>> store, Map<String, String> q) {
+    if (viewer.get() == null) {
+      return error(401, "not signed in");
+    }
+    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    if ("true".equals(q.get("all"))) {
+      ids.clear();
+    }
+    for (String id : q.getOrDefault("ids", "").split(",")) {
+      if (id.matches("\\d{1,9}")) {
+        ids.remove(Integer.valueOf(id));
+      }
+    }
+    return error(0, "ok");
+  }
+
+  private synchronized boolean collected(int id) {
+    return viewer.get() != null && favourites.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(id);
+  }
+
+  /** The tabs of a user's follows: the authors, then the users. */
+  private JsonElement followTabs(int uid) {
+    JsonArray tabs = new JsonArray();
+    String[][] kinds = {{"author", "Authors"}, {"user", "Users"}};
+    for (int i = 0; i < kinds.length; i++) {
+      JsonObject tab = new JsonObject();
+      tab.addProperty("id", i + 1);
+      tab.addProperty("name", kinds[i][1]);
+      tab.addProperty("apiUrl", "{base}/api/v4/follow/list?uid=" + uid + "&type=" + kinds[i][0]);
+      tabs.add(tab);
+    }
+    JsonObject info = new JsonObject();
+    info.addProperty("defaultIdx", 0);
+    info.add("tabList", tabs);
+    JsonObject container = new JsonObject();
+    container.add("tabInfo", info);
+    return container;
+  }
+
+  /** Brief cards of the authors or users whom the user follows, the latest first. */
+  private synchronized JsonElement followPage(int uid, String type, String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    List<String> followed = new ArrayList<>(follows.getOrDefault(uid, new ArrayList<>()));
+    java.util.Collections.reverse(followed);
+    for (String who : followed) {
+      int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
+      if (who.startsWith(type + ":") && "author".equals(type) && authors.containsKey(id)) {
+        items.add(item("briefCard", briefCard(id)));
+      } else if (who.startsWith(type + ":") && users.containsKey(id)) {
+        JsonObject user = user(id);
+        JsonObject brief = new JsonObject();
+        brief.add("id", user.get("uid"));
+        brief.add("icon", user.get("avatar"));
+        brief.addProperty("iconType", "round");
+        brief.add("title", user.get("nickname"));
+        brief.add("description", user.get("description"));
+        brief.addProperty("ifPgc", false);
+        brief.add("actionUrl", user.get("actionUrl"));
+        brief.add("follow", user.get("follow"));
+        brief.add("adTrack", new JsonArray());
+        items.add(item("briefCard", brief));
+      }
+    }
+    return page(items, path, q);
   }
 
   private static JsonObject item(String type, JsonElement data) {
@@ -810,6 +1454,14 @@ public class ApiServer {
 
   private static String encode(String s) {
     return URLEncoder.encode(s, UTF_8).replace("+", "%20");
+  }
+
+  private static long longNumber(Map<String, String> q, String key, long fallback) {
+    try {
+      return q.containsKey(key) ? Long.parseLong(q.get(key)) : fallback;
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
   }
 
   private static int number(Map<String, String> q, String key, int fallback) {
