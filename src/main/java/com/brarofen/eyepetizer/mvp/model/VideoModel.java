@@ -34,7 +34,6 @@ public class VideoModel extends Model implements Serializable {
   @Expose private String description;
   @Expose private String descriptionEditor;
   @Expose private String category;
-  @Expose private java.util.List<TagModel> tags;
   @Expose private int duration;
   @Expose private String playUrl;
   @Expose private List<TagModel> tags;

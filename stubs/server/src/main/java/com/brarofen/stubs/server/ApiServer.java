@@ -108,7 +108,6 @@ public class ApiServer {
   private final Map<Integer, List<String>> shields = new HashMap<>();
   private final Map<Integer, List<Integer>> hated = new HashMap<>();
   private final ThreadLocal<JsonObject> viewer = new ThreadLocal<>();
-  private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
   private Map<Integer, JsonObject> replies = records("replies.json", "id");
   private final Map<Integer, Set<Integer>> replyLikes = new HashMap<>();
   private final List<String> replyReports = new ArrayList<>();
@@ -169,8 +168,8 @@ public class ApiServer {
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
             : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares()
-            : "/stub/forms".equals(path) ? forms() : "/stub/account".equals(path) ? stubAccount(q) : null;
-            : "/stub/forms".equals(path) ? forms() : "/stub/replies".equals(path) ? replyStore() : null;
+            : "/stub/forms".equals(path) ? forms() : "/stub/account".equals(path) ? stubAccount(q)
+            : "/stub/replies".equals(path) ? replyStore() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -191,7 +190,7 @@ public class ApiServer {
         if ("POST".equals(ex.getRequestMethod())) {
           q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
         }
-        JsonElement body = replies(path, q, session(ex));
+        JsonElement body = replies(path, q, viewer.get() == null ? null : viewer.get().get("uid").getAsInt());
         int code = body != null ? 200 : "POST".equals(ex.getRequestMethod()) ? 400 : 404;
         sendJson(ex, code, body == null ? error(code, "refused") : body);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
@@ -353,13 +352,6 @@ public class ApiServer {
         return null;
     }
     return error(0, "ok");
-  }
-
-  /** The uid that the request's ky_auth cookie signs in, or null. */
-  private Integer session(HttpExchange ex) {
-    String cookie = ex.getRequestHeaders().getFirst("Cookie");
-    Matcher m = Pattern.compile("ky_auth=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
-    return m.find() ? sessions.get(m.group(1)) : null;
   }
 
   private synchronized void resetReplies() {
