@@ -173,7 +173,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createPictureFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
+    return of(view, pageContext, new PictureFollowCardPresenter());
   }
 
   public static ViewPresenter createSmallCardBannerPresenter(View view, EyepetizerPageContext pageContext) {
