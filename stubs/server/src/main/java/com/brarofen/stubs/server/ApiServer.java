@@ -722,30 +722,24 @@ public class ApiServer {
   /** An author as a brief card: icon, title, description, follow state. */
   private JsonObject briefCard(int authorId) {
     JsonObject author = author(authorId);
-    JsonObject brief = new JsonObject();
-    brief.add("id", author.get("id"));
-    brief.add("icon", author.get("icon"));
-    brief.addProperty("iconType", "round");
-    brief.add("title", author.get("name"));
-    brief.add("description", author.get("description"));
-    brief.addProperty("ifPgc", true);
-    brief.add("actionUrl", author.get("actionUrl"));
-    brief.add("follow", author.get("follow"));
-    brief.add("adTrack", new JsonArray());
-    return brief;
+    return brief(author.get("id"), author.get("icon"), author.get("name"), author, true);
   }
 
   private JsonObject userBrief(int uid) {
     JsonObject user = user(uid);
+    return brief(user.get("uid"), user.get("avatar"), user.get("nickname"), user, false);
+  }
+
+  private static JsonObject brief(JsonElement id, JsonElement icon, JsonElement title, JsonObject who, boolean pgc) {
     JsonObject brief = new JsonObject();
-    brief.add("id", user.get("uid"));
-    brief.add("icon", user.get("avatar"));
+    brief.add("id", id);
+    brief.add("icon", icon);
     brief.addProperty("iconType", "round");
-    brief.add("title", user.get("nickname"));
-    brief.add("description", user.get("description"));
-    brief.addProperty("ifPgc", false);
-    brief.add("actionUrl", user.get("actionUrl"));
-    brief.add("follow", user.get("follow"));
+    brief.add("title", title);
+    brief.add("description", who.get("description"));
+    brief.addProperty("ifPgc", pgc);
+    brief.add("actionUrl", who.get("actionUrl"));
+    brief.add("follow", who.get("follow"));
     brief.add("adTrack", new JsonArray());
     return brief;
   }
