@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
-import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -37,7 +36,6 @@ public class VideoModel extends Model implements Serializable {
   @Expose private java.util.List<TagModel> tags;
   @Expose private int duration;
   @Expose private String playUrl;
-  @Expose private List<TagModel> tags;
   @Expose private String url;
   @Expose private String resourceType;
   @Expose private String onlineStatus;

@@ -168,6 +168,10 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       final VideoModel video = videoModel;
       final boolean collect = !video.isCollected();
       new CollectRequest(video.getId(), collect, video.getResourceType()).send(result -> {
+        if (result.getErrorCode() != 0) {
+          ToastUtil.show(result.getErrorMessage());
+          return;
+        }
         video.setCollected(collect);
         updateFavorites();
       }, error -> ToastUtil.show(R.string.network_error_tip));

@@ -64,12 +64,18 @@ public class NewDetailActivityTest {
     return from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
   }
 
-  /** Lets the main looper's clock run on until the condition holds. */
+  /** Lets the main looper's clock run on until the condition holds, for at most 30 s. */
   private static void runUntil(BooleanSupplier condition) {
-    StandIn.idleUntil(() -> {
+    long end = System.currentTimeMillis() + 30_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out waiting", System.currentTimeMillis() < end);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      return condition.getAsBoolean();
-    });
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
   }
 
   @Test
@@ -126,5 +132,25 @@ public class NewDetailActivityTest {
     assertNotNull(StandIn.text(tags, "#City Life"));
     StandIn.text(tags, "Cancel").performClick();
     assertTrue(tags.isFinishing());
+  }
+
+  @Test
+  public void favouriteAsksToSignInThenReachesTheUsersStoreAndShows() {
+    NewDetailActivity signedOut = open("eyepetizer://detail/1");
+    runUntil(() -> "77".equals(text(signedOut, R.id.actionFavorites)));
+    signedOut.findViewById(R.id.actionFavorites).performClick();
+    assertEquals("eyepetizer://account/login", shadowOf(signedOut).getNextStartedActivity().getDataString());
+
+    AccountActivityTest.signIn("13800000302", "bread302");
+    NewDetailActivity detail = open("eyepetizer://detail/1");
+    runUntil(() -> "77".equals(text(detail, R.id.actionFavorites)));
+    detail.findViewById(R.id.actionFavorites).performClick();
+    runUntil(() -> detail.findViewById(R.id.actionFavorites).isSelected());
+    assertEquals("78", text(detail, R.id.actionFavorites));
+    assertTrue(StandIn.get("/stub/account?uid=302").contains("\"favourites\":[1]"));
+
+    NewDetailActivity again = open("eyepetizer://detail/1");
+    runUntil(() -> "78".equals(text(again, R.id.actionFavorites)));
+    assertTrue(again.findViewById(R.id.actionFavorites).isSelected());
   }
 }
