@@ -46,6 +46,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private Consumption consumption;
   @Expose private WebUrl webUrl;
   @Expose private WaterMarks waterMarks;
+  @Expose private Label label;
   @Expose private boolean collected;
   @Expose private VideoType type;
   private transient VideoListType videoListType;

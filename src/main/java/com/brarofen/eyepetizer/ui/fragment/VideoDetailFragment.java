@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
 import com.brarofen.eyepetizer.ui.activity.DetailMoreActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoTagListActivity;
+import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
@@ -29,8 +31,8 @@ import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
  * The detail of the video playing above it (NewDetailActivity): title, category and length,
- * description, label, author, the favourite, share and reply counts, and under them the videos
- * related to it.
+ * description, tags, author with a follow button, the favourite, share and reply counts, and under
+ * them the videos related to it.
  */
 public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
 
@@ -93,6 +95,10 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     ((TextView) root.findViewById(R.id.title)).setText(videoModel.getTitle());
     ((TextView) root.findViewById(R.id.videoDetailMetaTextView)).setText(TimeFormatter.formatMeta(videoModel));
     ((TextView) root.findViewById(R.id.videoDetailDescTextView)).setText(videoModel.getDescription());
+    String label = videoModel.getLabel() == null ? null : videoModel.getLabel().getDetail();
+    TextView labelView = (TextView) root.findViewById(R.id.promotionView);
+    labelView.setText(label);
+    labelView.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
     bindAuthor(root, videoModel.getAuthor());
     bindTags((TextView) root.findViewById(R.id.detail_tags));
     VideoModel.Consumption consumption = videoModel.getConsumption();
@@ -122,6 +128,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     ImageLoader.load((ImageView) root.findViewById(R.id.pgcCover), author.getIcon());
     ((TextView) root.findViewById(R.id.pgcTitle)).setText(author.getName());
     ((TextView) root.findViewById(R.id.pgcDescription)).setText(author.getDescription());
+    ((FollowButton) root.findViewById(R.id.actionFollow)).setFollow(author.getFollow());
   }
 
   /** The video's tags in a line; a tap lists them (VideoTagListActivity), where each opens its list. */
