@@ -47,6 +47,10 @@ public class EyepetizerApplication extends Application {
     return instance.getString(id);
   }
 
+  public int getScreenWidth() {
+    return getResources().getDisplayMetrics().widthPixels;
+  }
+
   public RequestQueue getRequestQueue() {
     return requestQueue;
   }

@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brarofen.eyepetizer.R;
 
@@ -70,5 +71,22 @@ public final class ActivityUtils {
   /** The layout inflated on its own, with no parent. */
   public static View inflateView(Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
+  }
+
+  /** The layout inflated on its own; the same as inflateView. */
+  public static View inflate(Context context, int layout) {
+    return inflateView(context, layout);
+  }
+
+  /** Dims a blurred picture a little, so what is drawn over it stands out. */
+  public static void prepareBlurView(ImageView view) {
+    view.setColorFilter(0x33000000);
+  }
+
+  /** Sets the view's opacity from 0 (clear) to 255 (opaque). */
+  public static void setAlpha(View view, int alpha) {
+    if (view != null) {
+      view.setAlpha(Math.max(0, Math.min(255, alpha)) / 255f);
+    }
   }
 }

@@ -10,6 +10,8 @@ import com.brarofen.eyepetizer.log.PageLogger;
  */
 public class BaseLoggerDialogFragment extends DialogFragment {
 
+  private int dialogTheme;
+
   /** The page as a URL; null for a dialog that is not logged. */
   public String getPageUrl() {
     return null;
@@ -17,6 +19,16 @@ public class BaseLoggerDialogFragment extends DialogFragment {
 
   protected String getLogTag() {
     return getClass().getSimpleName();
+  }
+
+  /** The theme of the dialog, given before it is made. */
+  protected void setDialogTheme(int theme) {
+    dialogTheme = theme;
+  }
+
+  /** Makes the dialog in its theme, closed by Back or a tap outside. */
+  protected void initDialog() {
+    setStyle(0, dialogTheme);
   }
 
   @Override public void onResume() {

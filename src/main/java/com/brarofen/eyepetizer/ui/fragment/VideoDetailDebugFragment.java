@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,5 +37,24 @@ public class VideoDetailDebugFragment extends BaseLoggerDialogFragment {
     // The click listener is set on the whole root view, so the dialog reacts to a click anywhere.
     view.setOnClickListener(new VideoDetailDoubleClickListener(this));
     return view;
+  }
+
+  /** A double tap closes the dialog. */
+  static final class VideoDetailDoubleClickListener implements View.OnClickListener {
+    private static final long DOUBLE_TAP_TIME = 400;
+    private final VideoDetailDebugFragment fragment;
+    private long lastClick;
+
+    VideoDetailDoubleClickListener(VideoDetailDebugFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v) {
+      long now = SystemClock.uptimeMillis();
+      if (now - lastClick < DOUBLE_TAP_TIME) {
+        fragment.c();
+      }
+      lastClick = now;
+    }
   }
 }

@@ -23,6 +23,7 @@ import com.brarofen.eyepetizer.ui.activity.DetailMoreActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoTagListActivity;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
@@ -93,6 +94,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       return;
     }
     ((TextView) root.findViewById(R.id.title)).setText(videoModel.getTitle());
+    root.findViewById(R.id.title).setOnLongClickListener(new DebugLongClickListener());
     ((TextView) root.findViewById(R.id.videoDetailMetaTextView)).setText(TimeFormatter.formatMeta(videoModel));
     ((TextView) root.findViewById(R.id.videoDetailDescTextView)).setText(videoModel.getDescription());
     String label = videoModel.getLabel() == null ? null : videoModel.getLabel().getDetail();
@@ -214,6 +216,17 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
           .putExtra("argu_video_page_index", videoModel.getPageIndex())
           .putExtra("argu_video_item_index", videoIndex);
       startActivity(intent);
+    }
+  }
+
+  /** In developer mode a long press on the title opens the debug panel. */
+  private final class DebugLongClickListener implements View.OnLongClickListener {
+    @Override public boolean onLongClick(View v) {
+      if (!PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false) || getActivity() == null) {
+        return false;
+      }
+      new VideoDetailDebugFragment().a(getActivity().b(), "fragment_tag_detail_debug");
+      return true;
     }
   }
 

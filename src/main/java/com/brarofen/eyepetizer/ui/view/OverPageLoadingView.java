@@ -133,4 +133,17 @@ public class OverPageLoadingView extends RelativeLayout {
     this.containerView.setVisibility(View.VISIBLE);
     this.endTextView.setVisibility(View.INVISIBLE);
   }
+
+  public final void drag(float offset) {
+    applyPull(offset);
+  }
+
+  public final void translate(float offset) {
+    applyOffset(offset);
+  }
+
+  public final void reset() {
+    clearIconAnimation();
+    applyOffset(0f);
+  }
 }
