@@ -47,6 +47,10 @@ public class EyepetizerApplication extends Application {
     return instance.getString(id);
   }
 
+  public static int getResourceColor(int id) {
+    return getInstance().getResources().getColor(id, null);
+  }
+
   public int getScreenWidth() {
     return getResources().getDisplayMetrics().widthPixels;
   }

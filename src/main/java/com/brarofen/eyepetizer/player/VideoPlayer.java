@@ -3,8 +3,6 @@ package com.brarofen.eyepetizer.player;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.brarofen.eyepetizer.mvp.model.VideoModel;
-
 /**
  * The player of the detail screen: the full player, placed in the screen's layout.
  */
@@ -16,10 +14,6 @@ public class VideoPlayer extends VideoPlayerController {
 
   public PlayerEngine getEngine() {
     return this;
-  }
-
-  public VideoModel getVideoModel() {
-    return getCurrentVideo();
   }
 
   public void setCurrentPosition(int positionMs) {

@@ -40,7 +40,8 @@ import java.util.List;
  * videos of a playlist one after another, with the controls and overlays over them, and full
  * screen when the screen turns to landscape.
  */
-public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngine, PlayerController2 {
+public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngine, PlayerController2,
+    PlayerController {
 
   /** Told on the main thread when the video has played to its end, or cannot be played. */
   public interface Callback {
@@ -68,6 +69,8 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   private int state = STATE_IDLE;
   private final List<StateListener> stateListeners = new ArrayList<>();
   private final EventBus eventBus = new EventBus();
+  private final ListenerRegistry listenerRegistry = new ListenerRegistry();
+  private boolean mute;
   private DataListPlaylist playlist;
   private VideoModel currentVideo;
   private boolean fullScreen;
@@ -126,6 +129,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
       notifyError();
       return true;
     });
+    mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> listenerRegistry.notifyBuffering(percent));
     mediaPlayer.setOnInfoListener((mp, what, extra) -> {
       if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
         setState(STATE_BUFFERING);
@@ -151,6 +155,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     if (prepared) {
       mediaPlayer.seekTo(positionMs);
       eventBus.post(new Event(EVENT_PROGRESS));
+      listenerRegistry.notifyProgress(positionMs, getDuration());
     } else {
       pendingSeek = positionMs;
     }
@@ -303,6 +308,51 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     } else {
       play();
     }
+  }
+
+  @Override
+  public ListenerRegistry getListenerRegistry() {
+    return listenerRegistry;
+  }
+
+  @Override
+  public int getPlayerState() {
+    return state;
+  }
+
+  @Override
+  public int getVideoState() {
+    return state;
+  }
+
+  public VideoModel getVideoModel() {
+    return currentVideo;
+  }
+
+  @Override
+  public int getNetworkType() {
+    return NetworkUtil.getNetworkType();
+  }
+
+  @Override
+  public void pauseVideo() {
+    pause();
+  }
+
+  @Override
+  public void resumeVideo() {
+    resume();
+  }
+
+  @Override
+  public boolean isMute() {
+    return mute;
+  }
+
+  @Override
+  public void setMute(boolean mute) {
+    this.mute = mute;
+    setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
   }
 
   @Override
@@ -475,6 +525,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     for (StateListener listener : new ArrayList<>(stateListeners)) {
       listener.onStateChanged(state);
     }
+    listenerRegistry.notifyState(state);
     eventBus.post(new Event(EVENT_STATE, state));
   }
 
@@ -558,6 +609,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     @Override
     public void run() {
       eventBus.post(new Event(EVENT_PROGRESS));
+      listenerRegistry.notifyProgress(getPlayPosition(), getDuration());
       if (state == STATE_PLAYING) {
         handler.postDelayed(this, PROGRESS_INTERVAL);
       }

@@ -3,6 +3,8 @@ package com.brarofen.eyepetizer.player.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -102,6 +104,48 @@ public class AutoPlayControllerContainer extends RelativeLayout {
       loadingBar.setVisibility(VISIBLE);
     } else {
       loadingBar.setVisibility(GONE);
+    }
+  }
+
+  /** A tap on the video shows or hides its controls. */
+  static final class ContainerHelper implements View.OnClickListener {
+    private final AutoPlayControllerContainer container;
+
+    ContainerHelper(AutoPlayControllerContainer container) {
+      this.container = container;
+      container.setOnClickListener(this);
+    }
+
+    @Override public void onClick(View v) {
+      if (container.mediaController.isShowing()) {
+        container.mediaController.hide();
+      } else {
+        container.mediaController.show();
+      }
+    }
+  }
+
+  static final class ContainerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final AutoPlayControllerContainer container;
+
+    ContainerLayoutListener(AutoPlayControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onGlobalLayout() {
+      container.refreshVisibility();
+    }
+  }
+
+  static final class ContainerPlayerListener implements PlayerController.Listener {
+    private final AutoPlayControllerContainer container;
+
+    ContainerPlayerListener(AutoPlayControllerContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onStateChanged(int state) {
+      container.updateLoadingBar(state);
     }
   }
 }

@@ -6,6 +6,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -16,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerController;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
@@ -216,7 +217,7 @@ public class AutoPlayInfoContainer extends RelativeLayout {
 
   @OnClick(R.id.reload_video_button)
   void reloadVideo() {
-    MediaSessionCompat.a(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.PLAY, "replay", null);
+    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.PLAY, "replay", null);
     controller.replay();
     hideInfo();
   }
@@ -231,5 +232,75 @@ public class AutoPlayInfoContainer extends RelativeLayout {
 
     onPlayerState(controller.getPlayerState());
     controller.getListenerRegistry().addListener(new InfoPlayerListener(this));
+  }
+
+  static final class InfoFadeOutListener implements Animation.AnimationListener {
+    private final AutoPlayInfoContainer container;
+
+    InfoFadeOutListener(AutoPlayInfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+      container.hideInfo();
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  /** Plays on over the mobile network after the network changed. */
+  static final class InfoAlertClickListener implements View.OnClickListener {
+    private final AutoPlayInfoContainer container;
+
+    InfoAlertClickListener(AutoPlayInfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.controller.playWithoutWifi();
+      container.hideInfo();
+    }
+  }
+
+  /** Starts the video over the mobile network. */
+  static final class InfoPlayClickListener implements View.OnClickListener {
+    private final AutoPlayInfoContainer container;
+
+    InfoPlayClickListener(AutoPlayInfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onClick(View v) {
+      container.controller.playWithoutWifi();
+      container.hideInfo();
+    }
+  }
+
+  static final class InfoRetryListener implements MediaErrorContainer.OnRetryListener {
+    private final AutoPlayInfoContainer container;
+
+    InfoRetryListener(AutoPlayInfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onRetry() {
+      container.reloadVideo();
+    }
+  }
+
+  static final class InfoPlayerListener implements PlayerController.Listener {
+    private final AutoPlayInfoContainer container;
+
+    InfoPlayerListener(AutoPlayInfoContainer container) {
+      this.container = container;
+    }
+
+    @Override public void onStateChanged(int state) {
+      container.onPlayerState(state);
+    }
   }
 }

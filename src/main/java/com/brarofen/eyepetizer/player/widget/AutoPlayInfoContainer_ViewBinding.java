@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -58,5 +59,17 @@ public class AutoPlayInfoContainer_ViewBinding<T extends AutoPlayInfoContainer> 
     reloadVideoView = null;
 
     this.target = null;
+  }
+
+  static final class InfoReloadClickListener extends DebouncingOnClickListener {
+    private final AutoPlayInfoContainer target;
+
+    InfoReloadClickListener(AutoPlayInfoContainer target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.reloadVideo();
+    }
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
@@ -172,5 +173,85 @@ public class AutoPlayMediaController extends PercentRelativeLayout {
     // Runs after the controller is assigned because onPlayerState reads it for state 1.
     onPlayerState(controller.getPlayerState());
     controller.getListenerRegistry().addListener(new ControllerStateListener(this));
+  }
+
+  static final class ControllerHideRunnable implements Runnable {
+    private final AutoPlayMediaController controller;
+
+    ControllerHideRunnable(AutoPlayMediaController controller) {
+      this.controller = controller;
+    }
+
+    @Override public void run() {
+      controller.hide();
+    }
+  }
+
+  /** The time played and the length, as the video plays. */
+  static final class ControllerPlayerListener implements PlayerController.Listener {
+    private final AutoPlayMediaController view;
+
+    ControllerPlayerListener(AutoPlayMediaController view) {
+      this.view = view;
+    }
+
+    @Override public void onProgress(int positionMs, int durationMs) {
+      view.currentTime.setText(TimeFormatter.formatTime(positionMs));
+      view.endTime.setText(TimeFormatter.formatTime(durationMs));
+      view.seekTimeMin.setText(view.getTimeText());
+    }
+  }
+
+  static final class PlayPauseClickListener implements View.OnClickListener {
+    private final AutoPlayMediaController view;
+
+    PlayPauseClickListener(AutoPlayMediaController view) {
+      this.view = view;
+    }
+
+    @Override public void onClick(View v) {
+      if (view.controller.isPlaying()) {
+        view.controller.pauseVideo();
+      } else {
+        view.controller.resumeVideo();
+      }
+    }
+  }
+
+  static final class FullscreenClickListener implements View.OnClickListener {
+    private final AutoPlayMediaController view;
+
+    FullscreenClickListener(AutoPlayMediaController view) {
+      this.view = view;
+    }
+
+    @Override public void onClick(View v) {
+      view.controller.setFullScreen(!view.controller.isFullScreen());
+    }
+  }
+
+  static final class MuteClickListener implements View.OnClickListener {
+    private final AutoPlayMediaController view;
+
+    MuteClickListener(AutoPlayMediaController view) {
+      this.view = view;
+    }
+
+    @Override public void onClick(View v) {
+      view.controller.setMute(!view.controller.isMute());
+      view.mute.setSelected(view.controller.isMute());
+    }
+  }
+
+  static final class ControllerStateListener implements PlayerController.Listener {
+    private final AutoPlayMediaController view;
+
+    ControllerStateListener(AutoPlayMediaController view) {
+      this.view = view;
+    }
+
+    @Override public void onStateChanged(int state) {
+      view.onPlayerState(state);
+    }
   }
 }

@@ -57,4 +57,61 @@ public class AutoPlayVideoPlayerSeekBar extends SeekBar {
     }
   }
 
+
+  static final class SeekBarProgressListener implements PlayerController.Listener {
+    private final AutoPlayVideoPlayerSeekBar bar;
+
+    SeekBarProgressListener(AutoPlayVideoPlayerSeekBar bar) {
+      this.bar = bar;
+    }
+
+    @Override public void onProgress(int positionMs, int durationMs) {
+      if (durationMs > 0 && !bar.isPressed()) {
+        bar.setProgress((int) ((long) positionMs * 1000 / durationMs));
+      }
+    }
+  }
+
+  static final class SeekBarBufferListener implements PlayerController.Listener {
+    private final AutoPlayVideoPlayerSeekBar bar;
+
+    SeekBarBufferListener(AutoPlayVideoPlayerSeekBar bar) {
+      this.bar = bar;
+    }
+
+    @Override public void onBufferingUpdate(int percent) {
+      bar.setSecondaryProgress(percent * 10);
+    }
+  }
+
+  /** The bar can be dragged once the video is ready, until it ends. */
+  static final class SeekBarStateListener implements PlayerController.Listener {
+    private final AutoPlayVideoPlayerSeekBar bar;
+
+    SeekBarStateListener(AutoPlayVideoPlayerSeekBar bar) {
+      this.bar = bar;
+    }
+
+    @Override public void onStateChanged(int state) {
+      bar.setEnabled(state >= 12 && state < 31);
+    }
+  }
+
+  static final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+    private final PlayerController controller;
+
+    SeekBarChangeListener(PlayerController controller) {
+      this.controller = controller;
+    }
+
+    @Override public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+    }
+
+    @Override public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override public void onStopTrackingTouch(SeekBar bar) {
+      controller.seekTo((int) ((long) controller.getDuration() * bar.getProgress() / 1000));
+    }
+  }
 }
