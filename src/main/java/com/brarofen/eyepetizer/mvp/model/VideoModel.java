@@ -12,6 +12,7 @@ import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -33,9 +34,9 @@ public class VideoModel extends Model implements Serializable {
   @Expose private String description;
   @Expose private String descriptionEditor;
   @Expose private String category;
-  @Expose private java.util.List<TagModel> tags;
   @Expose private int duration;
   @Expose private String playUrl;
+  @Expose private List<TagModel> tags;
   @Expose private String url;
   @Expose private String resourceType;
   @Expose private String onlineStatus;
