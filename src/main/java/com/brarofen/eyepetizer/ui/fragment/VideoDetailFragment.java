@@ -16,6 +16,7 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
+import com.brarofen.eyepetizer.manager.ShareManager;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
@@ -114,6 +115,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       replyView.setText(String.valueOf(consumption.getReplyCount()));
     }
     replyView.setOnClickListener(new ReplyClickListener());
+    shareView.setOnClickListener(v -> ShareManager.share(videoModel, getActivity()));
     root.findViewById(R.id.openDetailMore).setOnClickListener(new MoreClickListener());
     favoritesView = (TextView) root.findViewById(R.id.actionFavorites);
     favoritesView.setOnClickListener(new FavoriteClickListener());
