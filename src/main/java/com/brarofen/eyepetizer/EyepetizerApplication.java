@@ -62,6 +62,14 @@ public class EyepetizerApplication extends Application {
     return instance.getString(id);
   }
 
+  public static int getResourceColor(int id) {
+    return getInstance().getResources().getColor(id, null);
+  }
+
+  public int getScreenWidth() {
+    return getResources().getDisplayMetrics().widthPixels;
+  }
+
   public RequestQueue getRequestQueue() {
     return requestQueue;
   }

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,12 +16,15 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
+import com.brarofen.eyepetizer.manager.ShareManager;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayer;
 import com.brarofen.eyepetizer.ui.activity.DetailMoreActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoTagListActivity;
+import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
@@ -29,8 +33,8 @@ import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
  * The detail of the video playing above it (NewDetailActivity): title, category and length,
- * description, label, author, the favourite, share and reply counts, and under them the videos
- * related to it.
+ * description, tags, author with a follow button, the favourite, share and reply counts, and under
+ * them the videos related to it.
  */
 public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
 
@@ -91,8 +95,13 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       return;
     }
     ((TextView) root.findViewById(R.id.title)).setText(videoModel.getTitle());
+    root.findViewById(R.id.title).setOnLongClickListener(new DebugLongClickListener());
     ((TextView) root.findViewById(R.id.videoDetailMetaTextView)).setText(TimeFormatter.formatMeta(videoModel));
     ((TextView) root.findViewById(R.id.videoDetailDescTextView)).setText(videoModel.getDescription());
+    String label = videoModel.getLabel() == null ? null : videoModel.getLabel().getDetail();
+    TextView labelView = (TextView) root.findViewById(R.id.promotionView);
+    labelView.setText(label);
+    labelView.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
     bindAuthor(root, videoModel.getAuthor());
     bindTags((TextView) root.findViewById(R.id.detail_tags));
     VideoModel.Consumption consumption = videoModel.getConsumption();
@@ -106,6 +115,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       replyView.setText(String.valueOf(consumption.getReplyCount()));
     }
     replyView.setOnClickListener(new ReplyClickListener());
+    shareView.setOnClickListener(v -> ShareManager.share(videoModel, getActivity()));
     root.findViewById(R.id.openDetailMore).setOnClickListener(new MoreClickListener());
     favoritesView = (TextView) root.findViewById(R.id.actionFavorites);
     favoritesView.setOnClickListener(new FavoriteClickListener());
@@ -122,6 +132,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     ImageLoader.load((ImageView) root.findViewById(R.id.pgcCover), author.getIcon());
     ((TextView) root.findViewById(R.id.pgcTitle)).setText(author.getName());
     ((TextView) root.findViewById(R.id.pgcDescription)).setText(author.getDescription());
+    ((FollowButton) root.findViewById(R.id.actionFollow)).setFollow(author.getFollow());
   }
 
   /** The video's tags in a line; a tap lists them (VideoTagListActivity), where each opens its list. */
@@ -168,6 +179,10 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       final VideoModel video = videoModel;
       final boolean collect = !video.isCollected();
       new CollectRequest(video.getId(), collect, video.getResourceType()).send(result -> {
+        if (result.getErrorCode() != 0) {
+          ToastUtil.show(result.getErrorMessage());
+          return;
+        }
         video.setCollected(collect);
         updateFavorites();
       }, error -> ToastUtil.show(R.string.network_error_tip));
@@ -203,6 +218,17 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
           .putExtra("argu_video_page_index", videoModel.getPageIndex())
           .putExtra("argu_video_item_index", videoIndex);
       startActivity(intent);
+    }
+  }
+
+  /** In developer mode a long press on the title opens the debug panel. */
+  private final class DebugLongClickListener implements View.OnLongClickListener {
+    @Override public boolean onLongClick(View v) {
+      if (!PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false) || getActivity() == null) {
+        return false;
+      }
+      new VideoDetailDebugFragment().a(getActivity().b(), "fragment_tag_detail_debug");
+      return true;
     }
   }
 
