@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
+import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
+import com.brarofen.eyepetizer.ui.activity.ProfileDetailActivity;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -21,7 +23,6 @@ public final class LoginNavigator {
 
   private static final String TAG = LoginNavigator.class.getSimpleName();
   static final String LOGIN_URL = "eyepetizer://account/login";
-  static final String PROFILE_URL = "eyepetizer://account/profile";
   static final String USER_INFO_URL = ApiConfig.BASE_URL + "/user/info";
 
   /** Told the signed-in user's info when the API answers. */
@@ -34,6 +35,9 @@ public final class LoginNavigator {
     private long uid;
     private String nickname;
     private String avatar;
+    private String cover;
+    private String description;
+    private String gender;
     private String userType;
 
     public long getUid() {
@@ -50,6 +54,19 @@ public final class LoginNavigator {
 
     public boolean isAuthor() {
       return "PGC".equals(userType);
+    }
+
+    /** The info as the profile editor (ProfileDetailActivity) takes it. */
+    PGCInfoModel toProfile() {
+      PGCInfoModel profile = new PGCInfoModel();
+      profile.setId((int) uid);
+      profile.setName(nickname);
+      profile.setIcon(avatar);
+      profile.setCover(cover);
+      profile.setDescription(description);
+      profile.setGender(gender);
+      profile.setSelf(true);
+      return profile;
     }
   }
 
@@ -102,10 +119,9 @@ public final class LoginNavigator {
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
   }
 
-  /** Opens the sign-in screen's profile page, where a signed-in user without a nickname sets one. */
-  public static void startProfileSetup(Activity activity) {
-    if (!UrlRouter.open(activity, PROFILE_URL)) {
-      Log.e(TAG, "no screen for %s", PROFILE_URL);
-    }
+  /** Opens the profile editor on the signed-in user's info, where a user without a nickname sets one. */
+  public static void startProfileSetup(final Activity activity) {
+    fetchUserInfo(userInfo -> activity.startActivity(new Intent(activity, ProfileDetailActivity.class)
+        .putExtra("isAuthor", userInfo.isAuthor()).putExtra("accountInfo", userInfo.toProfile())));
   }
 }

@@ -12,6 +12,7 @@ import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.share.WeixinApiFactory;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -124,6 +125,11 @@ public final class ThirdPartyLoginManager {
   /** Drops the sign-in under way: a late answer is ignored. */
   public void cancel() {
     pending = null;
+  }
+
+  /** Opens the video's share sheet (ShareManager). */
+  public static void share(VideoModel video, Activity activity) {
+    ShareManager.share(video, activity);
   }
 
   public void logTaskEvent(TaskEvent.Status status, TaskEvent.Result result, String detail) {

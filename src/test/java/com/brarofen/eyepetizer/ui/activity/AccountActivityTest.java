@@ -14,6 +14,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.account.LoginNavigator;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -49,6 +50,12 @@ public class AccountActivityTest {
     assertTrue(screen.findViewById(id).isEnabled());
     screen.findViewById(id).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Signs in through the account API as the sign-in screen does, without the screen. */
+  static void signedIn(String phone, String password) {
+    AccountActivity.handleLoginSuccess(ApiManager.getNormalAccountApi().normalLogin(phone, password).toBlocking().single());
+    assertTrue(AccountManager.getInstance().isLoggedIn());
   }
 
   static void signIn(String phone, String password) {

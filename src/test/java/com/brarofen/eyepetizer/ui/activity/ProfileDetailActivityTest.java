@@ -43,7 +43,7 @@ public class ProfileDetailActivityTest {
   public void signIn() {
     StandIn.start();
     AccountManager.getInstance().logout();
-    AccountActivityTest.signIn("13800000301", "walks301");
+    AccountActivityTest.signedIn("13800000301", "walks301");
   }
 
   /** The profile editor as the user's page opens it, with the page's info. */

@@ -79,8 +79,10 @@ public class SignedInScreensTest {
 
   @Test
   public void theMenuShowsTheNicknameAndFavouritesListAFavouritedVideo() {
-    AccountActivityTest.signIn("13800000302", "bread302");
     FragmentActivity menu = menu();
+    assertTrue(texts(menu).contains(menu.getString(R.string.main_menu_login)));
+    AccountActivityTest.signedIn("13800000302", "bread302");
+    StandIn.idleFor(100);
     assertTrue(texts(menu).contains("Tom Reyes"));
 
     favourite(7);
@@ -98,7 +100,7 @@ public class SignedInScreensTest {
 
   @Test
   public void editingFavouritesRemovesTheSelectedOnesThenAll() {
-    AccountActivityTest.signIn("13800000301", "walks301");
+    AccountActivityTest.signedIn("13800000301", "walks301");
     FavoriteActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), AccountManager.getInstance().getUid());
     Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, route).setup().get();
