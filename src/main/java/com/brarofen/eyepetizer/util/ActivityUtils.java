@@ -13,6 +13,9 @@ import android.view.View;
 import com.brarofen.eyepetizer.R;
 
 /**
+ * Dialogs over a screen: a message with an OK button, and a loading spinner with its text.
+ * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
+ * its text, a layout inflated on its own.
  * Helpers for screens and their views: a message dialog with an OK button, a loading spinner with
  * its text, a dialog asking to go on, a layout inflated on its own.
  */
@@ -67,5 +70,21 @@ public final class ActivityUtils {
   /** The layout inflated on its own, with no parent. */
   public static View inflateView(Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
+  }
+
+  /** Asks to confirm; each button closes the dialog and tells its listener (either may be null). */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message, String ok,
+      String cancel, final View.OnClickListener okListener, final View.OnClickListener cancelListener) {
+    return new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+        .setPositiveButton(ok, (dialog, which) -> {
+          if (okListener != null) {
+            okListener.onClick(null);
+          }
+        })
+        .setNegativeButton(cancel, (dialog, which) -> {
+          if (cancelListener != null) {
+            cancelListener.onClick(null);
+          }
+        }).show();
   }
 }

@@ -47,6 +47,10 @@ public final class TimeFormatter {
     return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
   }
 
+  public static String formatDate(Date date) {
+    return formatDate(date.getTime());
+  }
+
   /** A hint shown at the given text size in pixels, whatever the field's own size. */
   public static CharSequence formatHint(String hint, int textSizePx) {
     SpannableString text = new SpannableString(hint);

@@ -1,23 +1,47 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 
+import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 
 /**
- * Base of a screen of tabs in a pager: its page is the title of the tab shown.
+ * Base of a screen of tabs: besides its page, each tab it turns to is logged, as
+ * "<page>?tab=<title>" (or "&tab=" after a query).
  */
 public abstract class BaseLoggerTabActivity extends BaseActivity {
 
+  private ViewPager watchedPager;
+
   protected abstract CustomViewPager getViewPager();
 
-  @Override
-  public String getPageName() {
-    CustomViewPager viewPager = getViewPager();
-    PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-    if (adapter == null || adapter.getCount() == 0) {
-      return null;
+  @Override protected void onResume() {
+    super.onResume();
+    ViewPager viewPager = getViewPager();
+    if (viewPager != null && viewPager != watchedPager) {
+      watchedPager = viewPager;
+      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        @Override public void onPageScrolled(int position, float offset, int offsetPixels) {
+        }
+
+        @Override public void onPageSelected(int position) {
+          logTab(position);
+        }
+
+        @Override public void onPageScrollStateChanged(int state) {
+        }
+      });
     }
-    return String.valueOf(adapter.getPageTitle(viewPager.getCurrentItem()));
+  }
+
+  private void logTab(int position) {
+    String pageName = getPageName();
+    PagerAdapter adapter = watchedPager.getAdapter();
+    if (!TextUtils.isEmpty(pageName) && adapter != null && position < adapter.getCount()) {
+      PageLogger.getInstance().logPage(pageName + (pageName.contains("?") ? "&" : "?") + "tab="
+          + adapter.getPageTitle(position));
+    }
   }
 }

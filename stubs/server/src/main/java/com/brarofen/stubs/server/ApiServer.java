@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -30,12 +34,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +58,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * web pages of the items.
  * GET /stub/tracks answers the counts. Feedback and contributions (POSTed forms) are kept;
  * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
+ * Replies: kept per video with their likes (per user), deletions and reports; the signed-in user
+ * is the one whose token the ky_auth cookie carries (POST /stub/session?token=&uid= adds one);
+ * GET /stub/replies answers all replies and reports.
  */
 public class ApiServer {
 
@@ -63,6 +72,11 @@ public class ApiServer {
   private static final Pattern VIDEO = Pattern.compile("/files/video/[\\w-]+\\.mp4");
   private static final Pattern TRACK = Pattern.compile("/track/(view|click|play)");
   private static final int FIRST_NEW_UID = 1000;
+  private static final Pattern CATEGORY = Pattern.compile("/api/v4/(category|tag)/(tab/list|videos)");
+  private static final String[][] RANKS = {{"weekly", "Weekly", "shareCount"},
+      {"monthly", "Monthly", "replyCount"}, {"historical", "All time", "collectionCount"}};
+  /** When the next recommendations come out: the recommendations served stay the same till then. */
+  private static final long NEXT_RECOMMEND_TIME = 1500768000000L;
   private static final Pattern WEB = Pattern.compile("/web/(video|pgc|tag)/(\\d{1,9})");
   private static final String[] PLATFORMS = {"WECHAT_FRIENDS", "WECHAT_MOMENTS", "QQ", "QQZONE", "WEIBO", "OTHERS"};
   private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
@@ -91,7 +105,12 @@ public class ApiServer {
   private final Map<Integer, List<Integer>> favourites = new HashMap<>();
   private final Map<Integer, List<Integer>> history = new HashMap<>();
   private final Map<Integer, List<String>> follows = new HashMap<>();
+  private final Map<Integer, List<String>> shields = new HashMap<>();
+  private final Map<Integer, List<Integer>> hated = new HashMap<>();
   private final ThreadLocal<JsonObject> viewer = new ThreadLocal<>();
+  private Map<Integer, JsonObject> replies = records("replies.json", "id");
+  private final Map<Integer, Set<Integer>> replyLikes = new HashMap<>();
+  private final List<String> replyReports = new ArrayList<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -149,7 +168,8 @@ public class ApiServer {
       if (path.startsWith("/stub/")) {
         JsonElement done = "POST".equals(ex.getRequestMethod()) ? stub(path, q, ex.getRequestBody())
             : "/stub/tracks".equals(path) ? tracks() : "/stub/shares".equals(path) ? shares()
-            : "/stub/forms".equals(path) ? forms() : "/stub/account".equals(path) ? stubAccount(q) : null;
+            : "/stub/forms".equals(path) ? forms() : "/stub/account".equals(path) ? stubAccount(q)
+            : "/stub/replies".equals(path) ? replyStore() : null;
         sendJson(ex, done == null ? 404 : 200, done == null ? error(404, "not found") : done);
       } else if (failNow(path)) {
         sendJson(ex, 500, error(500, "server error"));
@@ -157,6 +177,7 @@ public class ApiServer {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
         sendVideo(ex);
+        send(ex, 200, "video/mp4", video);
       } else if (path.startsWith("/api/v4/account/") || path.startsWith("/api/v4/user/")) {
         JsonElement body = account(ex, path, q, sent);
         sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
@@ -164,6 +185,14 @@ public class ApiServer {
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
+        sendVideo(ex);
+      } else if (path.startsWith("/api/v4/replies/") || path.equals("/api/v4/messages/read")) {
+        if ("POST".equals(ex.getRequestMethod())) {
+          q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        }
+        JsonElement body = replies(path, q, viewer.get() == null ? null : viewer.get().get("uid").getAsInt());
+        int code = body != null ? 200 : "POST".equals(ex.getRequestMethod()) ? 400 : 404;
+        sendJson(ex, code, body == null ? error(code, "refused") : body);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
         JsonElement kept = form(path, query(new String(sent, UTF_8)));
         sendJson(ex, kept == null ? 400 : 200, kept == null ? error(400, "content is empty") : kept);
@@ -187,6 +216,14 @@ public class ApiServer {
     m = RELATED.matcher(path);
     if (m.matches()) {
       return related(Integer.parseInt(m.group(1)), path, q);
+    }
+    m = CATEGORY.matcher(path);
+    if (m.matches()) {
+      int id = number(q, "id", 0);
+      return !tags.containsKey(id) ? null : "videos".equals(m.group(2))
+          ? categoryPage(m.group(1), id, q.getOrDefault("strategy", "date"), path, q)
+          : tabContainer(categoryTab(0, "Newest", m.group(1), id, "date"),
+              categoryTab(1, "Most shared", m.group(1), id, "shareCount"));
     }
     m = ONE_VIDEO.matcher(path);
     if (m.matches()) {
@@ -236,6 +273,34 @@ public class ApiServer {
         return followTabs(number(q, "uid", 0));
       case "/api/v4/follow/list":
         return followPage(number(q, "uid", 0), q.getOrDefault("type", "author"), path, q);
+      case "/api/v4/follow/add":
+      case "/api/v4/follow/cancel":
+        return toggle(follows, path.endsWith("add"), q);
+      case "/api/v4/shield/add":
+      case "/api/v4/shield/cancel":
+        return toggle(shields, path.endsWith("add"), q);
+      case "/api/v4/shield/list":
+        return viewer.get() == null ? null : shieldPage(path, q);
+      case "/api/v4/hate/video":
+        return hate(number(q, "videoId", 0));
+      case "/api/v4/pgcs/detail/tab":
+        return pgcDetail(number(q, "id", 0), "NORMAL".equals(q.get("userType")));
+      case "/api/v4/pgcs/videoList":
+        return page(works(number(q, "id", 0), "NORMAL".equals(q.get("userType"))), path, q);
+      case "/api/v4/rankList":
+        return rankTabs();
+      case "/api/v4/ranklist/videos":
+        return page(cards(ranked(q.getOrDefault("strategy", ""))), path, q);
+      case "/api/v4/issue":
+        return page(cards(dayVideos(day(longNumber(q, "date", System.currentTimeMillis())))), path, q);
+      case "/api/v4/feed/history":
+        return page(history(), path, q);
+      case "/api/v4/feed/calendar":
+        return GSON.toJsonTree(days().stream().map(ApiServer::startOf).toArray());
+      case "/api/v4/recommend":
+        JsonObject recommend = page(cards(sortedBy("collectionCount").subList(0, 10)), path, q);
+        recommend.addProperty("nextPublishTime", NEXT_RECOMMEND_TIME);
+        return recommend;
       case "/api/v4/search/showAllUserOrAuthor":
         return page(searchPeople(q.getOrDefault("query", ""), q.getOrDefault("userType", "PGC")), path, q);
       case "/api/v4/share/model":
@@ -274,6 +339,11 @@ public class ApiServer {
         shareCounts.clear();
         sharesDone.clear();
         forms.clear();
+        sessions.clear();
+        resetReplies();
+        break;
+      case "/stub/session":
+        sessions.put(q.getOrDefault("token", ""), number(q, "uid", 0));
         break;
       case "/stub/fail":
         failures.put(q.getOrDefault("path", "/"), number(q, "times", 1));
@@ -282,6 +352,139 @@ public class ApiServer {
         return null;
     }
     return error(0, "ok");
+  }
+
+  private synchronized void resetReplies() {
+    replies = records("replies.json", "id");
+    replyLikes.clear();
+    replyReports.clear();
+  }
+
+  /**
+   * A video's replies (strategy date, the newest first, or likeCount; the "top" reply first), its
+   * hot ones (liked, the most liked first), a reply's conversation (the replies it answers, then
+   * it), a user's replies; posting (signed in), liking once per user, deleting one's own, reporting.
+   */
+  private synchronized JsonElement replies(String path, Map<String, String> q, Integer uid) {
+    int id = number(q, "replyId", 0);
+    JsonObject reply = replies.get(id);
+    List<JsonObject> list = new ArrayList<>();
+    switch (path) {
+      case "/api/v4/replies/video":
+      case "/api/v4/replies/hot":
+      case "/api/v4/replies/user":
+        boolean user = path.endsWith("user");
+        int key = number(q, user ? "uid" : "videoId", 0);
+        for (JsonObject r : replies.values()) {
+          if (!r.has("deleted") && r.get(user ? "user" : "videoId").getAsInt() == key
+              && (!path.endsWith("hot") || r.get("likeCount").getAsInt() > 0)) {
+            list.add(r);
+          }
+        }
+        boolean byLikes = path.endsWith("hot") || "likeCount".equals(q.get("strategy"));
+        list.sort(Comparator.comparingLong(r -> -(byLikes ? r.get("likeCount").getAsLong() : r.get("date").getAsLong())));
+        JsonObject top = replies.get(number(q, "top", 0));
+        if (top != null && list.remove(top)) {
+          list.add(0, top);
+        }
+        return replyPage(list, path, q, uid);
+      case "/api/v4/replies/conversation":
+        for (JsonObject r = reply; r != null; r = r.has("parent") ? replies.get(r.get("parent").getAsInt()) : null) {
+          list.add(0, r);
+        }
+        return reply == null ? null : replyPage(list, path, q, uid);
+      case "/api/v4/messages/read":
+        return error(0, "ok");
+      default:
+        break;
+    }
+    if (uid == null) {
+      return path.endsWith("/save") ? null : error(-1, "Please sign in first");
+    }
+    switch (path) {
+      case "/api/v4/replies/save":
+        String message = q.getOrDefault("message", "").trim();
+        JsonObject video = record(number(q, "videoId", 0));
+        if (message.isEmpty() || video == null || message.length() > 300) {
+          return null;
+        }
+        JsonObject added = new JsonObject();
+        int newId = replies.keySet().stream().max(Integer::compare).orElse(9000) + 1;
+        added.addProperty("id", newId);
+        added.add("videoId", video.get("id"));
+        added.addProperty("user", uid);
+        added.addProperty("message", message);
+        added.addProperty("likeCount", 0);
+        added.addProperty("date", System.currentTimeMillis());
+        if (replies.containsKey(id)) {
+          added.addProperty("parent", id);
+        }
+        replies.put(newId, added);
+        return reply(added, uid);
+      case "/api/v4/replies/like":
+        if (reply == null) {
+          return error(-2, "No such reply");
+        }
+        boolean like = !"false".equals(q.get("like"));
+        Set<Integer> liked = replyLikes.computeIfAbsent(id, k -> new java.util.HashSet<>());
+        if (like ? !liked.add(uid) : !liked.remove(uid)) {
+          return error(like ? -3 : -4, like ? "Already liked" : "Not liked");
+        }
+        reply.addProperty("likeCount", reply.get("likeCount").getAsInt() + (like ? 1 : -1));
+        return error(0, "ok");
+      case "/api/v4/replies/delete":
+        if (reply == null || reply.get("user").getAsInt() != uid) {
+          return error(-2, "Only your own reply can be deleted");
+        }
+        reply.addProperty("deleted", true);
+        return error(0, "Deleted");
+      case "/api/v4/replies/report":
+        if (reply == null) {
+          return error(-2, "No such reply");
+        }
+        replyReports.add(id + " " + uid + " " + q.getOrDefault("reason", ""));
+        return error(0, "Thanks, the reply was reported");
+      default:
+        return null;
+    }
+  }
+
+  /** A page of replies as ReplyListModel reads them. */
+  private JsonObject replyPage(List<JsonObject> list, String path, Map<String, String> q, Integer uid) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject r : list) {
+      items.add(reply(r, uid));
+    }
+    JsonObject page = page(items, path, q);
+    page.add("replyList", page.remove("itemList"));
+    return page;
+  }
+
+  private JsonObject reply(JsonObject r, Integer uid) {
+    JsonObject video = record(r.get("videoId").getAsInt());
+    JsonObject reply = new JsonObject();
+    reply.add("id", r.get("id"));
+    reply.add("videoId", r.get("videoId"));
+    reply.add("videoTitle", video.get("title"));
+    reply.add("message", r.get("message"));
+    reply.add("createTime", r.get("date"));
+    JsonObject user = user(r.get("user").getAsInt());
+    user.remove("follow");
+    reply.add("user", user);
+    reply.add("likeCount", r.get("likeCount"));
+    reply.addProperty("liked", uid != null && replyLikes.getOrDefault(r.get("id").getAsInt(), Set.of()).contains(uid));
+    reply.addProperty("replyStatus", r.has("deleted") ? "DELETED" : "NORMAL");
+    reply.addProperty("type", video.has("resourceType") ? video.get("resourceType").getAsString() : "video");
+    reply.addProperty("showConversationButton", r.has("parent"));
+    return reply;
+  }
+
+  /** All replies as kept (deleted ones marked) and the reports, "replyId uid reason". */
+  private synchronized JsonElement replyStore() {
+    JsonObject store = new JsonObject();
+    store.add("replies", GSON.toJsonTree(replies.values()));
+    store.add("reports", GSON.toJsonTree(replyReports));
+    return store;
   }
 
   private synchronized void track(String kind, String id) {
@@ -465,13 +668,18 @@ public class ApiServer {
       if (entry.has("header")) {
         items.add(item(type, collection(entry)));
       } else if (entry.has("author")) {
-        items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        if (!blocked("author", entry.get("author").getAsInt())) {
+          items.add(item(type, briefCard(entry.get("author").getAsInt())));
+        }
       } else if (entry.has("dynamics")) {
         for (JsonElement d : entry.getAsJsonArray("dynamics")) {
           items.add(item(type, dynamic(d.getAsJsonObject())));
         }
       } else if (entry.has("ids")) {
         for (JsonElement id : entry.getAsJsonArray("ids")) {
+          if (hidden(record(id.getAsInt()))) {
+            continue;
+          }
           JsonObject video = video(record(id.getAsInt()));
           items.add(item(type, "videoCard".equals(type) ? video : followCard(video)));
         }
@@ -680,6 +888,123 @@ public class ApiServer {
     return words;
   }
 
+  private static JsonObject tabContainer(JsonObject... tabs) {
+    JsonArray list = new JsonArray();
+    for (JsonObject tab : tabs) {
+      list.add(tab);
+    }
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.addProperty("defaultIdx", 0);
+    tabInfo.add("tabList", list);
+    JsonObject container = new JsonObject();
+    container.add("tabInfo", tabInfo);
+    return container;
+  }
+
+  private static JsonObject tab(int id, String name, String apiUrl) {
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", id);
+    tab.addProperty("name", name);
+    tab.addProperty("apiUrl", apiUrl);
+    return tab;
+  }
+
+  private static JsonObject categoryTab(int tabId, String name, String source, int id, String strategy) {
+    return tab(tabId, name, "{base}/api/v4/" + source + "/videos?id=" + id + "&strategy=" + strategy);
+  }
+
+  /** A category's videos (those of the tag), newest or most shared first, with the category's info. */
+  private JsonObject categoryPage(String source, int id, String strategy, String path, Map<String, String> q) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonObject record : "date".equals(strategy) ? sortedBy("date") : sortedBy(strategy)) {
+      if (record.getAsJsonArray("tags").contains(new JsonPrimitive(id))) {
+        list.add(record);
+      }
+    }
+    JsonObject tag = tag(id);
+    JsonObject info = new JsonObject();
+    info.addProperty("id", id);
+    info.add("name", tag.get("name"));
+    info.addProperty("description", list.size() + " films about " + tag.get("name").getAsString());
+    info.add("headerImage", tag.get("headerImage"));
+    info.addProperty("actionUrl", "eyepetizer://" + source + "/" + id);
+    info.add("follow", follow("tag", id));
+    info.addProperty("tagFollowCount", 0);
+    info.addProperty("tagVideoCount", list.size());
+    info.addProperty("tagDynamicCount", 0);
+    JsonObject page = page(cards(list), path, q);
+    page.add("categoryInfo", info);
+    return page;
+  }
+
+  private static JsonObject rankTabs() {
+    JsonObject[] tabs = new JsonObject[RANKS.length];
+    for (int i = 0; i < RANKS.length; i++) {
+      tabs[i] = tab(i, RANKS[i][1], "{base}/api/v4/ranklist/videos?strategy=" + RANKS[i][0]);
+    }
+    return tabContainer(tabs);
+  }
+
+  private List<JsonObject> ranked(String strategy) {
+    for (String[] rank : RANKS) {
+      if (rank[0].equals(strategy)) {
+        return sortedBy(rank[2]);
+      }
+    }
+    return new ArrayList<>();
+  }
+
+  /** The videos, the highest first by "date" or by one of their consumption counts. */
+  private List<JsonObject> sortedBy(String field) {
+    List<JsonObject> list = new ArrayList<>(videos.values());
+    list.sort(Comparator.comparingLong((JsonObject v) -> "date".equals(field) ? v.get("date").getAsLong()
+        : v.getAsJsonObject("consumption").get(field).getAsLong()).reversed());
+    return list;
+  }
+
+  private List<JsonElement> cards(List<JsonObject> records) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : records) {
+      items.add(item("videoCard", video(record)));
+    }
+    return items;
+  }
+
+  private static LocalDate day(long time) {
+    return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  private static long startOf(LocalDate day) {
+    return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+  }
+
+  /** The days that have videos, the newest first. */
+  private List<LocalDate> days() {
+    return videos.values().stream().map(v -> day(v.get("date").getAsLong())).distinct()
+        .sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+  }
+
+  /** That day's issue: the videos of the day. */
+  private List<JsonObject> dayVideos(LocalDate day) {
+    return videos.values().stream().filter(v -> day(v.get("date").getAsLong()).equals(day))
+        .collect(Collectors.toList());
+  }
+
+  /** The past feeds: each day, newest first, a header that opens its issue over the day's videos. */
+  private List<JsonElement> history() {
+    List<JsonElement> items = new ArrayList<>();
+    for (LocalDate day : days()) {
+      JsonObject header = new JsonObject();
+      header.addProperty("type", "header2");
+      header.addProperty("text", day.toString().replace('-', '/'));
+      header.addProperty("actionUrl", "eyepetizer://issue?date=" + startOf(day));
+      header.add("adTrack", new JsonArray());
+      items.add(item("textCard", header));
+      items.addAll(cards(dayVideos(day)));
+    }
+    return items;
+  }
+
   /** A stored video (or UGC item) in full, as the app's VideoModel reads it. */
   private JsonObject video(JsonObject record) {
     JsonObject v = copy(record);
@@ -738,7 +1063,7 @@ public class ApiServer {
     header.add("actionUrl", who.get("actionUrl"));
     header.addProperty("followType", user ? "user" : "author");
     header.add("issuerName", who.get(user ? "nickname" : "name"));
-    header.addProperty("showHateVideo", false);
+    header.addProperty("showHateVideo", true);
     header.add("tagName", video.getAsJsonArray("tags").size() == 0 ? JsonNull.INSTANCE
         : video.getAsJsonArray("tags").get(0).getAsJsonObject().get("name"));
     header.add("time", video.get("date"));
@@ -756,7 +1081,120 @@ public class ApiServer {
     author.addProperty("actionUrl", "eyepetizer://pgc/detail/" + id + "/?title="
         + encode(author.get("name").getAsString()) + "&userType=PGC");
     author.add("follow", follow("author", id));
+    JsonObject shield = new JsonObject();
+    shield.addProperty("itemType", "author");
+    shield.addProperty("itemId", id);
+    shield.addProperty("shielded", blocked("author", id));
+    author.add("shield", shield);
     return author;
+  }
+
+  private synchronized boolean blocked(String itemType, int itemId) {
+    return viewer.get() != null
+        && shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(itemType + ":" + itemId);
+  }
+
+  /** Whether the signed-in user blocked the video's author or said it is not of interest. */
+  private synchronized boolean hidden(JsonObject record) {
+    return record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
+        && hated.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(record.get("id").getAsInt());
+  }
+
+  /**
+   * Follows or blocks (add) an author or user ("itemType", "itemId") for the signed-in user, or takes
+   * it back; error -3 when it already was, -4 when it was not.
+   */
+  private synchronized JsonElement toggle(Map<Integer, List<String>> store, boolean add, Map<String, String> q) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    List<String> mine = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    String key = q.getOrDefault("itemType", "author") + ":" + number(q, "itemId", 0);
+    if (add == mine.contains(key)) {
+      return answer(add ? -3 : -4, add ? "Done already" : "It was not done", null);
+    }
+    if (add) {
+      mine.add(key);
+    } else {
+      mine.remove(key);
+    }
+    return answer(0, "ok", null);
+  }
+
+  private synchronized JsonElement hate(int videoId) {
+    if (viewer.get() == null) {
+      return answer(1000006, "Sign in first", null);
+    }
+    hated.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>()).add(videoId);
+    return answer(0, "ok", null);
+  }
+
+  /** The authors whom the signed-in user blocked, the latest first. */
+  private synchronized JsonElement shieldPage(String path, Map<String, String> q) {
+    List<JsonElement> items = new ArrayList<>();
+    for (String who : shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of())) {
+      int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
+      if (who.startsWith("author:") && authors.containsKey(id)) {
+        items.add(0, author(id));
+      }
+    }
+    return page(items, path, q);
+  }
+
+  /** The videos of an author, or the UGC items of a user, as video cards. */
+  private List<JsonElement> works(int id, boolean user) {
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject record : user ? ugc.values() : videos.values()) {
+      if (record.has(user ? "owner" : "author") && record.get(user ? "owner" : "author").getAsInt() == id) {
+        items.add(item("videoCard", video(record)));
+      }
+    }
+    return items;
+  }
+
+  /**
+   * An author's (or a user's, NORMAL) page: its info with cover, counts, follow and block state under
+   * pgcInfo (userInfo), and its one tab of works.
+   */
+  private synchronized JsonElement pgcDetail(int id, boolean user) {
+    if (!(user ? users : authors).containsKey(id)) {
+      return null;
+    }
+    JsonObject info = user ? new JsonObject() : author(id);
+    if (user) {
+      JsonObject who = user(id);
+      info.add("id", who.get("uid"));
+      info.add("name", who.get("nickname"));
+      info.add("icon", who.get("avatar"));
+      info.add("description", who.get("description"));
+      info.add("follow", who.get("follow"));
+      info.add("actionUrl", who.get("actionUrl"));
+    }
+    String type = user ? "user" : "author";
+    int fans = 0;
+    for (List<String> followed : follows.values()) {
+      fans += followed.contains(type + ":" + id) ? 1 : 0;
+    }
+    info.addProperty("cover", img("cover-" + type + id));
+    info.addProperty("videoCount", works(id, user).size());
+    info.addProperty("followCount", fans);
+    info.addProperty("myFollowCount", follows.getOrDefault(id, List.of()).size());
+    info.addProperty("myFollowCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=author");
+    info.addProperty("followCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=user");
+    info.addProperty("self", viewer.get() != null && viewer.get().get("uid").getAsInt() == id);
+    JsonObject tab = new JsonObject();
+    tab.addProperty("id", 0);
+    tab.addProperty("name", "Works");
+    tab.addProperty("title", "Works");
+    tab.addProperty("apiUrl", "{base}/api/v4/pgcs/videoList?id=" + id + "&userType=" + (user ? "NORMAL" : "PGC"));
+    JsonObject tabInfo = new JsonObject();
+    tabInfo.add("tabList", new JsonArray());
+    tabInfo.getAsJsonArray("tabList").add(tab);
+    tabInfo.addProperty("defaultIdx", 0);
+    JsonObject detail = new JsonObject();
+    detail.add(user ? "userInfo" : "pgcInfo", info);
+    detail.add("tabInfo", tabInfo);
+    return detail;
   }
 
   private JsonObject user(int uid) {
@@ -796,6 +1234,8 @@ public class ApiServer {
     favourites.clear();
     history.clear();
     follows.clear();
+    shields.clear();
+    hated.clear();
     users.keySet().removeIf(uid -> uid >= FIRST_NEW_UID);
     for (JsonElement e : load("accounts.json").getAsJsonArray()) {
       JsonObject seed = e.getAsJsonObject();
@@ -1168,6 +1608,14 @@ public class ApiServer {
 
   private static String encode(String s) {
     return URLEncoder.encode(s, UTF_8).replace("+", "%20");
+  }
+
+  private static long longNumber(Map<String, String> q, String key, long fallback) {
+    try {
+      return q.containsKey(key) ? Long.parseLong(q.get(key)) : fallback;
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
   }
 
   private static int number(Map<String, String> q, String key, int fallback) {
