@@ -105,4 +105,9 @@ public final class ActivityUtils {
           }
         }).show();
   }
+
+  /** Opens the web page in the app under its title; the opener names itself with from ("" for none). */
+  public static void openPage(Activity activity, String from, String title, String url) {
+    com.brarofen.eyepetizer.ui.activity.WebViewActivity.start(activity, title, url);
+  }
 }

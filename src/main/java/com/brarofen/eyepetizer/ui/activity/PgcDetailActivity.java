@@ -66,8 +66,8 @@ public class PgcDetailActivity extends BaseLoggerTabActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (tabFragment != null && requestCode == RESULT_OK) {
-      tabFragment.handleResult(requestCode);
+    if (tabFragment != null && resultCode == RESULT_OK) {
+      tabFragment.onLoginResult(requestCode);
     }
   }
 

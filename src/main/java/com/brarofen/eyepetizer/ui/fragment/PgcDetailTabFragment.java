@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,12 +21,18 @@ import butterknife.OnClick;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.base.log.Log;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.account.LoginNavigator;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.api.ApiResultSubscriber;
+import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.mvp.model.PGCDetailModel;
 import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
+import com.brarofen.eyepetizer.mvp.model.ShieldModel;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.EmptyHeaderListFragment;
 import com.brarofen.eyepetizer.ui.UserGuide.CategoryGuideFragment;
@@ -41,9 +49,11 @@ import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ActivityUtils;
+import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.util.ArrayList;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -354,5 +364,155 @@ public class PgcDetailTabFragment
   protected final String getFragmentTag()
   {
     return TAG;
+  }
+
+  /** Fills the header with the info, and makes the tabs; a failure shows the error tip. */
+  static final class PgcInfoSubscriber extends Subscriber<PGCDetailModel> {
+    private final PgcDetailTabFragment f;
+
+    PgcInfoSubscriber(PgcDetailTabFragment f) {
+      this.f = f;
+    }
+
+    @Override
+    public void onNext(PGCDetailModel detail) {
+      PGCInfoModel info = detail.getPgcInfo() != null ? detail.getPgcInfo() : detail.getUserInfo();
+      f.progress.h();
+      if (info == null) {
+        f.showNetworkError();
+        return;
+      }
+      f.hideNetworkError();
+      f.pgcInfo = info;
+      f.tabInfo = detail.getTabInfo();
+      f.isAuthor = info.isSelf() && detail.getPgcInfo() != null;
+      ImageLoader.load(f.coverImg, info.getCover());
+      ImageLoader.load(f.avatarView, info.getIcon());
+      f.nameTextView.setText(info.getName());
+      f.titleTextView.setText(info.getName());
+      f.detailTxt.setText(info.getDescription());
+      f.userInfoTips.setText(info.getBrief());
+      f.userInfoTips.setVisibility(info.getBrief() == null || info.getBrief().isEmpty() ? View.GONE : View.VISIBLE);
+      f.actionExpand.setOnClickListener(v -> {
+        boolean expanded = f.detailTxt.getMaxLines() == Integer.MAX_VALUE;
+        f.detailTxt.setMaxLines(expanded ? 2 : Integer.MAX_VALUE);
+        v.setRotation(expanded ? 0 : 180);
+      });
+      f.authorLine.setVisibility(detail.getPgcInfo() != null ? View.VISIBLE : View.GONE);
+      f.videoCntTxt.setText(String.valueOf(info.getVideoCount()));
+      f.followCountTxt.setText(String.valueOf(info.getMyFollowCount()));
+      f.fansCountTxt.setText(String.valueOf(info.getFollowCount()));
+      f.infoEdit.setVisibility(info.isSelf() ? View.VISIBLE : View.GONE);
+      f.actionFollow.setFollow(info.isSelf() ? null : info.getFollow());
+      f.moreIcon.setVisibility(info.getShield() == null || info.isSelf() ? View.GONE : View.VISIBLE);
+      f.initTabs(f.tabInfo);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+      Log.e(TAG, "queryInfoAndTab onError " + e);
+      f.progress.h();
+      f.showNetworkError();
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+  }
+
+  static final class AddShieldSubscriber extends ApiResultSubscriber<Void> {
+    private final PgcDetailTabFragment f;
+
+    AddShieldSubscriber(PgcDetailTabFragment f) {
+      this.f = f;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+      f.pgcInfo.getShield().setShielded(true);
+      ToastUtil.showToast(R.string.block_author_successful);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+      ToastUtil.showText(errMsg);
+    }
+  }
+
+  static final class CancelShieldSubscriber extends ApiResultSubscriber<Void> {
+    private final PgcDetailTabFragment f;
+
+    CancelShieldSubscriber(PgcDetailTabFragment f) {
+      this.f = f;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+      f.pgcInfo.getShield().setShielded(false);
+      ToastUtil.showToast(R.string.unblock_success);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+      ToastUtil.showText(errMsg);
+    }
+  }
+
+  /** The menu's one row blocks or unblocks, as the page stands. */
+  static final class ShieldDialogListener implements AdapterView.OnItemClickListener {
+    private final PgcDetailTabFragment f;
+    private final String text;
+    private final ArrayListDialog dialog;
+
+    ShieldDialogListener(PgcDetailTabFragment f, String text, ArrayListDialog dialog) {
+      this.f = f;
+      this.text = text;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
+      ShieldModel shield = f.pgcInfo.getShield();
+      f.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
+    }
+  }
+
+  static final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+    private final PgcDetailTabFragment f;
+
+    TabPageChangeListener(PgcDetailTabFragment f) {
+      this.f = f;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+      f.tab = f.getTabAt(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+  }
+
+  /** Signed in or out, the page loads again: follows, blocks and one's own page are the user's. */
+  static final class LoginEventCallback implements EventBus.EventSubscriber {
+    private final PgcDetailTabFragment f;
+
+    LoginEventCallback(PgcDetailTabFragment f) {
+      this.f = f;
+    }
+
+    @Override
+    public void call(Event event) {
+      if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && f.getView() != null) {
+        f.refresh();
+      }
+    }
   }
 }
