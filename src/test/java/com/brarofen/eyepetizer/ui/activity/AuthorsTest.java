@@ -1,20 +1,25 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.ui.fragment.CommonVideoListFragment;
+import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
@@ -40,7 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Authors: following and blocking them from a card, and the blocked list. */
+/** Authors: their page, following and blocking them from a card or the page, and the blocked list. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorsTest {
 
@@ -101,13 +106,19 @@ public class AuthorsTest {
     activity.b().a().b(android.R.id.content, CommonVideoListFragment.newInstance(ApiConfig.BASE_URL + feed)).b();
     StandIn.idleUntil(() -> StandIn.text(activity, "The Lighthouse Keeper") != null);
     list(activity).getChildAt(0).findViewById(R.id.action).performClick();
+    choose(choice);
+    return activity;
+  }
+
+  /** The row of that text chosen in the menu that is open. */
+  private static void choose(int choice) {
     Dialog menu = ShadowDialog.getLatestDialog();
     ListView rows = menu.findViewById(R.id.dialog_list);
     String text = RuntimeEnvironment.getApplication().getString(choice);
     for (int i = 0; i < rows.getAdapter().getCount(); i++) {
       if (text.equals(rows.getAdapter().getItem(i))) {
         rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-        return activity;
+        return;
       }
     }
     throw new AssertionError("no " + text + " in the menu");
@@ -145,5 +156,53 @@ public class AuthorsTest {
     String left = get("/api/v4/shield/list");
     assertFalse(left.contains("Studio Lumen"));
     assertTrue(left.contains("Tempo House"));
+  }
+
+  /** The page of the author with the id, opened by its route. */
+  private static Activity authorPage(int id) {
+    Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://pgc/detail/" + id + "/?userType=PGC"));
+    Activity page = Robolectric.buildActivity(PgcDetailActivity.class, route).setup().get();
+    StandIn.idleUntil(() -> page.findViewById(R.id.moreIcon).getVisibility() == View.VISIBLE);
+    return page;
+  }
+
+  @Test
+  public void anAuthorsPageShowsTheServedHeaderAndCounts() {
+    call("POST", "/api/v4/follow/add", "itemType=author&itemId=3");
+    String served = get("/api/v4/pgcs/detail/tab?id=3&userType=PGC");
+    Activity page = authorPage(3);
+    assertEquals("Studio Lumen", ((TextView) page.findViewById(R.id.nameTextView)).getText().toString());
+    assertNotNull(StandIn.text(page, "Design stories and short animated films."));
+    int[] views = {R.id.videoCntTxt, R.id.fansCountTxt, R.id.followCountTxt};
+    String[] counts = {"videoCount", "followCount", "myFollowCount"};
+    for (int i = 0; i < views.length; i++) {
+      Matcher count = Pattern.compile("\"" + counts[i] + "\":(\\d+)").matcher(served);
+      assertTrue(count.find());
+      assertEquals(counts[i], count.group(1), ((TextView) page.findViewById(views[i])).getText().toString());
+    }
+  }
+
+  @Test
+  public void followingAndBlockingFromThePageReachTheStandIn() {
+    Activity page = authorPage(3);
+    FollowButton follow = page.findViewById(R.id.actionFollow);
+    follow.performClick();
+    StandIn.idleUntil(follow::isSelected);
+    assertTrue(get("/api/v4/follow/list?uid=301&type=author").contains("Studio Lumen"));
+    page.findViewById(R.id.moreIcon).performClick();
+    choose(R.string.block_user);
+    StandIn.idleUntil(() -> get("/api/v4/shield/list").contains("Studio Lumen"));
+  }
+
+  @Test
+  public void blockingSignedOutIsSentOnceSignedIn() {
+    PreferenceUtil.putString("account_token", "");
+    Activity page = authorPage(5);
+    page.findViewById(R.id.moreIcon).performClick();
+    choose(R.string.block_user);
+    Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+    PreferenceUtil.putString("account_token", token);
+    shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+    StandIn.idleUntil(() -> get("/api/v4/shield/list").contains("Tempo House"));
   }
 }
