@@ -62,6 +62,14 @@ public final class ApiManager {
     return new PgcApi();
   }
 
+  public static UgcApi getUgcApi() {
+    return new UgcApi();
+  }
+
+  public static VideoApi getVideoApi() {
+    return new VideoApi();
+  }
+
   /** The headers of the API's last answer, by name (Set-Cookie...). */
   public static Map<String, String> getHeaders() {
     return headers;

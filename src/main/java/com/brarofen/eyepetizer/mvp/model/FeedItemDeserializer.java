@@ -66,6 +66,11 @@ public class FeedItemDeserializer implements JsonDeserializer<FeedModel.Item> {
     item.setType(object.has("type") && !object.get("type").isJsonNull() ? object.get("type").getAsString() : null);
     Class<? extends Model> modelClass = MODELS.get(TemplateType.fromApiTypeName(item.getType()));
     JsonElement data = object.get("data");
+    if (modelClass == VideoModel.class && data != null && data.isJsonObject()
+        && data.getAsJsonObject().has("resourceType")
+        && "ugc_picture".equals(data.getAsJsonObject().get("resourceType").getAsString())) {
+      modelClass = UgcPictureModel.class;
+    }
     if (modelClass != null && data != null && data.isJsonObject()) {
       item.setData(context.<Model>deserialize(data, modelClass));
     }

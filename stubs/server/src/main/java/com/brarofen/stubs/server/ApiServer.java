@@ -111,6 +111,8 @@ public class ApiServer {
   private Map<Integer, JsonObject> replies = records("replies.json", "id");
   private final Map<Integer, Set<Integer>> replyLikes = new HashMap<>();
   private final List<String> replyReports = new ArrayList<>();
+  private final Set<Integer> ugcDeleted = ConcurrentHashMap.newKeySet();
+  private final List<String> ugcReports = new CopyOnWriteArrayList<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -228,7 +230,7 @@ public class ApiServer {
     m = ONE_VIDEO.matcher(path);
     if (m.matches()) {
       JsonObject record = record(Integer.parseInt(m.group(1)));
-      return record == null ? null : video(record);
+      return record == null || ugcDeleted.contains(record.get("id").getAsInt()) ? null : video(record);
     }
     m = TRACK.matcher(path);
     if (m.matches()) {
@@ -319,6 +321,9 @@ public class ApiServer {
         List<JsonElement> all = new ArrayList<>();
         videos.values().forEach(v -> all.add(item("videoCard", video(v))));
         return page(all, path, q);
+      case "/api/v4/ugc/report":
+      case "/api/v4/ugc/delete":
+        return ugcAction(path.endsWith("delete"), q);
       default:
         return null;
     }
@@ -341,6 +346,8 @@ public class ApiServer {
         forms.clear();
         sessions.clear();
         resetReplies();
+        ugcDeleted.clear();
+        ugcReports.clear();
         break;
       case "/stub/session":
         sessions.put(q.getOrDefault("token", ""), number(q, "uid", 0));
@@ -484,6 +491,7 @@ public class ApiServer {
     JsonObject store = new JsonObject();
     store.add("replies", GSON.toJsonTree(replies.values()));
     store.add("reports", GSON.toJsonTree(replyReports));
+    store.add("ugcReports", GSON.toJsonTree(ugcReports));
     return store;
   }
 
@@ -673,6 +681,9 @@ public class ApiServer {
         }
       } else if (entry.has("dynamics")) {
         for (JsonElement d : entry.getAsJsonArray("dynamics")) {
+          if (d.getAsJsonObject().has("id") && ugcDeleted.contains(d.getAsJsonObject().get("id").getAsInt())) {
+            continue;
+          }
           items.add(item(type, dynamic(d.getAsJsonObject())));
         }
       } else if (entry.has("ids")) {
@@ -1090,7 +1101,7 @@ public class ApiServer {
 
   /** Whether the signed-in user blocked the video's author or said it is not of interest. */
   private synchronized boolean hidden(JsonObject record) {
-    return record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
+    return ugcDeleted.contains(record.get("id").getAsInt()) || record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
         && hated.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(record.get("id").getAsInt());
   }
 
@@ -1123,6 +1134,26 @@ public class ApiServer {
     return answer(0, "ok", null);
   }
 
+  /**
+   * A user's upload reported with a reason (kept as "id uid reason"; uid 0 when signed out), or
+   * deleted by its owner: it then leaves every list.
+   */
+  private JsonElement ugcAction(boolean delete, Map<String, String> q) {
+    int id = number(q, "id", 0);
+    JsonObject record = ugc.get(id);
+    JsonObject me = viewer.get();
+    if (record == null || ugcDeleted.contains(id)) {
+      return answer(-2, "No such upload", null);
+    } else if (!delete) {
+      ugcReports.add(id + " " + (me == null ? 0 : me.get("uid").getAsInt()) + " " + q.getOrDefault("reason", ""));
+      return answer(0, "Thanks, the upload was reported", null);
+    } else if (me == null || record.get("owner").getAsInt() != me.get("uid").getAsInt()) {
+      return answer(me == null ? 1000006 : -5, me == null ? "Sign in first" : "Only your own upload can be deleted", null);
+    }
+    ugcDeleted.add(id);
+    return answer(0, "Deleted", null);
+  }
+
   /** The authors whom the signed-in user blocked, the latest first. */
   private synchronized JsonElement shieldPage(String path, Map<String, String> q) {
     List<JsonElement> items = new ArrayList<>();
@@ -1139,7 +1170,8 @@ public class ApiServer {
   private List<JsonElement> works(int id, boolean user) {
     List<JsonElement> items = new ArrayList<>();
     for (JsonObject record : user ? ugc.values() : videos.values()) {
-      if (record.has(user ? "owner" : "author") && record.get(user ? "owner" : "author").getAsInt() == id) {
+      if (record.has(user ? "owner" : "author") && record.get(user ? "owner" : "author").getAsInt() == id
+          && !ugcDeleted.contains(record.get("id").getAsInt())) {
         items.add(item("videoCard", video(record)));
       }
     }
