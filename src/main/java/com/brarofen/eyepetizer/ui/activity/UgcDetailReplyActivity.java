@@ -122,4 +122,15 @@ public class UgcDetailReplyActivity extends BaseActivity {
       finish();
     }
   }
+
+  /** Finishes for real once the slide-down ends. */
+  final class CollectionChangeListener extends android.animation.AnimatorListenerAdapter {
+    CollectionChangeListener(UgcDetailReplyActivity activity) {
+    }
+
+    @Override
+    public void onAnimationEnd(android.animation.Animator animation) {
+      UgcDetailReplyActivity.super.finish();
+    }
+  }
 }
