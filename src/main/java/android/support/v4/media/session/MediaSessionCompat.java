@@ -182,6 +182,11 @@ public final class MediaSessionCompat {
     return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
   }
 
+  /** The layout inflated on its own, without a parent. */
+  public static View a(android.content.Context context, int layout) {
+    return LayoutInflater.from(context).inflate(layout, null);
+  }
+
   /** Whether the collection is null or empty. */
   public static boolean a(Collection<?> collection) {
     return CollectionUtils.isEmpty(collection);

@@ -173,6 +173,14 @@ public abstract class DataList<M, T extends Model> {
     }
   }
 
+  /** Tells the listeners that the item at the index changed, to show it again. */
+  public void updateItem(int index) {
+    if (index >= 0 && index < items.size()) {
+      notifySuccess(DataLoadListener.Op.UPDATE,
+          new DataLoadListener.LoadResult<>(index, Collections.singletonList(items.get(index)), 1));
+    }
+  }
+
   protected void removeItem(int index) {
     T item = items.remove(index);
     notifySuccess(DataLoadListener.Op.REMOVE,

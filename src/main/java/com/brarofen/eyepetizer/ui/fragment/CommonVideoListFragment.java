@@ -10,12 +10,18 @@ import android.view.View;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
+import com.brarofen.eyepetizer.event.model.UgcStateChangeEvent;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.base.interfaces.ItemListContainer;
+import com.brarofen.eyepetizer.mvp.model.FeedModel;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.util.HandlerUtil;
@@ -23,6 +29,8 @@ import com.brarofen.eyepetizer.util.ViewVisibilityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 视频列表中需要自动播放的界面
@@ -231,7 +239,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     }
   }
 
-  /** 112: a video was deleted, so it leaves the list. */
+  /** 112: a video was deleted, so it leaves the list; 111: a user's upload changed in its detail. */
   static final class VideoListEventHandler implements EventBus.EventSubscriber {
     private final CommonVideoListFragment fragment;
 
@@ -243,6 +251,25 @@ public class CommonVideoListFragment extends VideoListFragment {
     public void call(Event event) {
       if (event.getType() == 112 && event.getData() instanceof Number && fragment.dataListHelper != null) {
         fragment.dataListHelper.getDataList().removeItemById(((Number) event.getData()).longValue());
+      } else if (event.getType() == 111 && event.getData() instanceof UgcStateChangeEvent && fragment.dataListHelper != null) {
+        showUgcState(fragment.dataListHelper.getDataList(), (UgcStateChangeEvent) event.getData());
+      }
+    }
+
+    /** The card at the event's position shows what became of its upload in the detail. */
+    private static void showUgcState(DataList list, UgcStateChangeEvent state) {
+      Model card = list.getItem(state.getPosition());
+      List<FeedModel.Item> items = card instanceof ItemListContainer ? ((ItemListContainer) card).getItemList() : null;
+      Model data = items == null ? card : items.size() == 1 && items.get(0) != null ? items.get(0).getData() : null;
+      if (data instanceof VideoModel && ((VideoModel) data).getConsumption() != null) {
+        VideoModel video = (VideoModel) data;
+        video.setCollected(state.isCollected());
+        video.getConsumption().setCollectionCount(state.getCollectionCount());
+        video.getConsumption().setReplyCount(state.getReplyCount());
+        if (video.getOwner() != null) {
+          video.getOwner().setFollowed(state.isFollowed());
+        }
+        list.updateItem(state.getPosition());
       }
     }
   }

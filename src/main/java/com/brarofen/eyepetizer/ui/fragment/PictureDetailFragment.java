@@ -20,6 +20,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -404,5 +406,224 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
     @OnClick public void onReplyLayoutClicked() {
         UgcDetailReplyActivity.start(getActivity(), ugcPicture);
+    }
+
+    /** A row of the report dialog: the picture is reported with the row's text as the reason. */
+    static final class ReportDialogListener implements android.widget.AdapterView.OnItemClickListener {
+        private final PictureDetailFragment fragment;
+        private final ArrayListDialog dialog;
+
+        ReportDialogListener(PictureDetailFragment fragment, ArrayListDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            fragment.reportUgc(fragment.ugcPicture.getModelId(), fragment.ugcPicture.getResourceType(),
+                    String.valueOf(parent.getItemAtPosition(position)));
+        }
+    }
+
+    /** The more menu's one row: report. */
+    static final class MoreDialogListener implements android.widget.AdapterView.OnItemClickListener {
+        private final PictureDetailFragment fragment;
+        private final ArrayListDialog dialog;
+
+        MoreDialogListener(PictureDetailFragment fragment, ArrayListDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            fragment.showReportDialog();
+        }
+    }
+
+    /** The share menu's rows: delete (one's own) or report, then save the picture. */
+    static final class ShareDialogListener implements android.widget.AdapterView.OnItemClickListener {
+        private final PictureDetailFragment fragment;
+        private final ArrayListDialog dialog;
+
+        ShareDialogListener(PictureDetailFragment fragment, ArrayListDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            if (position == 1) {
+                fragment.downloadPicture();
+            } else if (fragment.getString(2131165720).equals(parent.getItemAtPosition(position))) {
+                fragment.deleteUgc();
+            } else {
+                fragment.showReportDialog();
+            }
+        }
+    }
+
+    static final class ReportSubscriber extends rx.Subscriber<Void> {
+        private final PictureDetailFragment fragment;
+
+        ReportSubscriber(PictureDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void onNext(Void done) {
+        }
+
+        @Override public void onCompleted() {
+            CommonUtils.showToast(fragment.getString(R.string.ugc_report_done));
+        }
+
+        @Override public void onError(Throwable e) {
+            CommonUtils.showToast(e.getMessage());
+        }
+    }
+
+    /** A deleted picture leaves the lists (event 112) and its page closes. */
+    static final class DeleteSubscriber extends rx.Subscriber<Void> {
+        private final PictureDetailFragment fragment;
+
+        DeleteSubscriber(PictureDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void onNext(Void done) {
+        }
+
+        @Override public void onCompleted() {
+            EventBus.getInstance().post(new Event(112, fragment.ugcPicture.getModelId()));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
+
+        @Override public void onError(Throwable e) {
+            CommonUtils.showToast(e.getMessage());
+        }
+    }
+
+    /** The picture as the API has it now: its like state and counts. */
+    static final class VideoRequestSubscriber extends rx.Subscriber<com.brarofen.eyepetizer.mvp.model.VideoModel> {
+        private final PictureDetailFragment fragment;
+
+        VideoRequestSubscriber(PictureDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void onNext(com.brarofen.eyepetizer.mvp.model.VideoModel video) {
+            if (video.getConsumption() == null || fragment.txtActionFavorites == null) {
+                return;
+            }
+            fragment.ugcPicture.setCollected(video.isCollected());
+            fragment.ugcPicture.setConsumption(video.getConsumption());
+            fragment.txtActionReply.setText(video.getConsumption().getReplyCount() + "");
+            fragment.updateLikeState(fragment.ugcPicture);
+        }
+
+        @Override public void onCompleted() {
+        }
+
+        @Override public void onError(Throwable e) {
+        }
+    }
+
+    /** After a sign-in or out, the like state is the new user's. */
+    static final class FragmentEventSubscriber implements EventBus.EventSubscriber {
+        private final PictureDetailFragment fragment;
+
+        FragmentEventSubscriber(PictureDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void call(Event event) {
+            if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && fragment.ugcPicture != null
+                    && fragment.getView() != null) {
+                ApiManager.getVideoApi().requestSingleVideo(fragment.ugcPicture.getId(), "ugc_picture")
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(new VideoRequestSubscriber(fragment));
+            }
+        }
+    }
+
+    static final class TagClickListener implements View.OnClickListener {
+        private final TagModel tag;
+
+        TagClickListener(TagModel tag) {
+            this.tag = tag;
+        }
+
+        @Override public void onClick(View v) {
+            com.brarofen.eyepetizer.util.UrlRouter.open(v.getContext(), tag.getActionUrl());
+        }
+    }
+
+    static final class AvatarClickListener implements View.OnClickListener {
+        private final PictureDetailFragment fragment;
+
+        AvatarClickListener(PictureDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void onClick(View v) {
+            com.brarofen.eyepetizer.util.UrlRouter.open(v.getContext(), fragment.owner.getActionUrl());
+        }
+    }
+
+    /** Saves the loaded picture as a JPEG at the path, for the gallery to show. */
+    static final class PictureDownloadCallback implements com.brarofen.eyepetizer.util.BitmapLoadListener {
+        private final PictureDetailFragment fragment;
+        private final String path;
+
+        PictureDownloadCallback(PictureDetailFragment fragment, String path) {
+            this.fragment = fragment;
+            this.path = path;
+        }
+
+        @Override public void onLoadFail(String uri, Throwable t) {
+            CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_failed));
+        }
+
+        @Override public void onLoadSuccess(String uri, android.graphics.Bitmap loadedImage) {
+            if (com.brarofen.base.utils.ImageUtil.saveBitmapToSD(loadedImage, path)) {
+                MediaSessionCompat.k(path);
+                CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_done));
+            } else {
+                onLoadFail(uri, null);
+            }
+        }
+    }
+
+    /** The like went through: the model takes the new state and count, and the icon shows it. */
+    static final class LikeResultCallback implements com.android.volley.Response.Listener<CollectRequest.CollectResult> {
+        private final PictureDetailFragment fragment;
+        private final UgcPictureModel model;
+        private final Boolean collect;
+
+        LikeResultCallback(PictureDetailFragment fragment, UgcPictureModel model, Boolean collect) {
+            this.fragment = fragment;
+            this.model = model;
+            this.collect = collect;
+        }
+
+        @Override public void onResponse(CollectRequest.CollectResult result) {
+            if (result.getErrorCode() != 0) {
+                CommonUtils.showToast(result.getErrorMessage());
+                return;
+            }
+            model.setCollected(collect);
+            model.getConsumption().setCollectionCount(model.getConsumption().getCollectionCount() + (collect ? 1 : -1));
+            if (fragment.ivLike != null) {
+                fragment.updateLikeState(model);
+            }
+        }
+    }
+
+    static final class LikeErrorCallback implements com.android.volley.Response.ErrorListener {
+        @Override public void onErrorResponse(com.android.volley.VolleyError error) {
+            CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.favorite_network_error));
+        }
     }
 }

@@ -142,4 +142,88 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
 
     this.target = null;
   }
+
+  static final class PictureViewClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    PictureViewClickListener(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onContainerClicked();
+    }
+  }
+
+  static final class DetailCloseClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    DetailCloseClickListener(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onDetailCloseClicked();
+    }
+  }
+
+  static final class DetailMoreClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    DetailMoreClickListener2(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onDetailMoreClicked();
+    }
+  }
+
+  static final class ShareClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    ShareClickListener2(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onShare();
+    }
+  }
+
+  static final class LikeClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    LikeClickListener(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onLikeLayoutClicked();
+    }
+  }
+
+  static final class ReplyClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    ReplyClickListener2(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onReplyLayoutClicked();
+    }
+  }
+
+  static final class DownloadClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final PictureDetailFragment target;
+
+    DownloadClickListener(PictureDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onDownloadLayoutClicked();
+    }
+  }
 }

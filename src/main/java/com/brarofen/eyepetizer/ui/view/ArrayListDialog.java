@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.ui.view.share.CardVideoShareView;
+import com.brarofen.eyepetizer.ui.view.share.PictureCardShareView;
+import com.brarofen.eyepetizer.ui.view.share.ShareView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +34,10 @@ public class ArrayListDialog {
   private final TextView titleView;
   private final TextView cancelView;
   private final View contentView;
+  private final Activity activity;
 
   public ArrayListDialog(Activity activity) {
+    this.activity = activity;
     dialog = new Dialog(activity);
     dialog.setContentView(R.layout.dialog_array_list);
     listView = dialog.findViewById(R.id.dialog_list);
@@ -109,6 +114,15 @@ public class ArrayListDialog {
     contentView.setVisibility(View.VISIBLE);
     ImageLoader.load((ImageView) dialog.findViewById(R.id.dialog_cover), isVideo ? model.getCoverImageUrl() : model.getUrl());
     ((TextView) dialog.findViewById(R.id.dialog_content_title)).setText(model.getTitle());
+    return this;
+  }
+
+  /** Shows the picture (or video) the choice is about, with the buttons that share it. */
+  public ArrayListDialog setShareModel(VideoModel model, boolean isPicture) {
+    setContent(model, !isPicture);
+    ShareView shareView = isPicture ? new PictureCardShareView(activity) : new CardVideoShareView(activity);
+    ((ViewGroup) contentView.getParent()).addView(shareView, 1);
+    shareView.setShareObject(isPicture ? Long.valueOf(model.getId()) : model);
     return this;
   }
 
