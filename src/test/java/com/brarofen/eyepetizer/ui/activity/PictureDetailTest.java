@@ -1,0 +1,100 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.download.DownloadStorage;
+import com.brarofen.eyepetizer.util.PageNavigator;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureDetailTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+  }
+
+  private static void signIn(int uid) {
+    StandIn.post("/stub/session?token=t" + uid + "&uid=" + uid, "");
+    PreferenceUtil.putString("account_uid", String.valueOf(uid));
+    PreferenceUtil.putString("account_token", "t" + uid);
+  }
+
+  /** The picture's page, opened as a tap on its tile opens it. */
+  private static PictureDetailActivity open(int id) {
+    PageNavigator.openPicture(RuntimeEnvironment.getApplication(),
+        ApiManager.getVideoApi().requestSingleVideo(id, "ugc_picture").toBlocking().first());
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    PictureDetailActivity page = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(page, "Mira Hale") != null);
+    return page;
+  }
+
+  /** Opens the share menu and picks its row at the index. */
+  private static void shareMenu(PictureDetailActivity page, int row) {
+    page.findViewById(R.id.txt_action_share).performClick();
+    ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+  }
+
+  @Test
+  public void thePictureShowsItsOwnerDescriptionAndTags() {
+    PictureDetailActivity page = open(903);
+    assertTrue(StandIn.text(page, "Rock pools everywhere.") != null);
+    assertEquals("8", ((android.widget.TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
+    assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.label_container)).getChildCount());
+  }
+
+  @Test
+  public void aLikeReachesTheStandInAndTurnsTheIconOn() {
+    signIn(302);
+    PictureDetailActivity page = open(901);
+    ImageView like = page.findViewById(R.id.icon_action_favorites);
+    assertEquals(R.drawable.ugc_like_normal, shadowOf(like.getDrawable()).getCreatedFromResId());
+    page.findViewById(R.id.like_layout).performClick();
+    StandIn.idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_selected);
+    assertEquals("13", ((android.widget.TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
+    assertTrue(StandIn.get("/api/v4/collection/list?uid=302").contains("\"id\":901"));
+  }
+
+  @Test
+  public void theOwnerDeletesTheirPictureAndItLeavesTheServedList() {
+    signIn(301);
+    PictureDetailActivity page = open(901);
+    shareMenu(page, 0);
+    StandIn.idleUntil(page::isFinishing);
+    String works = StandIn.get("/api/v4/pgcs/videoList?id=301&userType=NORMAL");
+    assertFalse(works.contains("\"id\":901"));
+    assertTrue(works.contains("\"id\":903"));
+  }
+
+  @Test
+  public void savingWritesThePictureToTheDownloadFolder() {
+    PictureDetailActivity page = open(901);
+    String url = StandIn.ROOT + "/files/img/ugc901.png";
+    File saved = new File(DownloadStorage.getDownloadDirectory(), "p_" + url.hashCode() + ".jpg");
+    shareMenu(page, 1);
+    StandIn.idleUntil(saved::exists);
+    assertTrue(saved.length() > 0);
+  }
+}
