@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
 
 /**
  * Opens the screen that an action URL names: an eyepetizer:// route goes to the activity whose
- * host it is in the manifest; a web link opens in the app's web view.
+ * host it is in the manifest; a web link opens in the app's web view; all the categories open as a
+ * list of the API's categories.
  */
 public final class UrlRouter {
 
@@ -27,6 +29,10 @@ public final class UrlRouter {
   public static boolean open(Context context, String url, Bundle extras) {
     if (context == null || TextUtils.isEmpty(url)) {
       return false;
+    }
+    if (url.startsWith("eyepetizer://category/all")) {
+      url = "eyepetizer://common/?title=" + Uri.encode(context.getString(R.string.all_categories))
+          + "&url=" + Uri.encode(ApiConfig.BASE_URL + "/categories");
     }
     Uri uri = HttpUrlChecker.isWebUrl(url)
         ? Uri.parse("eyepetizer://webview/?url=" + Uri.encode(url))

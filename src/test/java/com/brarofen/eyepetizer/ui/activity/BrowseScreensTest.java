@@ -77,8 +77,7 @@ public class BrowseScreensTest {
   }
 
   @Test
-  public void onlyNumberedCategoriesAreRouted() {
-    assertEquals(null, routed("eyepetizer://category/all?"));
+  public void aRankingsRouteOpensTheRankings() {
     assertEquals(RankListActivity.class.getName(), screenOf(routed("eyepetizer://ranklist?tabIndex=2")));
   }
 

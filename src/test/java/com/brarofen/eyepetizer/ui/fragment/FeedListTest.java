@@ -13,8 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshLayout;
+import com.brarofen.eyepetizer.ui.activity.CommonActivity;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
 import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -61,6 +63,18 @@ public class FeedListTest {
     assertNotNull(StandIn.text(home, "Browse by Category"));
     assertNotNull(StandIn.text(home, "Editors' Picks"));
     assertNotNull(StandIn.text(home, "A Morning in Lisbon"));
+  }
+
+  @Test
+  public void theAllCategoriesButtonOpensTheListOfCategories() {
+    Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(home, "Summer by the Sea") != null);
+    home.findViewById(R.id.all_category_btn).performClick();
+    Intent opened = shadowOf(home).getNextStartedActivity();
+    Activity categories = Robolectric.buildActivity(CommonActivity.class, opened).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(categories, "Travel") != null);
+    assertNotNull(StandIn.text(categories, "Food"));
+    assertNotNull(StandIn.text(categories, "Categories"));
   }
 
   @Test

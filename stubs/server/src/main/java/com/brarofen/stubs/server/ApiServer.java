@@ -287,6 +287,12 @@ public class ApiServer {
         return pgcDetail(number(q, "id", 0), "NORMAL".equals(q.get("userType")));
       case "/api/v4/pgcs/videoList":
         return page(works(number(q, "id", 0), "NORMAL".equals(q.get("userType"))), path, q);
+      case "/api/v4/categories":
+        JsonObject categories = new JsonObject();
+        categories.add("tags", GSON.toJsonTree(tags.keySet()));
+        List<JsonElement> squares = new ArrayList<>();
+        collection(categories).getAsJsonArray("itemList").forEach(squares::add);
+        return page(squares, path, q);
       case "/api/v4/rankList":
         return rankTabs();
       case "/api/v4/ranklist/videos":
