@@ -22,6 +22,7 @@ import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.manager.VideoPlayerManager;
 import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
 import com.brarofen.eyepetizer.player.utils.VideoCache;
 import com.brarofen.eyepetizer.player.widget.ControllerContainer;
@@ -163,6 +164,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
 
   /** Plays the loaded video, or the playlist's current one when nothing is loaded yet. */
   public void play() {
+    VideoPlayerManager.getInstance().setCurrent(this);
     if (prepared) {
       mediaPlayer.start();
       setState(STATE_PLAYING);

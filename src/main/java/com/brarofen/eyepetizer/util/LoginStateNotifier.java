@@ -1,7 +1,11 @@
 package com.brarofen.eyepetizer.util;
 
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Tells its listeners each time the user signs in or out.
@@ -14,7 +18,13 @@ public final class LoginStateNotifier {
     void onLoginStateChanged(boolean loggedIn);
   }
 
+  /** Told of the video it watches when the user signs in or out, as its favourite state may change. */
+  public interface ConsumptionChangeListener {
+    void onConsumptionChanged(VideoModel video);
+  }
+
   private final List<LoginStateListener> listeners = new ArrayList<>();
+  private final Map<ConsumptionChangeListener, VideoModel> consumptionListeners = new WeakHashMap<>();
 
   public static LoginStateNotifier getInstance() {
     return INSTANCE;
@@ -30,9 +40,17 @@ public final class LoginStateNotifier {
     listeners.remove(listener);
   }
 
+  /** The listener watches this video from now on, in place of the one before. */
+  public void addListener(VideoModel video, ConsumptionChangeListener listener) {
+    consumptionListeners.put(listener, video);
+  }
+
   public void notifyLoginStateChanged(boolean loggedIn) {
     for (LoginStateListener listener : new ArrayList<>(listeners)) {
       listener.onLoginStateChanged(loggedIn);
+    }
+    for (Map.Entry<ConsumptionChangeListener, VideoModel> entry : new ArrayList<>(consumptionListeners.entrySet())) {
+      entry.getKey().onConsumptionChanged(entry.getValue());
     }
   }
 }

@@ -193,6 +193,31 @@ public final class MediaSessionCompat {
         EyepetizerApplication.getInstance().getResources().getDisplayMetrics());
   }
 
+  /** The height of the status bar over the activity's window, in pixels. */
+  public static int i(android.app.Activity activity) {
+    android.graphics.Rect frame = new android.graphics.Rect();
+    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+    return frame.top;
+  }
+
+  /** Slides the view to the x in its parent; the callback hears when it got there. */
+  public static void a(View view, float to, final com.brarofen.eyepetizer.ui.view.base.AnimationCallback callback) {
+    view.animate().x(to).setDuration(300).withEndAction(callback == null ? null : new Runnable() {
+      @Override public void run() {
+        callback.onAnimationEnd();
+      }
+    }).start();
+  }
+
+  public static void a(View view, float to) {
+    a(view, to, null);
+  }
+
+  /** Turns the view to the rotation in degrees. */
+  public static void a(View view, int rotation) {
+    view.animate().rotation(rotation).setDuration(300).start();
+  }
+
   /** The width of the screen in pixels. */
   public static int u() {
     return EyepetizerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;

@@ -48,6 +48,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private WebUrl webUrl;
   @Expose private WaterMarks waterMarks;
   @Expose private Label label;
+  @Expose private CampaignModel campaign;
   @Expose private boolean collected;
   @Expose private VideoType type;
   private transient VideoListType videoListType;

@@ -9,6 +9,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.SingleVideoDataList;
+import com.brarofen.eyepetizer.helper.FlyInAnimationHelper;
 import com.brarofen.eyepetizer.ui.fragment.NewVideoDetailFragment;
 
 import java.util.List;
@@ -110,6 +111,21 @@ public class DetailActivity extends BaseActivity {
     // The fade-out only plays when shouldAnimateExit has been set.
     if (shouldAnimateExit) {
       overridePendingTransition(0, R.anim.activity_fade_out);
+    }
+  }
+
+  /** Once the detail has flown back into its card, the screen closes; without the flight it fades. */
+  static final class ExitCallback implements FlyInAnimationHelper.FlyInAnimationCallback {
+    private final DetailActivity activity;
+
+    ExitCallback(DetailActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(boolean animated) {
+      activity.shouldAnimateExit = !animated;
+      activity.finish();
     }
   }
 }

@@ -12,10 +12,18 @@ import com.brarofen.eyepetizer.ui.view.error.NetworkErrorView;
 public abstract class BaseNetworkErrorFragment extends BaseLoggerFragment {
 
   private NetworkErrorTipView networkErrorTipView;
+  /** Set by a screen once its view is made; before that there is nothing to load into. */
+  protected boolean viewCreated;
 
   /** The screen's error tip, made or found once per view; null when the screen has none. */
   protected NetworkErrorTipView getNetworkErrorView() {
-    return createErrorView();
+    NetworkErrorTipView tip = createNetworkErrorTip();
+    return tip != null ? tip : createErrorView();
+  }
+
+  /** An error tip the screen makes itself, of any kind. */
+  protected NetworkErrorTipView createNetworkErrorTip() {
+    return null;
   }
 
   /** The error tip of the screen's own layout, for a screen that makes it itself. */
@@ -29,6 +37,28 @@ public abstract class BaseNetworkErrorFragment extends BaseLoggerFragment {
   }
 
   public void reloadData() {
+  }
+
+  protected boolean canRetry() {
+    return viewCreated && isAdded();
+  }
+
+  /** Back on screen with nothing shown, the screen loads again. */
+  protected void loadIfEmpty() {
+    if (canRetry()) {
+      onRetry();
+    }
+  }
+
+  /** The content is on screen: the error tip goes. */
+  protected void onContentReady() {
+    hideNetworkError();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    loadIfEmpty();
   }
 
   /** Nothing to show: the tip says so, and a tap on it loads again. */
@@ -62,6 +92,7 @@ public abstract class BaseNetworkErrorFragment extends BaseLoggerFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    viewCreated = false;
     networkErrorTipView = null;
   }
 

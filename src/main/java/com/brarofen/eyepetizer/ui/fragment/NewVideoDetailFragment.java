@@ -25,6 +25,9 @@ import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.LoginNavigator;
+import com.brarofen.eyepetizer.data.request.post.CollectRequest;
+import com.brarofen.eyepetizer.manager.ShareManager;
 import com.brarofen.eyepetizer.ad.track.AdTrackManager;
 import com.brarofen.eyepetizer.campaign.CampaignHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -59,6 +62,7 @@ import com.brarofen.eyepetizer.util.LoginStateNotifier.ConsumptionChangeListener
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.List;
 
@@ -826,7 +830,7 @@ public class NewVideoDetailFragment
 			fragment.videoDetailTitleTextView.getLocationInWindow(titleLocation);
 			int[] moreLocation = new int[2];
 			fragment.openDetailMore.getLocationInWindow(moreLocation);
-			DetailMoreActivity.launch(fragment.getActivity(),
+			DetailMoreActivity.start(fragment.getActivity(),
 					fragment.detailController.getModel(), titleLocation[0],
 					titleLocation[1]
 							- MediaSessionCompat.i(fragment.getActivity()),
@@ -898,4 +902,347 @@ public class NewVideoDetailFragment
 				fragment.detailController.getDataListHelper());
 	}
 
+	static final class FavoriteClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		FavoriteClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			final VideoModel model = fragment.detailController.getModel();
+			if (model == null)
+			{
+				return;
+			}
+			if (!AccountManager.getInstance().isLogin())
+			{
+				LoginNavigator.navigateToLogin(fragment.getActivity());
+				return;
+			}
+			final boolean collect = !model.isCollected();
+			new CollectRequest(model.getId(), collect, model.getResourceType()).send(result -> {
+				if (result.getErrorCode() != 0)
+				{
+					ToastUtil.show(result.getErrorMessage());
+					return;
+				}
+				model.setCollected(collect);
+				fragment.updateFavoriteButton(model, collect);
+			}, error -> ToastUtil.show(R.string.network_error_tip));
+		}
+	}
+
+	static final class ShareClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		ShareClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			if (fragment.detailController.getModel() != null)
+			{
+				ShareManager.share(fragment.detailController.getModel(), fragment.getActivity());
+			}
+		}
+	}
+
+	static final class OfflineClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		OfflineClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			fragment.actionOffline.toggle();
+		}
+	}
+
+	static final class ReplyClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		ReplyClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			fragment.onReplyClicked();
+		}
+	}
+
+	static final class DetailMoreClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		DetailMoreClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			showDetailMore(fragment);
+		}
+	}
+
+	static final class DismissClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		DismissClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			fragment.getActivity().onBackPressed();
+		}
+	}
+
+	static final class PlayClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		PlayClickListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			playVideo(fragment);
+		}
+	}
+
+	static final class AuthorClickListener implements View.OnClickListener
+	{
+		private final NewVideoDetailFragment fragment;
+		private final VideoModel.Author author;
+
+		AuthorClickListener(NewVideoDetailFragment fragment, VideoModel.Author author)
+		{
+			this.fragment = fragment;
+			this.author = author;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			UrlRouter.open(fragment.getActivity(), "eyepetizer://pgc/detail/" + author.getId() + "/?userType=PGC");
+		}
+	}
+
+	// Releasing a pull past the first or last video shows the loading page and then the list before or after
+	static final class RefreshListener implements OverPageLinearLayout.RefreshListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		RefreshListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSwipeUp()
+		{
+			fragment.onReplyClicked();
+		}
+
+		@Override
+		public void onSwipeDown()
+		{
+			fragment.getActivity().onBackPressed();
+		}
+
+		@Override
+		public void onPullFromStart(OverPageLinearLayout.State state)
+		{
+			if (state == OverPageLinearLayout.State.RELEASE_TO_REFRESH && fragment.detailController.hasPrevious())
+			{
+				showLeftLoading(fragment, () -> fragment.detailController.loadPrevious());
+			}
+			else
+			{
+				hideLeftLoading(fragment, null);
+			}
+		}
+
+		@Override
+		public void onPullFromEnd(OverPageLinearLayout.State state)
+		{
+			if (state == OverPageLinearLayout.State.RELEASE_TO_REFRESH && fragment.detailController.hasNext())
+			{
+				showRightLoading(fragment, () -> fragment.detailController.loadNext());
+			}
+			else
+			{
+				hideRightLoading(fragment, false);
+			}
+		}
+	}
+
+	static final class PullEventListener implements OverPageLinearLayout.PullEventListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		PullEventListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPull(OverPageLinearLayout.Mode mode, float offset)
+		{
+			if (!isAtEdge(fragment, offset))
+			{
+				return;
+			}
+			fragment.rotationAngle = (int) offset;
+			dragLoadingView(fragment, mode == OverPageLinearLayout.Mode.PULL_FROM_START
+					? fragment.leftLoadingView
+					: fragment.rightLoadingView, offset);
+		}
+	}
+
+	static final class DetailPageTransformer implements ViewPager.PageTransformer
+	{
+		private final NewVideoDetailFragment fragment;
+
+		DetailPageTransformer(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void transformPage(View page, float position)
+		{
+			NewVideoDetailFragment.transformPage(fragment, page, position);
+		}
+	}
+
+	static final class DetailPageChangeListener implements ViewPager.OnPageChangeListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		DetailPageChangeListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+		{
+			fadePlayIcon(fragment, -positionOffset);
+		}
+
+		@Override
+		public void onPageSelected(int position)
+		{
+			fragment.detailController.setCurrentIndex(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state)
+		{
+		}
+	}
+
+	static final class CollectionChangeListener implements ConsumptionChangeListener
+	{
+		private final NewVideoDetailFragment fragment;
+
+		CollectionChangeListener(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onConsumptionChanged(VideoModel video)
+		{
+			if (fragment.isAdded())
+			{
+				refreshFavoriteState(fragment, video);
+			}
+		}
+	}
+
+	static final class CollectionFetchCallback implements BackgroundTask.CollectionCallback
+	{
+		private final NewVideoDetailFragment fragment;
+		private final VideoModel model;
+
+		CollectionFetchCallback(NewVideoDetailFragment fragment, VideoModel model)
+		{
+			this.fragment = fragment;
+			this.model = model;
+		}
+
+		@Override
+		public void onCollectionFetched(boolean collected)
+		{
+			fragment.updateFavoriteButton(model, collected);
+		}
+	}
+
+	static final class ResumeReloadRunnable implements Runnable
+	{
+		private final NewVideoDetailFragment fragment;
+
+		ResumeReloadRunnable(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run()
+		{
+			if (fragment.isAdded())
+			{
+				fragment.detailController.loadData();
+			}
+		}
+	}
+
+	static final class ShareHintRunnable implements Runnable
+	{
+		private final NewVideoDetailFragment fragment;
+
+		ShareHintRunnable(NewVideoDetailFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run()
+		{
+			final View share = fragment.actionShare;
+			if (share != null)
+			{
+				share.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200)
+						.withEndAction(() -> share.animate().scaleX(1f).scaleY(1f).start()).start();
+			}
+		}
+	}
 }
