@@ -19,8 +19,9 @@ public class PageHelper {
     currentIndex = index;
   }
 
-  public Model getCurrentModel() {
-    return dataList.getItem(currentIndex);
+  @SuppressWarnings("unchecked")
+  public <T extends Model> T getCurrentModel() {
+    return (T) dataList.getItem(currentIndex);
   }
 
   /** The current item when it is a video, else null. */

@@ -27,12 +27,16 @@ public class ReplyListFragment extends PullToRefreshListFragment {
   }
 
   public static ReplyListFragment newInstance(String url, String backgroundUrl) {
+    ReplyListFragment fragment = new ReplyListFragment();
+    fragment.setArguments(arguments(url, backgroundUrl));
+    return fragment;
+  }
+
+  static Bundle arguments(String url, String backgroundUrl) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.VIDEO_REPLY, url));
     bundle.putString("argu_background_url", backgroundUrl);
-    ReplyListFragment fragment = new ReplyListFragment();
-    fragment.setArguments(bundle);
-    return fragment;
+    return bundle;
   }
 
   @Override

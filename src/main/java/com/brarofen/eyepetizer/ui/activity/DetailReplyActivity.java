@@ -247,4 +247,110 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
     return ApiConfig.BASE_URL + "/replies/video"
         + "?videoId=" + videoModel.getModelId();
   }
+
+  /** A tap on the video's header closes the replies. */
+  static final class InfoClickListener implements View.OnClickListener {
+    private final DetailReplyActivity activity;
+
+    InfoClickListener(DetailReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.animateOut();
+    }
+  }
+
+  /** Opens the composer; a posted reply comes back with request 4 and refreshes the list. */
+  static final class AddReplyClickListener implements View.OnClickListener {
+    private final DetailReplyActivity activity;
+
+    AddReplyClickListener(DetailReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      VideoModel video = activity.videoModel;
+      VideoReplyAddActivity.start(activity, video.getModelId(),
+          video.getCover() == null ? "" : video.getCover().getBlurred());
+    }
+  }
+
+  /** Each load of the list shows the count again. */
+  static final class ReplyListCallback implements ReplyListFragment.ReplyListListener {
+    private final DetailReplyActivity activity;
+
+    ReplyListCallback(DetailReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onRepliesLoaded(long total) {
+      activity.updateReplyCount();
+    }
+  }
+
+  /** At the end of an animation the view it ran on goes back to its normal layer. */
+  static class SlideInListener implements Animation.AnimationListener {
+    final DetailReplyActivity activity;
+
+    SlideInListener(DetailReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    View target() {
+      return activity.listContainer;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+      target().setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  static final class FadeInListener extends SlideInListener {
+    FadeInListener(DetailReplyActivity activity) {
+      super(activity);
+    }
+
+    @Override
+    View target() {
+      return activity.infoContainer;
+    }
+  }
+
+  /** The list has slid out: the screen closes, with no animation of its own. */
+  static final class SlideOutListener extends SlideInListener {
+    SlideOutListener(DetailReplyActivity activity) {
+      super(activity);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+      super.onAnimationEnd(animation);
+      activity.finish();
+      activity.overridePendingTransition(0, 0);
+    }
+  }
+
+  static final class FadeOutListener extends SlideInListener {
+    FadeOutListener(DetailReplyActivity activity) {
+      super(activity);
+    }
+
+    @Override
+    View target() {
+      return activity.infoContainer;
+    }
+  }
 }

@@ -123,4 +123,17 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
       return owner.tabTitles.length;
     }
   }
+
+  static final class PlayClickListener implements android.view.View.OnClickListener {
+    private final UserReplyActivity activity;
+
+    PlayClickListener(UserReplyActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      activity.finish();
+    }
+  }
 }

@@ -46,4 +46,30 @@ public class NewVideoDetailReplyFragment_ViewBinding<T extends NewVideoDetailRep
     jumpToAddView.setOnClickListener(null);
     jumpToAddView = null;
   }
+
+  static final class CloseClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final NewVideoDetailReplyFragment target;
+
+    CloseClickListener(NewVideoDetailReplyFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.close();
+    }
+  }
+
+  static final class JumpToAddClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final NewVideoDetailReplyFragment target;
+
+    JumpToAddClickListener(NewVideoDetailReplyFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.jumpToAdd();
+    }
+  }
 }
