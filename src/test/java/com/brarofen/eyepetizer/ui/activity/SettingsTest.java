@@ -1,0 +1,120 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
+import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+    AccountManager.getInstance().logout();
+  }
+
+  private static ActivityController<SettingsActivity> open(Intent route) {
+    return Robolectric.buildActivity(SettingsActivity.class, route).setup();
+  }
+
+  private static Intent settingsRoute() {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://settings/"));
+  }
+
+  @Test
+  public void aToggleSurvivesARestartOfTheScreen() {
+    ActivityController<SettingsActivity> settings = open(settingsRoute());
+    SettingToggleButton updates = settings.get().findViewById(R.id.btnNotification);
+    assertTrue(updates.isChecked());
+    updates.performClick();
+    settings.pause().stop().destroy();
+
+    assertFalse(((SettingToggleButton) open(settingsRoute()).get().findViewById(R.id.btnNotification)).isChecked());
+  }
+
+  @Test
+  public void clearCacheEmptiesTheCacheFolder() throws Exception {
+    File image = new File(MediaSessionCompat.t() + "images", "cover");
+    image.getParentFile().mkdirs();
+    Files.write(image.toPath(), new byte[4096]);
+    TextView cleanCache = open(settingsRoute()).get().findViewById(R.id.cleanCache);
+    cleanCache.performClick();
+
+    assertEquals(0, new File(MediaSessionCompat.t()).list().length);
+    assertEquals("Clear cache (0 B)", cleanCache.getText().toString());
+  }
+
+  private static ContributeFormActivity share(String text) {
+    Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    return Robolectric.buildActivity(ContributeFormActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void sharedTextIsContributedToTheStandIn() {
+    ContributeFormActivity form = share("https://films.example/sea-at-dawn");
+    ((EditText) form.findViewById(R.id.editTextNickName)).setText("Ana");
+    form.findViewById(R.id.right_area).performClick();
+    StandIn.idleUntil(form::isFinishing);
+
+    String kept = StandIn.get("/stub/forms");
+    assertTrue(kept, kept.contains("\"content\":\"https://films.example/sea-at-dawn\"") && kept.contains("\"nickname\":\"Ana\""));
+  }
+
+  @Test
+  public void anEmptyShareShowsTheToastAndABadEmailIsNotSent() {
+    ContributeFormActivity form = share("");
+    assertEquals(form.getString(R.string.contribute_no_shared_text), ShadowToast.getTextOfLatestToast());
+
+    ((EditText) form.findViewById(R.id.editTextContent)).setText("a film");
+    ((EditText) form.findViewById(R.id.editTextEmail)).setText("not-an-email");
+    form.findViewById(R.id.right_area).performClick();
+    assertEquals(form.getString(R.string.form_email_invalid), ShadowToast.getTextOfLatestToast());
+    assertEquals("{}", StandIn.get("/stub/forms"));
+  }
+
+  @Test
+  public void signingOutInSettingsReturnsTheMenuToSignedOut() {
+    AccountActivityTest.signedIn("13800000302", "bread302");
+    FragmentActivity menu = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    menu.b().a().b(android.R.id.content, new MainMenuFragment()).b();
+    StandIn.idleUntil(() -> SignedInScreensTest.texts(menu).contains("Tom Reyes"));
+
+    menu.findViewById(R.id.right_area).performClick();
+    SettingsActivity settings = open(shadowOf(menu).getNextStartedActivity()).get();
+    View logout = settings.findViewById(R.id.logoutAccount);
+    logout.performClick();
+    StandIn.idleFor(100);
+
+    assertFalse(AccountManager.getInstance().isLoggedIn());
+    assertEquals(View.GONE, logout.getVisibility());
+    assertEquals(View.GONE, settings.findViewById(R.id.gotoShieldUsersMgrPage).getVisibility());
+    String signedOut = SignedInScreensTest.texts(menu);
+    assertTrue(signedOut.contains(menu.getString(R.string.main_menu_login)) && !signedOut.contains("Tom Reyes"));
+  }
+}
