@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brarofen.base.utils.NetworkUtil;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.data.request.post.HistoryRequest;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -521,6 +523,12 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     handler.removeCallbacks(progressTask);
     if (state == STATE_PLAYING) {
       handler.postDelayed(progressTask, PROGRESS_INTERVAL);
+      if (currentVideo != null && !currentVideo.isPlayed()) {
+        currentVideo.setPlayed(true);
+        if (AccountManager.getInstance().isLoggedIn()) {
+          new HistoryRequest(currentVideo.getId()).send(null, null);
+        }
+      }
     }
     for (StateListener listener : new ArrayList<>(stateListeners)) {
       listener.onStateChanged(state);

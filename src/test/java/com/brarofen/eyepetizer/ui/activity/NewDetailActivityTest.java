@@ -47,7 +47,7 @@ public class NewDetailActivityTest {
   }
 
   /** Opens the route from a screen as the app does, and starts the screen the manifest picks. */
-  private static NewDetailActivity open(String route) {
+  static NewDetailActivity open(String route) {
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
     UrlRouter.open(from, route);
     Intent intent = shadowOf(from).getNextStartedActivity();

@@ -15,6 +15,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
+import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,57 @@ public class SignedInScreensTest {
   private static String stored(String field) {
     String state = StandIn.get("/stub/account?uid=" + AccountManager.getInstance().getUid());
     return state.replaceAll("(?s).*\"" + field + "\":(\\[[^\\]]*\\]).*", "$1");
+  }
+
+  @Test
+  public void theMenuOpensMessagesAndFollowsWhichAskToSignInOnceSignedOut() {
+    FragmentActivity menu = menu();
+    menu.findViewById(R.id.messageTextView).performClick();
+    Activity messages = Robolectric.buildActivity(MessageBoxActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    StandIn.idleUntil(() -> texts(messages).contains("Summer by the Sea"));
+
+    AccountActivityTest.signedIn("13800000301", "walks301");
+    menu.findViewById(R.id.followTextView).performClick();
+    Intent route = shadowOf(menu).getNextStartedActivity();
+    assertEquals("eyepetizer://userFollow/301", route.getDataString());
+    Activity follows = Robolectric.buildActivity(UserFollowActivity.class, route).setup().get();
+    StandIn.idleUntil(() -> texts(follows).contains("Field Recordings"));
+    assertTrue(texts(follows).contains("Open Road Films"));
+
+    AccountManager.getInstance().logout();
+    menu.findViewById(R.id.followTextView).performClick();
+    assertEquals("eyepetizer://account/login", shadowOf(menu).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void notificationsListTheUsersMessagesOnlyWhileSignedIn() {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    host.b().a().b(android.R.id.content, NewNotifyFragment.newInstance()).b();
+    StandIn.idleUntil(() -> host.findViewById(R.id.mAccountView) != null);
+    View signInPanel = host.findViewById(R.id.mAccountView);
+    assertEquals(View.VISIBLE, signInPanel.getVisibility());
+
+    AccountActivityTest.signedIn("13800000302", "bread302");
+    StandIn.idleUntil(() -> texts(host).contains("Mira Hale"));
+    assertEquals(View.GONE, signInPanel.getVisibility());
+    AccountManager.getInstance().logout();
+    StandIn.idleFor(100);
+    assertEquals(View.VISIBLE, signInPanel.getVisibility());
+    assertTrue(!texts(host).contains("Mira Hale"));
+  }
+
+  @Test
+  public void aVideoPlayedOnTheDetailIsInTheHistory() {
+    new NewDetailActivityTest().serve();
+    AccountActivityTest.signedIn("13800000302", "bread302");
+    NewDetailActivity detail = NewDetailActivityTest.open("eyepetizer://detail/1");
+    StandIn.idleUntil(() -> "[1]".equals(stored("history")));
+    detail.finish();
+
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    HistoryActivity.launch(from);
+    HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    StandIn.idleUntil(() -> texts(history).contains("A Morning in Lisbon"));
   }
 
   @Test
