@@ -492,7 +492,10 @@ public class ApiServer {
     return reply;
   }
 
-  /** All replies as kept (deleted ones marked) and the reports, "replyId uid reason". */
+  /**
+   * All replies as kept (deleted ones marked) and the reports, "replyId uid reason"; the reports of
+   * users' uploads, "id uid reason".
+   */
   private synchronized JsonElement replyStore() {
     JsonObject store = new JsonObject();
     store.add("replies", GSON.toJsonTree(replies.values()));
@@ -1024,6 +1027,10 @@ public class ApiServer {
       JsonObject consumption = v.getAsJsonObject("consumption");
       consumption.addProperty("shareCount", consumption.get("shareCount").getAsInt() + shareCounts.get(id));
     }
+    if (ugc.containsKey(id)) {
+      JsonObject consumption = v.getAsJsonObject("consumption");
+      consumption.addProperty("collectionCount", consumption.get("collectionCount").getAsInt() + likes(id));
+    }
     String resourceType = record.has("resourceType") ? record.get("resourceType").getAsString() : "video";
     v.addProperty("resourceType", resourceType);
     if ("ugc_picture".equals(resourceType)) {
@@ -1138,6 +1145,11 @@ public class ApiServer {
     }
     hated.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>()).add(videoId);
     return answer(0, "ok", null);
+  }
+
+  /** How many users like (keep among their favourites) the upload. */
+  private synchronized int likes(int id) {
+    return (int) favourites.values().stream().filter(ids -> ids.contains(id)).count();
   }
 
   /**
