@@ -125,7 +125,7 @@ public final class MediaSessionCompat {
   /** Logs that a card was shown. */
   public static void b(Model model) {
     if (model != null && model.enableLogShow()) {
-      Log.i("PageLogger", "show %s %s at %d", model.getLogType(), model.getLogTitle(), model.getPosition());
+      Log.i("PageLogger", "show %s %s %s at %d", model.getLogType(), model.getLogId(), model.getLogTitle(), model.getLogIndex());
     }
   }
 

@@ -95,6 +95,14 @@ public abstract class Model implements Serializable {
     this.sectionTitle = sectionTitle;
   }
 
+  public String getLogId() {
+    return String.valueOf(getModelId());
+  }
+
+  public int getLogIndex() {
+    return getPosition();
+  }
+
   public String getLogTitle() {
     return getTitle() == null ? "" : getTitle().toString();
   }

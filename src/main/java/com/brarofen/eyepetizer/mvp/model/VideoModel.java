@@ -116,6 +116,7 @@ public class VideoModel extends Model implements Serializable {
     @Expose private String detail;
     @Expose private String blurred;
     @Expose private String sharing;
+    @Expose private String homepage;
   }
 
   @Data

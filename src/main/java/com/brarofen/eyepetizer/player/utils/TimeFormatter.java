@@ -23,8 +23,8 @@ public final class TimeFormatter {
     return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
   }
 
-  public static String format(int seconds) {
-    return formatTime(seconds * 1000L);
+  public static String format(int millis) {
+    return formatTime(millis);
   }
 
   /**

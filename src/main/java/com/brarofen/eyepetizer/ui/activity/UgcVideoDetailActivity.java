@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,6 +67,17 @@ public class UgcVideoDetailActivity extends BaseActivity {
       getSupportFragmentManager().a().a(R.id.fragments, fragment).b();
     } else {
       finish();
+    }
+  }
+
+  /** Finishes for real once the slide-out has ended. */
+  final class DismissClickListener extends AnimatorListenerAdapter {
+    DismissClickListener(UgcVideoDetailActivity activity) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+      UgcVideoDetailActivity.super.finish();
     }
   }
 }

@@ -23,7 +23,9 @@ import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
+import com.brarofen.eyepetizer.util.ActivityStateChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -258,6 +260,55 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
             return result;
         } else {
             return videoView.getBitmap();
+        }
+    }
+
+    /** The cover's video downloaded: it plays if the page shows. */
+    static final class CoverDownloadListener implements DownloadListener {
+        private final HomePageHeaderCoverFragment fragment;
+
+        CoverDownloadListener(HomePageHeaderCoverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDownloadChanged(DownloadInfo info) {
+            if (info.getStatus() == DownloadInfo.Status.SUCCESS && fragment.videoView != null) {
+                fragment.updatePlayback();
+            }
+        }
+    }
+
+    /** A tap opens the video's detail. */
+    static final class CoverClickListener implements View.OnClickListener {
+        private final HomePageHeaderCoverFragment fragment;
+
+        CoverClickListener(HomePageHeaderCoverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ActivityStateChecker.openVideoDetail(fragment.getActivity(), fragment.videoModel);
+        }
+    }
+
+    /** The video plays over and over; if it fails, the cover shows again. */
+    static final class CoverVideoStateListener implements PlayerEngine.StateListener {
+        private final HomePageHeaderCoverFragment fragment;
+
+        CoverVideoStateListener(HomePageHeaderCoverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onStateChanged(int state) {
+            if (state == PlayerEngine.STATE_COMPLETED) {
+                fragment.videoView.seekTo(0);
+                fragment.videoView.playVideo();
+            } else if (state == PlayerEngine.STATE_ERROR) {
+                fragment.cover.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

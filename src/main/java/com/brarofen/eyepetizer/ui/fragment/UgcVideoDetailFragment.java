@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,18 +22,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.event.model.UgcStateChangeEvent;
 import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.manager.ShareManager;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.model.FollowModel;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
@@ -41,10 +48,13 @@ import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.HandlerUtil;
+import com.brarofen.eyepetizer.util.ToastUtil;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -498,4 +508,309 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
             .show();
   }
 
+
+  static final class ProgressUpdater implements Runnable {
+    private final UgcVideoDetailFragment fragment;
+
+    ProgressUpdater(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+      updateProgress(fragment);
+      HandlerUtil.postDelayed(this, 500);
+    }
+  }
+
+  static final class HideControlsTask implements Runnable {
+    private final UgcVideoDetailFragment fragment;
+
+    HideControlsTask(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+      fragment.hideControls();
+    }
+  }
+
+  /** A touch on the player shows its controls. */
+  static final class PlayerStateListener implements PlayerCallback {
+    private final UgcVideoDetailFragment fragment;
+
+    PlayerStateListener(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+      fragment.showControls();
+      return false;
+    }
+  }
+
+  /** Shows the video over its cover once it plays, marks play or pause, and plays it again at its end. */
+  static final class VideoStateListener implements PlayerEngine.StateListener {
+    private final UgcVideoDetailFragment fragment;
+
+    VideoStateListener(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+      if (fragment.videoView == null) {
+        return;
+      }
+      fragment.playOrPause.setChecked(state == PlayerEngine.STATE_PLAYING);
+      if (state == PlayerEngine.STATE_PLAYING) {
+        fragment.videoCover.setVisibility(View.INVISIBLE);
+      } else if (state == PlayerEngine.STATE_COMPLETED) {
+        fragment.restartVideo();
+      }
+    }
+  }
+
+  /** A tap shows the controls, or hides them when they show. */
+  static final class ControllerTouchListener implements View.OnTouchListener {
+    private final UgcVideoDetailFragment fragment;
+
+    ControllerTouchListener(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (fragment.controlsShowing) {
+          fragment.hideControls();
+        } else {
+          fragment.showControls();
+        }
+      }
+      return true;
+    }
+  }
+
+  /** The video deleted (event 112 with its id) closes its screen. */
+  static final class EventSubscriber implements EventBus.EventSubscriber {
+    private final UgcVideoDetailFragment fragment;
+
+    EventSubscriber(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Event event) {
+      if (event.getType() == 112 && fragment.videoModel != null && fragment.getActivity() != null
+          && event.getData() instanceof Number && ((Number) event.getData()).longValue() == fragment.videoModel.getModelId()) {
+        fragment.getActivity().finish();
+      }
+    }
+  }
+
+  /** The video as the API has it now: its counts and like. */
+  static final class VideoRequestCallback extends Subscriber<VideoModel> {
+    private final UgcVideoDetailFragment fragment;
+
+    VideoRequestCallback(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(VideoModel model) {
+      if (fragment.videoView == null || model.getConsumption() == null) {
+        return;
+      }
+      fragment.videoModel.setCollected(model.isCollected());
+      fragment.videoModel.setConsumption(model.getConsumption());
+      fragment.txtActionReply.setText(String.valueOf(model.getConsumption().getReplyCount()));
+      fragment.updateLikeState(fragment.videoModel);
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+  }
+
+  static final class PlayPauseClickListener implements View.OnClickListener {
+    private final UgcVideoDetailFragment fragment;
+
+    PlayPauseClickListener(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      fragment.userPaused = fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING;
+      if (fragment.userPaused) {
+        fragment.videoView.pause();
+      } else {
+        fragment.videoView.start();
+      }
+      fragment.playOrPause.setChecked(!fragment.userPaused);
+      fragment.showControls();
+    }
+  }
+
+  static final class AvatarClickListener2 implements View.OnClickListener {
+    private final UgcVideoDetailFragment fragment;
+
+    AvatarClickListener2(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+      UrlRouter.open(fragment.getActivity(), fragment.owner.getActionUrl());
+    }
+  }
+
+  static final class MoreItemClickListener implements AdapterView.OnItemClickListener {
+    private final UgcVideoDetailFragment fragment;
+    private final ArrayListDialog dialog;
+
+    MoreItemClickListener(UgcVideoDetailFragment fragment, ArrayListDialog dialog) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      showReportDialog(fragment, fragment.videoModel);
+    }
+  }
+
+  /** The rows of the share menu: delete (one's own video) or report, then share. */
+  static final class ShareItemClickListener implements AdapterView.OnItemClickListener {
+    private final UgcVideoDetailFragment fragment;
+    private final ArrayListDialog dialog;
+
+    ShareItemClickListener(UgcVideoDetailFragment fragment, ArrayListDialog dialog) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      Object item = parent.getItemAtPosition(position);
+      if (fragment.getString(2131165720).equals(item)) {
+        deleteVideo(fragment);
+      } else if (fragment.getString(2131165724).equals(item)) {
+        showReportDialog(fragment, fragment.videoModel);
+      } else {
+        ShareManager.share(fragment.videoModel, fragment.getActivity());
+      }
+    }
+  }
+
+  static final class ReportReasonClickListener implements AdapterView.OnItemClickListener {
+    private final UgcVideoDetailFragment fragment;
+    private final VideoModel model;
+    private final ArrayListDialog dialog;
+
+    ReportReasonClickListener(UgcVideoDetailFragment fragment, VideoModel model, ArrayListDialog dialog) {
+      this.fragment = fragment;
+      this.model = model;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      reportVideo(fragment, model.getModelId(), "ugc_video", String.valueOf(parent.getItemAtPosition(position)));
+    }
+  }
+
+  static final class ReportSubscriber extends ApiResultSubscriber<Void> {
+    private final UgcVideoDetailFragment fragment;
+
+    ReportSubscriber(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+      ToastUtil.show(R.string.ugc_report_done);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+      ToastUtil.show(errMsg);
+    }
+  }
+
+  /** The deleted video leaves its lists, and its screen closes (event 112). */
+  static final class DeleteSubscriber extends ApiResultSubscriber<Void> {
+    private final UgcVideoDetailFragment fragment;
+
+    DeleteSubscriber(UgcVideoDetailFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+      EventBus.getInstance().post(new Event(112, fragment.videoModel.getModelId()));
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+      ToastUtil.show(errMsg);
+    }
+  }
+
+  /** The like the API took: the model and, while the page shows, its icon and count follow. */
+  static final class LikeCallback implements Response.Listener<CollectRequest.CollectResult> {
+    private final UgcVideoDetailFragment fragment;
+    private final VideoModel model;
+    private final Boolean collect;
+
+    LikeCallback(UgcVideoDetailFragment fragment, VideoModel model, Boolean collect) {
+      this.fragment = fragment;
+      this.model = model;
+      this.collect = collect;
+    }
+
+    @Override
+    public void onResponse(CollectRequest.CollectResult result) {
+      if (result.getErrorCode() != 0) {
+        ToastUtil.show(result.getErrorMessage());
+        return;
+      }
+      model.setCollected(collect);
+      VideoModel.Consumption consumption = model.getConsumption();
+      consumption.setCollectionCount(Math.max(0, consumption.getCollectionCount() + (collect ? 1 : -1)));
+      if (fragment.ivLike != null) {
+        fragment.updateLikeState(model);
+      }
+    }
+  }
+
+  static final class ErrorHandler implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+      ToastUtil.show(R.string.ugc_action_failed);
+    }
+  }
+
+  static final class TagClickListener implements View.OnClickListener {
+    private final TagModel tag;
+
+    TagClickListener(TagModel tag) {
+      this.tag = tag;
+    }
+
+    @Override
+    public void onClick(View view) {
+      runActionOnView(tag.getAction(), view);
+    }
+  }
 }

@@ -181,4 +181,82 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     // Cleared last; this is the marker checked at the top of unbind.
     this.target = null;
   }
+
+  static final class CloseClickListener2 implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    CloseClickListener2(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDetailCloseClicked();
+    }
+  }
+
+  static final class MoreClickListener2 implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    MoreClickListener2(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDetailMoreClicked();
+    }
+  }
+
+  static final class ShareClickListener2 implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    ShareClickListener2(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onShare();
+    }
+  }
+
+  static final class LikeClickListener implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    LikeClickListener(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onLikeLayoutClicked();
+    }
+  }
+
+  static final class ReplyClickListener implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    ReplyClickListener(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onReplyLayoutClicked();
+    }
+  }
+
+  static final class DownloadClickListener2 implements View.OnClickListener {
+    private final UgcVideoDetailFragment target;
+
+    DownloadClickListener2(UgcVideoDetailFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDownloadLayoutClicked();
+    }
+  }
 }

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,30 +22,39 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.account.AccountHelper;
+import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.event.model.UgcStateChangeEvent;
-import com.brarofen.eyepetizer.image.ImageHelper;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.manager.ShareManager;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.model.FollowModel;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
-import com.brarofen.eyepetizer.player.utils.TimeFormatUtils;
+import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.ui.activity.UgcDetailReplyActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.HandlerUtil;
+import com.brarofen.eyepetizer.util.ToastUtil;
+import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -316,8 +327,8 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     // The time labels are only refreshed while the player is in state 21.
     if (currentPosition >= 0 && duration >= 0 && fragment.videoView != null
         && fragment.videoView.getPlayerState() == 21) {
-      fragment.currentTime.setText(TimeFormatUtils.formatTime(currentPosition));
-      fragment.endTime.setText(TimeFormatUtils.formatTime(duration));
+      fragment.currentTime.setText(TimeFormatter.formatTime(currentPosition));
+      fragment.endTime.setText(TimeFormatter.formatTime(duration));
       return;
     }
   }
@@ -338,10 +349,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   static void bindVideoInfo(UgcVideoDetailWithUserFragment fragment, VideoModel model) {
     VideoModel.Owner owner = model.getOwner();
     if (owner != null) {
-      ImageHelper.loadImage(fragment.avatar, owner.getAvatar());
+      ImageLoader.loadImage(fragment.avatar, owner.getAvatar());
       fragment.title.setText(owner.getNickname());
       // The follow button is only shown on other users' videos.
-      if (!AccountHelper.getInstance().getUid().equals(owner.getUid() + "")) {
+      if (!AccountManager.getInstance().getUid().equals(owner.getUid() + "")) {
         fragment.actionFollow.setVisibility(View.VISIBLE);
         fragment.followModel = new FollowModel();
         fragment.followModel.setItemType("user");
@@ -364,7 +375,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     // getConsumption is read with no null check, so the model must always carry consumption data.
     fragment.txtActionFavorites.setText(model.getConsumption().getCollectionCount() + "");
     fragment.txtActionReply.setText(model.getConsumption().getReplyCount() + "");
-    ImageHelper.loadImage(fragment.videoCover, model.getCoverImageUrl());
+    ImageLoader.loadImage(fragment.videoCover, model.getCoverImageUrl());
     fragment.updateLikeState(model);
     fragment.setupLabels(model);
     fragment.playOrPause.setOnClickListener(new PlayPauseClickListener(fragment));
@@ -568,5 +579,323 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     currentTime.setVisibility(View.INVISIBLE);
     endTime.setVisibility(View.INVISIBLE);
     timeDivider.setVisibility((View.INVISIBLE));
+  }
+
+  static final class ProgressUpdateTask implements Runnable {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    ProgressUpdateTask(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void run() {
+      updateProgress(fragment);
+      HandlerUtil.postDelayed(this, 500);
+    }
+  }
+
+  static final class HideControlsTask2 implements Runnable {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    HideControlsTask2(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void run() {
+      fragment.hideControls();
+    }
+  }
+
+  /** A touch on the player shows its controls. */
+  static final class PlayerStateListener2 implements PlayerCallback {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    PlayerStateListener2(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public boolean onTouch(View view, MotionEvent event) {
+      fragment.showControls();
+      return false;
+    }
+  }
+
+  /** Shows the video over its cover once it plays, marks play or pause, and plays it again at its end. */
+  static final class VideoStateChangeListener implements PlayerEngine.StateListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    VideoStateChangeListener(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onStateChanged(int state) {
+      if (fragment.videoView == null) {
+        return;
+      }
+      fragment.playOrPause.setChecked(state == PlayerEngine.STATE_PLAYING);
+      if (state == PlayerEngine.STATE_PLAYING) {
+        fragment.videoCover.setVisibility(View.INVISIBLE);
+      } else if (state == PlayerEngine.STATE_COMPLETED) {
+        fragment.play();
+      }
+    }
+  }
+
+  /** A tap shows the controls, or hides them when they show. */
+  static final class ControllerTouchListener2 implements View.OnTouchListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    ControllerTouchListener2(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public boolean onTouch(View view, MotionEvent event) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (fragment.controlsShown) {
+          fragment.hideControls();
+        } else {
+          fragment.showControls();
+        }
+      }
+      return true;
+    }
+  }
+
+  /** The video deleted (event 112 with its id) closes its screen. */
+  static final class VideoRequestSubscriber2 implements EventBus.EventSubscriber {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    VideoRequestSubscriber2(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void call(Event event) {
+      if (event.getType() == 112 && fragment.video != null && fragment.getActivity() != null
+          && event.getData() instanceof Number && ((Number) event.getData()).longValue() == fragment.video.getModelId()) {
+        fragment.getActivity().finish();
+      }
+    }
+  }
+
+  /** The video as the API has it now, with its owner, shown and acted on. */
+  static final class VideoRequestSubscriber extends Subscriber<VideoModel> {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    VideoRequestSubscriber(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onNext(VideoModel model) {
+      if (fragment.videoView == null || model.getConsumption() == null) {
+        return;
+      }
+      fragment.video = model;
+      bindVideoInfo(fragment, model);
+      setupActions(fragment, model);
+    }
+
+    @Override public void onCompleted() {
+    }
+
+    @Override public void onError(Throwable e) {
+    }
+  }
+
+  static final class PlayPauseClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    PlayPauseClickListener(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View view) {
+      fragment.isPaused = fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING;
+      if (fragment.isPaused) {
+        fragment.videoView.pause();
+      } else {
+        fragment.videoView.start();
+      }
+      fragment.playOrPause.setChecked(!fragment.isPaused);
+      fragment.showControls();
+    }
+  }
+
+  static final class AvatarClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final VideoModel.Owner owner;
+
+    AvatarClickListener(UgcVideoDetailWithUserFragment fragment, VideoModel.Owner owner) {
+      this.fragment = fragment;
+      this.owner = owner;
+    }
+
+    @Override public void onClick(View view) {
+      UrlRouter.open(fragment.getActivity(), owner.getActionUrl());
+    }
+  }
+
+  /** The menu of the video: delete (one's own video) or report, then share. */
+  static final class ShareClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final VideoModel model;
+
+    ShareClickListener(UgcVideoDetailWithUserFragment fragment, VideoModel model) {
+      this.fragment = fragment;
+      this.model = model;
+    }
+
+    @Override public void onClick(View view) {
+      List<String> items = new ArrayList<>();
+      boolean own = model.getOwner() != null
+          && AccountManager.getInstance().getUid().equals(model.getOwner().getUid() + "");
+      items.add(fragment.getString(own ? R.string.ugc_menu_delete : R.string.report));
+      items.add(fragment.getString(R.string.ugc_menu_share));
+      ArrayListDialog dialog = new ArrayListDialog(fragment.getActivity());
+      dialog.setItems(items, new MoreDialogListener(fragment, dialog)).setCancelText(fragment.getString(R.string.cancel))
+          .setTitle(fragment.getString(R.string.custom_error_btn_text)).show();
+    }
+  }
+
+  static final class LikeClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final VideoModel model;
+
+    LikeClickListener(UgcVideoDetailWithUserFragment fragment, VideoModel model) {
+      this.fragment = fragment;
+      this.model = model;
+    }
+
+    @Override public void onClick(View view) {
+      collectVideo(fragment, model, !model.isCollected(), "ugc_video");
+    }
+  }
+
+  static final class ReplyClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    ReplyClickListener(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onClick(View view) {
+      UgcDetailReplyActivity.start(fragment.getActivity(), fragment.video);
+    }
+  }
+
+  /** The rows of the menus: delete, report or share. */
+  static final class MoreDialogListener implements AdapterView.OnItemClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final ArrayListDialog dialog;
+
+    MoreDialogListener(UgcVideoDetailWithUserFragment fragment, ArrayListDialog dialog) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+    }
+
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      Object item = parent.getItemAtPosition(position);
+      if (fragment.getString(R.string.ugc_menu_delete).equals(item)) {
+        deleteVideo(fragment);
+      } else if (fragment.getString(R.string.report).equals(item)) {
+        showReportDialog(fragment, fragment.video);
+      } else {
+        ShareManager.share(fragment.video, fragment.getActivity());
+      }
+    }
+  }
+
+  static final class ReportDialogListener implements AdapterView.OnItemClickListener {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final VideoModel model;
+    private final ArrayListDialog dialog;
+
+    ReportDialogListener(UgcVideoDetailWithUserFragment fragment, VideoModel model, ArrayListDialog dialog) {
+      this.fragment = fragment;
+      this.model = model;
+      this.dialog = dialog;
+    }
+
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      dialog.dismiss();
+      reportVideo(fragment, model.getModelId(), "ugc_video", String.valueOf(parent.getItemAtPosition(position)));
+    }
+  }
+
+  static final class ReportSubscriber extends ApiResultSubscriber<Void> {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    ReportSubscriber(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onSuccess(String result) {
+      ToastUtil.show(R.string.ugc_report_done);
+    }
+
+    @Override public void onError(int errCode, String errMsg) {
+      ToastUtil.show(errMsg);
+    }
+  }
+
+  /** The deleted video leaves its lists, and its screen closes (event 112). */
+  static final class DeleteSubscriber extends ApiResultSubscriber<Void> {
+    private final UgcVideoDetailWithUserFragment fragment;
+
+    DeleteSubscriber(UgcVideoDetailWithUserFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onSuccess(String result) {
+      EventBus.getInstance().post(new Event(112, fragment.video.getModelId()));
+    }
+
+    @Override public void onError(int errCode, String errMsg) {
+      ToastUtil.show(errMsg);
+    }
+  }
+
+  /** The like the API took: the model and, while the page shows, its icon and count follow. */
+  static final class CollectSuccessListener implements Response.Listener<CollectRequest.CollectResult> {
+    private final UgcVideoDetailWithUserFragment fragment;
+    private final VideoModel model;
+    private final Boolean collect;
+
+    CollectSuccessListener(UgcVideoDetailWithUserFragment fragment, VideoModel model, Boolean collect) {
+      this.fragment = fragment;
+      this.model = model;
+      this.collect = collect;
+    }
+
+    @Override public void onResponse(CollectRequest.CollectResult result) {
+      if (result.getErrorCode() != 0) {
+        ToastUtil.show(result.getErrorMessage());
+        return;
+      }
+      model.setCollected(collect);
+      VideoModel.Consumption consumption = model.getConsumption();
+      consumption.setCollectionCount(Math.max(0, consumption.getCollectionCount() + (collect ? 1 : -1)));
+      if (fragment.ivLike != null) {
+        fragment.updateLikeState(model);
+      }
+    }
+  }
+
+  static final class CollectErrorListener implements Response.ErrorListener {
+    @Override public void onErrorResponse(VolleyError error) {
+      ToastUtil.show(R.string.ugc_action_failed);
+    }
+  }
+
+  static final class TagClickListener2 implements View.OnClickListener {
+    private final TagModel tag;
+
+    TagClickListener2(TagModel tag) {
+      this.tag = tag;
+    }
+
+    @Override public void onClick(View view) {
+      runAction(tag.getAction(), view);
+    }
   }
 }

@@ -153,4 +153,43 @@ public class UgcVideoDetailWithUserFragment_ViewBinding<T extends UgcVideoDetail
 
     this.target = null;
   }
+
+  static final class DetailCloseClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment target;
+
+    DetailCloseClickListener(UgcVideoDetailWithUserFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDetailCloseClicked();
+    }
+  }
+
+  static final class DetailMoreClickListener implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment target;
+
+    DetailMoreClickListener(UgcVideoDetailWithUserFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDetailMoreClicked();
+    }
+  }
+
+  static final class DownloadClickListener3 implements View.OnClickListener {
+    private final UgcVideoDetailWithUserFragment target;
+
+    DownloadClickListener3(UgcVideoDetailWithUserFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+      target.onDownloadLayoutClicked();
+    }
+  }
 }

@@ -126,6 +126,10 @@ public class ArrayListDialog {
     return this;
   }
 
+  public ArrayListDialog setHeaderModel(VideoModel video) {
+    return setShareModel(video, false);
+  }
+
   public void show() {
     dialog.show();
   }

@@ -1,0 +1,68 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.mvp.model.DynamicInfoModel;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.PlayerEngine;
+import com.brarofen.eyepetizer.player.VrSwitchVideoView;
+import com.brarofen.eyepetizer.util.ActivityStateChecker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UgcVideoDetailTest {
+
+  @Before
+  public void serve() {
+    StandIn.start();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 10));
+  }
+
+  /** Opens the user's video 905 from a card as the app does, with the user who posted it or without. */
+  private static UgcVideoDetailActivity open(DynamicInfoModel.User user) {
+    VideoModel video = MediaSessionCompat.a(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(ActivityStateChecker.checkAndOpen(from, video, user));
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    return Robolectric.buildActivity(UgcVideoDetailActivity.class, intent).setup().get();
+  }
+
+  private static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void theServedOwnerAndDescriptionShowAndTheVideoPlays() {
+    UgcVideoDetailActivity detail = open(new DynamicInfoModel.User());
+    StandIn.idleUntil(() -> "Mira Hale".equals(text(detail, R.id.title)));
+    assertEquals("Ten seconds of the harbour at dusk.", text(detail, R.id.description));
+    VrSwitchVideoView video = detail.findViewById(R.id.video_view);
+    StandIn.idleUntil(() -> video.getPlayerState() == PlayerEngine.STATE_PLAYING);
+  }
+
+  @Test
+  public void likeReachesTheUsersStoreAndCountsOne() {
+    AccountActivityTest.signIn("13800000302", "bread302");
+    UgcVideoDetailActivity detail = open(null);
+    assertEquals("Mira Hale", text(detail, R.id.title));
+    assertEquals("5", text(detail, R.id.txtActionFavorites));
+    detail.findViewById(R.id.likeLayout).performClick();
+    StandIn.idleUntil(() -> "6".equals(text(detail, R.id.txtActionFavorites)));
+    assertTrue(StandIn.get("/stub/account?uid=302").contains("\"favourites\":[905"));
+  }
+}
