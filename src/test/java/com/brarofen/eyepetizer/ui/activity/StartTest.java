@@ -11,9 +11,13 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
+import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.player.PlayerEngine;
+import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
 
 import org.junit.Test;
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +97,17 @@ public class StartTest {
             .setClass(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
     ViewPager pages = (ViewPager) StandIn.views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
     assertEquals(2, pages.getCurrentItem());
+  }
+
+  @Test
+  public void theHomeCoverDownloadsTheTopVideoAndPlaysIt() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+    Activity home = home(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+    StandIn.idleUntil(() -> StandIn.views(home).stream().anyMatch(v -> v instanceof VrSwitchVideoView
+        && ((VrSwitchVideoView) v).getPlayerState() == PlayerEngine.STATE_PLAYING));
+    DownloadInfo download = EyepetizerApplication.getInstance().getDownloadManager()
+        .getDownloadInfos(DownloadInfo.Type.TOP_ISSUE_VIDEO).get(0);
+    assertEquals(DownloadInfo.Status.SUCCESS, download.getStatus());
+    assertTrue(new File(download.filePath).exists());
   }
 }
