@@ -115,6 +115,15 @@ public class AccountActivityTest {
   }
 
   @Test
+  public void theForgottenPasswordLinkOpensItsWebPage() {
+    AccountActivity screen = openSignIn();
+    click(screen, R.id.v_forget_password);
+    Intent page = shadowOf(screen).getNextStartedActivity();
+    assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals("http://www.app-site.example/account/forget.html", page.getStringExtra("url"));
+  }
+
+  @Test
   public void aWeChatSignInAnswersThroughWXEntryActivityThenBindsAPhone() {
     AccountActivity screen = openSignIn();
     click(screen, R.id.iv_login_wechat);

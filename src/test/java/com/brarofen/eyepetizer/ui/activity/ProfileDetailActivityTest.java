@@ -86,6 +86,13 @@ public class ProfileDetailActivityTest {
   }
 
   @Test
+  public void signingOutClosesTheEditor() {
+    ProfileDetailActivity screen = open();
+    AccountManager.getInstance().logout();
+    assertTrue(screen.isFinishing());
+  }
+
+  @Test
   public void aNewAvatarIsPickedCroppedAndUploaded() throws IOException {
     File picked = new File(MediaSessionCompat.t(), "picked.png");
     picked.getParentFile().mkdirs();

@@ -100,6 +100,21 @@ public class SignedInScreensTest {
   }
 
   @Test
+  public void anAuthorSignedInOnTheSignInScreenHasTheBadgeOnTheMenu() {
+    AccountActivity screen = AccountActivityTest.openSignIn();
+    AccountActivityTest.click(screen, R.id.tv_right);
+    AccountActivityTest.type(screen, R.id.et_account_username, "kitchen-notes");
+    AccountActivityTest.type(screen, R.id.et_account_password, "sourdough");
+    AccountActivityTest.click(screen, R.id.tv_login);
+    StandIn.idleUntil(screen::isFinishing);
+    FragmentActivity menu = menu();
+    StandIn.idleUntil(() -> menu.findViewById(R.id.author_icon).getVisibility() == View.VISIBLE);
+    assertTrue(texts(menu).contains("Kitchen Notes"));
+    AccountManager.getInstance().logout();
+    assertEquals(View.GONE, menu.findViewById(R.id.author_icon).getVisibility());
+  }
+
+  @Test
   public void editingFavouritesRemovesTheSelectedOnesThenAll() {
     AccountActivityTest.signedIn("13800000301", "walks301");
     FavoriteActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), AccountManager.getInstance().getUid());
