@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,20 @@ public class SignedInScreensTest {
     assertTrue(texts(menu).contains("Kitchen Notes"));
     AccountManager.getInstance().logout();
     assertEquals(View.GONE, menu.findViewById(R.id.author_icon).getVisibility());
+  }
+
+  @Test
+  public void theProfileAdShowsOnlyInsideItsWindowAndOpensItsPage() {
+    StandIn.idleUntil(() -> ShareHelper.getOnlineConfig() != null);
+    assertEquals(View.GONE, menu().findViewById(R.id.advertiseImage).getVisibility());
+    long now = System.currentTimeMillis();
+    PreferenceUtil.putString("online_config", "{\"profilePageAd\":{\"imageUrl\":\"" + StandIn.ROOT
+        + "/files/img/profile-ad.png\",\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 60_000)
+        + ",\"actionUrl\":\"eyepetizer://detail/16\",\"adTrack\":[]}}");
+    FragmentActivity menu = menu();
+    assertEquals(View.VISIBLE, menu.findViewById(R.id.advertiseImage).getVisibility());
+    menu.findViewById(R.id.advertiseImage).performClick();
+    assertEquals("eyepetizer://detail/16", shadowOf(menu).getNextStartedActivity().getDataString());
   }
 
   @Test
