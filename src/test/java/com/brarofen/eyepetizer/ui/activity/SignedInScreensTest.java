@@ -112,6 +112,9 @@ public class SignedInScreensTest {
     FragmentActivity menu = menu();
     StandIn.idleUntil(() -> menu.findViewById(R.id.author_icon).getVisibility() == View.VISIBLE);
     assertTrue(texts(menu).contains("Kitchen Notes"));
+    menu.findViewById(R.id.gotoProfileBtn).performClick();
+    assertEquals("eyepetizer://pgc/detail/" + AccountManager.getInstance().getUid() + "/?userType=NORMAL&isAuthor=true",
+        shadowOf(menu).getNextStartedActivity().getDataString());
     AccountManager.getInstance().logout();
     assertEquals(View.GONE, menu.findViewById(R.id.author_icon).getVisibility());
   }
@@ -128,6 +131,17 @@ public class SignedInScreensTest {
     assertEquals(View.VISIBLE, menu.findViewById(R.id.advertiseImage).getVisibility());
     menu.findViewById(R.id.advertiseImage).performClick();
     assertEquals("eyepetizer://detail/16", shadowOf(menu).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void fiveTapsOnTheVersionTurnOnDeveloperMode() {
+    FragmentActivity menu = menu();
+    for (int i = 0; i < 4; i++) {
+      menu.findViewById(R.id.versionNameText).performClick();
+    }
+    assertTrue(!PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false));
+    menu.findViewById(R.id.versionNameText).performClick();
+    assertTrue(PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false));
   }
 
   @Test
