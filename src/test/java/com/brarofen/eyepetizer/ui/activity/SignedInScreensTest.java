@@ -198,6 +198,8 @@ public class SignedInScreensTest {
     StandIn.idleUntil(() -> host.findViewById(R.id.mAccountView) != null);
     View signInPanel = host.findViewById(R.id.mAccountView);
     assertEquals(View.VISIBLE, signInPanel.getVisibility());
+    host.findViewById(R.id.login_button).performClick();
+    assertEquals("eyepetizer://account/login", shadowOf(host).getNextStartedActivity().getDataString());
 
     AccountActivityTest.signedIn("13800000302", "bread302");
     StandIn.idleUntil(() -> texts(host).contains("Mira Hale"));
