@@ -212,7 +212,7 @@ public class SignedInScreensTest {
 
   @Test
   public void aVideoPlayedOnTheDetailIsInTheHistory() {
-    new NewDetailActivityTest().serve();
+    new NewDetailActivityTest().serve(); // on Wi-Fi, the served videos play
     AccountActivityTest.signedIn("13800000302", "bread302");
     NewDetailActivity detail = NewDetailActivityTest.open("eyepetizer://detail/1");
     StandIn.idleUntil(() -> "[1]".equals(stored("history")));
