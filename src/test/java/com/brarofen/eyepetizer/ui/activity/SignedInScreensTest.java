@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,49 @@ public class SignedInScreensTest {
   }
 
   @Test
+  public void anAuthorSignedInOnTheSignInScreenHasTheBadgeOnTheMenu() {
+    AccountActivity screen = AccountActivityTest.openSignIn();
+    AccountActivityTest.click(screen, R.id.tv_right);
+    AccountActivityTest.type(screen, R.id.et_account_username, "kitchen-notes");
+    AccountActivityTest.type(screen, R.id.et_account_password, "sourdough");
+    AccountActivityTest.click(screen, R.id.tv_login);
+    StandIn.idleUntil(screen::isFinishing);
+    FragmentActivity menu = menu();
+    StandIn.idleUntil(() -> menu.findViewById(R.id.author_icon).getVisibility() == View.VISIBLE);
+    assertTrue(texts(menu).contains("Kitchen Notes"));
+    menu.findViewById(R.id.gotoProfileBtn).performClick();
+    assertEquals("eyepetizer://pgc/detail/" + AccountManager.getInstance().getUid() + "/?userType=NORMAL&isAuthor=true",
+        shadowOf(menu).getNextStartedActivity().getDataString());
+    AccountManager.getInstance().logout();
+    assertEquals(View.GONE, menu.findViewById(R.id.author_icon).getVisibility());
+  }
+
+  @Test
+  public void theProfileAdShowsOnlyInsideItsWindowAndOpensItsPage() {
+    StandIn.idleUntil(() -> ShareHelper.getOnlineConfig() != null);
+    assertEquals(View.GONE, menu().findViewById(R.id.advertiseImage).getVisibility());
+    long now = System.currentTimeMillis();
+    PreferenceUtil.putString("online_config", "{\"profilePageAd\":{\"imageUrl\":\"" + StandIn.ROOT
+        + "/files/img/profile-ad.png\",\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 60_000)
+        + ",\"actionUrl\":\"eyepetizer://detail/16\",\"adTrack\":[]}}");
+    FragmentActivity menu = menu();
+    assertEquals(View.VISIBLE, menu.findViewById(R.id.advertiseImage).getVisibility());
+    menu.findViewById(R.id.advertiseImage).performClick();
+    assertEquals("eyepetizer://detail/16", shadowOf(menu).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void fiveTapsOnTheVersionTurnOnDeveloperMode() {
+    FragmentActivity menu = menu();
+    for (int i = 0; i < 4; i++) {
+      menu.findViewById(R.id.versionNameText).performClick();
+    }
+    assertTrue(!PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false));
+    menu.findViewById(R.id.versionNameText).performClick();
+    assertTrue(PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false));
+  }
+
+  @Test
   public void editingFavouritesRemovesTheSelectedOnesThenAll() {
     AccountActivityTest.signedIn("13800000301", "walks301");
     FavoriteActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), AccountManager.getInstance().getUid());
@@ -153,6 +198,8 @@ public class SignedInScreensTest {
     StandIn.idleUntil(() -> host.findViewById(R.id.mAccountView) != null);
     View signInPanel = host.findViewById(R.id.mAccountView);
     assertEquals(View.VISIBLE, signInPanel.getVisibility());
+    host.findViewById(R.id.login_button).performClick();
+    assertEquals("eyepetizer://account/login", shadowOf(host).getNextStartedActivity().getDataString());
 
     AccountActivityTest.signedIn("13800000302", "bread302");
     StandIn.idleUntil(() -> texts(host).contains("Mira Hale"));
@@ -165,7 +212,7 @@ public class SignedInScreensTest {
 
   @Test
   public void aVideoPlayedOnTheDetailIsInTheHistory() {
-    new NewDetailActivityTest().serve();
+    new NewDetailActivityTest().serve(); // on Wi-Fi, the served videos play
     AccountActivityTest.signedIn("13800000302", "bread302");
     NewDetailActivity detail = NewDetailActivityTest.open("eyepetizer://detail/1");
     StandIn.idleUntil(() -> "[1]".equals(stored("history")));
