@@ -119,7 +119,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createDynamicInfoPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
+    return of(view, pageContext, new DynamicInfoPresenter());
   }
 
   public static ViewPresenter createVideoCollectionWithTitlePresenter(View view, EyepetizerPageContext pageContext) {
@@ -161,7 +161,7 @@ public final class ListPresenterFactory {
   }
 
   public static ViewPresenter createAutoPlayFollowCardPresenter(View view, EyepetizerPageContext pageContext) {
-    return of(view, pageContext, new CommonPresenter(), new ActionPresenter());
+    return of(view, pageContext, new AutoPlayFollowCardPresenter());
   }
 
   public static ViewPresenter createUserListCardPresenter(View view, EyepetizerPageContext pageContext) {

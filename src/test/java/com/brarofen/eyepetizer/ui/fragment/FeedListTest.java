@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
@@ -19,6 +21,8 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshLayout;
 import com.brarofen.eyepetizer.ui.activity.CommonActivity;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
 import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
+import com.brarofen.eyepetizer.ui.activity.VideoReplyActivity;
+import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 
 import org.junit.Test;
@@ -26,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The feeds' list screens: the home tab's, and one list screen on its own for paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,46 @@ public class FeedListTest {
     StandIn.idleUntil(() -> StandIn.text(categories, "Travel") != null);
     assertNotNull(StandIn.text(categories, "Food"));
     assertNotNull(StandIn.text(categories, "Categories"));
+  }
+
+  private static void tap(View view) {
+    while (!view.hasOnClickListeners()) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
+  }
+
+  /** The community tab on a screen of its own, the served videos lasting two seconds. */
+  private static Activity community() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.b().a().b(android.R.id.content, CommunityFragment.newInstance()).b();
+    StandIn.idleUntil(() -> StandIn.text(activity, "Whales Off the Coast") != null);
+    return activity;
+  }
+
+  @Test
+  public void onTheCommunityTabTheMostVisibleAutoPlayCardPlaysItsVideo() {
+    Activity screen = community();
+    StandIn.idleUntil(() -> StandIn.views(screen).stream().anyMatch(v -> v.getId() == R.id.video_texture && v.isShown()));
+    List<View> playing = StandIn.views(screen).stream().filter(v -> v instanceof AutoPlayFollowCardListItem
+        && ((AutoPlayFollowCardListItem) v).isAutoPlayActive()).collect(Collectors.toList());
+    assertEquals(1, playing.size());
+    assertEquals("Whales Off the Coast", ((TextView) playing.get(0).findViewById(R.id.subTitle)).getText().toString());
+    assertTrue(playing.get(0).findViewById(R.id.video_texture).isShown());
+  }
+
+  @Test
+  public void aDynamicReplyCardOpensTheRepliesOfItsVideo() {
+    Activity screen = community();
+    tap(StandIn.text(screen, "Following"));
+    StandIn.idleUntil(() -> StandIn.text(screen, "Third try and it finally rose. Thank you!") != null);
+    tap(StandIn.text(screen, "Third try and it finally rose. Thank you!"));
+    Activity replies = Robolectric.buildActivity(VideoReplyActivity.class,
+        shadowOf(screen).getNextStartedActivity()).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(replies, "The crust on this loaf!") != null);
+    assertNotNull(StandIn.text(replies, "Sourdough From Scratch · 3 replies"));
+    assertNotNull(StandIn.text(replies, "Third try and it finally rose. Thank you!"));
   }
 
   @Test

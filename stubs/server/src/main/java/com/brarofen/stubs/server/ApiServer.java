@@ -764,7 +764,7 @@ public class ApiServer {
   /**
    * A user's activity, as the dynamic list shows it: dynamicType (video, follow, videoReply,
    * ugcVideo, ugcPicture, ugcPictureReply), the user, createDate, and the video, the followed
-   * author's brief card or the reply it is about.
+   * author's brief card or the (stored) reply it is about; a reply's action opens the replies.
    */
   private JsonObject dynamic(JsonObject d) {
     JsonObject user = user(d.get("user").getAsInt());
@@ -778,7 +778,7 @@ public class ApiServer {
       dynamic.add("simpleVideo", video);
       dynamic.add("actionUrl", video.get("actionUrl"));
       if (d.has("reply")) {
-        JsonObject reply = copy(d.getAsJsonObject("reply"));
+        JsonObject reply = copy(replies.get(d.get("reply").getAsInt()));
         reply.add("videoId", video.get("id"));
         reply.add("videoTitle", video.get("title"));
         reply.add("createTime", d.get("date"));
@@ -788,6 +788,9 @@ public class ApiServer {
         reply.add("type", video.get("resourceType"));
         reply.addProperty("showConversationButton", false);
         dynamic.add("reply", reply);
+        dynamic.addProperty("actionUrl", "eyepetizer://replies/video?videoId=" + video.get("id") + "&top="
+            + reply.get("id") + "&resourceType=" + video.get("resourceType").getAsString()
+            + "&videoTitle=" + encode(video.get("title").getAsString()));
       }
     }
     if (d.has("author")) {
