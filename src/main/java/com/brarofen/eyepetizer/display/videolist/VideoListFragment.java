@@ -74,6 +74,31 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     }
   }
 
+  /** The cards hear when the page shows or hides, pauses or resumes: an auto-play card plays or stops. */
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (adapter != null) {
+      adapter.getPageContext().userVisibleChanged(isVisibleToUser);
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (adapter != null) {
+      adapter.getPageContext().onResume();
+    }
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (adapter != null) {
+      adapter.getPageContext().onPause();
+    }
+  }
+
   /** The adapter that shows the list's cards. */
   protected EyepetizerAdapter createListAdapter(DataList dataList) {
     return new EyepetizerAdapter(dataList);

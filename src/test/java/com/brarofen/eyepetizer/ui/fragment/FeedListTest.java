@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,7 +103,7 @@ public class FeedListTest {
   }
 
   @Test
-  public void onTheCommunityTabTheMostVisibleAutoPlayCardPlaysItsVideo() {
+  public void onTheCommunityTabTheMostVisibleAutoPlayCardPlaysTillTheTabIsLeft() {
     Activity screen = community();
     StandIn.idleUntil(() -> StandIn.views(screen).stream().anyMatch(v -> v.getId() == R.id.video_texture && v.isShown()));
     List<View> playing = StandIn.views(screen).stream().filter(v -> v instanceof AutoPlayFollowCardListItem
@@ -110,6 +111,8 @@ public class FeedListTest {
     assertEquals(1, playing.size());
     assertEquals("Whales Off the Coast", ((TextView) playing.get(0).findViewById(R.id.subTitle)).getText().toString());
     assertTrue(playing.get(0).findViewById(R.id.video_texture).isShown());
+    tap(StandIn.text(screen, "Following"));
+    assertFalse(((AutoPlayFollowCardListItem) playing.get(0)).isAutoPlayActive());
   }
 
   @Test
