@@ -1,7 +1,9 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -152,5 +161,69 @@ public class NewDetailActivityTest {
     NewDetailActivity again = open("eyepetizer://detail/1");
     runUntil(() -> "78".equals(text(again, R.id.actionFavorites)));
     assertTrue(again.findViewById(R.id.actionFavorites).isSelected());
+  }
+
+  /** A finger drawn across the view from x0 to x1, at the height y. */
+  private static void swipe(View view, float x0, float x1, float y) {
+    long down = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
+    for (int step = 1; step <= 10; step++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE,
+          x0 + (x1 - x0) * step / 10, y, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x1, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void swipingMovesAlongTheVideosListAndPullingPastItsEndLoadsTheNextList() {
+    DataListHelper helper = new DataListHelper(VideoListType.SEARCH, StandIn.ROOT + "/api/v4/search?query=travel&num=2");
+    helper.getDataList().refresh(false);
+    runUntil(() -> helper.getDataList().size() > 0);
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        DetailActivity.class).putExtra("argu_data_list_helper", (Parcelable) helper)).setup().get();
+    runUntil(() -> "A Morning in Lisbon".equals(text(detail, R.id.videoDetailTitleTextView)));
+    View pages = detail.findViewById(R.id.overPageLayout);
+    float width = pages.getWidth();
+
+    swipe(pages, width * 0.9f, width * 0.1f, 60);
+    runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
+    assertEquals("14", text(detail, R.id.actionReply));
+
+    swipe(pages, width * 0.9f, width * 0.1f, 60);
+    runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
+    assertEquals(2, helper.getDataList().getPageHelper().getCurrentIndex());
+  }
+
+  @Test
+  public void aLinkShowsItsOneVideoAndBackClosesTheDetail() {
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://detail/3?replyid=9"))).setup().get();
+    runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
+    assertEquals("#Travel / 05:18", text(detail, R.id.videoDetailMetaTextView));
+    Intent replies = shadowOf(detail).getNextStartedActivity();
+    assertEquals(VideoReplyActivity.class.getName(), screenOf(detail, replies));
+    assertEquals("3", replies.getData().getQueryParameter("videoId"));
+
+    detail.onBackPressed();
+    assertTrue(detail.isFinishing());
+  }
+
+  @Test
+  public void aListLinkPushesItsPageOverTheDetailAndBackPopsIt() {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    UrlRouter.open(from, "eyepetizer://detail/1");
+    ActivityController<NewDetailActivity> screen =
+        Robolectric.buildActivity(NewDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    NewDetailActivity detail = screen.get();
+    runUntil(() -> text(detail, R.id.videoDetailMetaTextView) != null);
+    UrlRouter.open(detail, "eyepetizer://replies/hot?videoId=1");
+    screen.newIntent(shadowOf(detail).getNextStartedActivity());
+    runUntil(() -> StandIn.text(detail, "The tram shots at dawn are lovely.") != null);
+
+    detail.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(StandIn.text(detail, "The tram shots at dawn are lovely."));
+    assertFalse(detail.isFinishing());
   }
 }
