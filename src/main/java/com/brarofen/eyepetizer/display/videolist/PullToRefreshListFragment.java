@@ -133,7 +133,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
   private void load() {
     if (list != null) {
       list.refresh(true);
-    } else if (dataListHelper != null) {
+    } else {
       loadWhenBound = true;
     }
   }

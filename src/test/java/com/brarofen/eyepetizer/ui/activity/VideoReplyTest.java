@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
+import com.brarofen.eyepetizer.display.DataListHelper;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -29,6 +32,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplyTest {
@@ -45,10 +51,14 @@ public class VideoReplyTest {
   }
 
   private static void signIn() {
-    StandIn.post("/stub/session?token=t301&uid=301", "");
-    PreferenceUtil.putString("account_uid", "301");
-    PreferenceUtil.putString("account_token", "t301");
-    PreferenceUtil.putString("account_nickname", "Mira Hale");
+    signIn(301, "Mira Hale");
+  }
+
+  private static void signIn(int uid, String nickname) {
+    StandIn.post("/stub/session?token=t" + uid + "&uid=" + uid, "");
+    PreferenceUtil.putString("account_uid", String.valueOf(uid));
+    PreferenceUtil.putString("account_token", "t" + uid);
+    PreferenceUtil.putString("account_nickname", nickname);
   }
 
   private static String store() throws IOException {
@@ -145,6 +155,54 @@ public class VideoReplyTest {
       }
     });
     assertEquals(View.VISIBLE, others.getVisibility());
+  }
+
+  @Test
+  public void theDetailsReplyPageShowsTheServedRepliesWithTheirCount() {
+    DataListHelper video = new DataListHelper(VideoListType.SINGLE, ApiConfig.BASE_URL + "/video/1");
+    video.getDataList().refresh(true);
+    StandIn.idleUntil(() -> video.getDataList().size() == 1);
+    Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+    DetailReplyActivity.start(detail, video, 400);
+    Intent intent = shadowOf(detail).getNextStartedActivity();
+    DetailReplyActivity replies = Robolectric.buildActivity(DetailReplyActivity.class, intent).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(replies, "Now I want a pastel de nata.") != null);
+    assertEquals("A Morning in Lisbon", replies.videoTitle.getText().toString());
+    assertEquals("4 replies", replies.videoReplyNum.getText().toString());
+    assertNotNull(StandIn.text(replies, "The tram shots at dawn are lovely."));
+  }
+
+  @Test
+  public void myRepliesOneTabByDateTheOtherByLikes() {
+    signIn();
+    UserReplyActivity mine = Robolectric.buildActivity(UserReplyActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://userReplies/301"))).setup().get();
+    List<String> texts = List.of("Halfway down Rua da Rosa.", "The tram shots at dawn are lovely.",
+        "The third fold finally makes sense.", "The crust on this loaf!");
+    Supplier<List<String>> shown = () -> StandIn.views(mine).stream().filter(v -> v instanceof TextView)
+        .map(v -> ((TextView) v).getText().toString()).filter(texts::contains).collect(Collectors.toList());
+    StandIn.idleUntil(() -> shown.get().size() == 8);
+    assertNotNull(StandIn.text(mine, mine.getString(R.string.my_replies)));
+    assertEquals(List.of(texts.get(0), texts.get(1), texts.get(2), texts.get(3),
+        texts.get(1), texts.get(2), texts.get(0), texts.get(3)), shown.get());
+  }
+
+  @Test
+  public void aReplyMessageIsUnreadUntilOpenedAndClearingEmptiesTheBox() {
+    signIn(302, "Tom Reyes");
+    ReplyMessageBoxActivity box = Robolectric.buildActivity(ReplyMessageBoxActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://replies/message"))).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(box, "Halfway down Rua da Rosa.") != null);
+    View message = (View) StandIn.text(box, "Halfway down Rua da Rosa.").getParent().getParent();
+    assertEquals(View.VISIBLE, message.findViewById(R.id.alert_point).getVisibility());
+
+    message.performClick();
+    assertEquals(View.INVISIBLE, message.findViewById(R.id.alert_point).getVisibility());
+    assertTrue(shadowOf(box).getNextStartedActivity().getDataString().endsWith("&top=9003"));
+    StandIn.idleUntil(() -> StandIn.get("/stub/replies").contains("\"messageMarks\":{\"302\":[1"));
+
+    box.findViewById(R.id.right_area).performClick();
+    StandIn.idleUntil(() -> StandIn.text(box, "Halfway down Rua da Rosa.") == null);
   }
 
   /** Picks the row of the latest list dialog that shows the text; it must be there. */

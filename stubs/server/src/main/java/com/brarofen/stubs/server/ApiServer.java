@@ -60,7 +60,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
  * Replies: kept per video with their likes (per user), deletions and reports; the signed-in user
  * is the one whose token the ky_auth cookie carries (POST /stub/session?token=&uid= adds one);
- * GET /stub/replies answers all replies and reports.
+ * GET /stub/replies answers all replies and reports. Reply messages: the answers to a user's
+ * replies, read and cleared per user.
  */
 public class ApiServer {
 
@@ -111,6 +112,7 @@ public class ApiServer {
   private Map<Integer, JsonObject> replies = records("replies.json", "id");
   private final Map<Integer, Set<Integer>> replyLikes = new HashMap<>();
   private final List<String> replyReports = new ArrayList<>();
+  private final Map<Integer, long[]> replyMessageMarks = new HashMap<>();
   private final HttpServer http;
   private final ExecutorService pool;
   private final String base;
@@ -358,6 +360,7 @@ public class ApiServer {
     replies = records("replies.json", "id");
     replyLikes.clear();
     replyReports.clear();
+    replyMessageMarks.clear();
   }
 
   /**
@@ -394,6 +397,9 @@ public class ApiServer {
         }
         return reply == null ? null : replyPage(list, path, q, uid);
       case "/api/v4/messages/read":
+        if (uid != null && "replyMessage".equals(q.get("type"))) {
+          replyMessageMarks.computeIfAbsent(uid, k -> new long[2])[0] = System.currentTimeMillis();
+        }
         return error(0, "ok");
       default:
         break;
@@ -444,9 +450,46 @@ public class ApiServer {
         }
         replyReports.add(id + " " + uid + " " + q.getOrDefault("reason", ""));
         return error(0, "Thanks, the reply was reported");
+      case "/api/v4/replies/message":
+        return replyMessages(uid, path, q);
+      case "/api/v4/replies/message/clear":
+        replyMessageMarks.computeIfAbsent(uid, k -> new long[2])[1] = System.currentTimeMillis();
+        return error(0, "Cleared");
       default:
         return null;
     }
+  }
+
+  /**
+   * The user's reply messages, the newest first: each reply of another that answers one of the
+   * user's, as "replyMessage" items; those up to the last read are viewed, those up to the last
+   * clearing are gone. A tap opens the video's replies with that reply on top.
+   */
+  private JsonObject replyMessages(int uid, String path, Map<String, String> q) {
+    long[] marks = replyMessageMarks.getOrDefault(uid, new long[2]);
+    List<JsonObject> answers = new ArrayList<>();
+    for (JsonObject r : replies.values()) {
+      JsonObject parent = r.has("parent") ? replies.get(r.get("parent").getAsInt()) : null;
+      if (parent != null && parent.get("user").getAsInt() == uid && r.get("user").getAsInt() != uid
+          && !r.has("deleted") && r.get("date").getAsLong() > marks[1]) {
+        answers.add(r);
+      }
+    }
+    answers.sort(Comparator.comparingLong(r -> -r.get("date").getAsLong()));
+    List<JsonElement> items = new ArrayList<>();
+    for (JsonObject r : answers) {
+      JsonObject message = reply(r, uid);
+      message.add("replyId", r.get("id"));
+      message.add("title", message.getAsJsonObject("user").get("nickname"));
+      message.add("subTitle", r.get("message"));
+      message.add("icon", message.getAsJsonObject("user").get("avatar"));
+      message.addProperty("replyActionType", "reply");
+      message.addProperty("viewed", r.get("date").getAsLong() <= marks[0]);
+      message.addProperty("actionUrl", "eyepetizer://replies/video?videoId=" + r.get("videoId")
+          + "&videoTitle=" + encode(message.get("videoTitle").getAsString()) + "&top=" + r.get("id"));
+      items.add(item("replyMessage", message));
+    }
+    return page(items, path, q);
   }
 
   /** A page of replies as ReplyListModel reads them. */
@@ -479,11 +522,15 @@ public class ApiServer {
     return reply;
   }
 
-  /** All replies as kept (deleted ones marked) and the reports, "replyId uid reason". */
+  /**
+   * All replies as kept (deleted ones marked), the reports, "replyId uid reason", and per user when
+   * the reply messages were last read and cleared.
+   */
   private synchronized JsonElement replyStore() {
     JsonObject store = new JsonObject();
     store.add("replies", GSON.toJsonTree(replies.values()));
     store.add("reports", GSON.toJsonTree(replyReports));
+    store.add("messageMarks", GSON.toJsonTree(replyMessageMarks));
     return store;
   }
 
