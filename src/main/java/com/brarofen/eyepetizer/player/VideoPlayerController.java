@@ -19,9 +19,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brarofen.base.utils.NetworkUtil;
+import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.data.request.post.HistoryRequest;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.player.manager.VideoPlayerManager;
 import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
 import com.brarofen.eyepetizer.player.utils.VideoCache;
 import com.brarofen.eyepetizer.player.widget.ControllerContainer;
@@ -163,6 +166,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
 
   /** Plays the loaded video, or the playlist's current one when nothing is loaded yet. */
   public void play() {
+    VideoPlayerManager.getInstance().setCurrent(this);
     if (prepared) {
       mediaPlayer.start();
       setState(STATE_PLAYING);
@@ -521,6 +525,12 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     handler.removeCallbacks(progressTask);
     if (state == STATE_PLAYING) {
       handler.postDelayed(progressTask, PROGRESS_INTERVAL);
+      if (currentVideo != null && !currentVideo.isPlayed()) {
+        currentVideo.setPlayed(true);
+        if (AccountManager.getInstance().isLoggedIn()) {
+          new HistoryRequest(currentVideo.getId()).send(null, null);
+        }
+      }
     }
     for (StateListener listener : new ArrayList<>(stateListeners)) {
       listener.onStateChanged(state);
