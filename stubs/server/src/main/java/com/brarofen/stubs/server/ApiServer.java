@@ -536,10 +536,8 @@ public class ApiServer {
   }
 
   /**
-   * All replies as kept (deleted ones marked) and the reports, "replyId uid reason"; the reports of
-   * users' uploads, "id uid reason".
-   * All replies as kept (deleted ones marked), the reports, "replyId uid reason", and per user when
-   * the reply messages were last read and cleared.
+   * All replies as kept (deleted ones marked), the reports, "replyId uid reason", per user when
+   * the reply messages were last read and cleared, and the reports of users' uploads, "id uid reason".
    */
   private synchronized JsonElement replyStore() {
     JsonObject store = new JsonObject();
