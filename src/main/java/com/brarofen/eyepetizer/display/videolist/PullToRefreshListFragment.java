@@ -89,6 +89,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
     if (adapter != null) {
       list = dataListHelper.getDataList();
       recycleView.setAdapter(adapter);
+      recycleView.a(new LoadMoreListener());
       list.registerDataLoadListener(this);
       if (loadWhenBound) {
         loadWhenBound = false;
@@ -207,6 +208,18 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
     @Override
     public void onRefresh() {
       onPullToRefresh();
+    }
+  }
+
+  /** Near the end of the list, its next page loads. */
+  private final class LoadMoreListener extends RecyclerView.j {
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+      if (list != null && list.size() > 0 && !list.isEndOfData() && !list.isLoading()
+          && recyclerView.getLayoutManager() instanceof LinearLayoutManager
+          && ((LinearLayoutManager) recyclerView.getLayoutManager()).o() >= list.size() - 4) {
+        list.loadMore();
+      }
     }
   }
 }

@@ -1,9 +1,6 @@
 package com.brarofen.eyepetizer.display.videolist;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -52,12 +49,6 @@ public class ReplyListFragment extends PullToRefreshListFragment {
     return new ReplyListAdapter(dataList, backgroundUrl == null ? "" : backgroundUrl);
   }
 
-  @Override
-  public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.onViewCreated(view, savedInstanceState);
-    recycleView.a(new LoadMoreListener());
-  }
-
   /** Loads the replies again from the first page, e.g. after one was posted. */
   public void refresh() {
     onLoadData();
@@ -83,17 +74,5 @@ public class ReplyListFragment extends PullToRefreshListFragment {
   /** Hears the list loaded, with the number of replies there are. */
   public interface ReplyListListener {
     void onRepliesLoaded(long total);
-  }
-
-  private final class LoadMoreListener extends RecyclerView.j {
-    @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      DataList list = dataListHelper.getDataList();
-      if (list.size() > 0 && !list.isEndOfData() && !list.isLoading()
-          && recyclerView.getLayoutManager() instanceof LinearLayoutManager
-          && ((LinearLayoutManager) recyclerView.getLayoutManager()).o() >= list.size() - 4) {
-        list.loadMore();
-      }
-    }
   }
 }
