@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
@@ -9,7 +8,7 @@ import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.util.UrlRouter;
+import com.brarofen.eyepetizer.ui.activity.DetailReplyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +74,9 @@ final class VideoDetailController implements DataLoadListener {
     dataList.unregisterDataLoadListener(this);
   }
 
-  /** The replies of the current video open over the detail. */
+  /** The replies of the current video slide up over the detail from the height given. */
   void setReplyHeight(int height) {
-    VideoModel model = getModel();
-    UrlRouter.open(fragment.getActivity(), "eyepetizer://replies/video?videoId=" + model.getId()
-        + "&videoTitle=" + Uri.encode(model.getTitle()));
+    DetailReplyActivity.start(fragment.getActivity(), dataListHelper, height);
   }
 
   /** Whether the page shown was reached by pulling back past the start of the one after it. */

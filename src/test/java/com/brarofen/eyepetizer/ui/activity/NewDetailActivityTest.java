@@ -202,8 +202,9 @@ public class NewDetailActivityTest {
     runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
     assertEquals("#Travel / 05:18", text(detail, R.id.videoDetailMetaTextView));
     Intent replies = shadowOf(detail).getNextStartedActivity();
-    assertEquals(VideoReplyActivity.class.getName(), screenOf(detail, replies));
-    assertEquals("3", replies.getData().getQueryParameter("videoId"));
+    assertEquals(DetailReplyActivity.class.getName(), replies.getComponent().getClassName());
+    assertEquals(3, ((DataListHelper) replies.getParcelableExtra("argu_data_list_helper")).getDataList()
+        .getPageHelper().getCurrentVideoModel().getId());
 
     detail.onBackPressed();
     assertTrue(detail.isFinishing());
