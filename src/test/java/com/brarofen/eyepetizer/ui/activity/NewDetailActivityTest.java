@@ -176,7 +176,7 @@ public class NewDetailActivityTest {
   }
 
   @Test
-  public void swipingMovesAlongTheVideosListAndPullingPastItsEndLoadsTheNextList() {
+  public void swipingMovesAlongTheListAndPullingPastItsEndsShowsTheNextOrPreviousPage() {
     DataListHelper helper = new DataListHelper(VideoListType.SEARCH, StandIn.ROOT + "/api/v4/search?query=travel&num=2");
     helper.getDataList().refresh(false);
     runUntil(() -> helper.getDataList().size() > 0);
@@ -193,6 +193,9 @@ public class NewDetailActivityTest {
     swipe(pages, width * 0.9f, width * 0.1f, 60);
     runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
     assertEquals(2, helper.getDataList().getPageHelper().getCurrentIndex());
+
+    swipe(pages, width * 0.1f, width * 0.9f, 60);
+    runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
   }
 
   @Test
