@@ -2,7 +2,9 @@ package com.brarofen.eyepetizer.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -10,6 +12,7 @@ import com.brarofen.eyepetizer.mvp.base.interfaces.ItemListContainer;
 import com.brarofen.eyepetizer.mvp.model.DynamicInfoModel;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.ui.activity.DetailActivity;
 
 /**
  * Opens the screens of videos by their routes, while the context can still start a screen: the
@@ -90,8 +93,8 @@ public final class ActivityStateChecker {
   }
 
   /**
-   * The model a card was tapped for: a video opens its detail in the card's list; a card that
-   * holds items opens the one at the position.
+   * The model a card was tapped for: a video of the card's list opens the swipeable detail at it
+   * (DetailActivity), any other video its detail route; a card that holds items opens the one at the position.
    */
   public static boolean open(Context context, DataListHelper helper, Model model, int position) {
     Model target = model;
@@ -107,6 +110,15 @@ public final class ActivityStateChecker {
       }
       if ("ugc_video".equals(video.getResourceType())) {
         return openUgcVideoDetail(context, video, null);
+      }
+      if (helper != null && model == target && video.getParentModel() == null) {
+        if (context instanceof Activity && !isAvailable((Activity) context)) {
+          return false;
+        }
+        helper.getDataList().getPageHelper().setCurrentIndex(video.getItemIndex());
+        Intent intent = new Intent(context, DetailActivity.class).putExtra("argu_data_list_helper", (Parcelable) helper);
+        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
       }
       Bundle extras = new Bundle();
       if (helper != null) {

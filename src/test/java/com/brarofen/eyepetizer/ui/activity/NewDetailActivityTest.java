@@ -126,8 +126,9 @@ public class NewDetailActivityTest {
     }
     card.performClick();
     Intent opened = shadowOf(more).getNextStartedActivity();
-    assertEquals("eyepetizer://detail/2", opened.getDataString());
-    assertEquals(NewDetailActivity.class.getName(), screenOf(more, opened));
+    assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(2, ((DataListHelper) opened.getParcelableExtra("argu_data_list_helper")).getDataList()
+        .getPageHelper().getCurrentVideoModel().getId());
   }
 
   @Test
@@ -196,6 +197,25 @@ public class NewDetailActivityTest {
 
     swipe(pages, width * 0.1f, width * 0.9f, 60);
     runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
+  }
+
+  @Test
+  public void aCardTapInAFeedOpensTheSwipeableDetailAtItsVideo() {
+    Activity feed = Robolectric.buildActivity(CommonActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+        "eyepetizer://common/?title=Today&url=" + Uri.encode(StandIn.ROOT + "/api/v5/index/tab/feed?id=2")))).setup().get();
+    runUntil(() -> StandIn.text(feed, "Crossing the Atacama") != null);
+    View card = StandIn.text(feed, "Crossing the Atacama");
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    Intent opened = shadowOf(feed).getNextStartedActivity();
+    assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+    runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
+    View pages = detail.findViewById(R.id.overPageLayout);
+    swipe(pages, pages.getWidth() * 0.9f, pages.getWidth() * 0.1f, 60);
+    runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
   }
 
   @Test

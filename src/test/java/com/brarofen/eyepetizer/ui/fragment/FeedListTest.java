@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshLayout;
 import com.brarofen.eyepetizer.ui.activity.CommonActivity;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
-import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
+import com.brarofen.eyepetizer.ui.activity.DetailActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoReplyActivity;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -137,9 +137,7 @@ public class FeedListTest {
     }
     card.performClick();
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(NewDetailActivity.class.getName(), opened.getComponent() != null
-        ? opened.getComponent().getClassName()
-        : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
   }
 
   @Test
