@@ -8,10 +8,8 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.data.request.post.CollectRequest;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
-import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
-import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.ui.fragment.MultiSelectFragment;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
@@ -50,11 +48,6 @@ abstract class UserVideoListFragment extends MultiSelectFragment {
     if (dataListHelper != null) {
       dataListHelper.clearDataList();
     }
-  }
-
-  @Override
-  protected EyepetizerAdapter createListAdapter(DataList dataList) {
-    return new NewVideoListAdapter(dataList);
   }
 
   @Override

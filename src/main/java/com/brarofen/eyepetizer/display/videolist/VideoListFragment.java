@@ -65,7 +65,6 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
     listHelper = dataListHelper;
     dataList = dataListHelper.getDataList();
     adapter = createListAdapter(dataList);
-    adapter = new NewVideoListAdapter(dataList);
     recycleView.setAdapter(adapter);
     dataList.registerDataLoadListener(adapter);
     dataList.registerDataLoadListener(this);
@@ -101,7 +100,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
 
   /** The adapter that shows the list's cards. */
   protected EyepetizerAdapter createListAdapter(DataList dataList) {
-    return new EyepetizerAdapter(dataList);
+    return new NewVideoListAdapter(dataList);
   }
 
   protected final boolean hasData() {
