@@ -3,13 +3,16 @@ package com.brarofen.eyepetizer.api;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
+import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -73,6 +76,17 @@ public final class ApiManager {
   /** The headers of the API's last answer, by name (Set-Cookie...). */
   public static Map<String, String> getHeaders() {
     return headers;
+  }
+
+  /** Posts the form to the API's path; ends without a value, or fails with ApiException. */
+  static Observable<Void> post(String path, FormBody.Builder form) {
+    Request request = new Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build();
+    return call(request, WandouResponse.class).map(answer -> {
+      if (answer.getError() != 0) {
+        throw new ApiException(answer.getError(), answer.getMsg());
+      }
+      return null;
+    });
   }
 
   /** Sends the request when subscribed to, and gives its JSON answer, whatever its status. */

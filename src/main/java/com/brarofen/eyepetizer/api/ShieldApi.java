@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.api;
 
-import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
@@ -20,24 +19,24 @@ public final class ShieldApi {
   }
 
   public Observable<Void> addShield(String itemType, int itemId) {
-    return post("/shield/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+    return ApiManager.post("/shield/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
   }
 
   public Observable<Void> cancelShield(String itemType, int itemId) {
-    return post("/shield/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+    return ApiManager.post("/shield/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
   }
 
   public Observable<Void> doFollow(String itemType, int itemId) {
-    return post("/follow/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+    return ApiManager.post("/follow/add", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
   }
 
   public Observable<Void> cancelFollow(String itemType, int itemId) {
-    return post("/follow/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
+    return ApiManager.post("/follow/cancel", new FormBody.Builder().add("itemType", itemType).add("itemId", String.valueOf(itemId)));
   }
 
   /** The reason the video is not of interest, and the tag it is about (0 for none). */
   public Observable<Void> hateVideo(int reason, long videoId, int tagId) {
-    return post("/hate/video", new FormBody.Builder().add("reason", String.valueOf(reason))
+    return ApiManager.post("/hate/video", new FormBody.Builder().add("reason", String.valueOf(reason))
         .add("videoId", String.valueOf(videoId)).add("tagId", String.valueOf(tagId)));
   }
 
@@ -52,15 +51,5 @@ public final class ShieldApi {
     public List<PGCInfoModel> getItemList() {
       return itemList;
     }
-  }
-
-  private static Observable<Void> post(String path, FormBody.Builder form) {
-    Request request = new Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build();
-    return ApiManager.call(request, WandouResponse.class).map(answer -> {
-      if (answer.getError() != 0) {
-        throw new ApiException(answer.getError(), answer.getMsg());
-      }
-      return null;
-    });
   }
 }

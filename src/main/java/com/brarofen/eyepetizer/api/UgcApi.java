@@ -1,10 +1,6 @@
 package com.brarofen.eyepetizer.api;
 
-import com.brarofen.account.dto.WandouResponse;
-import com.brarofen.eyepetizer.util.ApiConfig;
-
 import okhttp3.FormBody;
-import okhttp3.Request;
 import rx.Observable;
 
 /**
@@ -18,21 +14,11 @@ public final class UgcApi {
   }
 
   public Observable<Void> ugcReport(long id, String resourceType, String reason) {
-    return post("/ugc/report", new FormBody.Builder().add("id", String.valueOf(id))
+    return ApiManager.post("/ugc/report", new FormBody.Builder().add("id", String.valueOf(id))
         .add("resourceType", resourceType).add("reason", reason));
   }
 
   public Observable<Void> ugcDelete(long id, String resourceType) {
-    return post("/ugc/delete", new FormBody.Builder().add("id", String.valueOf(id)).add("resourceType", resourceType));
-  }
-
-  private static Observable<Void> post(String path, FormBody.Builder form) {
-    Request request = new Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build();
-    return ApiManager.call(request, WandouResponse.class).map(answer -> {
-      if (answer.getError() != 0) {
-        throw new ApiException(answer.getError(), answer.getMsg());
-      }
-      return null;
-    });
+    return ApiManager.post("/ugc/delete", new FormBody.Builder().add("id", String.valueOf(id)).add("resourceType", resourceType));
   }
 }

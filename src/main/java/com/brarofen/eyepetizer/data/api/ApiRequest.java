@@ -25,7 +25,12 @@ public class ApiRequest<T> extends Request<T> {
 
   public ApiRequest(String url, Class<T> clazz, Response.Listener<T> listener,
       Response.ErrorListener errorListener) {
-    super(Method.GET, url, errorListener);
+    this(Method.GET, url, clazz, listener, errorListener);
+  }
+
+  protected ApiRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener,
+      Response.ErrorListener errorListener) {
+    super(method, url, errorListener);
     this.clazz = clazz;
     this.listener = listener;
     setShouldCache(false);

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.display.videolist;
 
-import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.VideoListConfig;
 
@@ -8,21 +7,11 @@ import com.brarofen.eyepetizer.display.datalist.VideoListConfig;
  * The favourites of a user still signed in the older way (no account yet): shown, not edited,
  * until the user moves them to an account.
  */
-public class OldVideoFavoriteListFragment extends UserVideoListFragment {
+public class OldVideoFavoriteListFragment extends VideoFavoriteListFragment {
 
   public static OldVideoFavoriteListFragment newInstance() {
     OldVideoFavoriteListFragment fragment = new OldVideoFavoriteListFragment();
     fragment.setArguments(arguments(VideoListType.FAVORITES, VideoListConfig.collectionListUrl, false, null));
     return fragment;
-  }
-
-  @Override
-  protected String getListName() {
-    return "collection";
-  }
-
-  @Override
-  protected int getDefaultTitle() {
-    return R.string.favorite_title;
   }
 }

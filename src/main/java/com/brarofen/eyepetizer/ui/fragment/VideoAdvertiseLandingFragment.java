@@ -343,7 +343,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
   }
 
-  static final class VideoSkipClickListener implements View.OnClickListener {
+  static class VideoSkipClickListener implements View.OnClickListener {
     private final VideoAdvertiseLandingFragment fragment;
 
     VideoSkipClickListener(VideoAdvertiseLandingFragment fragment) {
@@ -356,16 +356,9 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
   }
 
-  static final class SkipAdClickListener implements View.OnClickListener {
-    private final VideoAdvertiseLandingFragment fragment;
-
+  static final class SkipAdClickListener extends VideoSkipClickListener {
     SkipAdClickListener(VideoAdvertiseLandingFragment fragment) {
-      this.fragment = fragment;
-    }
-
-    @Override public void onClick(View v) {
-      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
-      fragment.onSkipRequested();
+      super(fragment);
     }
   }
 
