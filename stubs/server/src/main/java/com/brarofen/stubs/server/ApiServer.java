@@ -55,8 +55,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
  * GET /stub/tracks answers the counts. Shares: a share model per item, each video's share count
  * (served in its consumption), the shares that apps reported done (GET /stub/shares answers them);
- * web pages of the items.
- * GET /stub/tracks answers the counts. Feedback and contributions (POSTed forms) are kept;
+ * web pages of the items. Feedback and contributions (POSTed forms) are kept;
  * GET /stub/forms answers them. Video files honour a Range header, so a download can resume.
  * Replies: kept per video with their likes (per user), deletions and reports; the signed-in user
  * is the one whose token the ky_auth cookie carries (POST /stub/session?token=&uid= adds one);
@@ -181,7 +180,6 @@ public class ApiServer {
         send(ex, 200, "image/png", image(image.group(1)));
       } else if (VIDEO.matcher(path).matches()) {
         sendVideo(ex);
-        send(ex, 200, "video/mp4", video);
       } else if (path.startsWith("/api/v4/account/") || path.startsWith("/api/v4/user/")) {
         JsonElement body = account(ex, path, q, sent);
         sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
@@ -189,12 +187,8 @@ public class ApiServer {
       } else if (path.startsWith("/web/")) {
         String page = page(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
-        sendVideo(ex);
       } else if (path.startsWith("/api/v4/replies/") || path.equals("/api/v4/messages/read")) {
-        if ("POST".equals(ex.getRequestMethod())) {
-          q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
-        }
-        JsonElement body = replies(path, q, viewer.get() == null ? null : viewer.get().get("uid").getAsInt());
+        JsonElement body = replies(path, q, signedInUid());
         int code = body != null ? 200 : "POST".equals(ex.getRequestMethod()) ? 400 : 404;
         sendJson(ex, code, body == null ? error(code, "refused") : body);
       } else if ("POST".equals(ex.getRequestMethod()) && FORMS.contains(path)) {
@@ -268,7 +262,7 @@ public class ApiServer {
       case "/api/v4/collection/remove":
         return unmark(favourites, q);
       case "/api/v4/history/list":
-        return viewer.get() == null ? null : videoPage(history, viewer.get().get("uid").getAsInt(), path, q);
+        return signedInUid() == null ? null : videoPage(history, signedInUid(), path, q);
       case "/api/v4/history/add":
         return mark(history, number(q, "id", 0));
       case "/api/v4/history/remove":
@@ -1155,14 +1149,13 @@ public class ApiServer {
   }
 
   private synchronized boolean blocked(String itemType, int itemId) {
-    return viewer.get() != null
-        && shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(itemType + ":" + itemId);
+    return signedInUid() != null && shields.getOrDefault(signedInUid(), List.of()).contains(itemType + ":" + itemId);
   }
 
   /** Whether the signed-in user blocked the video's author or said it is not of interest. */
   private synchronized boolean hidden(JsonObject record) {
-    return ugcDeleted.contains(record.get("id").getAsInt()) || record.has("author") && blocked("author", record.get("author").getAsInt()) || viewer.get() != null
-        && hated.getOrDefault(viewer.get().get("uid").getAsInt(), List.of()).contains(record.get("id").getAsInt());
+    return ugcDeleted.contains(record.get("id").getAsInt()) || record.has("author") && blocked("author", record.get("author").getAsInt()) || signedInUid() != null
+        && hated.getOrDefault(signedInUid(), List.of()).contains(record.get("id").getAsInt());
   }
 
   /**
@@ -1173,7 +1166,7 @@ public class ApiServer {
     if (viewer.get() == null) {
       return answer(1000006, "Sign in first", null);
     }
-    List<String> mine = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    List<String> mine = store.computeIfAbsent(signedInUid(), k -> new ArrayList<>());
     String key = q.getOrDefault("itemType", "author") + ":" + number(q, "itemId", 0);
     if (add == mine.contains(key)) {
       return answer(add ? -3 : -4, add ? "Done already" : "It was not done", null);
@@ -1190,7 +1183,7 @@ public class ApiServer {
     if (viewer.get() == null) {
       return answer(1000006, "Sign in first", null);
     }
-    hated.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>()).add(videoId);
+    hated.computeIfAbsent(signedInUid(), k -> new ArrayList<>()).add(videoId);
     return answer(0, "ok", null);
   }
 
@@ -1206,13 +1199,13 @@ public class ApiServer {
   private JsonElement ugcAction(boolean delete, Map<String, String> q) {
     int id = number(q, "id", 0);
     JsonObject record = ugc.get(id);
-    JsonObject me = viewer.get();
+    Integer me = signedInUid();
     if (record == null || ugcDeleted.contains(id)) {
       return answer(-2, "No such upload", null);
     } else if (!delete) {
-      ugcReports.add(id + " " + (me == null ? 0 : me.get("uid").getAsInt()) + " " + q.getOrDefault("reason", ""));
+      ugcReports.add(id + " " + (me == null ? 0 : me) + " " + q.getOrDefault("reason", ""));
       return answer(0, "Thanks, the upload was reported", null);
-    } else if (me == null || record.get("owner").getAsInt() != me.get("uid").getAsInt()) {
+    } else if (me == null || record.get("owner").getAsInt() != me) {
       return answer(me == null ? 1000006 : -5, me == null ? "Sign in first" : "Only your own upload can be deleted", null);
     }
     ugcDeleted.add(id);
@@ -1222,7 +1215,7 @@ public class ApiServer {
   /** The authors whom the signed-in user blocked, the latest first. */
   private synchronized JsonElement shieldPage(String path, Map<String, String> q) {
     List<JsonElement> items = new ArrayList<>();
-    for (String who : shields.getOrDefault(viewer.get().get("uid").getAsInt(), List.of())) {
+    for (String who : shields.getOrDefault(signedInUid(), List.of())) {
       int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
       if (who.startsWith("author:") && authors.containsKey(id)) {
         items.add(0, author(id));
@@ -1272,7 +1265,7 @@ public class ApiServer {
     info.addProperty("myFollowCount", follows.getOrDefault(id, List.of()).size());
     info.addProperty("myFollowCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=author");
     info.addProperty("followCountActionUrl", "{base}/api/v4/follow/list?uid=" + id + "&type=user");
-    info.addProperty("self", viewer.get() != null && viewer.get().get("uid").getAsInt() == id);
+    info.addProperty("self", Integer.valueOf(id).equals(signedInUid()));
     JsonObject tab = new JsonObject();
     tab.addProperty("id", 0);
     tab.addProperty("name", "Works");
@@ -1309,8 +1302,8 @@ public class ApiServer {
     JsonObject follow = new JsonObject();
     follow.addProperty("itemType", itemType);
     follow.addProperty("itemId", itemId);
-    follow.addProperty("followed", viewer.get() != null
-        && follows.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(itemType + ":" + itemId));
+    follow.addProperty("followed", signedInUid() != null
+        && follows.getOrDefault(signedInUid(), new ArrayList<>()).contains(itemType + ":" + itemId));
     return follow;
   }
 
@@ -1355,6 +1348,11 @@ public class ApiServer {
       }
       follows.put(uid, follow);
     }
+  }
+
+  /** The uid of the account that the request's ky_auth cookie signs in, or null. */
+  private Integer signedInUid() {
+    return viewer.get() == null ? null : viewer.get().get("uid").getAsInt();
   }
 
   /** The account that the request's ky_auth cookie signs in, or null. */
@@ -1563,7 +1561,7 @@ public class ApiServer {
     } else if (record(id) == null) {
       return error(404, "no such video");
     }
-    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    List<Integer> ids = store.computeIfAbsent(signedInUid(), k -> new ArrayList<>());
     ids.remove(Integer.valueOf(id));
     ids.add(0, id);
     return error(0, "ok");
@@ -1574,7 +1572,7 @@ public class ApiServer {
     if (viewer.get() == null) {
       return error(401, "not signed in");
     }
-    List<Integer> ids = store.computeIfAbsent(viewer.get().get("uid").getAsInt(), k -> new ArrayList<>());
+    List<Integer> ids = store.computeIfAbsent(signedInUid(), k -> new ArrayList<>());
     if ("true".equals(q.get("all"))) {
       ids.clear();
     }
@@ -1587,7 +1585,7 @@ public class ApiServer {
   }
 
   private synchronized boolean collected(int id) {
-    return viewer.get() != null && favourites.getOrDefault(viewer.get().get("uid").getAsInt(), new ArrayList<>()).contains(id);
+    return signedInUid() != null && favourites.getOrDefault(signedInUid(), new ArrayList<>()).contains(id);
   }
 
   /** The tabs of a user's follows: the authors, then the users. */
@@ -1619,18 +1617,7 @@ public class ApiServer {
       if (who.startsWith(type + ":") && "author".equals(type) && authors.containsKey(id)) {
         items.add(item("briefCard", briefCard(id)));
       } else if (who.startsWith(type + ":") && users.containsKey(id)) {
-        JsonObject user = user(id);
-        JsonObject brief = new JsonObject();
-        brief.add("id", user.get("uid"));
-        brief.add("icon", user.get("avatar"));
-        brief.addProperty("iconType", "round");
-        brief.add("title", user.get("nickname"));
-        brief.add("description", user.get("description"));
-        brief.addProperty("ifPgc", false);
-        brief.add("actionUrl", user.get("actionUrl"));
-        brief.add("follow", user.get("follow"));
-        brief.add("adTrack", new JsonArray());
-        items.add(item("briefCard", brief));
+        items.add(item("briefCard", userBrief(id)));
       }
     }
     return page(items, path, q);
