@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
-import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorView;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.util.ToastUtil;
 

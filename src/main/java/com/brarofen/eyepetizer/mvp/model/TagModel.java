@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brarofen.eyepetizer.tracking.ad.AdTrackManager;
+import com.brarofen.eyepetizer.ad.track.AdTrackManager;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;

@@ -4,8 +4,6 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
-import java.util.Locale;
-
 /**
  * Times as the player shows them, and its warning before playing over a cellular network.
  */
@@ -16,11 +14,7 @@ public final class TimeFormatter {
 
   /** A time in milliseconds as minutes:seconds, with the hours in front when there are any. */
   public static String formatTime(long millis) {
-    long seconds = Math.max(0, millis / 1000);
-    if (seconds >= 3600) {
-      return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-    return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    return com.brarofen.eyepetizer.util.TimeFormatter.formatDuration(millis / 1000);
   }
 
   public static String format(int millis) {

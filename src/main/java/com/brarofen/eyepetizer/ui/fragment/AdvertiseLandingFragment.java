@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brarofen.base.utils.DateUtil;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.advertise.track.AdTrackManager;
+import com.brarofen.eyepetizer.ad.track.AdTrackManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;

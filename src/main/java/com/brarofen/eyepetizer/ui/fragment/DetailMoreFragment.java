@@ -15,9 +15,9 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorView;
 import com.brarofen.eyepetizer.ui.view.VerticalOverScrollDetectRecyclerView;
-import com.brarofen.eyepetizer.ui.view.base.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.concurrent.TimeUnit;

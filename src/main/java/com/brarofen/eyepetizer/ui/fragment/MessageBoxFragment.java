@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
-import com.brarofen.eyepetizer.ui.view.tips.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 /**

@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.mvp.model.TabContainer;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
-import com.brarofen.eyepetizer.ui.view.tips.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;

@@ -53,7 +53,7 @@ import com.brarofen.eyepetizer.ui.view.NetWorkErrorTip;
 import com.brarofen.eyepetizer.ui.view.OverPageLinearLayout;
 import com.brarofen.eyepetizer.ui.view.OverPageLoadingView;
 import com.brarofen.eyepetizer.ui.view.base.AnimationCallback;
-import com.brarofen.eyepetizer.ui.view.base.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTypeWriterTextView;
 import com.brarofen.eyepetizer.ui.view.pagerslidingtab.PagerSlidingLineTab;
 import com.brarofen.eyepetizer.util.ActivityUtils;

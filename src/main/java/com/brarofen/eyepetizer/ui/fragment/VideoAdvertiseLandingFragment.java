@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.brarofen.base.utils.DateUtil;
 import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.advertise.track.AdTrackManager;
+import com.brarofen.eyepetizer.ad.track.AdTrackManager;
 import com.brarofen.eyepetizer.download.DownloadPathUtil;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;

@@ -3,7 +3,7 @@ package com.brarofen.eyepetizer.ui.view;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.brarofen.eyepetizer.ui.view.base.NetworkErrorTipView;
+import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 
 /**
  * Puts the network error tip over the whole of a screen.
