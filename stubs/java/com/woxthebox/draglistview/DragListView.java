@@ -30,10 +30,6 @@ public class DragListView extends FrameLayout {
   private float grabX;
   private float grabY;
 
-  public DragListView(Context context) {
-    this(context, null);
-  }
-
   public DragListView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }

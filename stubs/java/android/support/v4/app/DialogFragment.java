@@ -15,10 +15,6 @@ public class DialogFragment extends Fragment {
     this.theme = theme;
   }
 
-  public Dialog getDialog() {
-    return dialog;
-  }
-
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     return new Dialog(getActivity(), theme);
   }

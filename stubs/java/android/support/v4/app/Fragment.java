@@ -45,10 +45,6 @@ public class Fragment {
     return activity;
   }
 
-  public final FragmentManager getFragmentManager() {
-    return fragmentManager;
-  }
-
   public final FragmentManager getChildFragmentManager() {
     if (childFragmentManager == null) {
       childFragmentManager = new FragmentManager(null, this);

@@ -43,9 +43,6 @@ public class RecyclerView extends ViewGroup {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-    }
-
     public final void notifyDataSetChanged() {
       if (recyclerView != null) {
         recyclerView.onItemRangeChanged(0, Integer.MAX_VALUE);
@@ -106,16 +103,10 @@ public class RecyclerView extends ViewGroup {
     public final int getAdapterPosition() {
       return position;
     }
-
-    public final int getItemViewType() {
-      return itemViewType;
-    }
   }
 
   public abstract static class LayoutManager {
     RecyclerView recyclerView;
-
-    public abstract boolean canScrollHorizontally();
 
     public abstract boolean canScrollVertically();
 
@@ -227,7 +218,6 @@ public class RecyclerView extends ViewGroup {
         discard(holders.remove(i));
       }
       adapter.recyclerView = null;
-      adapter.onDetachedFromRecyclerView(this);
     }
     adapter = newAdapter;
     scrollTo(0, 0);
@@ -320,11 +310,6 @@ public class RecyclerView extends ViewGroup {
         vertical ? delta : 0);
     setScrollState(SCROLL_STATE_SETTLING);
     postInvalidateOnAnimation();
-  }
-
-  @Override
-  public void scrollBy(int x, int y) {
-    scrollByInternal(isVertical() ? y : x);
   }
 
   boolean isVertical() {
