@@ -5,7 +5,7 @@ import android.text.StaticLayout;
 import android.widget.TextView;
 
 /**
- * The app's own text helper, kept under the name a shrinker gave it.
+ * Measures text against a TextView's lines.
  */
 public final class b {
 

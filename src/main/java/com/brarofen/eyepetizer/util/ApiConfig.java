@@ -20,6 +20,6 @@ public final class ApiConfig {
   public static final String ISSUE_BASE_URL = BASE_URL;
   public static final String SELECTED_URL = V5_BASE_URL + "/index/selected";
   public static final String CONFIG_URL = MediaSessionCompat.o() + "/api/v2/configs";
-  /** The other server that the test screen lists from; the stand-in under the one root serves both. */
+  /** The API URL that the test screen lists from. */
   public static final String ALTERNATE_BASE_URL = BASE_URL;
 }

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.Collection;
 
 /**
- * The app's own static helpers, kept under the name a shrinker gave them: JSON, files and more.
+ * The app's static helpers: the API root, the test screen's switches, JSON, files and more.
  */
 public final class MediaSessionCompat {
 
@@ -47,7 +47,7 @@ public final class MediaSessionCompat {
   private MediaSessionCompat() {
   }
 
-  /** The root of the API: the setting eyepetizer.api, by default the stand-in on this machine. */
+  /** The root of the API: the setting eyepetizer.api, by default a server on this machine. */
   public static String o() {
     return System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
   }

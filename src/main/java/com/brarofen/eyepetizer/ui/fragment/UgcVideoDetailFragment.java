@@ -731,10 +731,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   static final class ReportSubscriber extends ApiResultSubscriber<Void> {
-    private final UgcVideoDetailFragment fragment;
-
     ReportSubscriber(UgcVideoDetailFragment fragment) {
-      this.fragment = fragment;
     }
 
     @Override

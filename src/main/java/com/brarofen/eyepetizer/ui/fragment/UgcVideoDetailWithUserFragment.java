@@ -823,10 +823,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   static final class ReportSubscriber extends ApiResultSubscriber<Void> {
-    private final UgcVideoDetailWithUserFragment fragment;
-
     ReportSubscriber(UgcVideoDetailWithUserFragment fragment) {
-      this.fragment = fragment;
     }
 
     @Override public void onSuccess(String result) {
