@@ -20,6 +20,8 @@ import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.CategoryVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.TabContainer;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
+import com.brarofen.eyepetizer.ui.activity.CategoryShareActivity;
+import com.brarofen.eyepetizer.ui.activity.TagVideoListShareActivity;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.ui.view.pagerslidingtab.PagerSlidingLineTab;
@@ -74,6 +76,16 @@ public class CategoryTabFragment extends BaseNetworkErrorFragment {
     viewPager = (CustomViewPager) view.findViewById(R.id.view_pager);
     networkErrorViewStub = (ViewStub) view.findViewById(R.id.network_error_viewstub);
     ToolbarHelper.setup(getArguments(), toolbar);
+    toolbar.setRightType(ToolbarView.RightIconType.SHARE);
+    toolbar.setRightAreaOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        if ("tag".equals(dataSource)) {
+          TagVideoListShareActivity.start(getActivity(), categoryId);
+        } else {
+          CategoryShareActivity.startShare(getActivity(), categoryId);
+        }
+      }
+    });
     return view;
   }
 

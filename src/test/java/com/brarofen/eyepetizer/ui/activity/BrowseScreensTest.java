@@ -77,6 +77,20 @@ public class BrowseScreensTest {
   }
 
   @Test
+  public void theShareButtonOfACategoryOrATagOpensItsSheet() {
+    for (String source : new String[] {"category", "tag"}) {
+      CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, routed("eyepetizer://" + source + "/1"))
+          .setup().get();
+      assertTrue(activity.findViewById(R.id.right_icon).isShown());
+      activity.findViewById(R.id.right_area).performClick();
+      Intent sheet = shadowOf(activity).getNextStartedActivity();
+      boolean tag = source.equals("tag");
+      assertEquals((tag ? TagVideoListShareActivity.class : CategoryShareActivity.class).getName(), screenOf(sheet));
+      assertEquals(1, sheet.getLongExtra(tag ? "tag_id" : "category_id", -1));
+    }
+  }
+
+  @Test
   public void aRankingsRouteOpensTheRankings() {
     assertEquals(RankListActivity.class.getName(), screenOf(routed("eyepetizer://ranklist?tabIndex=2")));
   }
