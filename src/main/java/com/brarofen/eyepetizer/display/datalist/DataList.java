@@ -91,7 +91,7 @@ public abstract class DataList<M, T extends Model> {
         }));
   }
 
-  private void onPageLoaded(DataLoadListener.Op op, M page) {
+  void onPageLoaded(DataLoadListener.Op op, M page) {
     loading = false;
     if (op == DataLoadListener.Op.REFRESH) {
       pages.clear();

@@ -28,6 +28,12 @@ public class SingleVideoDataList extends DataList<VideoModel, VideoModel> {
     DataListProvider.put(VideoListType.SINGLE, url, this);
   }
 
+  /** Holds the video given, as if its page had loaded. */
+  public void setVideo(VideoModel video) {
+    setVideoId(video.getId());
+    onPageLoaded(DataLoadListener.Op.REFRESH, video);
+  }
+
   public int getVideoId() {
     return videoId;
   }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,20 @@ public class UgcVideoDetailTest {
     detail.findViewById(R.id.likeLayout).performClick();
     StandIn.idleUntil(() -> "6".equals(text(detail, R.id.txtActionFavorites)));
     assertTrue(StandIn.get("/stub/account?uid=302").contains("\"favourites\":[905"));
+  }
+
+  @Test
+  public void theMenusShareOfAVideoFromTheFollowingFeedOpensItsSheetThatSendsIt() {
+    UgcVideoDetailActivity detail = open(new DynamicInfoModel.User());
+    StandIn.idleUntil(() -> "Mira Hale".equals(text(detail, R.id.title)));
+    detail.findViewById(R.id.txt_action_share).performClick();
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+    Activity sheet = Robolectric.buildActivity(VideoShareActivity.class, shadowOf(detail).getNextStartedActivity())
+        .setup().get();
+    TextView wechat = sheet.findViewById(R.id.wechat_button);
+    StandIn.idleUntil(wechat::isEnabled);
+    wechat.performClick();
+    Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(StandIn.ROOT + "/web/video/905", toWeChat.getStringExtra("wx_message_url"));
   }
 }
