@@ -426,7 +426,7 @@ public class WebViewActivity extends BaseActivity {
         String fileName = MD5Utils.md5Digest(imageUrl);
         File file = new File(imageDir, fileName + "."
             + FileUtil.getFileExtension(HttpUrlChecker.getUrlPath(imageUrl)));
-        InputStream inputStream = (InputStream) new URL(imageUrl).getContent();
+        InputStream inputStream = new URL(imageUrl).openStream();
         IOUtils.write(inputStream, file);
         return activity.getString(R.string.download_image_in_album, file.getAbsolutePath());
       } catch (MalformedURLException e) {
