@@ -13,17 +13,15 @@ import com.brarofen.eyepetizer.mvp.model.DynamicInfoModel;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.activity.DetailActivity;
+import com.brarofen.eyepetizer.ui.activity.UgcVideoDetailActivity;
 
 /**
- * Opens the screens of videos by their routes, while the context can still start a screen: the
- * detail of a video (eyepetizer://detail/id), of a user's video (eyepetizer://ugcVideo/id) and of
- * a user's picture (eyepetizer://ugcPicture/id).
+ * Opens the screens of videos while the context can still start a screen: the detail of a video by
+ * its route (eyepetizer://detail/id), and with their cards the pages of a user's video and picture.
  */
 public final class ActivityStateChecker {
 
   static final String DETAIL = "eyepetizer://detail/";
-  static final String UGC_VIDEO = "eyepetizer://ugcVideo/";
-  static final String UGC_PICTURE = "eyepetizer://ugcPicture/";
 
   private ActivityStateChecker() {
   }
@@ -41,6 +39,15 @@ public final class ActivityStateChecker {
       return false;
     }
     return UrlRouter.open(context, url, extras);
+  }
+
+  /** Starts the screen that the intent names, while the context can still start one. */
+  static boolean start(Context context, Intent intent) {
+    if (context instanceof Activity && !isAvailable((Activity) context)) {
+      return false;
+    }
+    context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    return true;
   }
 
   /** The detail of the video, playing on from the position (ms) where the card at cardPosition left it. */
@@ -75,7 +82,7 @@ public final class ActivityStateChecker {
     if (user != null) {
       extras.putSerializable("argu_ugc_user", user);
     }
-    return route(context, UGC_VIDEO + video.getId(), extras);
+    return start(context, new Intent(context, UgcVideoDetailActivity.class).putExtras(extras));
   }
 
   /** A video that a user did something with: a picture, a video of a user's own, or any other. */
@@ -112,13 +119,8 @@ public final class ActivityStateChecker {
         return openUgcVideoDetail(context, video, null);
       }
       if (helper != null && model == target && video.getParentModel() == null) {
-        if (context instanceof Activity && !isAvailable((Activity) context)) {
-          return false;
-        }
         helper.getDataList().getPageHelper().setCurrentIndex(video.getItemIndex());
-        Intent intent = new Intent(context, DetailActivity.class).putExtra("argu_data_list_helper", (Parcelable) helper);
-        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return true;
+        return start(context, new Intent(context, DetailActivity.class).putExtra("argu_data_list_helper", (Parcelable) helper));
       }
       Bundle extras = new Bundle();
       if (helper != null) {

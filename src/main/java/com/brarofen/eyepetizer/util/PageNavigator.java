@@ -1,10 +1,12 @@
 package com.brarofen.eyepetizer.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.brarofen.eyepetizer.mvp.model.PictureFollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.ui.activity.PictureDetailActivity;
 
 /**
  * Opens pages that show one thing whole.
@@ -14,7 +16,7 @@ public final class PageNavigator {
   private PageNavigator() {
   }
 
-  /** The picture a user posted, at eyepetizer://ugcPicture/id: with its card, when it came in one. */
+  /** The picture a user posted: with its card, when it came in one. */
   public static boolean openPicture(Context context, VideoModel picture) {
     Bundle extras = new Bundle();
     extras.putBoolean("argu_ugc_picture_source", false);
@@ -24,6 +26,6 @@ public final class PageNavigator {
       extras.putBoolean("argu_ugc_picture_source", true);
       extras.putSerializable("argu_picture_follow_card_detail", picture.getParentModel());
     }
-    return ActivityStateChecker.route(context, ActivityStateChecker.UGC_PICTURE + picture.getId(), extras);
+    return ActivityStateChecker.start(context, new Intent(context, PictureDetailActivity.class).putExtras(extras));
   }
 }
