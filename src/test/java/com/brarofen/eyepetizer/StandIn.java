@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +24,11 @@ import java.util.function.BooleanSupplier;
 /** The API stand-in where the app looks for it, and waits for the app's background work. */
 public final class StandIn {
 
-  /** Where the app looks for its API (the setting eyepetizer.api), so where the stand-in serves. */
-  public static final String ROOT = MediaSessionCompat.o();
+  /**
+   * Where the app looks for its API (the setting eyepetizer.api, read as MediaSessionCompat.o() does
+   * with the pre-online switch off, before the app is made), so where the stand-in serves.
+   */
+  public static final String ROOT = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
   private static ApiServer server;
 
   private StandIn() {

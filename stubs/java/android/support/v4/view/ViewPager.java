@@ -42,6 +42,8 @@ public class ViewPager extends ViewGroup {
   private final ArrayList<ItemInfo> items = new ArrayList<>();
   private final List<OnPageChangeListener> listeners = new ArrayList<>();
   private final Scroller scroller;
+  /** A smooth scroll moves on each animation frame, whether or not the pager is drawn. */
+  private final Runnable scrollFrame = this::computeScroll;
   private final int touchSlop;
   private final int minFlingVelocity;
   private final DataSetObserver observer = new DataSetObserver() {
@@ -267,14 +269,15 @@ public class ViewPager extends ViewGroup {
     int duration = velocity > 0 ? 4 * Math.round(1000f * Math.abs(dx) / velocity) : 300;
     setScrollState(SCROLL_STATE_SETTLING);
     scroller.startScroll(getScrollX(), 0, dx, 0, Math.max(100, Math.min(duration, 600)));
-    postInvalidateOnAnimation();
+    postOnAnimation(scrollFrame);
   }
 
   @Override
   public void computeScroll() {
     if (scroller.computeScrollOffset()) {
       scrollTo(scroller.getCurrX(), 0);
-      postInvalidateOnAnimation();
+      removeCallbacks(scrollFrame);
+      postOnAnimation(scrollFrame);
     } else if (scrollState == SCROLL_STATE_SETTLING) {
       setScrollState(SCROLL_STATE_IDLE);
     }

@@ -49,10 +49,11 @@ public final class MediaSessionCompat {
 
   /** The root of the API: the setting eyepetizer.api, by default the stand-in on this machine. */
   public static String o() {
-    return System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
+    String online = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
+    return p() ? System.getProperty("eyepetizer.preonline.api", online) : online;
   }
 
-  /** Whether the test screen's pre-online switch is set; the API root stays the one above. */
+  /** Whether the test screen's pre-online switch is set: o() then answers the setting eyepetizer.preonline.api. */
   public static boolean p() {
     return PreferenceUtil.getBoolean("pre_online", false);
   }

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ad.track;
 
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -7,12 +8,14 @@ import com.android.volley.toolbox.StringRequest;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
+import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.util.List;
 
 /**
  * Tells the ad trackers that an ad was shown, clicked or played: a GET of each tracking URL that
- * the ad's track models hold for it, through the app's request queue.
+ * the ad's track models hold for it, through the app's request queue; while the test screen's ad
+ * tracking switch is on, each hit shows in a toast.
  */
 public final class AdTrackManager {
 
@@ -61,5 +64,8 @@ public final class AdTrackManager {
         error -> Log.e(TAG, "tracking %s failed: %s", url, error.getMessage()));
     request.setShouldCache(false);
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
+    if (MediaSessionCompat.q()) {
+      ToastUtil.show(url);
+    }
   }
 }

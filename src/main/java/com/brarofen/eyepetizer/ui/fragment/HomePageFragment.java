@@ -191,7 +191,10 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         }
     }
 
-    /** Logs the community's current tab when the community page comes up. */
+    /**
+     * Logs the community's current tab when the community page comes up; once the pages rest on it,
+     * its shown list hears that it shows, so its most visible auto-play card plays.
+     */
     static final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         private final HomePageFragment fragment;
 
@@ -214,6 +217,12 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
         @Override
         public void onPageScrollStateChanged(int state) {
+            Fragment page = fragment.adapter == null ? null : fragment.adapter.getFragment(fragment.pageIndex);
+            if (state == ViewPager.SCROLL_STATE_IDLE && page instanceof CommunityFragment
+                && ((CommunityFragment) page).pagerAdapter != null) {
+                CommunityFragment community = (CommunityFragment) page;
+                community.pagerAdapter.getItem(community.viewPager.getCurrentItem()).setUserVisibleHint(true);
+            }
         }
     }
 

@@ -2,7 +2,9 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -43,6 +45,14 @@ public class HomeTabFragment extends CommonTabFragment {
         bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
         return homeTabFragment;
+    }
+
+    /** The home page's tabs, under its own header: the covers of the daily selection (HomePageHeaderView). */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup page = (ViewGroup) inflater.inflate(R.layout.home_tab_page, container, false);
+        page.addView(super.onCreateView(inflater, page, savedInstanceState));
+        return page;
     }
 
     @Override

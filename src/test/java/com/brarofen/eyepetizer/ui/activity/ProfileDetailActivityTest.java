@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,8 +93,8 @@ public class ProfileDetailActivityTest {
     assertTrue(screen.isFinishing());
   }
 
-  @Test
-  public void aNewAvatarIsPickedCroppedAndUploaded() throws IOException {
+  /** Picks a picture through the edit button's dialog, crops it, and hands the crop back to the editor. */
+  private static void pickAndCrop(ProfileDetailActivity screen, int editButton) throws IOException {
     File picked = new File(MediaSessionCompat.t(), "picked.png");
     picked.getParentFile().mkdirs();
     Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -101,8 +102,7 @@ public class ProfileDetailActivityTest {
     try (FileOutputStream out = new FileOutputStream(picked)) {
       photo.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    ProfileDetailActivity screen = open();
-    click(screen, R.id.avatar_edit_btn);
+    click(screen, editButton);
     ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
     Intent picker = shadowOf(screen).getNextStartedActivity();
     assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -112,7 +112,37 @@ public class ProfileDetailActivityTest {
     CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
     crop.findViewById(R.id.crop_done).performClick();
     shadowOf(screen).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+  }
+
+  @Test
+  public void aNewAvatarIsPickedCroppedAndUploaded() throws IOException {
+    ProfileDetailActivity screen = open();
+    pickAndCrop(screen, R.id.avatar_edit_btn);
     StandIn.idleUntil(() -> account().contains("/files/img/upload-301-avatar-"));
     assertTrue(screen.bitmap.getWidth() == 300 && screen.bitmap.getHeight() == 300);
+  }
+
+  /** The editor as the signed-in user's own page opens it. */
+  private static ProfileDetailActivity openFromOwnPage() {
+    Activity page = Robolectric.buildActivity(PgcDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+        Uri.parse("eyepetizer://pgc/detail/301/?userType=NORMAL"))).setup().get();
+    StandIn.idleUntil(() -> page.findViewById(R.id.info_edit).getVisibility() == View.VISIBLE);
+    click(page, R.id.info_edit);
+    return Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+  }
+
+  @Test
+  public void aNewCoverAndGenderComeBackWhenThePageAndEditorOpenAgain() throws IOException {
+    ProfileDetailActivity screen = openFromOwnPage();
+    pickAndCrop(screen, R.id.cover_edit_btn);
+    StandIn.idleUntil(() -> screen.accountInfo.getCover().contains("/files/img/upload-301-cover-"));
+    click(screen, R.id.set_sex_container);
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+    click(screen, R.id.right_txt);
+    StandIn.idleUntil(screen::isFinishing);
+
+    ProfileDetailActivity again = openFromOwnPage();
+    assertEquals(screen.accountInfo.getCover(), again.accountInfo.getCover());
+    assertEquals(again.getString(R.string.profile_female), again.mSetSexTx.getText().toString());
   }
 }

@@ -84,6 +84,21 @@ public class SearchActivityTest {
   }
 
   @Test
+  public void matchingAuthorsShowUnderAHeaderThatLeadsToAllOfThem() {
+    SearchActivity activity = open();
+    search(activity, "wildlife");
+    View results = activity.findViewById(R.id.content);
+    waitFor(() -> texts(results).containsAll(Arrays.asList("Authors", "Field Recordings")));
+    View header = StandIn.text(activity, "Authors");
+    while (!header.hasOnClickListeners()) {
+      header = (View) header.getParent();
+    }
+    header.performClick();
+    assertEquals("eyepetizer://searchAll/PGC?from=search&query=wildlife&userType=PGC",
+        shadowOf(activity).getNextStartedActivity().getDataString());
+  }
+
+  @Test
   public void theAllAuthorsRouteListsTheMatchingAuthors() {
     Intent intent = new Intent(Intent.ACTION_VIEW,
         Uri.parse("eyepetizer://searchAll/PGC?from=search&query=lab&userType=PGC"));

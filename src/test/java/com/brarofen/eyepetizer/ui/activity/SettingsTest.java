@@ -18,6 +18,7 @@ import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
+import com.brarofen.stubs.server.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,5 +118,20 @@ public class SettingsTest {
     assertEquals(View.GONE, settings.findViewById(R.id.gotoShieldUsersMgrPage).getVisibility());
     String signedOut = SignedInScreensTest.texts(menu);
     assertTrue(signedOut.contains(menu.getString(R.string.main_menu_login)) && !signedOut.contains("Tom Reyes"));
+  }
+
+  @Test
+  public void withThePreOnlineSwitchTheAppAsksThePreOnlineRoot() {
+    ApiServer preOnline = ApiServer.start(0);
+    System.setProperty("eyepetizer.preonline.api", preOnline.baseUrl());
+    try {
+      StandIn.post("/stub/fail?path=/api/v2/version&times=1", "");
+      Robolectric.buildActivity(TestActivity.class).setup().get().findViewById(R.id.switch_pre_online).performClick();
+      open(settingsRoute()).get().findViewById(R.id.checkUpdate).performClick();
+      StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    } finally {
+      System.clearProperty("eyepetizer.preonline.api");
+      preOnline.stop();
+    }
   }
 }

@@ -116,6 +116,16 @@ public class FeedListTest {
   }
 
   @Test
+  public void switchingToTheCommunityBottomTabPlaysItsMostVisibleAutoPlayCard() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+    Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(home, "Whales Off the Coast") != null);
+    tap(StandIn.text(home, "Community"));
+    StandIn.idleUntil(() -> StandIn.views(home).stream().anyMatch(v -> v instanceof AutoPlayFollowCardListItem
+        && ((AutoPlayFollowCardListItem) v).isAutoPlayActive()));
+  }
+
+  @Test
   public void aDynamicReplyCardOpensTheRepliesOfItsVideo() {
     Activity screen = community();
     tap(StandIn.text(screen, "Following"));

@@ -82,6 +82,8 @@ public class ApiServer {
   private static final String[] PLATFORMS = {"WECHAT_FRIENDS", "WECHAT_MOMENTS", "QQ", "QQZONE", "WEIBO", "OTHERS"};
   private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
   private static final List<String> FORMS = List.of("/api/v4/feedback", "/api/v4/contribution");
+  /** How many of the matching authors, and of the users, a search shows after its videos. */
+  private static final int SEARCH_PEOPLE_SHOWN = 3;
 
   private final Map<Integer, JsonObject> videos = records("videos.json", "id");
   private final Map<Integer, JsonObject> ugc = records("ugc.json", "id");
@@ -258,7 +260,7 @@ public class ApiServer {
       case "/api/v5/discovery/myMessage":
         return messages("mine", path, q);
       case "/api/v4/search":
-        return page(search(q.getOrDefault("query", "")), path, q);
+        return search(q.getOrDefault("query", ""), path, q);
       case "/api/v4/queries/hot":
         return hotQueries();
       case "/api/v4/collection/list":
@@ -324,7 +326,8 @@ public class ApiServer {
         }
         return error(0, "ok");
       case "/api/v2/version":
-        return version;
+        return number(q, "versionCode", 0) < version.getAsJsonObject().get("versionCode").getAsInt()
+            ? version : GSON.toJsonTree(Map.of("versionCode", number(q, "versionCode", 0)));
       case "/api/v4/test":
         List<JsonElement> all = new ArrayList<>();
         videos.values().forEach(v -> all.add(item("videoCard", video(v))));
@@ -893,12 +896,26 @@ public class ApiServer {
     return score;
   }
 
-  /** Videos whose title, description, category, author or a tag holds the query, any case. */
-  private List<JsonElement> search(String query) {
+  /** A textCard's data: a line of text of the type, leading to the action URL. */
+  private static JsonObject textHeader(String type, String text, String actionUrl) {
+    JsonObject header = new JsonObject();
+    header.addProperty("type", type);
+    header.addProperty("text", text);
+    header.addProperty("actionUrl", actionUrl);
+    header.add("adTrack", new JsonArray());
+    return header;
+  }
+
+  /**
+   * Videos whose title, description, category, author or a tag holds the query, any case; after
+   * them the first authors and users that match, each kind under a header that opens all of them
+   * (SearchAllActivity). The total counts the hits, not the headers.
+   */
+  private JsonObject search(String query, String path, Map<String, String> q) {
     String needle = query.trim().toLowerCase(Locale.ROOT);
     List<JsonElement> items = new ArrayList<>();
     if (needle.isEmpty()) {
-      return items;
+      return page(items, path, q);
     }
     for (JsonObject record : videos.values()) {
       JsonObject v = video(record);
@@ -913,7 +930,19 @@ public class ApiServer {
         items.add(item("videoCard", v));
       }
     }
-    return items;
+    int headers = 0;
+    for (String userType : new String[] {"PGC", "NORMAL"}) {
+      List<JsonElement> people = searchPeople(query, userType);
+      if (!people.isEmpty()) {
+        items.add(item("textCard", textHeader("header5", "PGC".equals(userType) ? "Authors" : "Users",
+            "eyepetizer://searchAll/" + userType + "?from=search&query=" + encode(query) + "&userType=" + userType)));
+        items.addAll(people.subList(0, Math.min(SEARCH_PEOPLE_SHOWN, people.size())));
+        headers++;
+      }
+    }
+    JsonObject page = page(items, path, q);
+    page.addProperty("total", items.size() - headers);
+    return page;
   }
 
   /**
@@ -1055,12 +1084,8 @@ public class ApiServer {
   private List<JsonElement> history() {
     List<JsonElement> items = new ArrayList<>();
     for (LocalDate day : days()) {
-      JsonObject header = new JsonObject();
-      header.addProperty("type", "header2");
-      header.addProperty("text", day.toString().replace('-', '/'));
-      header.addProperty("actionUrl", "eyepetizer://issue?date=" + startOf(day));
-      header.add("adTrack", new JsonArray());
-      items.add(item("textCard", header));
+      items.add(item("textCard",
+          textHeader("header2", day.toString().replace('-', '/'), "eyepetizer://issue?date=" + startOf(day))));
       items.addAll(cards(dayVideos(day)));
     }
     return items;
@@ -1244,8 +1269,8 @@ public class ApiServer {
   }
 
   /**
-   * An author's (or a user's, NORMAL) page: its info with cover, counts, follow and block state under
-   * pgcInfo (userInfo), and its one tab of works.
+   * An author's (or a user's, NORMAL) page: its info with cover (its account's, if it has one),
+   * gender, counts, follow and block state under pgcInfo (userInfo), and its one tab of works.
    */
   private synchronized JsonElement pgcDetail(int id, boolean user) {
     if (!(user ? users : authors).containsKey(id)) {
@@ -1266,7 +1291,10 @@ public class ApiServer {
     for (List<String> followed : follows.values()) {
       fans += followed.contains(type + ":" + id) ? 1 : 0;
     }
-    info.addProperty("cover", img("cover-" + type + id));
+    JsonObject account = accounts.get(id);
+    account = account != null && user == "NORMAL".equals(account.get("userType").getAsString()) ? account : null;
+    info.addProperty("cover", account != null ? account.get("cover").getAsString() : img("cover-" + type + id));
+    info.add("gender", account != null ? account.get("gender") : null);
     info.addProperty("videoCount", works(id, user).size());
     info.addProperty("followCount", fans);
     info.addProperty("myFollowCount", follows.getOrDefault(id, List.of()).size());
@@ -1339,7 +1367,7 @@ public class ApiServer {
       account.add("description", profile.get("description"));
       account.addProperty("gender", "");
       account.addProperty("avatar", img((author ? "author" : "user") + uid));
-      account.addProperty("cover", img("cover-user" + uid));
+      account.addProperty("cover", img("cover-" + (author ? "author" : "user") + uid));
       account.addProperty("userType", author ? "PGC" : "NORMAL");
       account.add(author ? "account" : "telephone", seed.get(author ? "account" : "phone"));
       account.add("password", seed.get("password"));
