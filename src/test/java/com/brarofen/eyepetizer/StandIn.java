@@ -3,8 +3,10 @@ package com.brarofen.eyepetizer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +116,16 @@ public final class StandIn {
         collect(((ViewGroup) view).getChildAt(i), views);
       }
     }
+  }
+
+  /** Taps the card of the screen's list that shows the text; gives the screen that the tap starts. */
+  public static Intent tapCard(Activity activity, String text) {
+    View card = text(activity, text);
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    return shadowOf(activity).getNextStartedActivity();
   }
 
   /** The first view on the screen that shows the text, or null. */

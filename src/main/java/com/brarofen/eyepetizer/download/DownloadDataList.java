@@ -51,7 +51,7 @@ public class DownloadDataList extends DataList<CommonVideoListModel, Model> impl
     items.clear();
     for (DownloadInfo info : EyepetizerApplication.getInstance().getDownloadManager()
         .getDownloadInfos(DownloadInfo.Type.VIDEO, DownloadInfo.Type.AUTO_VIDEO)) {
-      VideoModel video = model(info);
+      VideoModel video = model(info, items.size());
       if (video != null) {
         items.add(video);
       }
@@ -59,11 +59,11 @@ public class DownloadDataList extends DataList<CommonVideoListModel, Model> impl
     notify(DataLoadListener.Op.REFRESH, new DataLoadListener.LoadResult<>(0, getItems(), items.size()));
   }
 
-  private VideoModel model(DownloadInfo info) {
+  private VideoModel model(DownloadInfo info, int index) {
     VideoModel video = info.getVideoModel();
     if (video != null) {
       video.setHelper(helper);
-      video.setItemIndex(items.size());
+      video.setItemIndex(index);
     }
     return video;
   }
@@ -75,7 +75,7 @@ public class DownloadDataList extends DataList<CommonVideoListModel, Model> impl
     }
     for (int i = 0; i < items.size(); i++) {
       if (items.get(i).getModelId() == info.id && info.getStatus() != null) {
-        VideoModel video = model(info);
+        VideoModel video = model(info, i);
         items.set(i, video);
         notify(DataLoadListener.Op.UPDATE, new DataLoadListener.LoadResult<>(i, Collections.<Model>singletonList(video), 1));
         return;

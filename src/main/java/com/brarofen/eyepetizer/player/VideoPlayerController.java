@@ -227,9 +227,10 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     }
   }
 
+  /** Plays on a paused video, or starts the playlist's when none is loaded yet. */
   @Override
   public void resume() {
-    if (prepared && state == STATE_PAUSED) {
+    if (prepared && state == STATE_PAUSED || mediaPlayer == null && currentVideo == null && playlist != null) {
       play();
     } else if (!prepared && mediaPlayer != null) {
       playWhenPrepared = true;
@@ -492,14 +493,16 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
   }
 
   /**
-   * Opens the video's file, from the cache when it was played before (only from there when the
-   * screen asked for the cached copy); false without one. Over the mobile network it first asks
-   * (START_WITHOUT_WIFI), unless the user turned that warning off or said yes before.
+   * Opens the video's file: a video of the downloads list its downloaded copy, any other from the
+   * cache when it was played before (only from there when the screen asked for the cached copy);
+   * false without one. Over the mobile network it first asks (START_WITHOUT_WIFI), unless the user
+   * turned that warning off or said yes before.
    */
   boolean open(VideoModel video) {
     currentVideo = video;
     String url = video == null ? null : video.getPlayUrl();
-    String path = TextUtils.isEmpty(url) ? null : VideoCache.cachedPath(url);
+    String path = VideoCache.downloadedPath(video);
+    path = path != null || TextUtils.isEmpty(url) ? path : VideoCache.cachedPath(url);
     if (path != null || openCached) {
       load(video != null && video.getType() == VideoModel.VideoType.VR_360, path);
       return path != null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.ui.activity.DetailActivity;
 import com.brarofen.eyepetizer.ui.activity.DownloadActivity;
+import com.brarofen.eyepetizer.ui.activity.VideoPlayerActivity;
 import com.brarofen.eyepetizer.ui.view.DownloadButton;
 import com.brarofen.stubs.server.ApiServer;
 
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,6 +78,29 @@ public class DownloadTest {
     DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://download/"))).setup().get();
     StandIn.idleUntil(() -> texts(list.getWindow().getDecorView()).contains(video.getTitle()));
+  }
+
+  @Test
+  public void aDownloadedVideoOpenedFromTheListPlaysItsFile() throws Exception {
+    List<DataSource> played = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      played.add(source);
+      return new ShadowMediaPlayer.MediaInfo(2000, 10);
+    });
+    manager.startDownload(DownloadInfo.Type.VIDEO, video(2), false);
+    StandIn.idleUntil(() -> manager.getDownloadInfo(DownloadInfo.Type.VIDEO, 2).getStatus() == DownloadInfo.Status.SUCCESS);
+
+    DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://download/"))).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(list, "Downloaded") != null);
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+        StandIn.tapCard(list, "Crossing the Atacama")).setup().get();
+    StandIn.idleUntil(() -> detail.findViewById(R.id.videoDetailTitleTextView) != null
+        && "Crossing the Atacama".contentEquals(((TextView) detail.findViewById(R.id.videoDetailTitleTextView)).getText()));
+    detail.findViewById(R.id.playIconImageView).performClick();
+    Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    StandIn.idleUntil(() -> !played.isEmpty());
+    assertEquals(DataSource.toDataSource(manager.getDownloadInfo(DownloadInfo.Type.VIDEO, 2).filePath), played.get(0));
   }
 
   @Test

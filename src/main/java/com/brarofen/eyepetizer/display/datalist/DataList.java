@@ -195,7 +195,7 @@ public abstract class DataList<M, T extends Model> {
   /** The items that came with the page at the index. */
   public List<T> getPageItems(int pageIndex) {
     List<T> pageItems = new ArrayList<>();
-    for (T item : items) {
+    for (T item : getItems()) {
       if (item.getPageIndex() == pageIndex) {
         pageItems.add(item);
       }

@@ -32,6 +32,7 @@ class VideoDownloadPresenter extends VideoCardPresenter {
 
   protected void renderStatusButton(DownloadInfo info) {
     DownloadInfo.Status status = info == null ? null : info.getStatus();
-    downloadStatusBtn.setText(status == null ? "" : status.name());
+    downloadStatusBtn.setText(status == null ? ""
+        : downloadStatusBtn.getResources().getStringArray(R.array.download_status)[status.ordinal()]);
   }
 }

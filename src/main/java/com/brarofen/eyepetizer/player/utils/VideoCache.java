@@ -5,6 +5,10 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.IOUtils;
 import com.brarofen.base.utils.MD5Utils;
+import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.download.AutoDownloadManager;
+import com.brarofen.eyepetizer.download.DownloadInfo;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.cache.DiskLruCache;
 import com.brarofen.eyepetizer.util.cache.ProxyCache;
 
@@ -16,6 +20,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,6 +28,7 @@ import java.util.concurrent.Executors;
 /**
  * The player's cache of the videos it played, in the folder ProxyCache reads: a video played once
  * plays again from here, and a screen that asks for the cached copy plays it without the network.
+ * A video of the downloads list plays its downloaded file.
  */
 public final class VideoCache {
 
@@ -50,6 +56,13 @@ public final class VideoCache {
       Log.e(TAG, "cannot read the cached %s: %s", url, e);
       return null;
     }
+  }
+
+  /** The file of a video of the downloads list once its download is done, else null. */
+  public static String downloadedPath(VideoModel video) {
+    DownloadInfo info = video == null || !EnumSet.of(VideoListType.CACHED, VideoListType.AUTO_CACHE)
+        .contains(video.getFunctionType()) ? null : AutoDownloadManager.getInstance().getDownloadInfo(video.getId());
+    return info != null && info.getStatus() == DownloadInfo.Status.SUCCESS ? info.filePath : null;
   }
 
   /** Fetches the URL's video into the cache, in the background. */

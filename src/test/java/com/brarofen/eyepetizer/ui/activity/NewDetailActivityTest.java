@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -120,12 +119,7 @@ public class NewDetailActivityTest {
         shadowOf(detail).getNextStartedActivity()).setup().get();
     runUntil(() -> StandIn.text(more, "Night Train to Vienna") != null);
     assertEquals("A Morning in Lisbon", text(more, R.id.title));
-    View card = StandIn.text(more, "Crossing the Atacama");
-    while (!(card.getParent() instanceof RecyclerView)) {
-      card = (View) card.getParent();
-    }
-    card.performClick();
-    Intent opened = shadowOf(more).getNextStartedActivity();
+    Intent opened = StandIn.tapCard(more, "Crossing the Atacama");
     assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(2, ((DataListHelper) opened.getParcelableExtra("argu_data_list_helper")).getDataList()
         .getPageHelper().getCurrentVideoModel().getId());
@@ -199,23 +193,35 @@ public class NewDetailActivityTest {
     runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
   }
 
-  @Test
-  public void aCardTapInAFeedOpensTheSwipeableDetailAtItsVideo() {
+  /** Taps the card of the video in a home feed, and starts the detail that the tap opens. */
+  private static DetailActivity detailFromFeed(String title) {
     Activity feed = Robolectric.buildActivity(CommonActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
         "eyepetizer://common/?title=Today&url=" + Uri.encode(StandIn.ROOT + "/api/v5/index/tab/feed?id=2")))).setup().get();
-    runUntil(() -> StandIn.text(feed, "Crossing the Atacama") != null);
-    View card = StandIn.text(feed, "Crossing the Atacama");
-    while (!(card.getParent() instanceof RecyclerView)) {
-      card = (View) card.getParent();
-    }
-    card.performClick();
-    Intent opened = shadowOf(feed).getNextStartedActivity();
+    runUntil(() -> StandIn.text(feed, title) != null);
+    Intent opened = StandIn.tapCard(feed, title);
     assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
     DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
-    runUntil(() -> "Crossing the Atacama".equals(text(detail, R.id.videoDetailTitleTextView)));
+    runUntil(() -> title.equals(text(detail, R.id.videoDetailTitleTextView)));
+    return detail;
+  }
+
+  @Test
+  public void aCardTapInAFeedOpensTheSwipeableDetailAtItsVideo() {
+    DetailActivity detail = detailFromFeed("Crossing the Atacama");
     View pages = detail.findViewById(R.id.overPageLayout);
     swipe(pages, pages.getWidth() * 0.9f, pages.getWidth() * 0.1f, 60);
     runUntil(() -> "Night Train to Vienna".equals(text(detail, R.id.videoDetailTitleTextView)));
+  }
+
+  @Test
+  public void theDetailsPlayButtonPlaysItsVideoFullScreen() {
+    DetailActivity detail = detailFromFeed("Crossing the Atacama");
+    detail.findViewById(R.id.playIconImageView).performClick();
+    VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    runUntil(() -> player.findViewById(R.id.next_container).isShown());
+    assertEquals("video_player?id=2", player.getPageName());
+    assertEquals("Night Train to Vienna", text(player, R.id.next_video_title));
   }
 
   @Test
