@@ -433,7 +433,7 @@ public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngi
     ViewGroup parent = (ViewGroup) container.getParent();
     if (parent != null && parent.getLayoutParams() != null && !isScreen()) {
       ViewGroup.LayoutParams params = parent.getLayoutParams();
-      if (fullScreen && params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+      if (params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
         normalHeight = params.height;
       }
       params.height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : normalHeight;

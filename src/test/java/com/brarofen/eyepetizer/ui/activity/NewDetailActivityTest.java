@@ -98,6 +98,13 @@ public class NewDetailActivityTest {
   }
 
   @Test
+  public void inPortraitThePlayingVideoLeavesRoomForTheDetailsBelowIt() {
+    NewDetailActivity activity = open("eyepetizer://detail/1");
+    runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
+    assertTrue(activity.findViewById(R.id.detail_fragment_container).getHeight() > 0);
+  }
+
+  @Test
   public void theVideoPlaysToItsEndWhichOffersTheNextRelatedVideo() {
     NewDetailActivity activity = open("eyepetizer://detail/1");
     runUntil(() -> activity.videoPlayer.getState() == PlayerEngine.STATE_PLAYING);
