@@ -20,7 +20,8 @@ import rx.Observable;
 
 /**
  * The API's services, over one HTTP client that signs each request with the signed-in account's
- * ky_auth cookie and keeps the headers of the last answer.
+ * ky_auth cookie and keeps the headers of the last answer that sets a cookie (a sign-in's), so that
+ * other answers coming in meanwhile don't hide it.
  */
 public final class ApiManager {
 
@@ -32,6 +33,9 @@ public final class ApiManager {
           request = request.newBuilder().header("Cookie", "ky_auth=" + token).build();
         }
         Response response = chain.proceed(request);
+        if (response.header("Set-Cookie") == null) {
+          return response;
+        }
         Map<String, String> last = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String name : response.headers().names()) {
           last.put(name, response.header(name));
@@ -73,7 +77,7 @@ public final class ApiManager {
     return new VideoApi();
   }
 
-  /** The headers of the API's last answer, by name (Set-Cookie...). */
+  /** The headers of the API's last answer that set a cookie, by name (Set-Cookie...). */
   public static Map<String, String> getHeaders() {
     return headers;
   }

@@ -196,7 +196,7 @@ public class VideoReplyActivity extends BaseActivity {
     @Override
     public void onClick(android.view.View v) {
       if (activity.video != null && !"video".equals(activity.video.getResourceType())) {
-        com.brarofen.eyepetizer.util.ActivityStateChecker.openUgcVideoDetail(activity, activity.video);
+        com.brarofen.eyepetizer.util.ActivityStateChecker.checkAndOpen(activity, activity.video, null);
       } else {
         com.brarofen.eyepetizer.util.UrlRouter.open(activity, "eyepetizer://detail/" + activity.videoId);
       }

@@ -80,7 +80,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
     secondsLeft = startPageAd.getDisplayTimeDuration() > 0
         ? startPageAd.getDisplayTimeDuration() : DEFAULT_DISPLAY_SECONDS;
     updateSkipView();
-    AdTrackManager.getInstance().trackExposure(startPageAd.getAdTrack());
+    AdTrackManager.getInstance().track(startPageAd.getAdTrack());
     return root;
   }
 

@@ -237,6 +237,16 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
       return null;
     }
 
+    /** A list the pager already holds is re-attached without getItem: the cache keeps the one on screen. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (item instanceof CommonVideoListFragment) {
+        fragmentCache.put(tabs.get(position), (CommonVideoListFragment) item);
+      }
+      return item;
+    }
+
     @Override
     public final CharSequence getPageTitle(int position) {
       return tabs.get(position).getName();

@@ -192,8 +192,8 @@ public class HomePageFragment extends BaseLoggerTabFragment {
     }
 
     /**
-     * Logs the community's current tab when the community page comes up; once the pages rest on it,
-     * its shown list hears that it shows, so its most visible auto-play card plays.
+     * Logs the community's current tab when the community page comes up; once the pages rest, the
+     * community's shown list hears whether it shows, so its most visible auto-play card plays or stops.
      */
     static final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         private final HomePageFragment fragment;
@@ -217,11 +217,12 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            Fragment page = fragment.adapter == null ? null : fragment.adapter.getFragment(fragment.pageIndex);
+            Fragment page = fragment.adapter == null ? null : fragment.adapter.getFragment(1);
             if (state == ViewPager.SCROLL_STATE_IDLE && page instanceof CommunityFragment
-                && ((CommunityFragment) page).pagerAdapter != null) {
+                && ((CommunityFragment) page).pagerAdapter != null && ((CommunityFragment) page).viewPager != null) {
                 CommunityFragment community = (CommunityFragment) page;
-                community.pagerAdapter.getItem(community.viewPager.getCurrentItem()).setUserVisibleHint(true);
+                community.pagerAdapter.getItem(community.viewPager.getCurrentItem())
+                    .setUserVisibleHint(fragment.pageIndex == 1);
             }
         }
     }

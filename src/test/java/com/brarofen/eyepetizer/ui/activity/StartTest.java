@@ -70,13 +70,17 @@ public class StartTest {
     StandIn.post("/stub/config", "{\"startPageAd\":{\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 60_000)
         + ",\"canSkip\":true,\"countdown\":true,\"displayTimeDuration\":1,"
         + "\"imageUrl\":\"" + StandIn.ROOT + "/files/img/ad.png\","
-        + "\"blurredImageUrl\":\"" + StandIn.ROOT + "/files/img/ad-blurred.png\"}}");
+        + "\"blurredImageUrl\":\"" + StandIn.ROOT + "/files/img/ad-blurred.png\","
+        + "\"adTrack\":[{\"viewUrl\":\"" + StandIn.ROOT + "/track/view?id=launch\","
+        + "\"playUrl\":\"" + StandIn.ROOT + "/track/play?id=launch\"}]}}");
     ShareHelper.fetchOnlineConfig();
     StandIn.idleUntil(() -> ImageLoader.isCached(StandIn.ROOT + "/files/img/ad.png", true)
         && ImageLoader.isCached(StandIn.ROOT + "/files/img/ad-blurred.png", true));
 
     LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launcher()).setup().get();
     assertTrue(landing.b().a(android.R.id.content) instanceof AdvertiseLandingFragment);
+    StandIn.idleUntil(() -> StandIn.get("/stub/tracks").contains("\"view\":{\"launch\":1}"));
+    assertFalse(StandIn.get("/stub/tracks").contains("\"play\":{\"launch\""));
     assertEquals(HomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 

@@ -195,6 +195,9 @@ public class VideoReplyTest {
     StandIn.idleUntil(() -> StandIn.text(box, "Halfway down Rua da Rosa.") != null);
     View message = (View) StandIn.text(box, "Halfway down Rua da Rosa.").getParent().getParent();
     assertEquals(View.VISIBLE, message.findViewById(R.id.alert_point).getVisibility());
+    TextView conversation = message.findViewById(R.id.conversation_button);
+    assertTrue(conversation.isShown());
+    assertEquals(box.getString(R.string.conversation), conversation.getText().toString());
 
     message.performClick();
     assertEquals(View.INVISIBLE, message.findViewById(R.id.alert_point).getVisibility());

@@ -22,6 +22,7 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshLayout;
 import com.brarofen.eyepetizer.ui.activity.CommonActivity;
 import com.brarofen.eyepetizer.ui.activity.HomePageActivity;
 import com.brarofen.eyepetizer.ui.activity.DetailActivity;
+import com.brarofen.eyepetizer.ui.activity.PictureDetailActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoReplyActivity;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
@@ -115,14 +116,35 @@ public class FeedListTest {
     assertFalse(((AutoPlayFollowCardListItem) playing.get(0)).isAutoPlayActive());
   }
 
+  private static AutoPlayFollowCardListItem playing(Activity activity) {
+    return (AutoPlayFollowCardListItem) StandIn.views(activity).stream().filter(v -> v instanceof AutoPlayFollowCardListItem
+        && ((AutoPlayFollowCardListItem) v).isAutoPlayActive()).findFirst().orElse(null);
+  }
+
   @Test
-  public void switchingToTheCommunityBottomTabPlaysItsMostVisibleAutoPlayCard() {
+  public void switchingToTheCommunityBottomTabPlaysItsMostVisibleAutoPlayCardAndLeavingItStopsIt() {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
     Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
     StandIn.idleUntil(() -> StandIn.text(home, "Whales Off the Coast") != null);
     tap(StandIn.text(home, "Community"));
-    StandIn.idleUntil(() -> StandIn.views(home).stream().anyMatch(v -> v instanceof AutoPlayFollowCardListItem
-        && ((AutoPlayFollowCardListItem) v).isAutoPlayActive()));
+    StandIn.idleUntil(() -> playing(home) != null);
+    AutoPlayFollowCardListItem card = playing(home);
+    tap(StandIn.text(home, "Home"));
+    StandIn.idleUntil(() -> !card.isAutoPlayActive());
+  }
+
+  @Test
+  public void afterTheCommunityPageIsRebuiltATapOnItsTabRefreshesTheListOnScreen() {
+    Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(home, "Whales Off the Coast") != null);
+    tap(StandIn.text(home, "Mine"));
+    StandIn.idleUntil(() -> StandIn.text(home, "Whales Off the Coast") == null);
+    tap(StandIn.text(home, "Community"));
+    StandIn.idleUntil(() -> StandIn.text(home, "Whales Off the Coast") != null
+        && StandIn.text(home, "Whales Off the Coast").isShown());
+    tap(StandIn.text(home, "Community"));
+    assertTrue(StandIn.views(home).stream().anyMatch(v -> v instanceof PullToRefreshLayout && v.isShown()
+        && ((PullToRefreshLayout) v).isRefreshing()));
   }
 
   @Test
@@ -136,6 +158,23 @@ public class FeedListTest {
     StandIn.idleUntil(() -> StandIn.text(replies, "The crust on this loaf!") != null);
     assertNotNull(StandIn.text(replies, "Sourdough From Scratch · 3 replies"));
     assertNotNull(StandIn.text(replies, "Third try and it finally rose. Thank you!"));
+  }
+
+  @Test
+  public void watchTheVideoUnderAPicturesRepliesOpensThePicturePage() {
+    Activity screen = community();
+    tap(StandIn.text(screen, "Following"));
+    StandIn.idleUntil(() -> StandIn.text(screen, "Which beach is this?") != null);
+    View card = StandIn.text(screen, "Which beach is this?");
+    while (card.findViewById(R.id.reply_video_action) == null) {
+      card = (View) card.getParent();
+    }
+    card.findViewById(R.id.reply_video_action).performClick();
+    Activity replies = Robolectric.buildActivity(VideoReplyActivity.class,
+        shadowOf(screen).getNextStartedActivity()).setup().get();
+    replies.findViewById(R.id.detail_text).performClick();
+    assertEquals(PictureDetailActivity.class.getName(),
+        shadowOf(replies).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
