@@ -42,8 +42,8 @@ public class CategoryActivity extends BaseLoggerTabActivity {
   }
 
   /**
-   * Finishes when there is no intent, no data URI or an empty last path segment; a non-numeric
-   * segment makes Long.parseLong throw.
+   * Finishes when there is no intent, no data URI, an empty last path segment, or a non-numeric
+   * segment or tabIndex.
    */
   private void handleIntent(Intent intent) {
     if (intent == null) {
@@ -60,17 +60,23 @@ public class CategoryActivity extends BaseLoggerTabActivity {
       finish();
       return;
     }
-    long newId = Long.parseLong(path);
+    long newId;
     String indexStr = uri.getQueryParameter("tabIndex");
 
     // A missing tabIndex query selects the first tab (index 0).
     int index = 0;
-    if (!TextUtils.isEmpty(indexStr)) {
-      index = Integer.parseInt(indexStr);
+    try {
+      newId = Long.parseLong(path);
+      if (!TextUtils.isEmpty(indexStr)) {
+        index = Integer.parseInt(indexStr);
+      }
+    } catch (NumberFormatException e) {
+      finish();
+      return;
     }
 
     // same category: only switch the tab
-    if (categoryId == newId) {
+    if (tabFragment != null && categoryId == newId) {
       tabFragment.setCurrentTab(index);
       return;
     }

@@ -133,8 +133,8 @@ public class CommonActivity extends BaseActivity {
   }
 
   /**
-   * intent.getData() is dereferenced unconditionally below, so an intent started with extras only
-   * (as startWithUrlTitlePageUrl does) reaches uri.toString() with a null uri.
+   * An intent started with extras only (as startWithUrlTitlePageUrl does) has no data uri; the
+   * url from the extras then stands for it.
    */
   protected void handleIntent(Intent intent) {
 

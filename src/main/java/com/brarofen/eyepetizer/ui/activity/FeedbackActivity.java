@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class FeedbackActivity extends Activity {
     }
 
     public static void openFeedbackWithIssue(Activity activity, long issueId, String issueName) {
-        String url = feedbackUrlExtended + issueId + "|" + issueName;
+        String url = feedbackUrlExtended + issueId + "|" + Uri.encode(issueName);
         WebViewActivity.start(activity, activity.getString(2131165436), url);
     }
 }

@@ -47,7 +47,7 @@ public class HomePageActivity extends ToolbarActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        EventCenter.getInstance().register(new HomeEventListener(this));
+        EventCenter.getInstance().register(this, new HomeEventListener(this));
         handleIntent(getIntent());
     }
 
@@ -55,6 +55,7 @@ public class HomePageActivity extends ToolbarActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        EventCenter.getInstance().unregister(this);
         CacheHelper.release();
     }
 
@@ -104,7 +105,7 @@ public class HomePageActivity extends ToolbarActivity
 
     /**
      * Shows the home page that a tab event is for: the home tabs for event 105, the notifications
-     * for event 107. The listener stays registered, so it acts only while its screen is alive.
+     * for event 107. The listener is registered from the screen's create to its destroy.
      */
     static final class HomeEventListener implements EventBus.EventSubscriber
     {

@@ -176,7 +176,7 @@ public class ProfileDetailActivity
                             return;
                         }
                         // A URI that cannot be parsed leaves file null; the decode that follows
-                        // then throws, and the catch below swallows it.
+                        // then throws, and nothing is uploaded.
                         file = new File(new URI(croppedUri.toString()));
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -190,6 +190,7 @@ public class ProfileDetailActivity
                     }
                     else
                     {
+                        bitmap = null;
                         try {
                             if (getContentResolver() != null) {
                                 if (!isAvatarEdit) {
@@ -225,12 +226,14 @@ public class ProfileDetailActivity
                         if (file != null && file.exists()) {
                             file.delete();
                         }
+                        if (bitmap == null)
+                        {
+                            ToastUtil.show(2131165263);
+                            return;
+                        }
                         if (isAvatarEdit) {
                             File f = new File(MediaSessionCompat.t(), "avatar_file.jpg");
                             saveBitmap(f);
-                            // The upload sends whatever the file holds; if decoding left the
-                            // bitmap null, saveBitmap wrote nothing and an older avatar_file.jpg
-                            // may be sent.
                             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), f);
                             ApiManager.getAccountApi().updateAvater(photoRequestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new AvatarUploadSubscriber(this));
                         } else {

@@ -38,9 +38,15 @@ public class RankListActivity
       {
         String queryParameter = data.getQueryParameter("tabIndex");
         if (! TextUtils.isEmpty(queryParameter)) {
-          // A value that is not numeric throws NumberFormatException; a missing value keeps the
-          // previous index, which starts at 0.
-          tabIndex = Integer.parseInt(queryParameter);
+          // A missing or non-numeric value keeps the previous index, which starts at 0.
+          try
+          {
+            tabIndex = Integer.parseInt(queryParameter);
+          }
+          catch (NumberFormatException e)
+          {
+            // the previous index stays
+          }
         }
         // A repeat intent from onNewIntent only switches tabs on the existing fragment, so the
         // fragment is never added twice.

@@ -70,7 +70,7 @@ public class VideoTagListActivity extends BaseActivity
     imageViewBlurred.setLayoutParams(layoutParams);
     ViewUtils.prepareBackground(imageViewBlurred);
 
-    ImageLoader.loadBlurred(imageViewBlurred, model.getCover().getBlurred());
+    ImageLoader.loadBlurred(imageViewBlurred, model.getCover() == null ? "" : model.getCover().getBlurred());
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.layout_animationset_from_right);
     // Makes the list's children enter with the from-right animation.
     container.setLayoutAnimation(new LayoutAnimationController(animation));
