@@ -38,21 +38,29 @@ public class DetailActivity extends BaseActivity {
     long replyId = -1;
 
     // A deep link must have a numeric first path segment as the video id; a non-numeric segment
-    // makes parseInt throw.
+    // finishes the activity.
     if (uri != null) { // from deep link
       List<String> paths = uri.getPathSegments();
 
       if (paths.size() > 0) {
         dataListHelper = new DataListHelper(VideoListType.SINGLE);
 
-        videoId = Integer.parseInt(paths.get(0));
+        try {
+          videoId = Integer.parseInt(paths.get(0));
+        } catch (NumberFormatException e) {
+          finish();
+          return;
+        }
         ((SingleVideoDataList) dataListHelper.getDataList()).setVideoId(videoId);
         // Page info is set to zeros for the single-video list built from the link.
         dataListHelper.getDataList().getPageHelper().setPageInfo(0, 0, 0);
 
         if (!TextUtils.isEmpty(uri.getQueryParameter("replyid"))) {
-          // The optional replyid query becomes the reply id; it stays -1 when absent.
-          replyId = Long.valueOf(uri.getQueryParameter("replyid"));
+          // The optional replyid query becomes the reply id; it stays -1 when absent or bad.
+          try {
+            replyId = Long.valueOf(uri.getQueryParameter("replyid"));
+          } catch (NumberFormatException e) {
+          }
         }
       } else {
         dataListHelper = null;
@@ -60,7 +68,7 @@ public class DetailActivity extends BaseActivity {
 
     } else if (intent != null) { // from extras
       // A non-deep-link launch needs the helper extra; without it the activity finishes.
-      dataListHelper = bundle.getParcelable("argu_data_list_helper");
+      dataListHelper = bundle == null ? null : bundle.getParcelable("argu_data_list_helper");
       if (dataListHelper == null) {
         finish();
         return;

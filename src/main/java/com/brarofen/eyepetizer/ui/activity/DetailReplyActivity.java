@@ -107,8 +107,8 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
     updateReplyCount();
 
     videoTitle.setText(videoModel.getTitle());
-    // getCover() is used without a null check here, but is checked on the next fragment call.
-    ImageLoader.load(listBackground, this.videoModel.getCover().getBlurred());
+    ImageLoader.load(listBackground, this.videoModel.getCover() == null ? "" :
+        this.videoModel.getCover().getBlurred());
 
     replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), videoModel.getCover() == null ? "" :
         videoModel.getCover().getBlurred());
@@ -197,8 +197,9 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       int action = event.getAction();
 
-      // Back is handled on key up so the exit animation runs once per press.
-      if (action == KeyEvent.ACTION_UP) {
+      // Back is handled on key down (the only action this callback gets); animateOut ignores the
+      // repeats, so the exit animation runs once per press.
+      if (action == KeyEvent.ACTION_DOWN) {
         animateOut();
         return true;
       }

@@ -18,10 +18,12 @@ public class HotReplyActivity extends BaseReplyListActivity {
     protected final void handleIntent(Intent intent) {
         int parseInt;
         Uri data = intent.getData();
-        // Needs a videoId above zero; a missing or non-numeric id makes parseInt throw, and
-        // without a valid id the url stays as it was.
-        if (data != null && data.getQuery() != null && (parseInt = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
-            url = buildHotRepliesUrl(parseInt);
+        // Needs a videoId above zero; without a valid (present, numeric) id the url stays as it was.
+        try {
+            if (data != null && data.getQuery() != null && (parseInt = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
+                url = buildHotRepliesUrl(parseInt);
+            }
+        } catch (NumberFormatException e) {
         }
         title = getString(2131165289);
     }

@@ -71,13 +71,14 @@ public class VideoReplyActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(2130903089);
     ButterKnife.bind(this);
-    // A new subscriber is registered on every create.
-    EventBus.getInstance().register(new ReplyEventSubscriber(this));
+    // A new subscriber is registered on every create, under this screen, so that BaseActivity's
+    // onDestroy unregisters it.
+    EventBus.getInstance().register(this, new ReplyEventSubscriber(this));
     Intent intent = getIntent();
     arguments = intent.getExtras();
-    // Extras mean a DynamicInfoModel was passed; its action URL carries videoId, top, resourceType
-    // and videoTitle.
-    if (arguments != null) {
+    // Extras with a DynamicInfoModel: its action URL carries videoId, top, resourceType and
+    // videoTitle.
+    if (arguments != null && arguments.getSerializable("argu_reply_dynamic_info_model") != null) {
       dynamicInfo = (DynamicInfoModel) arguments.getSerializable("argu_reply_dynamic_info_model");
       video = dynamicInfo.getSimpleVideo();
       Uri videoIdUri = Uri.parse(dynamicInfo.getActionUrl());
@@ -100,7 +101,7 @@ public class VideoReplyActivity extends BaseActivity {
       } catch (Exception e) {
       }
     } else {
-      // Without extras the data URI must have a query; otherwise videoId stays 0 and the screen
+      // Without the model the data URI must have a query; otherwise videoId stays 0 and the screen
       // closes.
       Uri videoIdUri = intent.getData();
       if (videoIdUri == null || videoIdUri.getQuery() == null) {
@@ -122,7 +123,7 @@ public class VideoReplyActivity extends BaseActivity {
     } else {
       videoTitle.setText(title);
       // The URI path omits the type parameter; the extras path defaults it to "video".
-      if (arguments == null) {
+      if (dynamicInfo == null) {
         replyFragment = ReplyListFragment
             .newInstance(ApiConfig.BASE_URL + "/replies/video?videoId=" + videoId + "&top="
                 + topReplyId);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
@@ -170,6 +172,35 @@ public class VideoReplyTest {
     assertEquals("A Morning in Lisbon", replies.videoTitle.getText().toString());
     assertEquals("4 replies", replies.videoReplyNum.getText().toString());
     assertNotNull(StandIn.text(replies, "The tram shots at dawn are lovely."));
+  }
+
+  @Test
+  public void aVideoWithNoCoverOpensItsRepliesAndBackSlidesThemOutBeforeClosing() {
+    DataListHelper video = new DataListHelper(VideoListType.SINGLE, ApiConfig.BASE_URL + "/video/3");
+    video.getDataList().refresh(true);
+    StandIn.idleUntil(() -> video.getDataList().size() == 1);
+    ((VideoModel) video.getDataList().getItem(0)).setCover(null);
+    Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+    DetailReplyActivity.start(detail, video, 400);
+    DetailReplyActivity replies = Robolectric.buildActivity(DetailReplyActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    assertEquals("Night Train to Vienna", replies.videoTitle.getText().toString());
+
+    replies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    replies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    assertFalse(replies.isFinishing());
+    StandIn.idleUntil(replies::isFinishing);
+  }
+
+  @Test
+  public void aReplyLinkWithOtherExtrasShowsItsRepliesAndAHotOneWithNoVideoCloses() {
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("eyepetizer://replies/video?videoId=1&videoTitle=Clip")).putExtra("from", "push");
+    VideoReplyActivity replies = Robolectric.buildActivity(VideoReplyActivity.class, link).setup().get();
+    StandIn.idleUntil(() -> StandIn.text(replies, "Now I want a pastel de nata.") != null);
+
+    Intent hot = new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://replies/hot?from=push"));
+    assertTrue(Robolectric.buildActivity(HotReplyActivity.class, hot).setup().get().isFinishing());
   }
 
   @Test
