@@ -249,7 +249,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 			List<T> items = result.items;
 			switch (op) {
 				case ADD:
-					Log.d(TAG, "add data at %d, size %d", result.position, items.size());
+					Log.d(TAG, "add data at %d, size %d", result.position, items == null ? 0 : items.size());
 					// Adds are applied only once an adapter is attached and the recyclerView check
 					// passes; otherwise the loaded items are not inserted here, and the adapter's
 					// data falls behind the data list until a later full sync.
@@ -276,7 +276,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					break;
 				case UPDATE_RANGE:
 					//更新区域刷新
-					Log.d(TAG, "update data at %d, size %d", result.position, items.size());
+					Log.d(TAG, "update data at %d, size %d", result.position, items == null ? 0 : items.size());
 					// Only the replaced slots change index-wise, so each one is renumbered in
 					// place and later items keep their positions.
 					if (updateDataRange(result.position, items)) {

@@ -48,7 +48,7 @@ public class SmallCardBannerModel extends Model implements LabelModel,Serializab
     }
 
     @Data
-    public class Label {
+    public static class Label implements Serializable {
         private String text;
         private String card;
         private String detail;

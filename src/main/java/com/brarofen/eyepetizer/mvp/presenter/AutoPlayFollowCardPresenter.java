@@ -98,20 +98,27 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
     }
 
     final void ugcDelete(final int id, String type) {
-        // The request runs on the io scheduler, and the result is delivered on the main thread. No
-        // error callback is given, so a failure has no handler here. On success, event 112 carries
-        // the deleted id.
+        // The request runs on the io scheduler, and the result is delivered on the main thread. A
+        // failure shows its message. On success, event 112 carries the deleted id.
         ApiManager.getUgcApi().ugcDelete(id, type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
             public void call(Object deleteResult) {
                 EventBus.getDefault().post(new Event(112, id));
+            }
+        }, new Action1<Throwable>() {
+            public void call(Throwable error) {
+                ToastUtil.show(error.getMessage());
             }
         });
     }
 
     final void ugcReport(long id, String type, String reason) {
-        // The report is fire-and-forget. The result is ignored and no error callback is set.
+        // The report is fire-and-forget. The result is ignored; a failure shows its message.
         ApiManager.getUgcApi().ugcReport(id, type, reason).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
             public void call(Object reportResult) {
+            }
+        }, new Action1<Throwable>() {
+            public void call(Throwable error) {
+                ToastUtil.show(error.getMessage());
             }
         });
     }
@@ -211,9 +218,9 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                         descriptionView.setMaxLines(100);
                                         // The expanded flag lives on the model so a rebind keeps
                                         // 100 lines instead of the collapsed 4. The adapter
-                                        // refresh here uses the raw video position with no header
-                                        // offset, unlike the favorite path.
-                                        AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().notifyItemChanged(AutoPlayFollowCardPresenter.this.video.getPosition());
+                                        // refresh shifts the video position by the header rows, as
+                                        // the favorite path does.
+                                        AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().notifyItemChanged(AutoPlayFollowCardPresenter.this.video.getPosition() + AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().getHeaderCount());
                                     }
                                 });
                             }

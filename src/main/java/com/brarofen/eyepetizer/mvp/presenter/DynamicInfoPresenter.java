@@ -120,7 +120,7 @@ public class DynamicInfoPresenter extends BasePresenter {
           // the type the card had when bound.
           final String resourceType = video.getResourceType();
           ImageLoader.load((EyepetizerSimpleDraweeView)
-              findViewById(R.id.video_cover), video.getCover().getFeed());
+              findViewById(R.id.video_cover), video.getCover() == null ? "" : video.getCover().getFeed());
           final TextView videoTitle = (TextView) findViewById(R.id.video_reply_title);
           final TextView videoDescription = (TextView) findViewById(R.id.video_reply_des);
           TextView videoDuration = (TextView) findViewById(R.id.video_reply_duration);
@@ -143,13 +143,13 @@ public class DynamicInfoPresenter extends BasePresenter {
             }
             videoTitle.setText(videoTitleText);
             videoDescription.setText("");
-            view().findViewById(R.id.reply_video_action).setOnClickListener(new View.OnClickListener() {
-              @Override
-              public void onClick(View v) {
-                VideoReplyActivity.start((Activity) context(), dynamicInfo);
-              }
-            });
           }
+          view().findViewById(R.id.reply_video_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              VideoReplyActivity.start((Activity) context(), dynamicInfo);
+            }
+          });
 
           videoDuration.setVisibility(View.VISIBLE);
           videoDuration.setText(TimeFormatter.formatDuration(video.getDuration()));

@@ -287,7 +287,7 @@ public class FollowCardPresenter extends BasePresenter {
 
   /**
    * Walks the list from the end so that removing an item does not shift the indices still to be
-   * visited. Index 0 is not visited.
+   * visited.
    */
   void removeShieldCards(int authorId) {
     DataList list = getDataListHelper().getDataList();

@@ -51,7 +51,13 @@ public final class ProxyCache {
       return null;
     }
 
-    return new CacheResponse(snapshot, readMetadata(snapshot));
+    try {
+      return new CacheResponse(snapshot, readMetadata(snapshot));
+    } catch (IOException | RuntimeException e) {
+      // The caller gets no snapshot to close, so it is closed here.
+      snapshot.close();
+      throw e;
+    }
   }
 
   public void recreate() throws IOException {

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
@@ -26,16 +28,26 @@ import com.brarofen.eyepetizer.ui.activity.PictureDetailActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoReplyActivity;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
+import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The feeds' list screens: the home tab's, and one list screen on its own for paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +157,57 @@ public class FeedListTest {
     tap(StandIn.text(home, "Community"));
     assertTrue(StandIn.views(home).stream().anyMatch(v -> v instanceof PullToRefreshLayout && v.isShown()
         && ((PullToRefreshLayout) v).isRefreshing()));
+  }
+
+  /** The row of that text chosen in the menu that is open. */
+  private static void choose(int choice) {
+    Dialog menu = ShadowDialog.getLatestDialog();
+    ListView rows = menu.findViewById(R.id.dialog_list);
+    String text = RuntimeEnvironment.getApplication().getString(choice);
+    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+      if (text.equals(rows.getAdapter().getItem(i))) {
+        rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        return;
+      }
+    }
+    throw new AssertionError("no " + text + " in the menu");
+  }
+
+  /** Opens the "more" menu of the auto-play card that shows the text. */
+  private static void openMenuOfCard(Activity screen, String text) {
+    View card = StandIn.text(screen, text);
+    while (!(card instanceof AutoPlayFollowCardListItem)) {
+      card = (View) card.getParent();
+    }
+    card.findViewById(R.id.rightMenu).performClick();
+  }
+
+  /** The owner of the upload 905 (user 301) signs in elsewhere and deletes it; gives their session. */
+  private static String deleteUpload905AsItsOwner() throws IOException {
+    OkHttpClient client = new OkHttpClient();
+    try (Response login = client.newCall(new Request.Builder().url(ApiConfig.BASE_URL + "/account/login")
+        .post(new FormBody.Builder().add("phone", "13800000301").add("password", "walks301").build()).build()).execute()) {
+      String token = login.header("Set-Cookie").replaceAll(".*ky_auth=([^;]+).*", "$1");
+      client.newCall(new Request.Builder().url(ApiConfig.BASE_URL + "/ugc/delete").header("Cookie", "ky_auth=" + token)
+          .post(new FormBody.Builder().add("id", "905").add("resourceType", "ugc_video").build()).build()).execute().close();
+      return token;
+    }
+  }
+
+  @Test
+  public void reportingOrDeletingAUserVideoThatIsGoneShowsTheServersAnswer() throws IOException {
+    Activity screen = community();
+    String token = deleteUpload905AsItsOwner();
+    openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
+    choose(R.string.ugc_menu_report);
+    choose(R.string.ugc_report_reason_vulgar);
+    StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
+    ShadowToast.reset();
+    PreferenceUtil.putString("account_uid", "301");
+    PreferenceUtil.putString("account_token", token);
+    openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
+    choose(R.string.ugc_menu_delete);
+    StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
