@@ -109,7 +109,7 @@ public class ShareTest {
   }
 
   @Test
-  public void authorSheetPostsToWeiboWhoseAnswerIsRecorded() {
+  public void authorSheetPostsToWeiboWhoseAnswerIsRecordedAndItsCancelButtonClosesIt() {
     PgcShareActivity.start(host, 2);
     Activity sheet = Robolectric.buildActivity(PgcShareActivity.class, shadowOf(host).getNextStartedActivity())
         .setup().get();
@@ -121,6 +121,9 @@ public class ShareTest {
     Activity response = Robolectric.buildActivity(WBShareResponseActivity.class, answer).create().get();
     assertTrue(response.isFinishing());
     StandIn.idleUntil(() -> shares().optJSONArray("done").toString().contains("WEIBO PGC 2"));
+
+    sheet.findViewById(R.id.cancel_share_button).performClick();
+    assertTrue(sheet.isFinishing());
   }
 
   @Test

@@ -118,14 +118,16 @@ public class OverPageLoadingView extends RelativeLayout {
   }
 
   /**
-   * addRule only adds, so the opposite alignment rule from an earlier call stays in the params.
-   * Also shows the container and hides the end text.
+   * The opposite alignment rule from an earlier call is cleared (0). Also shows the container and
+   * hides the end text.
    */
   public void setMargin(boolean ifShowToast) {
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) containerView.getLayoutParams();
     if(ifShowToast){
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
     }else {
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
     }
     this.containerView.setLayoutParams(layoutParams);

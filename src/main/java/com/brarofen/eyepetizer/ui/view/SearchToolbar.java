@@ -33,6 +33,7 @@ public class SearchToolbar extends NoTouchRelativeLayout {
   EditText editText;
 
   private boolean visible;
+  private TextWatcher textWatcher;
 
   public SearchToolbar(Context context) {
     super(context);
@@ -62,7 +63,7 @@ public class SearchToolbar extends NoTouchRelativeLayout {
             .search_query_hint_keyword_size)));
         // The action button is enabled and the clear button shown only while the text is
         // non-empty.
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(textWatcher = new TextWatcher() {
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,8 +103,10 @@ public class SearchToolbar extends NoTouchRelativeLayout {
       } else {
         KeyboardUtils.hideSoftInput(editText);
         setVisibility(View.GONE);
-        // The clear listener is dropped on hide and set again on the next show.
+        // The clear listener and the text watcher are dropped on hide and set again on the next
+        // show.
         editClearBtn.setOnClickListener(null);
+        editText.removeTextChangedListener(textWatcher);
       }
 
       // anim under 2 ms truncates to 0, which skips the fade and only switches visibility.
@@ -113,7 +116,7 @@ public class SearchToolbar extends NoTouchRelativeLayout {
         AlphaAnimation animation1 = new AlphaAnimation(0, 1);
         animation1.setDuration(firstAnimSegDur);
         animation1.setStartOffset((long) (firstAnimSegDur * 0.7f));
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        (visible ? animation1 : animation).setAnimationListener(new Animation.AnimationListener() {
           @Override
           public void onAnimationStart(Animation animation) {
 
@@ -130,8 +133,8 @@ public class SearchToolbar extends NoTouchRelativeLayout {
           }
         });
 
-        // Hardware layer for the fade. animation1's listener sets it back to none when that
-        // animation ends.
+        // Hardware layer for the fade. The listener of the fade that runs sets it back to none when
+        // that animation ends.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (visible) {
           setAnimation(animation1);

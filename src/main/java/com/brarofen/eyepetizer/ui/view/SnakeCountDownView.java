@@ -95,6 +95,10 @@ public class SnakeCountDownView extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
+    // Before the first start() there is no paint and nothing drawn yet.
+    if (paint == null) {
+      return;
+    }
     // Example: a 100×50 view at progress 500 gives p = 300 × 0.5 = 150, so the full top (100) and
     // 50 px of the right side are drawn.
     final int w = getMeasuredWidth();

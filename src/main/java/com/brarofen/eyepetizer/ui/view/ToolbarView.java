@@ -57,6 +57,8 @@ public class ToolbarView extends RelativeLayout {
     // Children are inflated before the attributes are read, so the bottom divider already exists
     // when it is looked up below.
     inflate(getContext(), R.layout.component_toolbar, this);
+    // Bound here, right after the children are attached, so a toolbar made in code is bound too.
+    ButterKnife.bind(this);
     if (attrs != null) {
       TypedArray array = context.obtainStyledAttributes(attrs, new int[] {
           android.R.attr.background,
@@ -84,9 +86,6 @@ public class ToolbarView extends RelativeLayout {
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
-    // Binding happens here because the children were attached in the constructor, so every bound
-    // id can be found.
-    ButterKnife.bind(this);
 
     // Posted so the padding is read after layout attributes are applied. The status bar height is
     // added to the existing top padding, e.g. top 8 px plus a 24 px bar gives 32 px. Each run of

@@ -27,17 +27,17 @@ public class RecommendShareView extends ShareView {
   private String link;
 
   public RecommendShareView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public RecommendShareView(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, 0);
   }
 
   public RecommendShareView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    // Only the three-argument constructor hides copy link and sets the card height; the shorter
-    // constructors reach it through the base chain without running these lines.
+    // The shorter constructors come here too, so every panel hides copy link and takes the card
+    // height.
     copyLinkButton.setVisibility(View.GONE);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.recommendation_card_height)));
   }

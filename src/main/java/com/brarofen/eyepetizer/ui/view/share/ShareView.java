@@ -72,6 +72,9 @@ public abstract class ShareView extends LinearLayout {
     if (copyLinkButton != null) {
       copyLinkButton.setOnClickListener(new CopyLinkClickListener(this));
     }
+    if (cancelText != null) {
+      cancelText.setOnClickListener(new CancelClickListener(this));
+    }
     // A tap on the background cancels only when the layout also has a cancel button.
     if (backgroundView != null && cancelText != null) {
       backgroundView.setOnClickListener(new CancelClickListener(this));
