@@ -67,8 +67,8 @@ public class CommonVideoListFragment extends VideoListFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     Log.d(tag, "onActivityCreated->" + this);
-    // A new handler is registered on each onActivityCreated call.
-    EventBus.getInstance().register(new VideoListEventHandler(this));
+    // Registered on each onActivityCreated call and unregistered in onDestroyView.
+    EventBus.getInstance().register(this, new VideoListEventHandler(this));
     if (recycleView != null) {
       recycleView.a(new VideoListRecyclerListener(this));
       recycleView.a(scrollListener);
@@ -126,6 +126,12 @@ public class CommonVideoListFragment extends VideoListFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getInstance().unregister(this);
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // The runnable holds this fragment, so it is removed here to keep a pending post from running
@@ -175,8 +181,8 @@ public class CommonVideoListFragment extends VideoListFragment {
       JSONObject jsonobj = new JSONObject();
       try {
         jsonobj.put("task_action", "refresh_page");
-        // The page URL is written as "selected?title" followed by the tab name, with no "=".
-        jsonobj.put("page_url", "selected?title" + tabName);
+        // The page URL is written as "selected?title=" followed by the tab name.
+        jsonobj.put("page_url", "selected?title=" + tabName);
 
         MediaSessionCompat.a(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
       } catch (JSONException e) {

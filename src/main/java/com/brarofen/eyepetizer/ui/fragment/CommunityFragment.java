@@ -110,6 +110,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    EventBus.getInstance().unregister(this);
     // Clears the bound views, so view fields are null after the view is destroyed.
     unbinder.unbind();
   }
@@ -125,8 +126,8 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // A new handler is registered on each onActivityCreated call.
-    EventBus.getInstance().register(new CommunityEventHandler(this));
+    // Registered on each onActivityCreated call and unregistered in onDestroyView.
+    EventBus.getInstance().register(this, new CommunityEventHandler(this));
   }
 
   final void initTabs() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,8 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
     /**
      * Picks a page from the launch intent's URI host. The feed, homepage-selected and
-     * homepage-notification cases each return early. A missing or non-numeric tabIndex throws
-     * NumberFormatException.
+     * homepage-notification cases each return early. A missing tabIndex selects the first tab; a
+     * non-numeric one throws NumberFormatException.
      */
     public final void handleDeepLink() {
         if (getActivity().getIntent() != null &&
@@ -137,7 +138,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
             // 通过 deep link 打开动态页需要将对应 tab 也一起打开
             if ("feed".equals(host) && viewPager != null) {
                 // No page switch here, only the tab event with code 105.
-                int tabIndex = Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
                 EventBus.getInstance().post(new Event(105, tabIndex));
                 return;
             } else if ("homepage".equals(host) && uri.toString().contains("selected")) {
@@ -148,7 +149,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
                 }
 
                 // 通过 deep link 打开精选页需要将对应 tab 也一起打开
-                int tabIndex = Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
                 EventBus.getInstance().post(new Event(105, tabIndex));
                 return;
             } else if ("homepage".equals(host) && uri.toString().contains("notification")) {
@@ -159,7 +160,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
                 }
 
                 // 通过 deep link 打开通知页需要将对应 tab 也一起打开
-                int tabIndex = Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
                 EventBus.getInstance().post(new Event(107, tabIndex));
                 return;
             }

@@ -76,8 +76,14 @@ public class HomeTabFragment extends CommonTabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A new handler instance is registered every time the activity is created.
-        EventBus.getInstance().register(new HomeTabEventHandler(this));
+        // Registered every time the activity is created and unregistered in onDestroyView.
+        EventBus.getInstance().register(this, new HomeTabEventHandler(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -99,17 +99,15 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
                 TabInfo.Tab tab = tabs.get(position);
                 fragment = tabFragments.get(tab);
                 if (fragment == null) {
-                    // Only positions 0 and 1 have a fragment type. For any later position, null is
-                    // cached in the map and returned.
+                    // Positions 0 and 1 have their own fragment types; any later tab lists its
+                    // own URL.
                     if (position == 0) {
                         fragment = MessageBoxFragment.newInstance();
                     } else if (position == 1) {
                         fragment = NotifyFragment.newInstance();
                     } else {
-                        Log.e(TAG, "getItem: wrong tab position");
+                        fragment = CommonVideoListFragment.newInstance(tab.getApiUrl());
                     }
-                    // Putting null into the map does not stop a retry: the next get still returns
-                    // null, so the lookup runs again on every call.
                     tabFragments.put(tab, fragment);
                 }
             }
@@ -264,8 +262,8 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
                 setupTabs();
             }
             // This runs after setupTabs, so the URL only affects later loads or retries. If the
-            // key is absent, it sets the static URL to null.
-            tabListUrl = args.getString("TAB_INFO_URL");
+            // key is absent, the URL stays as it was.
+            tabListUrl = args.getString("TAB_INFO_URL", tabListUrl);
         }
         return view;
     }
@@ -273,6 +271,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // unbind throws if it is called twice, so onDestroyView must be paired with exactly one
         // onCreateView.
         unbinder.unbind();
@@ -300,9 +299,8 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new listener is registered each time the view is created, and no matching unregister
-        // appears in this class.
-        EventBus.getInstance().register(new RefreshListener(this));
+        // Registered each time the view is created and unregistered when it is destroyed.
+        EventBus.getInstance().register(this, new RefreshListener(this));
         // The network request is made only when no tab list was passed in the arguments.
         if (tabInfo == null) {
             loadTabList();

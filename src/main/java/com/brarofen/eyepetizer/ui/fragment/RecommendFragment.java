@@ -153,8 +153,8 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
     flingPager.setTopView(topView);
     flingPager.setBottomView(bottomView);
     adapter = new RecommendAdapter(this, videos, itemClickListener);
-    // Index 0 is treated as not selected even if the first video is a favorite.
-    if (index > 0 && index < videos.size()) {
+    // A video card shows whether its video is a favorite; the end card is not selected.
+    if (index >= 0 && index < videos.size()) {
       selected = containsVideo(videos.get(index).getId());
     } else {
       selected = false;

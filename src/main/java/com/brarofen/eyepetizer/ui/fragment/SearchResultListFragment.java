@@ -102,13 +102,13 @@ public class SearchResultListFragment extends CommonVideoListFragment {
       if (searchText == null) {
         searchText = "";
       }
-      // Long queries are cut for display and the field itself is overwritten, e.g. "landscape"
-      // becomes "lands..." and later logs use the cut text.
+      // Long queries are cut for display only, e.g. "landscape" shows as "lands...".
+      String shownText = searchText;
       if (searchText.length() > 5) {
-        searchText = searchText.substring(0, 5) + "...";
+        shownText = searchText.substring(0, 5) + "...";
       }
       String str = getResources().getString(2131165660);
-      textView.setText(String.format(str, searchText, count));
+      textView.setText(String.format(str, shownText, count));
     }
   }
 }

@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseLoggerFragment {
   @OnClick
   void gotoFunctionStatementPage(View view) {
     TextView tv = (TextView) view;
-    WebViewActivity.start(getActivity(), tv.getText().toString(), "http://www.videoapp.example/right.html");
+    WebViewActivity.start(getActivity(), tv.getText().toString(), "http://www.videoapp.example/statement.html");
   }
 
   @Override

@@ -123,6 +123,10 @@ public class BrowseScreensTest {
 
   @Test
   public void draggingATabAndLeavingChangesTheHomeTabOrder() {
+    // a home screen left before the drag no longer hears of the new order
+    ActivityController<HomePageActivity> left = Robolectric.buildActivity(HomePageActivity.class).setup();
+    StandIn.idleUntil(() -> StandIn.text(left.get(), "Daily") != null);
+    left.pause().stop().destroy();
     ActivityController<DragTabActivity> controller = Robolectric.buildActivity(DragTabActivity.class).setup();
     DragTabActivity activity = controller.get();
     StandIn.idleUntil(() -> shows(activity, "Daily"));

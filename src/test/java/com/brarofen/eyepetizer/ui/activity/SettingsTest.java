@@ -61,6 +61,14 @@ public class SettingsTest {
   }
 
   @Test
+  public void theFunctionStatementRowOpensItsOwnPage() {
+    SettingsActivity settings = open(settingsRoute()).get();
+    settings.findViewById(R.id.gotoFunctionStatementPage).performClick();
+    assertEquals("http://www.videoapp.example/statement.html",
+        shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+  }
+
+  @Test
   public void clearCacheEmptiesTheCacheFolder() throws Exception {
     File image = new File(MediaSessionCompat.t() + "images", "cover");
     image.getParentFile().mkdirs();

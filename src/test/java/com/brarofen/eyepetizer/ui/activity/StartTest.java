@@ -96,11 +96,12 @@ public class StartTest {
 
   @Test
   public void aHomeDeepLinkSelectsItsPage() {
-    Activity home = Robolectric.buildActivity(HomePageActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://homepage/?notification&tabIndex=0"))
-            .setClass(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
-    ViewPager pages = (ViewPager) StandIn.views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
-    assertEquals(2, pages.getCurrentItem());
+    for (String link : new String[] {"eyepetizer://homepage/?notification&tabIndex=0", "eyepetizer://homepage/?notification"}) {
+      Activity home = Robolectric.buildActivity(HomePageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+          .setClass(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
+      ViewPager pages = (ViewPager) StandIn.views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+      assertEquals(2, pages.getCurrentItem());
+    }
   }
 
   @Test
