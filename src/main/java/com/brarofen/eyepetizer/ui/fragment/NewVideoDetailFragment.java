@@ -185,25 +185,25 @@ public class NewVideoDetailFragment
 		}
 
 		// The adapter outlives the view, so a recreated view reuses it and keeps its pages. The
-		// transformer and the over-page wiring are set only that first time.
+		// transformer and the over-page wiring go to each new view.
 		if (pagerAdapter == null)
 		{
 			pagerAdapter = new VideoDetailPagerAdapter(getChildFragmentManager());
 			List<VideoModel> videoList = detailController.getVideoList();
 			detailController.getDataListHelper().getVideoListType();
 			pagerAdapter.setData(videoList);
-			overPageLayout.setAdapter(pagerAdapter);
-			overPageLayout.setViewPager(viewPager);
-			viewPager.setPageTransformer(true,
-					new DetailPageTransformer(this));
 		}
+		overPageLayout.setAdapter(pagerAdapter);
+		overPageLayout.setViewPager(viewPager);
+		viewPager.setPageTransformer(true,
+				new DetailPageTransformer(this));
 		viewPager.setAdapter(pagerAdapter);
 		pagerSlidingLineTab.setViewPager(viewPager);
 		if (pageChangeListener == null)
-		{// 设置监听器，防止重复设置
+		{// 监听器只建一次，每个新的标签视图都设置它
 			pageChangeListener = new DetailPageChangeListener(this);
-			pagerSlidingLineTab.setOnPageChangeListener(pageChangeListener);
 		}
+		pagerSlidingLineTab.setOnPageChangeListener(pageChangeListener);
 
 		detailController.loadData();
 
@@ -225,7 +225,8 @@ public class NewVideoDetailFragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		detailController.release();
+		if (detailController != null)
+			detailController.release();
 	}
 
 	@Override
@@ -251,7 +252,7 @@ public class NewVideoDetailFragment
 	{
 		super.onResume();
 		setViewsVisibility(View.VISIBLE);
-		VideoModel model = detailController.getModel();
+		VideoModel model = detailController == null ? null : detailController.getModel();
 		if (model != null)
 		{
 			updateShareCount(model);
@@ -327,9 +328,9 @@ public class NewVideoDetailFragment
 	@Override
 	protected final void loadIfEmpty()
 	{
-		// Loading runs only when no model is present and the check on the video list passes.
-		// Anything already shown is left alone.
-		if (detailController.getModel() != null
+		// Loading runs only when a controller exists, no model is present and the check on the
+		// video list passes. Anything already shown is left alone.
+		if (detailController == null || detailController.getModel() != null
 				|| !MediaSessionCompat.a(detailController
 						.getVideoList()))
 		{
@@ -440,7 +441,7 @@ public class NewVideoDetailFragment
 	@Override
 	public final String getPageName()
 	{
-		VideoModel model = detailController.getModel();
+		VideoModel model = detailController == null ? null : detailController.getModel();
 		// A missing model is logged as the literal text "null" in the page name.
 		return PageNames.VIDEO_DETAIL + "?id="
 				+ (model == null ? "null" : model.getModelId());
@@ -521,7 +522,8 @@ public class NewVideoDetailFragment
 
 		// Playback is paused only while the host activity is inactive. The player is reset in
 		// every case, so the previous video never carries over to the new one.
-		if (!((BaseActivity) getActivity()).isActive())
+		if (getActivity() instanceof BaseActivity
+				&& !((BaseActivity) getActivity()).isActive())
 		{
 			VideoPlayerManager.getInstance().pause();
 		}

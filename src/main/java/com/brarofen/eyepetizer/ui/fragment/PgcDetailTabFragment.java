@@ -307,12 +307,18 @@ public class PgcDetailTabFragment
   @OnClick({2131689690})
   public void onFansClicked()
   {
+    if (this.pgcInfo == null) {
+      return;
+    }
     CommonActivity.startWithUrl(getActivity(), this.pgcInfo.getFollowCountActionUrl());
   }
   
   @OnClick({2131689688})
   public void onFollowClicked()
   {
+    if (this.pgcInfo == null) {
+      return;
+    }
     UserFollowActivity.start(getActivity(), this.pgcInfo.getMyFollowCountActionUrl());
   }
   

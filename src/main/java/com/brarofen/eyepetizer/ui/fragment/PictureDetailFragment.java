@@ -251,8 +251,8 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A new subscriber is registered every time the activity is created.
-        EventBus.getInstance().register(new FragmentEventSubscriber(PictureDetailFragment.this));
+        // A new subscriber is registered every time the activity is created; onDestroyView drops it.
+        EventBus.getInstance().register(this, new FragmentEventSubscriber(PictureDetailFragment.this));
         Bundle bundle = getArguments();
         if (bundle != null) {
             followCardModel = (PictureFollowCardModel) bundle.getSerializable("argu_picture_follow_card_detail");
@@ -348,6 +348,11 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         super.onDestroyView();
         // Unbinding nulls every bound view, so no view field may be used after this point.
         unbinder.unbind();
+        EventBus.getInstance().unregister(this);
+        // Without a picture there is no state to send.
+        if (ugcPicture == null) {
+            return;
+        }
         UgcStateChangeEvent event = new UgcStateChangeEvent(
                 ugcPicture.isCollected(),
                 ugcPicture.getConsumption().getCollectionCount(),
@@ -376,7 +381,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      */
     @OnClick public void onShare() {
         final List<String> items = new ArrayList<>();
-        if (AccountManager.getInstance().getUid().equals(owner.getUid() + "")) {
+        if (owner != null && AccountManager.getInstance().getUid().equals(owner.getUid() + "")) {
             items.add(getString(2131165720));
         } else {
             items.add(getString(2131165724));

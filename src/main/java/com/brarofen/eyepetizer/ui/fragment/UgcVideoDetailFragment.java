@@ -352,7 +352,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.getInstance().register(new EventSubscriber(this));
+    EventBus.getInstance().register(this, new EventSubscriber(this));
     controllerUgcView.setOnTouchListener(new ControllerTouchListener(this));
     Bundle args = getArguments();
     // Without arguments nothing is loaded and no playback starts; the page shows only its layout.
@@ -421,9 +421,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     stopPlayback();
     super.onDestroyView();
     unbinder.unbind();
+    EventBus.getInstance().unregister(this);
     // Everything read below comes from the model, not from views, because unbind has already
-    // nulled every bound view; the model is dereferenced without a check, so this assumes the
-    // arguments carried a VideoModel.
+    // nulled every bound view; without a VideoModel in the arguments there is no state to send.
+    if (videoModel == null) return;
     boolean collectState = videoModel.isCollected();
     int collectStateCount = videoModel.getConsumption().getCollectionCount();
     int replyCount = videoModel.getConsumption().getReplyCount();
@@ -493,8 +494,8 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @OnClick(R.id.txtActionShare)
   public void onShare() {
     List<String> items = new ArrayList<>();
-    // The owner reads as non-null here; when the model had no owner this dereference throws.
-    if (AccountManager.getInstance().getUserId().equals(owner.getUid() + "")) {
+    // A model without an owner is never one's own, so it offers report.
+    if (owner != null && AccountManager.getInstance().getUserId().equals(owner.getUid() + "")) {
       items.add(getString(2131165720));
     } else {
       items.add(getString(2131165724));

@@ -229,7 +229,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     super.onActivityCreated(savedInstanceState);
     // Subscribed before the arguments are read, so events that arrive while the video request is
     // running are still handled.
-    EventBus.getInstance().subscribe(new VideoRequestSubscriber2(this));
+    EventBus.getInstance().register(this, new VideoRequestSubscriber2(this));
     controllerUgcView.setOnTouchListener(new ControllerTouchListener2(this));
     final Bundle argu = getArguments();
     if (argu != null) {
@@ -452,13 +452,15 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
 
   /**
    * The player is released before unbinding, because releasePlayer needs videoView, which unbind
-   * sets to null. The state event that follows reads only model fields, which stay valid after
-   * unbind.
+   * sets to null. The state event that follows, sent when a video was given, reads only model
+   * fields, which stay valid after unbind.
    */
   @Override public void onDestroyView() {
     releasePlayer();
     super.onDestroyView();
     unbinder.unbind();
+    EventBus.getInstance().unregister(this);
+    if (video == null) return;
     UgcStateChangeEvent event = new UgcStateChangeEvent(video.isCollected(), video.getConsumption().getCollectionCount(),
         video.getConsumption().getReplyCount(), followModel != null ? followModel.isFollowed() : false, cardIndex);
     EventBus.getInstance().post(new Event(111, event));

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,6 +182,16 @@ public class AuthorsTest {
       assertTrue(count.find());
       assertEquals(counts[i], count.group(1), ((TextView) page.findViewById(views[i])).getText().toString());
     }
+  }
+
+  @Test
+  public void theCountsOfAPageThatFailedToLoadOpenNothing() {
+    Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://pgc/detail/999/?userType=PGC"));
+    Activity page = Robolectric.buildActivity(PgcDetailActivity.class, route).setup().get();
+    StandIn.idleUntil(() -> !(page.findViewById(R.id.networkErrorViewStub) instanceof ViewStub));
+    page.findViewById(R.id.fans_count_view).performClick();
+    page.findViewById(R.id.follow_count_view).performClick();
+    assertNull(shadowOf(page).getNextStartedActivity());
   }
 
   @Test

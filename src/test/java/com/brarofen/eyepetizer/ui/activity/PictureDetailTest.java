@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.download.DownloadStorage;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.PageNavigator;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureDetailTest {
@@ -40,12 +44,19 @@ public class PictureDetailTest {
     PreferenceUtil.putString("account_token", "t" + uid);
   }
 
+  private static VideoModel picture(int id) {
+    return ApiManager.getVideoApi().requestSingleVideo(id, "ugc_picture").toBlocking().first();
+  }
+
   /** The picture's page, opened as a tap on its tile opens it. */
-  private static PictureDetailActivity open(int id) {
-    PageNavigator.openPicture(RuntimeEnvironment.getApplication(),
-        ApiManager.getVideoApi().requestSingleVideo(id, "ugc_picture").toBlocking().first());
+  private static ActivityController<PictureDetailActivity> page(VideoModel picture) {
+    PageNavigator.openPicture(RuntimeEnvironment.getApplication(), picture);
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    PictureDetailActivity page = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(PictureDetailActivity.class, intent).setup();
+  }
+
+  private static PictureDetailActivity open(int id) {
+    PictureDetailActivity page = page(picture(id)).get();
     StandIn.idleUntil(() -> StandIn.text(page, "Mira Hale") != null);
     return page;
   }
@@ -96,5 +107,29 @@ public class PictureDetailTest {
     shareMenu(page, 1);
     StandIn.idleUntil(saved::exists);
     assertTrue(saved.length() > 0);
+  }
+
+  @Test
+  public void theShareMenuOfAPictureWithoutOwnerOffersReport() {
+    VideoModel picture = picture(901);
+    picture.setOwner(null);
+    PictureDetailActivity page = page(picture).get();
+    page.findViewById(R.id.txt_action_share).performClick();
+    ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+    assertEquals(page.getString(R.string.ugc_menu_report), rows.getAdapter().getItem(0));
+  }
+
+  @Test
+  public void nothingHoldsTheFragmentOfAClosedPage() {
+    ActivityController<PictureDetailActivity> page = page(picture(901));
+    WeakReference<Object> fragment =
+        new WeakReference<>(page.get().getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container));
+    page.pause().stop().destroy();
+    page = null;
+    for (int i = 0; i < 50 && fragment.get() != null; i++) {
+      StandIn.idleFor(100);
+      System.gc();
+    }
+    assertNull(fragment.get());
   }
 }

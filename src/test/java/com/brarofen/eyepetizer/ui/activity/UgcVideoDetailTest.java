@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class UgcVideoDetailTest {
@@ -36,13 +40,20 @@ public class UgcVideoDetailTest {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 10));
   }
 
-  /** Opens the user's video 905 from a card as the app does, with the user who posted it or without. */
-  private static UgcVideoDetailActivity open(DynamicInfoModel.User user) {
-    VideoModel video = MediaSessionCompat.a(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
+  private static VideoModel video905() {
+    return MediaSessionCompat.a(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
+  }
+
+  /** The page of the video, opened from a card as the app does, with the user who posted it or without. */
+  private static ActivityController<UgcVideoDetailActivity> page(VideoModel video, DynamicInfoModel.User user) {
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
     assertTrue(ActivityStateChecker.checkAndOpen(from, video, user));
     Intent intent = shadowOf(from).getNextStartedActivity();
-    return Robolectric.buildActivity(UgcVideoDetailActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(UgcVideoDetailActivity.class, intent).setup();
+  }
+
+  private static UgcVideoDetailActivity open(DynamicInfoModel.User user) {
+    return page(video905(), user).get();
   }
 
   private static String text(Activity activity, int id) {
@@ -82,5 +93,38 @@ public class UgcVideoDetailTest {
     wechat.performClick();
     Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(StandIn.ROOT + "/web/video/905", toWeChat.getStringExtra("wx_message_url"));
+  }
+
+  @Test
+  public void theShareMenuOfAVideoWithoutOwnerOffersReport() {
+    VideoModel video = video905();
+    video.setOwner(null);
+    UgcVideoDetailActivity detail = page(video, null).get();
+    detail.findViewById(R.id.txtActionShare).performClick();
+    ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+    assertEquals(detail.getString(R.string.ugc_menu_report), rows.getAdapter().getItem(0));
+  }
+
+  /** The fragment of a page closed at once, with or without the user who posted the video. */
+  private static WeakReference<Object> closed(DynamicInfoModel.User user) {
+    ActivityController<UgcVideoDetailActivity> page = page(video905(), user);
+    WeakReference<Object> fragment =
+        new WeakReference<>(page.get().getSupportFragmentManager().findFragmentById(R.id.fragments));
+    page.pause().stop().destroy();
+    return fragment;
+  }
+
+  /** The player of the page open now is the app's current one, so it holds none of the closed pages. */
+  @Test
+  public void nothingHoldsTheFragmentsOfClosedPages() {
+    WeakReference<Object> plain = closed(null);
+    WeakReference<Object> withUser = closed(new DynamicInfoModel.User());
+    open(null);
+    for (int i = 0; i < 50 && (plain.get() != null || withUser.get() != null); i++) {
+      StandIn.idleFor(100);
+      System.gc();
+    }
+    assertNull(plain.get());
+    assertNull(withUser.get());
   }
 }
