@@ -3,14 +3,19 @@ package com.brarofen.eyepetizer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.stubs.server.ApiServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -138,5 +143,19 @@ public final class StandIn {
       }
     }
     return null;
+  }
+
+  /** The row of that text chosen in the menu that is open. */
+  public static void choose(int choice) {
+    Dialog menu = ShadowDialog.getLatestDialog();
+    ListView rows = menu.findViewById(R.id.dialog_list);
+    String text = RuntimeEnvironment.getApplication().getString(choice);
+    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+      if (text.equals(rows.getAdapter().getItem(i))) {
+        rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        return;
+      }
+    }
+    throw new AssertionError("no " + text + " in the menu");
   }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,9 +114,18 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
     /**
      * Picks a page from the launch intent's URI host. The feed, homepage-selected and
-     * homepage-notification cases each return early. A missing tabIndex selects the first tab; a
-     * non-numeric one throws NumberFormatException.
+     * homepage-notification cases each return early. A missing or non-numeric tabIndex selects the
+     * first tab.
      */
+    /** The link's tabIndex, or the first tab (0) when it is missing or not a number. */
+    private static int tabIndexOf(Uri uri) {
+        try {
+            return Integer.parseInt(uri.getQueryParameter("tabIndex"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public final void handleDeepLink() {
         if (getActivity().getIntent() != null &&
             getActivity().getIntent().getData() != null) {
@@ -138,7 +146,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
             // 通过 deep link 打开动态页需要将对应 tab 也一起打开
             if ("feed".equals(host) && viewPager != null) {
                 // No page switch here, only the tab event with code 105.
-                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = tabIndexOf(uri);
                 EventBus.getInstance().post(new Event(105, tabIndex));
                 return;
             } else if ("homepage".equals(host) && uri.toString().contains("selected")) {
@@ -149,7 +157,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
                 }
 
                 // 通过 deep link 打开精选页需要将对应 tab 也一起打开
-                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = tabIndexOf(uri);
                 EventBus.getInstance().post(new Event(105, tabIndex));
                 return;
             } else if ("homepage".equals(host) && uri.toString().contains("notification")) {
@@ -160,7 +168,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
                 }
 
                 // 通过 deep link 打开通知页需要将对应 tab 也一起打开
-                int tabIndex = TextUtils.isEmpty(uri.getQueryParameter("tabIndex")) ? 0 : Integer.valueOf(uri.getQueryParameter("tabIndex"));
+                int tabIndex = tabIndexOf(uri);
                 EventBus.getInstance().post(new Event(107, tabIndex));
                 return;
             }

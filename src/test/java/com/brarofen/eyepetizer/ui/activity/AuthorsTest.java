@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -108,22 +105,8 @@ public class AuthorsTest {
     activity.b().a().b(android.R.id.content, CommonVideoListFragment.newInstance(ApiConfig.BASE_URL + feed)).b();
     StandIn.idleUntil(() -> StandIn.text(activity, "The Lighthouse Keeper") != null);
     list(activity).getChildAt(0).findViewById(R.id.action).performClick();
-    choose(choice);
+    StandIn.choose(choice);
     return activity;
-  }
-
-  /** The row of that text chosen in the menu that is open. */
-  private static void choose(int choice) {
-    Dialog menu = ShadowDialog.getLatestDialog();
-    ListView rows = menu.findViewById(R.id.dialog_list);
-    String text = RuntimeEnvironment.getApplication().getString(choice);
-    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-      if (text.equals(rows.getAdapter().getItem(i))) {
-        rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-        return;
-      }
-    }
-    throw new AssertionError("no " + text + " in the menu");
   }
 
   @Test
@@ -202,7 +185,7 @@ public class AuthorsTest {
     StandIn.idleUntil(follow::isSelected);
     assertTrue(get("/api/v4/follow/list?uid=301&type=author").contains("Studio Lumen"));
     page.findViewById(R.id.moreIcon).performClick();
-    choose(R.string.block_user);
+    StandIn.choose(R.string.block_user);
     StandIn.idleUntil(() -> get("/api/v4/shield/list").contains("Studio Lumen"));
   }
 
@@ -211,7 +194,7 @@ public class AuthorsTest {
     PreferenceUtil.putString("account_token", "");
     Activity page = authorPage(5);
     page.findViewById(R.id.moreIcon).performClick();
-    choose(R.string.block_user);
+    StandIn.choose(R.string.block_user);
     Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
     PreferenceUtil.putString("account_token", token);
     shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);

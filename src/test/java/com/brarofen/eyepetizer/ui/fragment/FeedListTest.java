@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,20 +156,6 @@ public class FeedListTest {
         && ((PullToRefreshLayout) v).isRefreshing()));
   }
 
-  /** The row of that text chosen in the menu that is open. */
-  private static void choose(int choice) {
-    Dialog menu = ShadowDialog.getLatestDialog();
-    ListView rows = menu.findViewById(R.id.dialog_list);
-    String text = RuntimeEnvironment.getApplication().getString(choice);
-    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-      if (text.equals(rows.getAdapter().getItem(i))) {
-        rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-        return;
-      }
-    }
-    throw new AssertionError("no " + text + " in the menu");
-  }
-
   /** Opens the "more" menu of the auto-play card that shows the text. */
   private static void openMenuOfCard(Activity screen, String text) {
     View card = StandIn.text(screen, text);
@@ -199,14 +182,14 @@ public class FeedListTest {
     Activity screen = community();
     String token = deleteUpload905AsItsOwner();
     openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
-    choose(R.string.ugc_menu_report);
-    choose(R.string.ugc_report_reason_vulgar);
+    StandIn.choose(R.string.ugc_menu_report);
+    StandIn.choose(R.string.ugc_report_reason_vulgar);
     StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
     ShadowToast.reset();
     PreferenceUtil.putString("account_uid", "301");
     PreferenceUtil.putString("account_token", token);
     openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
-    choose(R.string.ugc_menu_delete);
+    StandIn.choose(R.string.ugc_menu_delete);
     StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
   }
 
