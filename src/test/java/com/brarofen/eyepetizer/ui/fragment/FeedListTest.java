@@ -44,7 +44,6 @@ import java.util.stream.Collectors;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /** The feeds' list screens: the home tab's, and one list screen on its own for paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,29 +164,24 @@ public class FeedListTest {
     card.findViewById(R.id.rightMenu).performClick();
   }
 
-  /** The owner of the upload 905 (user 301) signs in elsewhere and deletes it; gives their session. */
-  private static String deleteUpload905AsItsOwner() throws IOException {
-    OkHttpClient client = new OkHttpClient();
-    try (Response login = client.newCall(new Request.Builder().url(ApiConfig.BASE_URL + "/account/login")
-        .post(new FormBody.Builder().add("phone", "13800000301").add("password", "walks301").build()).build()).execute()) {
-      String token = login.header("Set-Cookie").replaceAll(".*ky_auth=([^;]+).*", "$1");
-      client.newCall(new Request.Builder().url(ApiConfig.BASE_URL + "/ugc/delete").header("Cookie", "ky_auth=" + token)
-          .post(new FormBody.Builder().add("id", "905").add("resourceType", "ugc_video").build()).build()).execute().close();
-      return token;
-    }
+  /** The owner of the upload 905 (user 301) deletes it elsewhere, in a session of the stand-in's (t301). */
+  private static void deleteUpload905AsItsOwner() throws IOException {
+    StandIn.post("/stub/session?token=t301&uid=301", "");
+    new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.BASE_URL + "/ugc/delete").header("Cookie", "ky_auth=t301")
+        .post(new FormBody.Builder().add("id", "905").add("resourceType", "ugc_video").build()).build()).execute().close();
   }
 
   @Test
   public void reportingOrDeletingAUserVideoThatIsGoneShowsTheServersAnswer() throws IOException {
     Activity screen = community();
-    String token = deleteUpload905AsItsOwner();
+    deleteUpload905AsItsOwner();
     openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
     StandIn.choose(R.string.ugc_menu_report);
     StandIn.choose(R.string.ugc_report_reason_vulgar);
     StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
     ShadowToast.reset();
     PreferenceUtil.putString("account_uid", "301");
-    PreferenceUtil.putString("account_token", token);
+    PreferenceUtil.putString("account_token", "t301");
     openMenuOfCard(screen, "Ten seconds of the harbour at dusk.");
     StandIn.choose(R.string.ugc_menu_delete);
     StandIn.idleUntil(() -> "No such upload".equals(ShadowToast.getTextOfLatestToast()));
