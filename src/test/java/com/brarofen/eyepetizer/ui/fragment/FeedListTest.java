@@ -153,6 +153,9 @@ public class FeedListTest {
     tap(StandIn.text(home, "Community"));
     assertTrue(StandIn.views(home).stream().anyMatch(v -> v instanceof PullToRefreshLayout && v.isShown()
         && ((PullToRefreshLayout) v).isRefreshing()));
+    // the refreshed list comes in before the test ends, so that it is bound on this screen and not while the next test's is made
+    StandIn.idleUntil(() -> StandIn.views(home).stream().noneMatch(v -> v instanceof PullToRefreshLayout
+        && ((PullToRefreshLayout) v).isRefreshing()));
   }
 
   /** Opens the "more" menu of the auto-play card that shows the text. */
