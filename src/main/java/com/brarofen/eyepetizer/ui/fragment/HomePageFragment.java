@@ -112,11 +112,6 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         handleDeepLink();
     }
 
-    /**
-     * Picks a page from the launch intent's URI host. The feed, homepage-selected and
-     * homepage-notification cases each return early. A missing or non-numeric tabIndex selects the
-     * first tab.
-     */
     /** The link's tabIndex, or the first tab (0) when it is missing or not a number. */
     private static int tabIndexOf(Uri uri) {
         try {
@@ -126,6 +121,11 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         }
     }
 
+    /**
+     * Picks a page from the launch intent's URI host. The feed, homepage-selected and
+     * homepage-notification cases each return early. A missing or non-numeric tabIndex selects the
+     * first tab.
+     */
     public final void handleDeepLink() {
         if (getActivity().getIntent() != null &&
             getActivity().getIntent().getData() != null) {
