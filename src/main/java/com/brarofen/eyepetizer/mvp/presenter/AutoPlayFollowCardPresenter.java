@@ -75,17 +75,17 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.show(2131165542);
+                ToastUtil.show(R.string.favorite_network_error);
             }
         });
     }
 
     final void showReportReasonDialog(final VideoModel video) {
         List<String> strings = new ArrayList<>();
-        strings.add(getString(2131165351));
-        strings.add(getString(2131165352));
-        strings.add(getString(2131165353));
-        strings.add(getString(2131165354));
+        strings.add(getString(R.string.ugc_report_reason_vulgar));
+        strings.add(getString(R.string.ugc_report_reason_spam));
+        strings.add(getString(R.string.ugc_report_reason_offensive));
+        strings.add(getString(R.string.ugc_report_reason_rights));
         final ArrayListDialog dialog = new ArrayListDialog((Activity) context());
         dialog.setItems(strings, new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -94,7 +94,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                 AutoPlayFollowCardPresenter.this.ugcReport(video.getModelId(), "ugc_video", String.valueOf(view.getTag()));
                 dialog.dismiss();
             }
-        }).setTitle(getString(2131165335)).setNegativeButton(getString(2131165725)).show();
+        }).setTitle(getString(R.string.more_actions)).setNegativeButton(getString(R.string.ugc_report_cancel)).show();
     }
 
     final void ugcDelete(final int id, String type) {
@@ -136,7 +136,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
         // Every widget below exists only when the card has a header and the content is a
         // VideoModel. Otherwise only the list item binding below runs.
         if (((AutoPlayFollowCardModel) model).getHeader() != null) {
-            View header = view().findViewById(2131689634);
+            View header = view().findViewById(R.id.header);
             if (header != null) {
                 header.setVisibility(View.VISIBLE);
                 headerPresenter = ListPresenterFactory.createNoActionPresenter(header, (EyepetizerPageContext) pageContext()).withIconType(new IconTypePresenter());
@@ -151,11 +151,11 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                     // The list position is copied onto the video because notifyItemChanged calls
                     // later use video.getPosition().
                     data.setPosition(((AutoPlayFollowCardModel) model).getPosition());
-                    EyepetizerSimpleDraweeView coverView = (EyepetizerSimpleDraweeView) view().findViewById(2131689899);
+                    EyepetizerSimpleDraweeView coverView = (EyepetizerSimpleDraweeView) view().findViewById(R.id.coverView);
                     if (coverView != null) {
                         ImageLoader.load(coverView, data.getCoverImageUrl());
                     }
-                    final View videoView = view().findViewById(2131689950);
+                    final View videoView = view().findViewById(R.id.videoView);
                     if (videoView != null) {
                         data.setHelper(getDataListHelper());
                         data.setParentModel((AutoPlayFollowCardModel) model);
@@ -178,7 +178,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 ActivityStateChecker.openVideoDetail(AutoPlayFollowCardPresenter.this.context(), data.getModelId(), ((AutoPlayFollowCardListItem) AutoPlayFollowCardPresenter.this.view()).getPosition(), ((AutoPlayFollowCardModel) model).getPosition());
                             }
                         });
-                        View replayBtn = view().findViewById(2131689759);
+                        View replayBtn = view().findViewById(R.id.replayBtn);
                         replayBtn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 if (followType.equals("user")) {
@@ -190,13 +190,13 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                             }
                         });
                         TextView topLable = (TextView) header.findViewById(R.id.title);
-                        TextView titleLable = (TextView) header.findViewById(2131689503);
-                        final TextView descriptionView = (TextView) header.findViewById(2131689477);
-                        final TextView decorationView = (TextView) header.findViewById(2131689965);
-                        TextView tagLable = (TextView) header.findViewById(2131689962);
-                        TextView bottomLable = (TextView) view().findViewById(2131689952);
-                        TextView postLable = (TextView) header.findViewById(2131689963);
-                        TextView midLable = (TextView) header.findViewById(2131689964);
+                        TextView titleLable = (TextView) header.findViewById(R.id.subTitle);
+                        final TextView descriptionView = (TextView) header.findViewById(R.id.description);
+                        final TextView decorationView = (TextView) header.findViewById(R.id.decorationView);
+                        TextView tagLable = (TextView) header.findViewById(R.id.tagLable);
+                        TextView bottomLable = (TextView) view().findViewById(R.id.bottomLable);
+                        TextView postLable = (TextView) header.findViewById(R.id.postLable);
+                        TextView midLable = (TextView) header.findViewById(R.id.midLable);
                         bottomLable.setVisibility(View.VISIBLE);
                         bottomLable.setText(TimeFormatter.formatDuration(data.getDuration()));
                         String content = video.getDescription();
@@ -276,13 +276,13 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         if (GlobalConfig.isNeedShowCardName()) {
                             topLable.setText(TAG);
                         }
-                        ((TextView) view().findViewById(2131689955)).setText(data.getConsumption().getCollectionCount() + "");
-                        ((TextView) view().findViewById(2131689956)).setText(data.getConsumption().getReplyCount() + "");
-                        ((TextView) view().findViewById(2131689957)).setText(TimeFormatter.formatTime(((AutoPlayFollowCardModel) model).getHeader().getTime()));
+                        ((TextView) view().findViewById(R.id.collection_count)).setText(data.getConsumption().getCollectionCount() + "");
+                        ((TextView) view().findViewById(R.id.reply_count)).setText(data.getConsumption().getReplyCount() + "");
+                        ((TextView) view().findViewById(R.id.publish_time)).setText(TimeFormatter.formatTime(((AutoPlayFollowCardModel) model).getHeader().getTime()));
                         // Menu entries are matched below by their string text, read from the
                         // clicked row's tag, not by position. The labels built here and the checks
                         // in onItemClick must use the same string resources.
-                        view().findViewById(2131689959).setOnClickListener(new View.OnClickListener() {
+                        view().findViewById(R.id.rightMenu).setOnClickListener(new View.OnClickListener() {
                             public void onClick(final View v) {
                                 Log.e(AutoPlayFollowCardPresenter.TAG, "onClick: pos : " + ((AutoPlayFollowCardModel) model).getPosition());
                                 List<String> strings = new ArrayList<>();
@@ -292,35 +292,35 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                     // report option. own comes from data.getOwner() with no null
                                     // check, so a user card without an owner fails here.
                                     if (AccountManager.getInstance().getUserId().equals(own.getUid() + "")) {
-                                        strings.add(AutoPlayFollowCardPresenter.this.getString(2131165720));
+                                        strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_delete));
                                     } else {
-                                        strings.add(AutoPlayFollowCardPresenter.this.getString(2131165724));
+                                        strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_report));
                                     }
-                                    strings.add(AutoPlayFollowCardPresenter.this.getString(2131165727));
+                                    strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_share));
                                 } else {
-                                    strings.add(AutoPlayFollowCardPresenter.this.getString(2131165347));
+                                    strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.video_feedback));
                                 }
                                 MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
                                 final ArrayListDialog dialog = new ArrayListDialog((Activity) AutoPlayFollowCardPresenter.this.context());
                                 dialog.setItems(strings, new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                         MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
-                                        if (AutoPlayFollowCardPresenter.this.getString(2131165347).equals(String.valueOf(view.getTag()))) {
+                                        if (AutoPlayFollowCardPresenter.this.getString(R.string.video_feedback).equals(String.valueOf(view.getTag()))) {
                                             VideoFeedbackManager.showFeedback(data, (Activity) AutoPlayFollowCardPresenter.this.context());
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(2131165727).equals(String.valueOf(view.getTag()))) {
+                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_share).equals(String.valueOf(view.getTag()))) {
                                             ThirdPartyLoginManager.share(data, (Activity) AutoPlayFollowCardPresenter.this.context());
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(2131165720).equals(String.valueOf(view.getTag()))) {
+                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_delete).equals(String.valueOf(view.getTag()))) {
                                             AutoPlayFollowCardPresenter.this.ugcDelete(data.getId(), "ugc_video");
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(2131165724).equals(String.valueOf(view.getTag()))) {
+                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_report).equals(String.valueOf(view.getTag()))) {
                                             AutoPlayFollowCardPresenter.this.showReportReasonDialog(data);
                                         }
                                         dialog.dismiss();
                                     }
-                                }).setVideo(data).setTitle(AutoPlayFollowCardPresenter.this.getString(2131165335)).setNegativeButton(AutoPlayFollowCardPresenter.this.getString(2131165532)).show();
+                                }).setVideo(data).setTitle(AutoPlayFollowCardPresenter.this.getString(R.string.more_actions)).setNegativeButton(AutoPlayFollowCardPresenter.this.getString(R.string.menu_cancel)).show();
                             }
                         });
-                        ((ImageView) view().findViewById(2131689954)).setImageResource(data.isCollected() ? 2130837681 : 2130837680);
-                        view().findViewById(2131689953).setOnClickListener(new View.OnClickListener() {
+                        ((ImageView) view().findViewById(R.id.fav_icon)).setImageResource(data.isCollected() ? R.drawable.ic_favorite_selected : R.drawable.ic_favorite_normal);
+                        view().findViewById(R.id.fav_button).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 // z is the requested new state, the opposite of the current
                                 // collected flag.

@@ -55,12 +55,12 @@ class UgcLikePresenter extends BasePresenter {
     final String filepath = StorageUtil.getSaveDir() + File.separator + "p_" + url.hashCode() + ".jpg";
     if (new File(filepath).exists()) {
       // An existing file counts as already saved, so the same toast is shown as for a fresh save.
-      CommonUtil.showToast(getString(2131165652));
+      CommonUtil.showToast(getString(R.string.save_picture_done));
     } else {
       CommonUtil.loadBitmap(url, true, new BitmapLoadListener() {
         @Override
         public void onLoadFail(String uri, Throwable t) {
-          CommonUtil.showToast(getString(2131165651));
+          CommonUtil.showToast(getString(R.string.save_picture_failed));
         }
 
         @Override
@@ -73,7 +73,7 @@ class UgcLikePresenter extends BasePresenter {
           }
 
           ImageUtil.saveBitmapToSD(loadedImage, filepath);
-          CommonUtil.showToast(getString(2131165652));
+          CommonUtil.showToast(getString(R.string.save_picture_done));
           MediaSessionCompat.k(filepath);
         }
       });
@@ -84,10 +84,10 @@ class UgcLikePresenter extends BasePresenter {
     if (model instanceof VideoModel) {
       final VideoModel videoModel = (VideoModel) model;
       final String resType = videoModel.getResourceType();
-      EyepetizerSimpleDraweeView imv = view().findViewById(2131689476);
-      TextView tvDuration = view().findViewById(2131689952);
+      EyepetizerSimpleDraweeView imv = view().findViewById(R.id.avatar_image);
+      TextView tvDuration = view().findViewById(R.id.bottomLable);
       TextView tvTitle = view().findViewById(R.id.title);
-      TextView tvTag = view().findViewById(2131689503);
+      TextView tvTag = view().findViewById(R.id.subTitle);
 
       // Only pictures get an image, a hidden duration and a click that opens them; for "ugc_video"
       // nothing is bound here.
@@ -134,7 +134,7 @@ class UgcLikePresenter extends BasePresenter {
       }
       tvTitle.setText(title);
 
-      ImageView rightMenu = view().findViewById(2131689959);
+      ImageView rightMenu = view().findViewById(R.id.rightMenu);
       rightMenu.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // The list starts empty and is filled after setItems, below; the dialog keeps this same
@@ -147,28 +147,28 @@ class UgcLikePresenter extends BasePresenter {
                                               long id) {
               // The tapped row is matched by its view tag against the menu strings, so each tag
               // must equal the text added to menuNames.
-              if (getString(2131165726).equals(String.valueOf(view.getTag()))) {
+              if (getString(R.string.ugc_menu_save_picture).equals(String.valueOf(view.getTag()))) {
                 savePicture(videoModel);
-              } else if (getString(2131165727)
+              } else if (getString(R.string.ugc_menu_share)
                   .equals(String.valueOf(view.getTag()))) {
                 VideoSaveManager.saveVideo(videoModel, (Activity) context());
-              } else if (getString(2131165347).equals(String.valueOf(view.getTag()))) {
+              } else if (getString(R.string.video_feedback).equals(String.valueOf(view.getTag()))) {
                 ShareManager.share(videoModel, (Activity) context());
               }
               dialog.dismiss();
             }
-          }).setTitle(getString(2131165335)).setCancelText(getString(2131165532));
+          }).setTitle(getString(R.string.more_actions)).setCancelText(getString(R.string.menu_cancel));
 
           // Exactly one action is offered, chosen by resource type: save the picture, save the
           // video, or share for any other type.
           if (resType.equals("ugc_picture")) {
-            menuNames.add(getString(2131165726));
+            menuNames.add(getString(R.string.ugc_menu_save_picture));
             dialog.setContent(videoModel, false).show();
           } else if (resType.equals("ugc_video")) {
-            menuNames.add(getString(2131165727));
+            menuNames.add(getString(R.string.ugc_menu_share));
             dialog.setVideo(videoModel).show();
           } else {
-            menuNames.add(getString(2131165347));
+            menuNames.add(getString(R.string.video_feedback));
             dialog.setVideo(videoModel).show();
           }
         }

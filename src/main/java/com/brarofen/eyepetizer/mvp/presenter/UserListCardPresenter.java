@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.LoginHelper;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -43,20 +44,20 @@ class UserListCardPresenter extends BasePresenter {
 
                 if (adapterPos == 0) {
                     outRect.left = view.getResources()
-                            .getDimensionPixelSize(2131230914);
+                            .getDimensionPixelSize(R.dimen.user_list_edge_margin);
                 } else {
                     outRect.left = view.getResources()
-                            .getDimensionPixelSize(2131230922);
+                            .getDimensionPixelSize(R.dimen.user_list_inner_margin);
                 }
 
                 // For a single-item list, position 0 is both first and last, so it gets the edge
                 // margin on both sides.
                 if (adapterPos == adapter.getItemCount() - 1) {
                     outRect.right = view.getResources()
-                            .getDimensionPixelSize(2131230914);
+                            .getDimensionPixelSize(R.dimen.user_list_edge_margin);
                 } else {
                     outRect.right = view.getResources()
-                            .getDimensionPixelSize(2131230922);
+                            .getDimensionPixelSize(R.dimen.user_list_inner_margin);
                 }
             }
         };
@@ -83,8 +84,8 @@ class UserListCardPresenter extends BasePresenter {
         if (model instanceof UserListCardModel) {
             userListCardModel = (UserListCardModel) model;
 
-            recyclerView = view().findViewById(2131689889);
-            allFollow = view().findViewById(2131690064);
+            recyclerView = view().findViewById(R.id.recyclerView);
+            allFollow = view().findViewById(R.id.allFollow);
             // A recycled view already has an adapter; that adapter reads userListCardModel
             // directly, so a refresh plus a scroll back to the start is enough.
             if (recyclerView.getLayoutManager() == null) {
@@ -130,8 +131,8 @@ class UserListCardPresenter extends BasePresenter {
                 View itemView) {
             super(itemView);
             this.itemView = itemView;
-            avatar = itemView.findViewById(2131689476);
-            authorIcon = itemView.findViewById(2131689701);
+            avatar = itemView.findViewById(R.id.avatar_image);
+            authorIcon = itemView.findViewById(R.id.author_icon);
         }
     }
 
@@ -157,7 +158,7 @@ class UserListCardPresenter extends BasePresenter {
                 ViewGroup parent,
                 int viewType) {
             LayoutInflater inflater = LayoutInflater.from(view().getContext());
-            View view = inflater.inflate(2130903205, parent, false);
+            View view = inflater.inflate(R.layout.item_user_list_user, parent, false);
             UserViewHolder holder = new UserViewHolder(view);
             return holder;
         }
@@ -173,7 +174,7 @@ class UserListCardPresenter extends BasePresenter {
                 holder.authorIcon.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage(holder.avatar, user.getAvatar(), 2131492906, true,
+            ImageLoader.loadImage(holder.avatar, user.getAvatar(), R.color.user_avatar_placeholder, true,
                     false, true, null);
             // Rounding params are reused when present, then overwritten, so a recycled holder does
             // not keep the previous user's border color.
@@ -186,9 +187,9 @@ class UserListCardPresenter extends BasePresenter {
             if (user.isIfLight()) {
                 // The border color marks whether the user is "light"; both branches use the same
                 // width.
-                params.setBorder(view().getResources().getColor(2131493009), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring_light), MediaSessionCompat.a(2.0F));
             } else {
-                params.setBorder(view().getResources().getColor(2131492904), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring), MediaSessionCompat.a(2.0F));
             }
 
             params.a(true);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.download.AutoDownloadManager;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -27,14 +28,14 @@ public class VideoAutoDownloadPresenter extends VideoDownloadPresenter {
     // Binds only once, since findViews can run again for the same recycled view; the listener
     // reads model() when clicked, so it follows whichever model is bound then.
     if (downloadStatusText == null) {
-      downloadStatusText = view().findViewById(2131689480);
+      downloadStatusText = view().findViewById(R.id.downloadStatusText);
       downloadStatusText.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           VideoModel videoModel = (VideoModel) model();
           int i = videoModel.getId();
           AutoDownloadManager.getInstance().cancelTask(i);
           CommonUtil.showToastLong(EyepetizerApplication.getInstance().
-              getString(2131165534));
+              getString(R.string.auto_download_cancelled));
           // The row is removed from the page's adapter right after the task is cancelled.
           page().getAdapter().removeData(videoModel);
         }
