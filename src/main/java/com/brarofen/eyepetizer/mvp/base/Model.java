@@ -91,7 +91,7 @@ public abstract class Model implements Serializable {
     return sectionTitle;
   }
 
-  public void setSectionTilte(String sectionTitle) {
+  public void setSectionTitle(String sectionTitle) {
     this.sectionTitle = sectionTitle;
   }
 

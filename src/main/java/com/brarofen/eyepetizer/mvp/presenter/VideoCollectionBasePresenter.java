@@ -466,7 +466,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
      */
     private void bindVideoViewHolder(final VideoItemHolder holder, final int position) {
       final VideoModel videoModel = (VideoModel) modelList.get(position);
-      videoModel.setSectionTilte("ItemCollection");
+      videoModel.setSectionTitle("ItemCollection");
       ((VideoSubItemView) holder.itemView).bind(videoModel, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -500,7 +500,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
 
     private void bindAdBannerViewHolder(VideoItemHolder holder, int position) {
       final AdCampaignModel adCampaignModel = (AdCampaignModel) modelList.get(position);
-      adCampaignModel.setSectionTilte("ItemCollection");
+      adCampaignModel.setSectionTitle("ItemCollection");
 
       ((VideoSubItemView) holder.itemView)
           .bind(pageContext(), adCampaignModel, new View.OnClickListener() {
@@ -516,7 +516,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
 
     private void bindFollowCardViewHolder(VideoItemHolder holder, int position) {
       FollowCardModel model = (FollowCardModel) modelList.get(position);
-      model.setSectionTilte("ItemCollection");
+      model.setSectionTitle("ItemCollection");
       FeedModel.Item content = model.getContent();
       // The inner video is bound only when the content is declared as a video card and its data
       // really is a VideoModel; otherwise the view stays unbound but the impression is still
@@ -540,7 +540,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
 
     private void bindBannerViewHolder(VideoItemHolder holder, int position) {
       final CampaignModel campaignModel = (CampaignModel) modelList.get(position);
-      campaignModel.setSectionTilte("ItemCollection");
+      campaignModel.setSectionTitle("ItemCollection");
       ((VideoSubItemView) holder.itemView)
           .bind(campaignModel, new View.OnClickListener() {
             @Override
