@@ -64,7 +64,7 @@ public class DynamicInfoModel extends Model implements Serializable {
     return TYPE_VIDEO_REPLY.equals(dynamicType) && isOnline() && reply != null;
   }
 
-  public boolean isUgcVideoTye() {
+  public boolean isUgcVideoType() {
     return TYPE_UGC_VIDEO.equals(dynamicType) && isOnline();
   }
 

@@ -56,7 +56,7 @@ public class DynamicInfoPresenter extends BasePresenter {
         findViewById(R.id.follow_type).setVisibility(dynamicInfo.isFollowType() ? View.VISIBLE : View.GONE);
         findViewById(R.id.video_reply_type).setVisibility(dynamicInfo.isVideoReplyType() ? View.VISIBLE : View
             .GONE);
-        findViewById(R.id.ugc_video_type).setVisibility(dynamicInfo.isUgcVideoTye() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ugc_video_type).setVisibility(dynamicInfo.isUgcVideoType() ? View.VISIBLE : View.GONE);
         findViewById(R.id.ugc_picture_type).setVisibility(dynamicInfo.isUgcPictureType() ? View.VISIBLE : View
             .GONE);
         findViewById(R.id.ugc_picture_reply_type).setVisibility(dynamicInfo.isUgcPictureReplyType() ? View.VISIBLE
@@ -204,7 +204,7 @@ public class DynamicInfoPresenter extends BasePresenter {
               }
             }
           });
-        } else if (dynamicInfo.isUgcVideoTye()) {
+        } else if (dynamicInfo.isUgcVideoType()) {
           reason.setVisibility(View.GONE);
           final VideoModel video = dynamicInfo.getSimpleVideo();
           video.setPosition(dynamicInfo.getPosition());
