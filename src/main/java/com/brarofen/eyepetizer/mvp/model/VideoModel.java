@@ -53,7 +53,7 @@ public class VideoModel extends Model implements Serializable {
   @Expose private VideoType type;
   private transient VideoListType videoListType;
   private transient DataListHelper helper;
-  private transient boolean expended;
+  private transient boolean expanded;
   private transient boolean played;
   private transient int currentVideoPosition;
 

@@ -202,7 +202,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         String content = video.getDescription();
                         // decorationView starts hidden in both branches. The not-expanded branch
                         // shows it only when the text needs more room.
-                        if (video.isExpended()) {
+                        if (video.isExpanded()) {
                             decorationView.setVisibility(View.GONE);
                             descriptionView.setMaxLines(100);
                         } else {
@@ -214,7 +214,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 decorationView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         v.setVisibility(View.GONE);
-                                        AutoPlayFollowCardPresenter.this.video.setExpended(true);
+                                        AutoPlayFollowCardPresenter.this.video.setExpanded(true);
                                         descriptionView.setMaxLines(100);
                                         // The expanded flag lives on the model so a rebind keeps
                                         // 100 lines instead of the collapsed 4. The adapter
