@@ -61,15 +61,15 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
     private boolean isVisible;
 
     /**
-     * isFavo is the target state. It is applied to the model only after a non-null response, and
+     * collect is the target state. It is applied to the model only after a non-null response, and
      * the local optimistic update is done by the caller.
      */
-    final void postFavorite(final VideoModel video, final Boolean isFavo, String type) {
-        new CollectRequest(video.getId(), isFavo, type).send(new Response.Listener<CollectRequest.CollectResult>() {
+    final void postFavorite(final VideoModel video, final Boolean collect, String type) {
+        new CollectRequest(video.getId(), collect, type).send(new Response.Listener<CollectRequest.CollectResult>() {
             @Override
             public void onResponse(CollectRequest.CollectResult response) {
                 if (response != null) {
-                    video.setCollected(isFavo.booleanValue());
+                    video.setCollected(collect.booleanValue());
                 }
             }
         }, new Response.ErrorListener() {
@@ -91,7 +91,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The reason sent is the tag of the clicked row, not its position, so it depends
                 // on how ArrayListDialog tags its items.
-                AutoPlayFollowCardPresenter.this.ugcReport(video.getModelId(), "ugc_video", String.valueOf(view.getTag()));
+                ugcReport(video.getModelId(), "ugc_video", String.valueOf(view.getTag()));
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.more_actions)).setNegativeButton(getString(R.string.ugc_report_cancel)).show();
@@ -144,14 +144,14 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                 FeedModel.Item item = ((AutoPlayFollowCardModel) model).getContent();
                 if (item != null && (item.getData() instanceof VideoModel)) {
                     final VideoModel data = (VideoModel) item.getData();
-                    final VideoModel.Owner own = data.getOwner();
+                    final VideoModel.Owner owner = data.getOwner();
                     // The video is stored on the presenter so that onPause, userVisibleChanged and
                     // the click handlers can save the playback position and collected state.
                     video = data;
                     // The list position is copied onto the video because notifyItemChanged calls
                     // later use video.getPosition().
                     data.setPosition(((AutoPlayFollowCardModel) model).getPosition());
-                    EyepetizerSimpleDraweeView coverView = (EyepetizerSimpleDraweeView) view().findViewById(R.id.coverView);
+                    EyepetizerSimpleDraweeView coverView = view().findViewById(R.id.coverView);
                     if (coverView != null) {
                         ImageLoader.load(coverView, data.getCoverImageUrl());
                     }
@@ -171,34 +171,34 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 // normal detail screen with the current playback position and list
                                 // position.
                                 if (followType.equals("user")) {
-                                    ActivityStateChecker.openUgcVideoDetail(AutoPlayFollowCardPresenter.this.context(), data);
+                                    ActivityStateChecker.openUgcVideoDetail(context(), data);
                                     return;
                                 }
-                                EventBus.getDefault().post(new Event(109, AutoPlayFollowCardPresenter.this.view()));
-                                ActivityStateChecker.openVideoDetail(AutoPlayFollowCardPresenter.this.context(), data.getModelId(), ((AutoPlayFollowCardListItem) AutoPlayFollowCardPresenter.this.view()).getPosition(), ((AutoPlayFollowCardModel) model).getPosition());
+                                EventBus.getDefault().post(new Event(109, view()));
+                                ActivityStateChecker.openVideoDetail(context(), data.getModelId(), ((AutoPlayFollowCardListItem) view()).getPosition(), ((AutoPlayFollowCardModel) model).getPosition());
                             }
                         });
                         View replayBtn = view().findViewById(R.id.replayBtn);
                         replayBtn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 if (followType.equals("user")) {
-                                    UgcDetailReplyActivity.start(AutoPlayFollowCardPresenter.this.context(), data);
+                                    UgcDetailReplyActivity.start(context(), data);
                                     return;
                                 }
-                                EventBus.getDefault().post(new Event(109, AutoPlayFollowCardPresenter.this.view()));
-                                ActivityStateChecker.openVideoReplies(AutoPlayFollowCardPresenter.this.context(), data.getModelId(), ((AutoPlayFollowCardListItem) AutoPlayFollowCardPresenter.this.view()).getPosition(), ((AutoPlayFollowCardModel) model).getPosition());
+                                EventBus.getDefault().post(new Event(109, view()));
+                                ActivityStateChecker.openVideoReplies(context(), data.getModelId(), ((AutoPlayFollowCardListItem) view()).getPosition(), ((AutoPlayFollowCardModel) model).getPosition());
                             }
                         });
-                        TextView topLable = (TextView) header.findViewById(R.id.title);
-                        TextView titleLable = (TextView) header.findViewById(R.id.subTitle);
-                        final TextView descriptionView = (TextView) header.findViewById(R.id.description);
-                        final TextView decorationView = (TextView) header.findViewById(R.id.decorationView);
-                        TextView tagLable = (TextView) header.findViewById(R.id.tagLable);
-                        TextView bottomLable = (TextView) view().findViewById(R.id.bottomLable);
-                        TextView postLable = (TextView) header.findViewById(R.id.postLable);
-                        TextView midLable = (TextView) header.findViewById(R.id.midLable);
-                        bottomLable.setVisibility(View.VISIBLE);
-                        bottomLable.setText(TimeFormatter.formatDuration(data.getDuration()));
+                        TextView topLabel = header.findViewById(R.id.title);
+                        TextView titleLabel = header.findViewById(R.id.subTitle);
+                        final TextView descriptionView = header.findViewById(R.id.description);
+                        final TextView decorationView = header.findViewById(R.id.decorationView);
+                        TextView tagLabel = header.findViewById(R.id.tagLable);
+                        TextView bottomLabel = view().findViewById(R.id.bottomLable);
+                        TextView postLabel = header.findViewById(R.id.postLable);
+                        TextView midLabel = header.findViewById(R.id.midLable);
+                        bottomLabel.setVisibility(View.VISIBLE);
+                        bottomLabel.setText(TimeFormatter.formatDuration(data.getDuration()));
                         String content = video.getDescription();
                         // decorationView starts hidden in both branches. The not-expanded branch
                         // shows it only when the text needs more room.
@@ -214,13 +214,13 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 decorationView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         v.setVisibility(View.GONE);
-                                        AutoPlayFollowCardPresenter.this.video.setExpanded(true);
+                                        video.setExpanded(true);
                                         descriptionView.setMaxLines(100);
                                         // The expanded flag lives on the model so a rebind keeps
                                         // 100 lines instead of the collapsed 4. The adapter
                                         // refresh shifts the video position by the header rows, as
                                         // the favorite path does.
-                                        AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().notifyItemChanged(AutoPlayFollowCardPresenter.this.video.getPosition() + AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().getHeaderCount());
+                                        getEyepetizerAdapter().notifyItemChanged(video.getPosition() + getEyepetizerAdapter().getHeaderCount());
                                     }
                                 });
                             }
@@ -232,38 +232,38 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                             if (data.getAuthor() != null) {
                                 // When an author exists, the author name replaces the tag line and
                                 // the post and tag labels are hidden.
-                                tagLable.setVisibility(View.GONE);
-                                postLable.setVisibility(View.GONE);
-                                topLable.setText(data.getAuthor().getName());
-                                midLable.setText("发布：");
+                                tagLabel.setVisibility(View.GONE);
+                                postLabel.setVisibility(View.GONE);
+                                topLabel.setText(data.getAuthor().getName());
+                                midLabel.setText("发布：");
                             } else {
-                                postLable.setVisibility(View.VISIBLE);
-                                tagLable.setVisibility(View.VISIBLE);
-                                topLable.setText("#" + ((AutoPlayFollowCardModel) model).getHeader().getTagName() + "#");
+                                postLabel.setVisibility(View.VISIBLE);
+                                tagLabel.setVisibility(View.VISIBLE);
+                                topLabel.setText("#" + ((AutoPlayFollowCardModel) model).getHeader().getTagName() + "#");
                             }
-                            midLable.setText("发布：");
-                            titleLable.setText(data.getTitle());
+                            midLabel.setText("发布：");
+                            titleLabel.setText(data.getTitle());
                             descriptionView.setText(data.getDescription());
                             descriptionView.setVisibility(View.VISIBLE);
                         } else if (followType.equals("tag")) {
-                            topLable.setText("#" + ((AutoPlayFollowCardModel) model).getHeader().getTagName() + "#");
-                            titleLable.setText(data.getTitle());
+                            topLabel.setText("#" + ((AutoPlayFollowCardModel) model).getHeader().getTagName() + "#");
+                            titleLabel.setText(data.getTitle());
                             descriptionView.setText(data.getDescription());
-                            midLable.setText("发布：");
+                            midLabel.setText("发布：");
                             descriptionView.setVisibility(View.VISIBLE);
                             if (data.getAuthor() != null) {
-                                postLable.setText("@" + data.getAuthor().getName());
+                                postLabel.setText("@" + data.getAuthor().getName());
                             } else {
-                                postLable.setText("");
+                                postLabel.setText("");
                             }
-                            postLable.setVisibility(View.VISIBLE);
-                            tagLable.setVisibility(View.VISIBLE);
+                            postLabel.setVisibility(View.VISIBLE);
+                            tagLabel.setVisibility(View.VISIBLE);
                         } else if (followType.equals("user")) {
-                            topLable.setText(((AutoPlayFollowCardModel) model).getHeader().getIssuerName());
-                            tagLable.setVisibility(View.GONE);
-                            postLable.setVisibility(View.GONE);
-                            titleLable.setText(data.getTitle());
-                            midLable.setText("发布：");
+                            topLabel.setText(((AutoPlayFollowCardModel) model).getHeader().getIssuerName());
+                            tagLabel.setVisibility(View.GONE);
+                            postLabel.setVisibility(View.GONE);
+                            titleLabel.setText(data.getTitle());
+                            midLabel.setText("发布：");
                             if (TextUtils.isEmpty(data.getDescription())) {
                                 descriptionView.setVisibility(View.GONE);
                             } else {
@@ -274,7 +274,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         // This debug config replaces the top label with the presenter class name,
                         // overriding whatever was set above.
                         if (GlobalConfig.isNeedShowCardName()) {
-                            topLable.setText(TAG);
+                            topLabel.setText(TAG);
                         }
                         ((TextView) view().findViewById(R.id.collection_count)).setText(data.getConsumption().getCollectionCount() + "");
                         ((TextView) view().findViewById(R.id.reply_count)).setText(data.getConsumption().getReplyCount() + "");
@@ -284,79 +284,78 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         // in onItemClick must use the same string resources.
                         view().findViewById(R.id.rightMenu).setOnClickListener(new View.OnClickListener() {
                             public void onClick(final View v) {
-                                Log.e(AutoPlayFollowCardPresenter.TAG, "onClick: pos : " + ((AutoPlayFollowCardModel) model).getPosition());
+                                Log.e(TAG, "onClick: pos : " + ((AutoPlayFollowCardModel) model).getPosition());
                                 List<String> strings = new ArrayList<>();
                                 if (followType.equals("user")) {
                                     // The delete option appears only when the logged-in user id
                                     // equals the owner uid as text. Every other user gets the
-                                    // report option. own comes from data.getOwner() with no null
+                                    // report option. owner comes from data.getOwner() with no null
                                     // check, so a user card without an owner fails here.
-                                    if (AccountManager.getInstance().getUserId().equals(own.getUid() + "")) {
-                                        strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_delete));
+                                    if (AccountManager.getInstance().getUserId().equals(owner.getUid() + "")) {
+                                        strings.add(getString(R.string.ugc_menu_delete));
                                     } else {
-                                        strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_report));
+                                        strings.add(getString(R.string.ugc_menu_report));
                                     }
-                                    strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_share));
+                                    strings.add(getString(R.string.ugc_menu_share));
                                 } else {
-                                    strings.add(AutoPlayFollowCardPresenter.this.getString(R.string.video_feedback));
+                                    strings.add(getString(R.string.video_feedback));
                                 }
                                 MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
-                                final ArrayListDialog dialog = new ArrayListDialog((Activity) AutoPlayFollowCardPresenter.this.context());
+                                final ArrayListDialog dialog = new ArrayListDialog((Activity) context());
                                 dialog.setItems(strings, new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                         MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
-                                        if (AutoPlayFollowCardPresenter.this.getString(R.string.video_feedback).equals(String.valueOf(view.getTag()))) {
-                                            VideoFeedbackManager.showFeedback(data, (Activity) AutoPlayFollowCardPresenter.this.context());
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_share).equals(String.valueOf(view.getTag()))) {
-                                            ThirdPartyLoginManager.share(data, (Activity) AutoPlayFollowCardPresenter.this.context());
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_delete).equals(String.valueOf(view.getTag()))) {
-                                            AutoPlayFollowCardPresenter.this.ugcDelete(data.getId(), "ugc_video");
-                                        } else if (AutoPlayFollowCardPresenter.this.getString(R.string.ugc_menu_report).equals(String.valueOf(view.getTag()))) {
-                                            AutoPlayFollowCardPresenter.this.showReportReasonDialog(data);
+                                        if (getString(R.string.video_feedback).equals(String.valueOf(view.getTag()))) {
+                                            VideoFeedbackManager.showFeedback(data, (Activity) context());
+                                        } else if (getString(R.string.ugc_menu_share).equals(String.valueOf(view.getTag()))) {
+                                            ThirdPartyLoginManager.share(data, (Activity) context());
+                                        } else if (getString(R.string.ugc_menu_delete).equals(String.valueOf(view.getTag()))) {
+                                            ugcDelete(data.getId(), "ugc_video");
+                                        } else if (getString(R.string.ugc_menu_report).equals(String.valueOf(view.getTag()))) {
+                                            showReportReasonDialog(data);
                                         }
                                         dialog.dismiss();
                                     }
-                                }).setVideo(data).setTitle(AutoPlayFollowCardPresenter.this.getString(R.string.more_actions)).setNegativeButton(AutoPlayFollowCardPresenter.this.getString(R.string.menu_cancel)).show();
+                                }).setVideo(data).setTitle(getString(R.string.more_actions)).setNegativeButton(getString(R.string.menu_cancel)).show();
                             }
                         });
                         ((ImageView) view().findViewById(R.id.fav_icon)).setImageResource(data.isCollected() ? R.drawable.ic_favorite_selected : R.drawable.ic_favorite_normal);
                         view().findViewById(R.id.fav_button).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                // z is the requested new state, the opposite of the current
+                                // The requested new state is the opposite of the current
                                 // collected flag.
-                                boolean ff = data.isCollected();
-                                boolean z = !ff;
+                                boolean collect = !data.isCollected();
                                 if (AccountManager.getInstance().isLoggedIn()) {
                                     String type = "video";
                                     if (followType.equals("user")) {
                                         type = "ugc_video";
                                     }
-                                    AutoPlayFollowCardPresenter.this.postFavorite(data, z, type);
+                                    postFavorite(data, collect, type);
                                     // Counts move by exactly one per tap. The count is not
                                     // clamped, so a stale zero with collected set would go to -1.
-                                    int favoNum = AutoPlayFollowCardPresenter.this.video.getConsumption().getCollectionCount();
-                                    if (z) {
-                                        AutoPlayFollowCardPresenter.this.video.getConsumption().setCollectionCount(favoNum + 1);
+                                    int collectionCount = video.getConsumption().getCollectionCount();
+                                    if (collect) {
+                                        video.getConsumption().setCollectionCount(collectionCount + 1);
                                     } else {
-                                        AutoPlayFollowCardPresenter.this.video.getConsumption().setCollectionCount(favoNum - 1);
+                                        video.getConsumption().setCollectionCount(collectionCount - 1);
                                     }
-                                    AutoPlayFollowCardPresenter.this.video.setCollected(z);
+                                    video.setCollected(collect);
                                     // When the adapter has header rows, list positions are shifted
                                     // by the header count. For example, with 1 header and video
                                     // position 3, row 4 is refreshed. Without the offset the wrong
                                     // row would redraw.
-                                    int headerCount = AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().getHeaderCount();
+                                    int headerCount = getEyepetizerAdapter().getHeaderCount();
                                     if (headerCount > 0) {
-                                        AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().notifyItemChanged(AutoPlayFollowCardPresenter.this.video.getPosition() + headerCount);
+                                        getEyepetizerAdapter().notifyItemChanged(video.getPosition() + headerCount);
                                         return;
                                     } else {
-                                        AutoPlayFollowCardPresenter.this.getEyepetizerAdapter().notifyItemChanged(AutoPlayFollowCardPresenter.this.video.getPosition());
+                                        getEyepetizerAdapter().notifyItemChanged(video.getPosition());
                                         return;
                                     }
                                 }
                                 // Reached only when not logged in, since both logged-in branches
                                 // return. Nothing is sent or counted in that case.
-                                LoginNavigator.navigateToLogin((Activity) AutoPlayFollowCardPresenter.this.view().getContext());
+                                LoginNavigator.navigateToLogin((Activity) view().getContext());
                             }
                         });
                     }
