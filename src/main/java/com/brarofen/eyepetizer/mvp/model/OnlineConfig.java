@@ -183,14 +183,14 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.StartPage)) return false;
       final OnlineConfig.StartPage other = (OnlineConfig.StartPage) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$imageUrl = this.getImageUrl();
-      final Object other$imageUrl = other.getImageUrl();
-      if (this$imageUrl == null ? other$imageUrl != null : !this$imageUrl.equals(other$imageUrl))
+      if (!other.canEqual(this)) return false;
+      final Object thisImageUrl = this.getImageUrl();
+      final Object otherImageUrl = other.getImageUrl();
+      if (thisImageUrl == null ? otherImageUrl != null : !thisImageUrl.equals(otherImageUrl))
         return false;
-      final Object this$actionUrl = this.getActionUrl();
-      final Object other$actionUrl = other.getActionUrl();
-      if (this$actionUrl == null ? other$actionUrl != null : !this$actionUrl.equals(other$actionUrl))
+      final Object thisActionUrl = this.getActionUrl();
+      final Object otherActionUrl = other.getActionUrl();
+      if (thisActionUrl == null ? otherActionUrl != null : !thisActionUrl.equals(otherActionUrl))
         return false;
       return true;
     }
@@ -211,10 +211,10 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $imageUrl = this.getImageUrl();
-      result = result * PRIME + ($imageUrl == null ? 0 : $imageUrl.hashCode());
-      final Object $actionUrl = this.getActionUrl();
-      result = result * PRIME + ($actionUrl == null ? 0 : $actionUrl.hashCode());
+      final Object imageUrl = this.getImageUrl();
+      result = result * PRIME + (imageUrl == null ? 0 : imageUrl.hashCode());
+      final Object actionUrl = this.getActionUrl();
+      result = result * PRIME + (actionUrl == null ? 0 : actionUrl.hashCode());
       return result;
     }
 
@@ -231,48 +231,48 @@ public class OnlineConfig implements Serializable {
     if (o == this) return true;
     if (!(o instanceof OnlineConfig)) return false;
     final OnlineConfig other = (OnlineConfig) o;
-    if (!other.canEqual((Object) this)) return false;
-    final Object this$autoCache = this.getAutoCache();
-    final Object other$autoCache = other.getAutoCache();
-    if (this$autoCache == null ? other$autoCache != null : !this$autoCache.equals(other$autoCache))
+    if (!other.canEqual(this)) return false;
+    final Object thisAutoCache = this.getAutoCache();
+    final Object otherAutoCache = other.getAutoCache();
+    if (thisAutoCache == null ? otherAutoCache != null : !thisAutoCache.equals(otherAutoCache))
       return false;
-    final Object this$startPage = this.getStartPage();
-    final Object other$startPage = other.getStartPage();
-    if (this$startPage == null ? other$startPage != null : !this$startPage.equals(other$startPage))
+    final Object thisStartPage = this.getStartPage();
+    final Object otherStartPage = other.getStartPage();
+    if (thisStartPage == null ? otherStartPage != null : !thisStartPage.equals(otherStartPage))
       return false;
-    final Object this$startPageAd = this.getStartPageAd();
-    final Object other$startPageAd = other.getStartPageAd();
-    if (this$startPageAd == null ? other$startPageAd != null : !this$startPageAd.equals(other$startPageAd))
+    final Object thisStartPageAd = this.getStartPageAd();
+    final Object otherStartPageAd = other.getStartPageAd();
+    if (thisStartPageAd == null ? otherStartPageAd != null : !thisStartPageAd.equals(otherStartPageAd))
       return false;
-    final Object this$videoAdsConfig = this.getVideoAdsConfig();
-    final Object other$videoAdsConfig = other.getVideoAdsConfig();
-    if (this$videoAdsConfig == null ? other$videoAdsConfig != null : !this$videoAdsConfig.equals(other$videoAdsConfig))
+    final Object thisVideoAdsConfig = this.getVideoAdsConfig();
+    final Object otherVideoAdsConfig = other.getVideoAdsConfig();
+    if (thisVideoAdsConfig == null ? otherVideoAdsConfig != null : !thisVideoAdsConfig.equals(otherVideoAdsConfig))
       return false;
-    final Object this$reply = this.getReply();
-    final Object other$reply = other.getReply();
-    if (this$reply == null ? other$reply != null : !this$reply.equals(other$reply)) return false;
-    final Object this$firstLaunch = this.getFirstLaunch();
-    final Object other$firstLaunch = other.getFirstLaunch();
-    if (this$firstLaunch == null ? other$firstLaunch != null : !this$firstLaunch.equals(other$firstLaunch))
+    final Object thisReply = this.getReply();
+    final Object otherReply = other.getReply();
+    if (thisReply == null ? otherReply != null : !thisReply.equals(otherReply)) return false;
+    final Object thisFirstLaunch = this.getFirstLaunch();
+    final Object otherFirstLaunch = other.getFirstLaunch();
+    if (thisFirstLaunch == null ? otherFirstLaunch != null : !thisFirstLaunch.equals(otherFirstLaunch))
       return false;
-    final Object this$launch = this.getLaunch();
-    final Object other$launch = other.getLaunch();
-    if (this$launch == null ? other$launch != null : !this$launch.equals(other$launch)) return false;
-    final Object this$homepage = this.getHomepage();
-    final Object other$homepage = other.getHomepage();
-    if (this$homepage == null ? other$homepage != null : !this$homepage.equals(other$homepage))
+    final Object thisLaunch = this.getLaunch();
+    final Object otherLaunch = other.getLaunch();
+    if (thisLaunch == null ? otherLaunch != null : !thisLaunch.equals(otherLaunch)) return false;
+    final Object thisHomepage = this.getHomepage();
+    final Object otherHomepage = other.getHomepage();
+    if (thisHomepage == null ? otherHomepage != null : !thisHomepage.equals(otherHomepage))
       return false;
-    final Object this$preload = this.getPreload();
-    final Object other$preload = other.getPreload();
-    if (this$preload == null ? other$preload != null : !this$preload.equals(other$preload))
+    final Object thisPreload = this.getPreload();
+    final Object otherPreload = other.getPreload();
+    if (thisPreload == null ? otherPreload != null : !thisPreload.equals(otherPreload))
       return false;
-    final Object this$profilePageAd = this.getProfilePageAd();
-    final Object other$profilePageAd = other.getProfilePageAd();
-    if (this$profilePageAd == null ? other$profilePageAd != null : !this$profilePageAd.equals(other$profilePageAd))
+    final Object thisProfilePageAd = this.getProfilePageAd();
+    final Object otherProfilePageAd = other.getProfilePageAd();
+    if (thisProfilePageAd == null ? otherProfilePageAd != null : !thisProfilePageAd.equals(otherProfilePageAd))
       return false;
-    final Object this$androidPlayer = this.getAndroidPlayer();
-    final Object other$androidPlayer = other.getAndroidPlayer();
-    if (this$androidPlayer == null ? other$androidPlayer != null : !this$androidPlayer.equals(other$androidPlayer))
+    final Object thisAndroidPlayer = this.getAndroidPlayer();
+    final Object otherAndroidPlayer = other.getAndroidPlayer();
+    if (thisAndroidPlayer == null ? otherAndroidPlayer != null : !thisAndroidPlayer.equals(otherAndroidPlayer))
       return false;
     return true;
   }
@@ -288,28 +288,28 @@ public class OnlineConfig implements Serializable {
   @Override public int hashCode() {
     final int PRIME = 59;
     int result = 1;
-    final Object $autoCache = this.getAutoCache();
-    result = result * PRIME + ($autoCache == null ? 0 : $autoCache.hashCode());
-    final Object $startPage = this.getStartPage();
-    result = result * PRIME + ($startPage == null ? 0 : $startPage.hashCode());
-    final Object $startPageAd = this.getStartPageAd();
-    result = result * PRIME + ($startPageAd == null ? 0 : $startPageAd.hashCode());
-    final Object $videoAdsConfig = this.getVideoAdsConfig();
-    result = result * PRIME + ($videoAdsConfig == null ? 0 : $videoAdsConfig.hashCode());
-    final Object $reply = this.getReply();
-    result = result * PRIME + ($reply == null ? 0 : $reply.hashCode());
-    final Object $firstLaunch = this.getFirstLaunch();
-    result = result * PRIME + ($firstLaunch == null ? 0 : $firstLaunch.hashCode());
-    final Object $launch = this.getLaunch();
-    result = result * PRIME + ($launch == null ? 0 : $launch.hashCode());
-    final Object $homepage = this.getHomepage();
-    result = result * PRIME + ($homepage == null ? 0 : $homepage.hashCode());
-    final Object $preload = this.getPreload();
-    result = result * PRIME + ($preload == null ? 0 : $preload.hashCode());
-    final Object $profilePageAd = this.getProfilePageAd();
-    result = result * PRIME + ($profilePageAd == null ? 0 : $profilePageAd.hashCode());
-    final Object $androidPlayer = this.getAndroidPlayer();
-    result = result * PRIME + ($androidPlayer == null ? 0 : $androidPlayer.hashCode());
+    final Object autoCache = this.getAutoCache();
+    result = result * PRIME + (autoCache == null ? 0 : autoCache.hashCode());
+    final Object startPage = this.getStartPage();
+    result = result * PRIME + (startPage == null ? 0 : startPage.hashCode());
+    final Object startPageAd = this.getStartPageAd();
+    result = result * PRIME + (startPageAd == null ? 0 : startPageAd.hashCode());
+    final Object videoAdsConfig = this.getVideoAdsConfig();
+    result = result * PRIME + (videoAdsConfig == null ? 0 : videoAdsConfig.hashCode());
+    final Object reply = this.getReply();
+    result = result * PRIME + (reply == null ? 0 : reply.hashCode());
+    final Object firstLaunch = this.getFirstLaunch();
+    result = result * PRIME + (firstLaunch == null ? 0 : firstLaunch.hashCode());
+    final Object launch = this.getLaunch();
+    result = result * PRIME + (launch == null ? 0 : launch.hashCode());
+    final Object homepage = this.getHomepage();
+    result = result * PRIME + (homepage == null ? 0 : homepage.hashCode());
+    final Object preload = this.getPreload();
+    result = result * PRIME + (preload == null ? 0 : preload.hashCode());
+    final Object profilePageAd = this.getProfilePageAd();
+    result = result * PRIME + (profilePageAd == null ? 0 : profilePageAd.hashCode());
+    final Object androidPlayer = this.getAndroidPlayer();
+    result = result * PRIME + (androidPlayer == null ? 0 : androidPlayer.hashCode());
     return result;
   }
 
@@ -428,7 +428,7 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.Reply)) return false;
       final OnlineConfig.Reply other = (OnlineConfig.Reply) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       if (this.isOn() != other.isOn()) return false;
       return true;
     }
@@ -504,7 +504,7 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.AutoCache)) return false;
       final OnlineConfig.AutoCache other = (OnlineConfig.AutoCache) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       if (this.getVideoNum() != other.getVideoNum()) return false;
       if (this.getOffset() != other.getOffset()) return false;
       if (this.isDefaultOn() != other.isDefaultOn()) return false;
@@ -520,10 +520,10 @@ public class OnlineConfig implements Serializable {
       final int PRIME = 59;
       int result = 1;
       result = result * PRIME + this.getVideoNum();
-      final long $offset = this.getOffset();
+      final long offset = this.getOffset();
       // A long is folded into an int by XOR-ing its high 32 bits into the low 32. For example,
       // offset 2^32+5 gives 1 XOR 5 = 4.
-      result = result * PRIME + (int) ($offset >>> 32 ^ $offset);
+      result = result * PRIME + (int) (offset >>> 32 ^ offset);
       result = result * PRIME + (this.isDefaultOn() ? 79 : 97);
       result = result * PRIME + (this.isForceOff() ? 79 : 97);
       return result;
@@ -567,12 +567,12 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.VideoAdsConfig)) return false;
       final OnlineConfig.VideoAdsConfig other = (OnlineConfig.VideoAdsConfig) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$list = this.getList();
-      final Object other$list = other.getList();
+      if (!other.canEqual(this)) return false;
+      final Object thisList = this.getList();
+      final Object otherList = other.getList();
       // List equality is element by element and depends on order, so the same ads in a different
       // order are not equal.
-      if (this$list == null ? other$list != null : !this$list.equals(other$list)) return false;
+      if (thisList == null ? otherList != null : !thisList.equals(otherList)) return false;
       if (this.getVersion() != other.getVersion()) return false;
       return true;
     }
@@ -584,8 +584,8 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $list = this.getList();
-      result = result * PRIME + ($list == null ? 0 : $list.hashCode());
+      final Object list = this.getList();
+      result = result * PRIME + (list == null ? 0 : list.hashCode());
       result = result * PRIME + this.getVersion();
       return result;
     }
@@ -722,7 +722,7 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.StartPageAd)) return false;
       final OnlineConfig.StartPageAd other = (OnlineConfig.StartPageAd) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       // Every field takes part in equality, including adTrack, so a change in tracking entries
       // alone makes two instances unequal.
       if (this.getStartTime() != other.getStartTime()) return false;
@@ -732,18 +732,18 @@ public class OnlineConfig implements Serializable {
       if (this.isCanSkip() != other.isCanSkip()) return false;
       if (this.isShowJump() != other.isShowJump()) return false;
       if (this.getDisplayTimeDuration() != other.getDisplayTimeDuration()) return false;
-      final Object this$imageUrl = this.getImageUrl();
-      final Object other$imageUrl = other.getImageUrl();
-      if (this$imageUrl == null ? other$imageUrl != null : !this$imageUrl.equals(other$imageUrl))
+      final Object thisImageUrl = this.getImageUrl();
+      final Object otherImageUrl = other.getImageUrl();
+      if (thisImageUrl == null ? otherImageUrl != null : !thisImageUrl.equals(otherImageUrl))
         return false;
-      final Object this$blurredImageUrl = this.getBlurredImageUrl();
-      final Object other$blurredImageUrl = other.getBlurredImageUrl();
-      if (this$blurredImageUrl == null ? other$blurredImageUrl != null : !this$blurredImageUrl.equals(other$blurredImageUrl))
+      final Object thisBlurredImageUrl = this.getBlurredImageUrl();
+      final Object otherBlurredImageUrl = other.getBlurredImageUrl();
+      if (thisBlurredImageUrl == null ? otherBlurredImageUrl != null : !thisBlurredImageUrl.equals(otherBlurredImageUrl))
         return false;
       if (this.getVersion() != other.getVersion()) return false;
-      final Object this$adTrack = this.getAdTrack();
-      final Object other$adTrack = other.getAdTrack();
-      if (this$adTrack == null ? other$adTrack != null : !this$adTrack.equals(other$adTrack))
+      final Object thisAdTrack = this.getAdTrack();
+      final Object otherAdTrack = other.getAdTrack();
+      if (thisAdTrack == null ? otherAdTrack != null : !thisAdTrack.equals(otherAdTrack))
         return false;
       return true;
     }
@@ -755,22 +755,22 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final long $startTime = this.getStartTime();
-      result = result * PRIME + (int) ($startTime >>> 32 ^ $startTime);
-      final long $endTime = this.getEndTime();
-      result = result * PRIME + (int) ($endTime >>> 32 ^ $endTime);
+      final long startTime = this.getStartTime();
+      result = result * PRIME + (int) (startTime >>> 32 ^ startTime);
+      final long endTime = this.getEndTime();
+      result = result * PRIME + (int) (endTime >>> 32 ^ endTime);
       result = result * PRIME + (this.isShowBottomBar() ? 79 : 97);
       result = result * PRIME + (this.isCountdown() ? 79 : 97);
       result = result * PRIME + (this.isCanSkip() ? 79 : 97);
       result = result * PRIME + (this.isShowJump() ? 79 : 97);
       result = result * PRIME + this.getDisplayTimeDuration();
-      final Object $imageUrl = this.getImageUrl();
-      result = result * PRIME + ($imageUrl == null ? 0 : $imageUrl.hashCode());
-      final Object $blurredImageUrl = this.getBlurredImageUrl();
-      result = result * PRIME + ($blurredImageUrl == null ? 0 : $blurredImageUrl.hashCode());
+      final Object imageUrl = this.getImageUrl();
+      result = result * PRIME + (imageUrl == null ? 0 : imageUrl.hashCode());
+      final Object blurredImageUrl = this.getBlurredImageUrl();
+      result = result * PRIME + (blurredImageUrl == null ? 0 : blurredImageUrl.hashCode());
       result = result * PRIME + this.getVersion();
-      final Object $adTrack = this.getAdTrack();
-      result = result * PRIME + ($adTrack == null ? 0 : $adTrack.hashCode());
+      final Object adTrack = this.getAdTrack();
+      result = result * PRIME + (adTrack == null ? 0 : adTrack.hashCode());
       return result;
     }
 
@@ -821,7 +821,7 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.FirstLaunch)) return false;
       final OnlineConfig.FirstLaunch other = (OnlineConfig.FirstLaunch) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       if (this.isShowFirstDetail() != other.isShowFirstDetail()) return false;
       return true;
     }
@@ -866,10 +866,10 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.Launch)) return false;
       final OnlineConfig.Launch other = (OnlineConfig.Launch) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$adTrack = this.getAdTrack();
-      final Object other$adTrack = other.getAdTrack();
-      if (this$adTrack == null ? other$adTrack != null : !this$adTrack.equals(other$adTrack))
+      if (!other.canEqual(this)) return false;
+      final Object thisAdTrack = this.getAdTrack();
+      final Object otherAdTrack = other.getAdTrack();
+      if (thisAdTrack == null ? otherAdTrack != null : !thisAdTrack.equals(otherAdTrack))
         return false;
       return true;
     }
@@ -881,8 +881,8 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $adTrack = this.getAdTrack();
-      result = result * PRIME + ($adTrack == null ? 0 : $adTrack.hashCode());
+      final Object adTrack = this.getAdTrack();
+      result = result * PRIME + (adTrack == null ? 0 : adTrack.hashCode());
       return result;
     }
 
@@ -910,10 +910,10 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.HomePage)) return false;
       final OnlineConfig.HomePage other = (OnlineConfig.HomePage) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$cover = this.getCover();
-      final Object other$cover = other.getCover();
-      if (this$cover == null ? other$cover != null : !this$cover.equals(other$cover)) return false;
+      if (!other.canEqual(this)) return false;
+      final Object thisCover = this.getCover();
+      final Object otherCover = other.getCover();
+      if (thisCover == null ? otherCover != null : !thisCover.equals(otherCover)) return false;
       return true;
     }
 
@@ -924,8 +924,8 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $cover = this.getCover();
-      result = result * PRIME + ($cover == null ? 0 : $cover.hashCode());
+      final Object cover = this.getCover();
+      result = result * PRIME + (cover == null ? 0 : cover.hashCode());
       return result;
     }
 
@@ -967,11 +967,11 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.Preload)) return false;
       final OnlineConfig.Preload other = (OnlineConfig.Preload) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       if (this.isOn() != other.isOn()) return false;
-      final Object this$version = this.getVersion();
-      final Object other$version = other.getVersion();
-      if (this$version == null ? other$version != null : !this$version.equals(other$version))
+      final Object thisVersion = this.getVersion();
+      final Object otherVersion = other.getVersion();
+      if (thisVersion == null ? otherVersion != null : !thisVersion.equals(otherVersion))
         return false;
       return true;
     }
@@ -984,8 +984,8 @@ public class OnlineConfig implements Serializable {
       final int PRIME = 59;
       int result = 1;
       result = result * PRIME + (this.isOn() ? 79 : 97);
-      final Object $version = this.getVersion();
-      result = result * PRIME + ($version == null ? 0 : $version.hashCode());
+      final Object version = this.getVersion();
+      result = result * PRIME + (version == null ? 0 : version.hashCode());
       return result;
     }
 
@@ -1067,24 +1067,24 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.ProfilePageAd)) return false;
       final OnlineConfig.ProfilePageAd other = (OnlineConfig.ProfilePageAd) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$imageUrl = this.getImageUrl();
-      final Object other$imageUrl = other.getImageUrl();
-      if (this$imageUrl == null ? other$imageUrl != null : !this$imageUrl.equals(other$imageUrl))
+      if (!other.canEqual(this)) return false;
+      final Object thisImageUrl = this.getImageUrl();
+      final Object otherImageUrl = other.getImageUrl();
+      if (thisImageUrl == null ? otherImageUrl != null : !thisImageUrl.equals(otherImageUrl))
         return false;
       if (this.getStartTime() != other.getStartTime()) return false;
       if (this.getEndTime() != other.getEndTime()) return false;
-      final Object this$actionUrl = this.getActionUrl();
-      final Object other$actionUrl = other.getActionUrl();
-      if (this$actionUrl == null ? other$actionUrl != null : !this$actionUrl.equals(other$actionUrl))
+      final Object thisActionUrl = this.getActionUrl();
+      final Object otherActionUrl = other.getActionUrl();
+      if (thisActionUrl == null ? otherActionUrl != null : !thisActionUrl.equals(otherActionUrl))
         return false;
-      final Object this$version = this.getVersion();
-      final Object other$version = other.getVersion();
-      if (this$version == null ? other$version != null : !this$version.equals(other$version))
+      final Object thisVersion = this.getVersion();
+      final Object otherVersion = other.getVersion();
+      if (thisVersion == null ? otherVersion != null : !thisVersion.equals(otherVersion))
         return false;
-      final Object this$adTrack = this.getAdTrack();
-      final Object other$adTrack = other.getAdTrack();
-      if (this$adTrack == null ? other$adTrack != null : !this$adTrack.equals(other$adTrack))
+      final Object thisAdTrack = this.getAdTrack();
+      final Object otherAdTrack = other.getAdTrack();
+      if (thisAdTrack == null ? otherAdTrack != null : !thisAdTrack.equals(otherAdTrack))
         return false;
       return true;
     }
@@ -1096,18 +1096,18 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $imageUrl = this.getImageUrl();
-      result = result * PRIME + ($imageUrl == null ? 0 : $imageUrl.hashCode());
-      final long $startTime = this.getStartTime();
-      result = result * PRIME + (int) ($startTime >>> 32 ^ $startTime);
-      final long $endTime = this.getEndTime();
-      result = result * PRIME + (int) ($endTime >>> 32 ^ $endTime);
-      final Object $actionUrl = this.getActionUrl();
-      result = result * PRIME + ($actionUrl == null ? 0 : $actionUrl.hashCode());
-      final Object $version = this.getVersion();
-      result = result * PRIME + ($version == null ? 0 : $version.hashCode());
-      final Object $adTrack = this.getAdTrack();
-      result = result * PRIME + ($adTrack == null ? 0 : $adTrack.hashCode());
+      final Object imageUrl = this.getImageUrl();
+      result = result * PRIME + (imageUrl == null ? 0 : imageUrl.hashCode());
+      final long startTime = this.getStartTime();
+      result = result * PRIME + (int) (startTime >>> 32 ^ startTime);
+      final long endTime = this.getEndTime();
+      result = result * PRIME + (int) (endTime >>> 32 ^ endTime);
+      final Object actionUrl = this.getActionUrl();
+      result = result * PRIME + (actionUrl == null ? 0 : actionUrl.hashCode());
+      final Object version = this.getVersion();
+      result = result * PRIME + (version == null ? 0 : version.hashCode());
+      final Object adTrack = this.getAdTrack();
+      result = result * PRIME + (adTrack == null ? 0 : adTrack.hashCode());
       return result;
     }
 
@@ -1152,10 +1152,10 @@ public class OnlineConfig implements Serializable {
       if (o == this) return true;
       if (!(o instanceof OnlineConfig.AndroidPlayer)) return false;
       final OnlineConfig.AndroidPlayer other = (OnlineConfig.AndroidPlayer) o;
-      if (!other.canEqual((Object) this)) return false;
-      final Object this$playerList = this.getPlayerList();
-      final Object other$playerList = other.getPlayerList();
-      if (this$playerList == null ? other$playerList != null : !this$playerList.equals(other$playerList))
+      if (!other.canEqual(this)) return false;
+      final Object thisPlayerList = this.getPlayerList();
+      final Object otherPlayerList = other.getPlayerList();
+      if (thisPlayerList == null ? otherPlayerList != null : !thisPlayerList.equals(otherPlayerList))
         return false;
       if (this.getVersion() != other.getVersion()) return false;
       return true;
@@ -1168,8 +1168,8 @@ public class OnlineConfig implements Serializable {
     @Override public int hashCode() {
       final int PRIME = 59;
       int result = 1;
-      final Object $playerList = this.getPlayerList();
-      result = result * PRIME + ($playerList == null ? 0 : $playerList.hashCode());
+      final Object playerList = this.getPlayerList();
+      result = result * PRIME + (playerList == null ? 0 : playerList.hashCode());
       result = result * PRIME + this.getVersion();
       return result;
     }

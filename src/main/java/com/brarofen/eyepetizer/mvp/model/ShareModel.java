@@ -47,37 +47,37 @@ public class ShareModel implements Serializable {
       return false;
     }
     ShareModel other = (ShareModel) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
-    ShareDetail this$weixinMoment = this.getWeixinMoment();
-    ShareDetail other$weixinMoment = other.getWeixinMoment();
-    if (this$weixinMoment == null ? other$weixinMoment != null : !this$weixinMoment.equals(other$weixinMoment)) {
+    ShareDetail thisWeixinMoment = this.getWeixinMoment();
+    ShareDetail otherWeixinMoment = other.getWeixinMoment();
+    if (thisWeixinMoment == null ? otherWeixinMoment != null : !thisWeixinMoment.equals(otherWeixinMoment)) {
       return false;
     }
-    ShareDetail this$weixinChat = this.getWeixinChat();
-    ShareDetail other$weixinChat = other.getWeixinChat();
-    if (this$weixinChat == null ? other$weixinChat != null : !this$weixinChat.equals(other$weixinChat)) {
+    ShareDetail thisWeixinChat = this.getWeixinChat();
+    ShareDetail otherWeixinChat = other.getWeixinChat();
+    if (thisWeixinChat == null ? otherWeixinChat != null : !thisWeixinChat.equals(otherWeixinChat)) {
       return false;
     }
-    ShareDetail this$weibo = this.getWeibo();
-    ShareDetail other$weibo = other.getWeibo();
-    if (this$weibo == null ? other$weibo != null : !this$weibo.equals(other$weibo)) {
+    ShareDetail thisWeibo = this.getWeibo();
+    ShareDetail otherWeibo = other.getWeibo();
+    if (thisWeibo == null ? otherWeibo != null : !thisWeibo.equals(otherWeibo)) {
       return false;
     }
-    ShareDetail this$qq = this.getQq();
-    ShareDetail other$qq = other.getQq();
-    if (this$qq == null ? other$qq != null : !this$qq.equals(other$qq)) {
+    ShareDetail thisQq = this.getQq();
+    ShareDetail otherQq = other.getQq();
+    if (thisQq == null ? otherQq != null : !thisQq.equals(otherQq)) {
       return false;
     }
-    ShareDetail this$qqZone = this.getQqZone();
-    ShareDetail other$qqZone = other.getQqZone();
-    if (this$qqZone == null ? other$qqZone != null : !this$qqZone.equals(other$qqZone)) {
+    ShareDetail thisQqZone = this.getQqZone();
+    ShareDetail otherQqZone = other.getQqZone();
+    if (thisQqZone == null ? otherQqZone != null : !thisQqZone.equals(otherQqZone)) {
       return false;
     }
-    ShareDetail this$others = this.getOthers();
-    ShareDetail other$others = other.getOthers();
-    if (this$others == null ? other$others != null : !this$others.equals(other$others)) {
+    ShareDetail thisOthers = this.getOthers();
+    ShareDetail otherOthers = other.getOthers();
+    if (thisOthers == null ? otherOthers != null : !thisOthers.equals(otherOthers)) {
       return false;
     }
     return true;
@@ -113,18 +113,18 @@ public class ShareModel implements Serializable {
    */
   @Override public int hashCode() {
     int result = 1;
-    ShareDetail $weixinMoment = this.getWeixinMoment();
-    result = result * 59 + ($weixinMoment == null ? 0 : $weixinMoment.hashCode());
-    ShareDetail $weixinChat = this.getWeixinChat();
-    result = result * 59 + ($weixinChat == null ? 0 : $weixinChat.hashCode());
-    ShareDetail $weibo = this.getWeibo();
-    result = result * 59 + ($weibo == null ? 0 : $weibo.hashCode());
-    ShareDetail $qq = this.getQq();
-    result = result * 59 + ($qq == null ? 0 : $qq.hashCode());
-    ShareDetail $qqZone = this.getQqZone();
-    result = result * 59 + ($qqZone == null ? 0 : $qqZone.hashCode());
-    ShareDetail $others = this.getOthers();
-    result = result * 59 + ($others == null ? 0 : $others.hashCode());
+    ShareDetail weixinMoment = this.getWeixinMoment();
+    result = result * 59 + (weixinMoment == null ? 0 : weixinMoment.hashCode());
+    ShareDetail weixinChat = this.getWeixinChat();
+    result = result * 59 + (weixinChat == null ? 0 : weixinChat.hashCode());
+    ShareDetail weibo = this.getWeibo();
+    result = result * 59 + (weibo == null ? 0 : weibo.hashCode());
+    ShareDetail qq = this.getQq();
+    result = result * 59 + (qq == null ? 0 : qq.hashCode());
+    ShareDetail qqZone = this.getQqZone();
+    result = result * 59 + (qqZone == null ? 0 : qqZone.hashCode());
+    ShareDetail others = this.getOthers();
+    result = result * 59 + (others == null ? 0 : others.hashCode());
     return result;
   }
 
@@ -187,49 +187,49 @@ public class ShareModel implements Serializable {
         return false;
       }
       ShareModel.ShareDetail other = (ShareModel.ShareDetail) o;
-      if (!other.canEqual((Object) this)) {
+      if (!other.canEqual(this)) {
         return false;
       }
-      ShareModel.ShareDetail.SourceType this$sourceType = this.getSourceType();
-      ShareModel.ShareDetail.SourceType other$sourceType = other.getSourceType();
-      if (this$sourceType == null ? other$sourceType != null : !this$sourceType.equals(other$sourceType)) {
+      ShareModel.ShareDetail.SourceType thisSourceType = this.getSourceType();
+      ShareModel.ShareDetail.SourceType otherSourceType = other.getSourceType();
+      if (thisSourceType == null ? otherSourceType != null : !thisSourceType.equals(otherSourceType)) {
         return false;
       }
-      ShareModel.ShareDetail.ItemType this$itemType = this.getItemType();
-      ShareModel.ShareDetail.ItemType other$itemType = other.getItemType();
-      if (this$itemType == null ? other$itemType != null : !this$itemType.equals(other$itemType)) {
+      ShareModel.ShareDetail.ItemType thisItemType = this.getItemType();
+      ShareModel.ShareDetail.ItemType otherItemType = other.getItemType();
+      if (thisItemType == null ? otherItemType != null : !thisItemType.equals(otherItemType)) {
         return false;
       }
-      ShareModel.ShareDetail.SharePlatform this$sharePlatform = this.getSharePlatform();
-      ShareModel.ShareDetail.SharePlatform other$sharePlatform = other.getSharePlatform();
-      if (this$sharePlatform == null ? other$sharePlatform != null : !this$sharePlatform.equals(other$sharePlatform)) {
+      ShareModel.ShareDetail.SharePlatform thisSharePlatform = this.getSharePlatform();
+      ShareModel.ShareDetail.SharePlatform otherSharePlatform = other.getSharePlatform();
+      if (thisSharePlatform == null ? otherSharePlatform != null : !thisSharePlatform.equals(otherSharePlatform)) {
         return false;
       }
-      String this$title = this.getTitle();
-      String other$title = other.getTitle();
-      if (this$title == null ? other$title != null : !this$title.equals(other$title)) {
+      String thisTitle = this.getTitle();
+      String otherTitle = other.getTitle();
+      if (thisTitle == null ? otherTitle != null : !thisTitle.equals(otherTitle)) {
         return false;
       }
-      String this$description = this.getDescription();
-      String other$description = other.getDescription();
-      if (this$description == null ? other$description != null : !this$description.equals(other$description)) {
+      String thisDescription = this.getDescription();
+      String otherDescription = other.getDescription();
+      if (thisDescription == null ? otherDescription != null : !thisDescription.equals(otherDescription)) {
         return false;
       }
-      String this$imageUrl = this.getImageUrl();
-      String other$imageUrl = other.getImageUrl();
-      if (this$imageUrl == null ? other$imageUrl != null : !this$imageUrl.equals(other$imageUrl)) {
+      String thisImageUrl = this.getImageUrl();
+      String otherImageUrl = other.getImageUrl();
+      if (thisImageUrl == null ? otherImageUrl != null : !thisImageUrl.equals(otherImageUrl)) {
         return false;
       }
       // link is read directly rather than through a getter because getShareUrl returns a formatted
       // value, not the raw field; equality and hashing use the raw string.
-      String this$link = this.link;
-      String other$link = other.link;
-      if (this$link == null ? other$link != null : !this$link.equals(other$link)) {
+      String thisLink = this.link;
+      String otherLink = other.link;
+      if (thisLink == null ? otherLink != null : !thisLink.equals(otherLink)) {
         return false;
       }
-      String this$callbackUrl = this.getCallbackUrl();
-      String other$callbackUrl = other.getCallbackUrl();
-      if (this$callbackUrl == null ? other$callbackUrl != null : !this$callbackUrl.equals(other$callbackUrl)) {
+      String thisCallbackUrl = this.getCallbackUrl();
+      String otherCallbackUrl = other.getCallbackUrl();
+      if (thisCallbackUrl == null ? otherCallbackUrl != null : !thisCallbackUrl.equals(otherCallbackUrl)) {
         return false;
       }
       return true;
@@ -277,22 +277,22 @@ public class ShareModel implements Serializable {
      */
     @Override public int hashCode() {
       int result = 1;
-      ShareModel.ShareDetail.SourceType $sourceType = this.getSourceType();
-      result = result * 59 + ($sourceType == null ? 0 : $sourceType.hashCode());
-      ShareModel.ShareDetail.ItemType $itemType = this.getItemType();
-      result = result * 59 + ($itemType == null ? 0 : $itemType.hashCode());
-      ShareModel.ShareDetail.SharePlatform $sharePlatform = this.getSharePlatform();
-      result = result * 59 + ($sharePlatform == null ? 0 : $sharePlatform.hashCode());
-      String $title = this.getTitle();
-      result = result * 59 + ($title == null ? 0 : $title.hashCode());
-      String $description = this.getDescription();
-      result = result * 59 + ($description == null ? 0 : $description.hashCode());
-      String $imageUrl = this.getImageUrl();
-      result = result * 59 + ($imageUrl == null ? 0 : $imageUrl.hashCode());
-      String $link = this.link;
-      result = result * 59 + ($link == null ? 0 : $link.hashCode());
-      String $callbackUrl = this.getCallbackUrl();
-      result = result * 59 + ($callbackUrl == null ? 0 : $callbackUrl.hashCode());
+      ShareModel.ShareDetail.SourceType sourceType = this.getSourceType();
+      result = result * 59 + (sourceType == null ? 0 : sourceType.hashCode());
+      ShareModel.ShareDetail.ItemType itemType = this.getItemType();
+      result = result * 59 + (itemType == null ? 0 : itemType.hashCode());
+      ShareModel.ShareDetail.SharePlatform sharePlatform = this.getSharePlatform();
+      result = result * 59 + (sharePlatform == null ? 0 : sharePlatform.hashCode());
+      String title = this.getTitle();
+      result = result * 59 + (title == null ? 0 : title.hashCode());
+      String description = this.getDescription();
+      result = result * 59 + (description == null ? 0 : description.hashCode());
+      String imageUrl = this.getImageUrl();
+      result = result * 59 + (imageUrl == null ? 0 : imageUrl.hashCode());
+      String link = this.link;
+      result = result * 59 + (link == null ? 0 : link.hashCode());
+      String callbackUrl = this.getCallbackUrl();
+      result = result * 59 + (callbackUrl == null ? 0 : callbackUrl.hashCode());
       return result;
     }
 

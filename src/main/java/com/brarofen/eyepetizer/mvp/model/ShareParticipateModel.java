@@ -29,12 +29,12 @@ public class ShareParticipateModel implements Serializable {
       return false;
     }
     ShareParticipateModel other = (ShareParticipateModel) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
-    DialogModel this$result = this.getResult();
-    DialogModel other$result = other.getResult();
-    if (this$result == null ? other$result != null : !this$result.equals(other$result)) {
+    DialogModel thisDialog = this.getResult();
+    DialogModel otherDialog = other.getResult();
+    if (thisDialog == null ? otherDialog != null : !thisDialog.equals(otherDialog)) {
       return false;
     }
     return true;
@@ -49,8 +49,8 @@ public class ShareParticipateModel implements Serializable {
    */
   @Override public int hashCode() {
     int result = 1;
-    DialogModel $result = this.getResult();
-    result = result * 59 + ($result == null ? 0 : $result.hashCode());
+    DialogModel dialog = this.getResult();
+    result = result * 59 + (dialog == null ? 0 : dialog.hashCode());
     return result;
   }
 

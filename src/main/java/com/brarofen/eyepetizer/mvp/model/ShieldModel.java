@@ -34,12 +34,12 @@ public class ShieldModel implements Serializable {
       return false;
     }
     ShieldModel other = (ShieldModel) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
-    String this$itemType = this.getItemType();
-    String other$itemType = other.getItemType();
-    if (this$itemType == null ? other$itemType != null : !this$itemType.equals(other$itemType)) {
+    String thisItemType = this.getItemType();
+    String otherItemType = other.getItemType();
+    if (thisItemType == null ? otherItemType != null : !thisItemType.equals(otherItemType)) {
       return false;
     }
     if (this.getItemId() != other.getItemId()) {
@@ -61,8 +61,8 @@ public class ShieldModel implements Serializable {
 
   @Override public int hashCode() {
     int result = 1;
-    String $itemType = this.getItemType();
-    result = result * 59 + ($itemType == null ? 0 : $itemType.hashCode());
+    String itemType = this.getItemType();
+    result = result * 59 + (itemType == null ? 0 : itemType.hashCode());
     result = result * 59 + this.getItemId();
     // Booleans hash to the distinct primes 79 or 97 instead of 1/0, so flipping shielded always
     // changes the hash. The int id is added directly, and overflow wraps.
