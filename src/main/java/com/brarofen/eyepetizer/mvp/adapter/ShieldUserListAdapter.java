@@ -116,9 +116,9 @@ public class ShieldUserListAdapter extends RecyclerView.Adapter<ShieldUserListAd
 
     public ViewHolder(View itemView) {
       super(itemView);
-      coverImg = (EyepetizerSimpleDraweeView) itemView.findViewById(R.id.user_icon);
-      titleTxt = (CustomFontTextView) itemView.findViewById(R.id.title);
-      descTxt = (CustomFontTextView) itemView.findViewById(R.id.subTitle);
+      coverImg = itemView.findViewById(R.id.user_icon);
+      titleTxt = itemView.findViewById(R.id.title);
+      descTxt = itemView.findViewById(R.id.subTitle);
       actionDeleteView = itemView.findViewById(R.id.action_delete);
     }
 

@@ -368,6 +368,6 @@ public class DynamicInfoPresenter extends BasePresenter {
    * ClassCastException.
    */
   public EyepetizerAdapter getEyepetizerAdapter() {
-    return ((EyepetizerPageContext) pageContext()).getAdapter();
+    return pageContext().getAdapter();
   }
 }

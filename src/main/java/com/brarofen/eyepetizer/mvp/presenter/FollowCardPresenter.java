@@ -139,7 +139,7 @@ public class FollowCardPresenter extends BasePresenter {
     View actionView = view.findViewById(R.id.action);
     View coverView = view.findViewById(R.id.video_cover);
 
-    final TextView durationView = (TextView) view.findViewById(R.id.duration);
+    final TextView durationView = view.findViewById(R.id.duration);
     if (durationView != null) {
       // A zero or negative duration hides the label, but the text is still set.
       durationView.setVisibility(model.getDuration() > 0 ? View.VISIBLE : View.GONE);

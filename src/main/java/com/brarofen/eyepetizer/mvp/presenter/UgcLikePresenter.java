@@ -26,7 +26,6 @@ import com.brarofen.nirvana.framework.ui.BasePresenter;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -84,7 +83,7 @@ class UgcLikePresenter extends BasePresenter {
     if (model instanceof VideoModel) {
       final VideoModel videoModel = (VideoModel) model;
       final String resType = videoModel.getResourceType();
-      EyepetizerSimpleDraweeView imv = view().findViewById(R.id.avatar_image);
+      EyepetizerSimpleDraweeView imageView = view().findViewById(R.id.avatar_image);
       TextView tvDuration = view().findViewById(R.id.bottomLable);
       TextView tvTitle = view().findViewById(R.id.title);
       TextView tvTag = view().findViewById(R.id.subTitle);
@@ -92,7 +91,7 @@ class UgcLikePresenter extends BasePresenter {
       // Only pictures get an image, a hidden duration and a click that opens them; for "ugc_video"
       // nothing is bound here.
       if (resType.equals("ugc_picture")) {
-        ImageLoader.displayImage(imv, videoModel.getUrl());
+        ImageLoader.displayImage(imageView, videoModel.getUrl());
         tvDuration.setVisibility(View.GONE);
         view().setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
@@ -106,7 +105,7 @@ class UgcLikePresenter extends BasePresenter {
       List<TagModel> tags = videoModel.getTags();
       // The tag view is made INVISIBLE rather than GONE, so it keeps its space and the layout does
       // not shift between cards.
-      if (!MediaSessionCompat.a((Collection) tags)) {
+      if (!MediaSessionCompat.a(tags)) {
         // Only the first tag is shown.
         TagModel tag = tags.get(0);
         if (!TextUtils.isEmpty(tag.getTitle())) {

@@ -159,8 +159,7 @@ class UserListCardPresenter extends BasePresenter {
                 int viewType) {
             LayoutInflater inflater = LayoutInflater.from(view().getContext());
             View view = inflater.inflate(R.layout.item_user_list_user, parent, false);
-            UserViewHolder holder = new UserViewHolder(view);
-            return holder;
+            return new UserViewHolder(view);
         }
 
         private void bindUserViewHolder(final UserViewHolder holder,
@@ -178,7 +177,7 @@ class UserListCardPresenter extends BasePresenter {
                     false, true, null);
             // Rounding params are reused when present, then overwritten, so a recycled holder does
             // not keep the previous user's border color.
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) holder.avatar.getHierarchy();
+            GenericDraweeHierarchy hierarchy = holder.avatar.getHierarchy();
             RoundingParams params = hierarchy.getRoundingParams();
             if (params == null) {
                 params = new RoundingParams();

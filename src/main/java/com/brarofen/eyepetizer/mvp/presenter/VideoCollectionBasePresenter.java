@@ -53,7 +53,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
   @Override
   protected void bind(Model model) {
     if (pageContext() instanceof EyepetizerPageContext) {
-      ((EyepetizerPageContext) pageContext()).addListViewStateListener(this);
+      pageContext().addListViewStateListener(this);
     }
 
     EventBus.getInstance().subscribe(releaseAutoPlayVideoAdCallback);
@@ -237,9 +237,9 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
               isPlaying = false;
               // The ad may already be detached at the remembered position, in which case nothing
               // is paused.
-              View view1 = layoutManager.a(visiblePos);
-              if (view1 instanceof AutoPlayVideoAdListItem) {
-                ((AutoPlayVideoAdListItem) view1).pause();
+              View adView = layoutManager.a(visiblePos);
+              if (adView instanceof AutoPlayVideoAdListItem) {
+                ((AutoPlayVideoAdListItem) adView).pause();
               }
             }
           }
@@ -307,7 +307,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
     }
 
     if (pageContext() instanceof EyepetizerPageContext) {
-      ((EyepetizerPageContext) pageContext()).removeListViewStateListener(this);
+      pageContext().removeListViewStateListener(this);
     }
 
     EventBus.getInstance().unregister(releaseAutoPlayVideoAdCallback);
@@ -449,7 +449,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         default:
           if (holder.itemView instanceof BindableItemView) {
             ((BindableItemView) holder.itemView)
-                .bind(modelList.get(position), (EyepetizerPageContext) pageContext());
+                .bind(modelList.get(position), pageContext());
           }
           break;
       }
@@ -478,7 +478,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       });
       // The impression is logged and the ad track reported on every bind, including rebinds after
       // scrolling back.
-      MediaSessionCompat.b((Model) videoModel);
+      MediaSessionCompat.b(videoModel);
       AdTrackManager.getInstance().track(videoModel.getAdTrack());
     }
 
@@ -547,7 +547,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             public void onClick(View v) {
               // The campaign's video is read at click time, not at bind time, so a later change to
               // the campaign is picked up.
-              final VideoModel videoModel = (VideoModel) campaignModel.getVideoModel();
+              final VideoModel videoModel = campaignModel.getVideoModel();
               pageContext().onClick(v, videoModel);
             }
           });

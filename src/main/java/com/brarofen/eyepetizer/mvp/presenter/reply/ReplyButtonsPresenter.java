@@ -18,7 +18,6 @@ import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.mvp.base.Model;
-import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
 import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
@@ -48,7 +47,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
                     final ArrayListDialog dialog = new ArrayListDialog(ActivityUtils.getActivity(view()));
                     final String reportString = activity.getString(R.string.report);
                     final String deleteString = activity.getString(R.string.delete);
-                    final EyepetizerAdapter adapter = ((EyepetizerPageContext) pageContext()).getAdapter();
+                    final EyepetizerAdapter adapter = pageContext().getAdapter();
                     final String[] items;
                     if (AccountManager.getInstance().isLoggedIn() && model.getUser() != null
                             && String.valueOf(model.getUser().getUid()).equals(AccountManager.getInstance().getUid())
@@ -80,7 +79,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
     }
 
     private void bindReplyToButton(final ReplyModel model) {
-        TextView replyToButton = (TextView) view().findViewById(R.id.reply_to_button);
+        TextView replyToButton = view().findViewById(R.id.reply_to_button);
         if (replyToButton == null) {
             return;
         }
@@ -102,7 +101,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
         }
 
         String backgroundUrl = "";
-        final EyepetizerAdapter adapter = ((EyepetizerPageContext) pageContext()).getAdapter();
+        final EyepetizerAdapter adapter = pageContext().getAdapter();
         if (adapter instanceof ReplyListAdapter) {
             backgroundUrl = ((ReplyListAdapter) adapter).getBackgroundUrl();
         }
@@ -166,12 +165,12 @@ public class ReplyButtonsPresenter extends BasePresenter {
         }
 
         // Reply conversation button
-        TextView conversationButton = (TextView) view().findViewById(R.id.conversation_button);
+        TextView conversationButton = view().findViewById(R.id.conversation_button);
         if (conversationButton != null) {
             if (replyModel.isShowConversationButton()) {
                 conversationButton.setVisibility(View.VISIBLE);
                 String backgroundUrl = "";
-                final EyepetizerAdapter adapter = ((EyepetizerPageContext) pageContext()).getAdapter();
+                final EyepetizerAdapter adapter = pageContext().getAdapter();
                 if (adapter instanceof ReplyListAdapter) {
                     backgroundUrl = ((ReplyListAdapter) adapter).getBackgroundUrl();
                 }
@@ -195,10 +194,9 @@ public class ReplyButtonsPresenter extends BasePresenter {
             }
         }
 
-        TextView timeText = (TextView) view().findViewById(R.id.time_text);
+        TextView timeText = view().findViewById(R.id.time_text);
         if (timeText != null) {
-            String updateTime = TimeFormatter.formatTime(replyModel.getCreateTime());
-            timeText.setText(updateTime);
+            timeText.setText(TimeFormatter.formatTime(replyModel.getCreateTime()));
         }
 
         bindReplyToButton(replyModel);

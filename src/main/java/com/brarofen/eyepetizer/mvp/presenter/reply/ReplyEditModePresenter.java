@@ -7,7 +7,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
-import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
 
 public class ReplyEditModePresenter extends BasePresenter {
@@ -20,9 +19,9 @@ public class ReplyEditModePresenter extends BasePresenter {
             return;
         }
 
-        final ReplyListAdapter adapter = (ReplyListAdapter) ((EyepetizerPageContext) pageContext()).getAdapter();
+        final ReplyListAdapter adapter = (ReplyListAdapter) pageContext().getAdapter();
 
-        actionRemove = (ImageView) view().findViewById(R.id.action_remove);
+        actionRemove = view().findViewById(R.id.action_remove);
         if (!adapter.isEditMode()) {
             actionRemove.setImageResource(R.drawable.ic_btn_reply_edit_delete);
             actionRemove.setOnClickListener(null);
