@@ -32,8 +32,7 @@ public class VideoAutoDownloadPresenter extends VideoDownloadPresenter {
       downloadStatusText.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           VideoModel videoModel = (VideoModel) model();
-          int i = videoModel.getId();
-          AutoDownloadManager.getInstance().cancelTask(i);
+          AutoDownloadManager.getInstance().cancelTask(videoModel.getId());
           CommonUtil.showToastLong(EyepetizerApplication.getInstance().
               getString(R.string.auto_download_cancelled));
           // The row is removed from the page's adapter right after the task is cancelled.
