@@ -24,7 +24,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
 
   private final String backgroundUrl;
   final ReplyStatusManager replyStatusManager;
-  private ReplyStatusListener event = new ReplyStatusListener() {
+  private ReplyStatusListener statusListener = new ReplyStatusListener() {
 
     @Override
     public void onStatusChanged(long modelId, Type type, Status status) {
@@ -70,7 +70,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
   public ReplyListAdapter(DataList<ReplyDataList, ReplyModel> dataList, String backgroundUrl) {
     super(dataList);
     replyStatusManager = new ReplyStatusManager();
-    replyStatusManager.register(event);
+    replyStatusManager.register(statusListener);
     this.backgroundUrl = backgroundUrl;
   }
 

@@ -85,33 +85,33 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 	protected int getDataItemViewType(int position) {
 		// Video items pick their template from their function type first. One with an unmatched
 		// function type and a non-null model type falls through to the model type below.
-		Model tObject = getData().get(position);
-		if (tObject instanceof VideoModel) {
-			if (((VideoModel) tObject).getFunctionType() == VideoListType.CACHED)
+		Model item = getData().get(position);
+		if (item instanceof VideoModel) {
+			if (((VideoModel) item).getFunctionType() == VideoListType.CACHED)
 				return TemplateType.VIDEO_CARD_WITH_DOWNLOAD_STATUS.ordinal();
-			else if (((VideoModel) tObject).getFunctionType() == VideoListType.AUTO_CACHE)
+			else if (((VideoModel) item).getFunctionType() == VideoListType.AUTO_CACHE)
 				return TemplateType.VIDEO_CARD_WITH_AUTO_DOWNLOAD_STATUS.ordinal();
-			else if (((VideoModel) tObject).getFunctionType() == VideoListType.RANK)
+			else if (((VideoModel) item).getFunctionType() == VideoListType.RANK)
 				return TemplateType.VIDEO_CARD_WITH_RANKING_TEXT.ordinal();
-			else if (((VideoModel) tObject).getFunctionType() == VideoListType.FAVORITES
-					|| ((VideoModel) tObject).getFunctionType() == VideoListType.HISTORY)
+			else if (((VideoModel) item).getFunctionType() == VideoListType.FAVORITES
+					|| ((VideoModel) item).getFunctionType() == VideoListType.HISTORY)
 				return TemplateType.VIDEO_CARD_WITH_SELECT.ordinal();
-			else if (((VideoModel) tObject).getFunctionType() == VideoListType.FEED_ISSUE)
+			else if (((VideoModel) item).getFunctionType() == VideoListType.FEED_ISSUE)
 				return TemplateType.VIDEO_CARD_WITH_PLAYED_STATUS.ordinal();
-			else if(tObject.getModelType() == null)
+			else if(item.getModelType() == null)
 				return TemplateType.VIDEO_CARD.ordinal();
-		} else if (tObject instanceof ReplyMessageModel) {
+		} else if (item instanceof ReplyMessageModel) {
 			return TemplateType.REPLY_MESSAGE.ordinal();
 
-		} else if (tObject instanceof ReplyModel) {
+		} else if (item instanceof ReplyModel) {
 			return TemplateType.VIDEO_REPLY.ordinal();
 
-		}else if (tObject instanceof DynamicInfoModel) {
+		}else if (item instanceof DynamicInfoModel) {
 			return TemplateType.DYNAMIC_INFO.ordinal();
 		}
 		// Models without a dedicated branch use their own template type; -1 means the model has
 		// none.
-		TemplateType templateType = tObject.getModelType();
+		TemplateType templateType = item.getModelType();
 		return templateType != null ? templateType.ordinal() : -1;
 	}
 
@@ -236,7 +236,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 	}
 
 	@Override
-	public void onCurrentChange(T tObject) {
+	public void onCurrentChange(T item) {
 
 	}
 

@@ -31,7 +31,7 @@ public class MessageBoxModel extends Model implements LinkedPage, Serializable {
   }
 
   @Override
-  public String getNextPageUrl(String... ss) {
+  public String getNextPageUrl(String... args) {
     return nextPageUrl;
   }
 

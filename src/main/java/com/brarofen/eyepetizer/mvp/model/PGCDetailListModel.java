@@ -17,7 +17,7 @@ public class PGCDetailListModel extends Model implements LinkedPage, Serializabl
   }
 
   @Override
-  public String getNextPageUrl(String... ss) {
+  public String getNextPageUrl(String... args) {
     // Ignores its arguments and returns the parsed URL.
     return nextPageUrl;
   }
