@@ -181,8 +181,8 @@ public class OnlineConfig implements Serializable {
      */
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.StartPage)) return false;
-      final OnlineConfig.StartPage other = (OnlineConfig.StartPage) o;
+      if (!(o instanceof StartPage)) return false;
+      final StartPage other = (StartPage) o;
       if (!other.canEqual(this)) return false;
       final Object thisImageUrl = this.getImageUrl();
       final Object otherImageUrl = other.getImageUrl();
@@ -200,7 +200,7 @@ public class OnlineConfig implements Serializable {
      * symmetric.
      */
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.StartPage;
+      return other instanceof StartPage;
     }
 
     /**
@@ -426,15 +426,15 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.Reply)) return false;
-      final OnlineConfig.Reply other = (OnlineConfig.Reply) o;
+      if (!(o instanceof Reply)) return false;
+      final Reply other = (Reply) o;
       if (!other.canEqual(this)) return false;
       if (this.isOn() != other.isOn()) return false;
       return true;
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.Reply;
+      return other instanceof Reply;
     }
 
     @Override public int hashCode() {
@@ -502,8 +502,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.AutoCache)) return false;
-      final OnlineConfig.AutoCache other = (OnlineConfig.AutoCache) o;
+      if (!(o instanceof AutoCache)) return false;
+      final AutoCache other = (AutoCache) o;
       if (!other.canEqual(this)) return false;
       if (this.getVideoNum() != other.getVideoNum()) return false;
       if (this.getOffset() != other.getOffset()) return false;
@@ -513,7 +513,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.AutoCache;
+      return other instanceof AutoCache;
     }
 
     @Override public int hashCode() {
@@ -565,8 +565,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.VideoAdsConfig)) return false;
-      final OnlineConfig.VideoAdsConfig other = (OnlineConfig.VideoAdsConfig) o;
+      if (!(o instanceof VideoAdsConfig)) return false;
+      final VideoAdsConfig other = (VideoAdsConfig) o;
       if (!other.canEqual(this)) return false;
       final Object thisList = this.getList();
       final Object otherList = other.getList();
@@ -578,7 +578,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.VideoAdsConfig;
+      return other instanceof VideoAdsConfig;
     }
 
     @Override public int hashCode() {
@@ -720,8 +720,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.StartPageAd)) return false;
-      final OnlineConfig.StartPageAd other = (OnlineConfig.StartPageAd) o;
+      if (!(o instanceof StartPageAd)) return false;
+      final StartPageAd other = (StartPageAd) o;
       if (!other.canEqual(this)) return false;
       // Every field takes part in equality, including adTrack, so a change in tracking entries
       // alone makes two instances unequal.
@@ -749,7 +749,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.StartPageAd;
+      return other instanceof StartPageAd;
     }
 
     @Override public int hashCode() {
@@ -819,15 +819,15 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.FirstLaunch)) return false;
-      final OnlineConfig.FirstLaunch other = (OnlineConfig.FirstLaunch) o;
+      if (!(o instanceof FirstLaunch)) return false;
+      final FirstLaunch other = (FirstLaunch) o;
       if (!other.canEqual(this)) return false;
       if (this.isShowFirstDetail() != other.isShowFirstDetail()) return false;
       return true;
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.FirstLaunch;
+      return other instanceof FirstLaunch;
     }
 
     @Override public int hashCode() {
@@ -864,8 +864,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.Launch)) return false;
-      final OnlineConfig.Launch other = (OnlineConfig.Launch) o;
+      if (!(o instanceof Launch)) return false;
+      final Launch other = (Launch) o;
       if (!other.canEqual(this)) return false;
       final Object thisAdTrack = this.getAdTrack();
       final Object otherAdTrack = other.getAdTrack();
@@ -875,7 +875,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.Launch;
+      return other instanceof Launch;
     }
 
     @Override public int hashCode() {
@@ -908,8 +908,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.HomePage)) return false;
-      final OnlineConfig.HomePage other = (OnlineConfig.HomePage) o;
+      if (!(o instanceof HomePage)) return false;
+      final HomePage other = (HomePage) o;
       if (!other.canEqual(this)) return false;
       final Object thisCover = this.getCover();
       final Object otherCover = other.getCover();
@@ -918,7 +918,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.HomePage;
+      return other instanceof HomePage;
     }
 
     @Override public int hashCode() {
@@ -965,8 +965,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.Preload)) return false;
-      final OnlineConfig.Preload other = (OnlineConfig.Preload) o;
+      if (!(o instanceof Preload)) return false;
+      final Preload other = (Preload) o;
       if (!other.canEqual(this)) return false;
       if (this.isOn() != other.isOn()) return false;
       final Object thisVersion = this.getVersion();
@@ -977,7 +977,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.Preload;
+      return other instanceof Preload;
     }
 
     @Override public int hashCode() {
@@ -1065,8 +1065,8 @@ public class OnlineConfig implements Serializable {
 
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.ProfilePageAd)) return false;
-      final OnlineConfig.ProfilePageAd other = (OnlineConfig.ProfilePageAd) o;
+      if (!(o instanceof ProfilePageAd)) return false;
+      final ProfilePageAd other = (ProfilePageAd) o;
       if (!other.canEqual(this)) return false;
       final Object thisImageUrl = this.getImageUrl();
       final Object otherImageUrl = other.getImageUrl();
@@ -1090,7 +1090,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.ProfilePageAd;
+      return other instanceof ProfilePageAd;
     }
 
     @Override public int hashCode() {
@@ -1150,8 +1150,8 @@ public class OnlineConfig implements Serializable {
      */
     @Override public boolean equals(Object o) {
       if (o == this) return true;
-      if (!(o instanceof OnlineConfig.AndroidPlayer)) return false;
-      final OnlineConfig.AndroidPlayer other = (OnlineConfig.AndroidPlayer) o;
+      if (!(o instanceof AndroidPlayer)) return false;
+      final AndroidPlayer other = (AndroidPlayer) o;
       if (!other.canEqual(this)) return false;
       final Object thisPlayerList = this.getPlayerList();
       final Object otherPlayerList = other.getPlayerList();
@@ -1162,7 +1162,7 @@ public class OnlineConfig implements Serializable {
     }
 
     public boolean canEqual(Object other) {
-      return other instanceof OnlineConfig.AndroidPlayer;
+      return other instanceof AndroidPlayer;
     }
 
     @Override public int hashCode() {

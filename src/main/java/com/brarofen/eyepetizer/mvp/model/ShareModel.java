@@ -159,11 +159,11 @@ public class ShareModel implements Serializable {
   public static class ShareDetail implements Serializable {
     private static final long serialVersionUID = -1407331684337846912L;
     @Expose
-    private ShareModel.ShareDetail.SourceType sourceType;
+    private SourceType sourceType;
     @Expose
-    private ShareModel.ShareDetail.ItemType itemType;
+    private ItemType itemType;
     @Expose
-    private ShareModel.ShareDetail.SharePlatform sharePlatform;
+    private SharePlatform sharePlatform;
     @Expose
     private String title;
     @Expose
@@ -176,32 +176,32 @@ public class ShareModel implements Serializable {
     private String callbackUrl;
 
     public boolean canEqual(Object other) {
-      return other instanceof ShareModel.ShareDetail;
+      return other instanceof ShareDetail;
     }
 
     @Override public boolean equals(Object o) {
       if (o == this) {
         return true;
       }
-      if (!(o instanceof ShareModel.ShareDetail)) {
+      if (!(o instanceof ShareDetail)) {
         return false;
       }
-      ShareModel.ShareDetail other = (ShareModel.ShareDetail) o;
+      ShareDetail other = (ShareDetail) o;
       if (!other.canEqual(this)) {
         return false;
       }
-      ShareModel.ShareDetail.SourceType thisSourceType = this.getSourceType();
-      ShareModel.ShareDetail.SourceType otherSourceType = other.getSourceType();
+      SourceType thisSourceType = this.getSourceType();
+      SourceType otherSourceType = other.getSourceType();
       if (thisSourceType == null ? otherSourceType != null : !thisSourceType.equals(otherSourceType)) {
         return false;
       }
-      ShareModel.ShareDetail.ItemType thisItemType = this.getItemType();
-      ShareModel.ShareDetail.ItemType otherItemType = other.getItemType();
+      ItemType thisItemType = this.getItemType();
+      ItemType otherItemType = other.getItemType();
       if (thisItemType == null ? otherItemType != null : !thisItemType.equals(otherItemType)) {
         return false;
       }
-      ShareModel.ShareDetail.SharePlatform thisSharePlatform = this.getSharePlatform();
-      ShareModel.ShareDetail.SharePlatform otherSharePlatform = other.getSharePlatform();
+      SharePlatform thisSharePlatform = this.getSharePlatform();
+      SharePlatform otherSharePlatform = other.getSharePlatform();
       if (thisSharePlatform == null ? otherSharePlatform != null : !thisSharePlatform.equals(otherSharePlatform)) {
         return false;
       }
@@ -247,11 +247,11 @@ public class ShareModel implements Serializable {
       return this.imageUrl;
     }
 
-    public ShareModel.ShareDetail.ItemType getItemType() {
+    public ItemType getItemType() {
       return this.itemType;
     }
 
-    public ShareModel.ShareDetail.SharePlatform getSharePlatform() {
+    public SharePlatform getSharePlatform() {
       return this.sharePlatform;
     }
 
@@ -263,7 +263,7 @@ public class ShareModel implements Serializable {
       return HttpUrlChecker.formatUrl(this.link);
     }
 
-    public ShareModel.ShareDetail.SourceType getSourceType() {
+    public SourceType getSourceType() {
       return this.sourceType;
     }
 
@@ -277,11 +277,11 @@ public class ShareModel implements Serializable {
      */
     @Override public int hashCode() {
       int result = 1;
-      ShareModel.ShareDetail.SourceType sourceType = this.getSourceType();
+      SourceType sourceType = this.getSourceType();
       result = result * 59 + (sourceType == null ? 0 : sourceType.hashCode());
-      ShareModel.ShareDetail.ItemType itemType = this.getItemType();
+      ItemType itemType = this.getItemType();
       result = result * 59 + (itemType == null ? 0 : itemType.hashCode());
-      ShareModel.ShareDetail.SharePlatform sharePlatform = this.getSharePlatform();
+      SharePlatform sharePlatform = this.getSharePlatform();
       result = result * 59 + (sharePlatform == null ? 0 : sharePlatform.hashCode());
       String title = this.getTitle();
       result = result * 59 + (title == null ? 0 : title.hashCode());
@@ -308,7 +308,7 @@ public class ShareModel implements Serializable {
       this.imageUrl = imageUrl;
     }
 
-    public void setItemType(ShareModel.ShareDetail.ItemType itemType) {
+    public void setItemType(ItemType itemType) {
       this.itemType = itemType;
     }
 
@@ -316,11 +316,11 @@ public class ShareModel implements Serializable {
       this.link = link;
     }
 
-    public void setSharePlatform(ShareModel.ShareDetail.SharePlatform sharePlatform) {
+    public void setSharePlatform(SharePlatform sharePlatform) {
       this.sharePlatform = sharePlatform;
     }
 
-    public void setSourceType(ShareModel.ShareDetail.SourceType sourceType) {
+    public void setSourceType(SourceType sourceType) {
       this.sourceType = sourceType;
     }
 
@@ -366,19 +366,19 @@ public class ShareModel implements Serializable {
        * (equalsIgnoreCase returns false), gives OTHERS, so this never returns null. Passing a Java
        * constant name such as "WEIXIN_CHAT" also yields OTHERS.
        */
-      public static ShareModel.ShareDetail.SharePlatform getSharePlatformFromName(String platformName) {
+      public static SharePlatform getSharePlatformFromName(String platformName) {
         if ("WECHAT_FRIENDS".equalsIgnoreCase(platformName)) {
-          return ShareModel.ShareDetail.SharePlatform.WEIXIN_CHAT;
+          return SharePlatform.WEIXIN_CHAT;
         } else if ("WECHAT_MOMENTS".equalsIgnoreCase(platformName)) {
-          return ShareModel.ShareDetail.SharePlatform.WEIXIN_MOMENTS;
+          return SharePlatform.WEIXIN_MOMENTS;
         } else if ("QQ".equalsIgnoreCase(platformName)) {
-          return ShareModel.ShareDetail.SharePlatform.QQ;
+          return SharePlatform.QQ;
         } else if ("QQZONE".equalsIgnoreCase(platformName)) {
-          return ShareModel.ShareDetail.SharePlatform.QQZONE;
+          return SharePlatform.QQZONE;
         } else if ("WEIBO".equalsIgnoreCase(platformName)) {
-          return ShareModel.ShareDetail.SharePlatform.WEIBO;
+          return SharePlatform.WEIBO;
         } else {
-          return ShareModel.ShareDetail.SharePlatform.OTHERS;
+          return SharePlatform.OTHERS;
         }
       }
     }
