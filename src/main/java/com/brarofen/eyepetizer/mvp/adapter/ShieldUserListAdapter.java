@@ -72,8 +72,8 @@ public class ShieldUserListAdapter extends RecyclerView.Adapter<ShieldUserListAd
   }
 
   @Override
-  public void onBindViewHolder(ViewHolder viewHolder, int i) {
-    final PGCInfoModel model = mList.get(i);
+  public void onBindViewHolder(ViewHolder viewHolder, int position) {
+    final PGCInfoModel model = mList.get(position);
     viewHolder.titleTxt.setText(model.getTitle());
     viewHolder.descTxt.setText(model.getDescription());
     ImageLoader.loadImage(viewHolder.coverImg, model.getIcon());
@@ -101,7 +101,7 @@ public class ShieldUserListAdapter extends RecyclerView.Adapter<ShieldUserListAd
   }
 
   @Override
-  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(mContext)
         .inflate(R.layout.layout_item_shield_user, viewGroup, false);
     return new ViewHolder(view);
