@@ -310,7 +310,6 @@ public class FollowCardPresenter extends BasePresenter {
           continue;
         }
         if (authorId == (int)videoModel.getAuthor().getId()) {
-          ((EyepetizerPageContext) pageContext()).getAdapter();
           // The divider that follows a removed card is removed first, while i + 1 still points at
           // it. Then the card itself is removed by id.
           if (((i + 1) < size) && list.getItem(i + 1) instanceof DividerCardModel) {
