@@ -24,10 +24,10 @@ public class PictureFollowCardModel extends HeaderModel
   @Data
   public static class FollowHeader extends HeaderModel.Header  {
     @Expose private String iconType;
-    private long time;
     /**
      * Excluded from Gson mapping when Expose is honoured, so time stays 0 unless set in code.
      */
+    private long time;
     @Expose private boolean showHateVideo;
 
     @Expose private String followType;
