@@ -11,7 +11,6 @@ import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.mvp.base.Model;
-import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.DynamicInfoModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
