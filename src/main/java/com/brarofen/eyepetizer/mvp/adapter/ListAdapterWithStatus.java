@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * A list whose items can be selected, in an edit mode of the whole list; its status manager keeps
- * the status of each item and of the list, and the items are shown again when the list's changes.
+ * the status of each item and of the list, and the items are shown again when the list's status
+ * changes.
  */
 public class ListAdapterWithStatus<M, T extends Model> extends BaseListAdapter<M, T> {
 
