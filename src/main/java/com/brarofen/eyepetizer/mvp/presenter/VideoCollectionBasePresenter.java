@@ -224,9 +224,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           View itemView = layoutManager.a(lastVisibleItemPosition);
 
           if (itemView instanceof AutoPlayVideoAdListItem) {
-            AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-                (AutoPlayVideoAdListItem) itemView;
-            autoPlayVideoAdListItem.play();
+            ((AutoPlayVideoAdListItem) itemView).play();
             isPlaying = true;
             // The position is remembered so the same ad can be paused after it scrolls out of
             // view.
@@ -260,15 +258,13 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
   @Override
   public void onPause() {
     if (recyclerView != null) {
-      LinearLayoutManager mLayoutManager =
+      LinearLayoutManager layoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
-      if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
-            mLayoutManager.n());
+      if (layoutManager != null) {
+        View itemView = layoutManager.a(
+            layoutManager.n());
         if (itemView instanceof AutoPlayVideoAdListItem) {
-          AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-              (AutoPlayVideoAdListItem) itemView;
-          autoPlayVideoAdListItem.pause();
+          ((AutoPlayVideoAdListItem) itemView).pause();
         }
       }
     }
@@ -280,15 +276,13 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
   @Override
   public void onResume() {
     if (recyclerView != null) {
-      LinearLayoutManager mLayoutManager =
+      LinearLayoutManager layoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
-      if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
-            mLayoutManager.n());
+      if (layoutManager != null) {
+        View itemView = layoutManager.a(
+            layoutManager.n());
         if (itemView instanceof AutoPlayVideoAdListItem) {
-          AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-              (AutoPlayVideoAdListItem) itemView;
-          autoPlayVideoAdListItem.play();
+          ((AutoPlayVideoAdListItem) itemView).play();
         }
       }
     }
@@ -321,29 +315,25 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
   public void userVisibleChanged(boolean userVisible) {
     if (!userVisible) {
       if (recyclerView != null) {
-        LinearLayoutManager mLayoutManager =
+        LinearLayoutManager layoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
-              mLayoutManager.n());
+        if (layoutManager != null) {
+          View itemView = layoutManager.a(
+              layoutManager.n());
           if (itemView instanceof AutoPlayVideoAdListItem) {
-            AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-                (AutoPlayVideoAdListItem) itemView;
-            autoPlayVideoAdListItem.pause();
+            ((AutoPlayVideoAdListItem) itemView).pause();
           }
         }
       }
     } else {
       if (recyclerView != null) {
-        LinearLayoutManager mLayoutManager =
+        LinearLayoutManager layoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
-              mLayoutManager.n());
+        if (layoutManager != null) {
+          View itemView = layoutManager.a(
+              layoutManager.n());
           if (itemView instanceof AutoPlayVideoAdListItem) {
-            AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-                (AutoPlayVideoAdListItem) itemView;
-            autoPlayVideoAdListItem.play();
+            ((AutoPlayVideoAdListItem) itemView).play();
           }
         }
       }
@@ -359,29 +349,25 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         final boolean isPause = (boolean) event.getData();
         if (isPause) {
           if (recyclerView != null) {
-            LinearLayoutManager mLayoutManager =
+            LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
-                  mLayoutManager.n());
+            if (layoutManager != null) {
+              View itemView = layoutManager.a(
+                  layoutManager.n());
               if (itemView instanceof AutoPlayVideoAdListItem) {
-                AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-                    (AutoPlayVideoAdListItem) itemView;
-                autoPlayVideoAdListItem.pause();
+                ((AutoPlayVideoAdListItem) itemView).pause();
               }
             }
           }
         } else {
           if (recyclerView != null) {
-            LinearLayoutManager mLayoutManager =
+            LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
-                  mLayoutManager.n());
+            if (layoutManager != null) {
+              View itemView = layoutManager.a(
+                  layoutManager.n());
               if (itemView instanceof AutoPlayVideoAdListItem) {
-                AutoPlayVideoAdListItem autoPlayVideoAdListItem =
-                    (AutoPlayVideoAdListItem) itemView;
-                autoPlayVideoAdListItem.play();
+                ((AutoPlayVideoAdListItem) itemView).play();
               }
             }
           }
