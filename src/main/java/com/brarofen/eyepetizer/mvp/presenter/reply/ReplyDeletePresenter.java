@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.util.ToastUtil;
 
 public class ReplyDeletePresenter extends CommonPresenter {
 
-    private void postDeleteRequest(TextView view) {
+    private void bindDeleteClick(TextView view) {
         view.setOnClickListener(new ActionClickListener() {
 
             @Override
@@ -38,13 +38,13 @@ public class ReplyDeletePresenter extends CommonPresenter {
     @Override
     protected void bindText(TextView view, CharSequence text) {
         super.bindText(view, text);
-        postDeleteRequest(view);
+        bindDeleteClick(view);
     }
 
 
     @Override
     protected void bindText(CustomFontTextView view, CharSequence text, String font) {
         super.bindText(view, text, font);
-        postDeleteRequest(view);
+        bindDeleteClick(view);
     }
 }
