@@ -28,7 +28,7 @@ public class UpdateChecker {
     release();
     this.activity = activity;
     int versionCode = SystemUtil.getVersionCode(activity);
-    String url = MediaSessionCompat.o() + "/api/v2/version?channel=" + Uri.encode(channel == null ? "" : channel)
+    String url = MediaSessionCompat.apiRoot() + "/api/v2/version?channel=" + Uri.encode(channel == null ? "" : channel)
         + "&versionCode=" + versionCode;
     request = EyepetizerApplication.getInstance().getRequestQueue().add(new ApiRequest<>(url, VersionInfo.class,
         info -> onVersion(info, versionCode), error -> onError()));

@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-  private static final String ROOT = MediaSessionCompat.o();
+  private static final String ROOT = MediaSessionCompat.apiRoot();
 
   private Activity host;
 

@@ -82,7 +82,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     Bundle args = new Bundle();
     // The URL is rebuilt on each call and the cached TabInfo for it is put in the arguments, so a
     // cached copy shows tabs without waiting for the network.
-    communityTabUrl = MediaSessionCompat.o() + "/api/v5/community/tab/list";
+    communityTabUrl = MediaSessionCompat.apiRoot() + "/api/v5/community/tab/list";
     args.putString("TAB_INFO_URL", communityTabUrl);
     args.putSerializable("TAB_INFO", MediaSessionCompat.a(MediaSessionCompat.c(communityTabUrl,""), TabInfo.class));
     fragment.setArguments(args);

@@ -31,7 +31,7 @@ public class HomeTabFragment extends CommonTabFragment {
      * Shared by all instances and overwritten by every newInstance call.
      */
     public static String tabListUrl = ApiConfig.V5_BASE_URL + "/index/tab/list";
-    public static final String TAB_INFO_KEY = MediaSessionCompat.o() + "/api/v5/index/tab/list";
+    public static final String TAB_INFO_KEY = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
     TabInfo.Tab selectedTab;
 
     public static HomeTabFragment newInstance() {
@@ -39,7 +39,7 @@ public class HomeTabFragment extends CommonTabFragment {
         Bundle bundle = new Bundle();
         // Rebuilt on each call. The same string goes into the arguments and into the cached
         // tab-info lookup.
-        tabListUrl = MediaSessionCompat.o() + "/api/v5/index/tab/list";
+        tabListUrl = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
         String cacheTabInfoJson = MediaSessionCompat.c(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
         bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));

@@ -41,7 +41,7 @@ public class DataListTest {
   };
 
   private DataList<?, Model> list(String path) {
-    DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, MediaSessionCompat.o() + path);
+    DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, MediaSessionCompat.apiRoot() + path);
     list.registerDataLoadListener(recorder);
     return list;
   }

@@ -64,7 +64,7 @@ public class VideoReplyTest {
   }
 
   private static String store() throws IOException {
-    try (InputStream in = new URL(MediaSessionCompat.o() + "/stub/replies").openStream()) {
+    try (InputStream in = new URL(MediaSessionCompat.apiRoot() + "/stub/replies").openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }
