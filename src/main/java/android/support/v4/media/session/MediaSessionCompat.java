@@ -50,11 +50,11 @@ public final class MediaSessionCompat {
   /** The root of the API: the setting eyepetizer.api, by default a server on this machine. */
   public static String apiRoot() {
     String online = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
-    return p() ? System.getProperty("eyepetizer.preonline.api", online) : online;
+    return isPreOnline() ? System.getProperty("eyepetizer.preonline.api", online) : online;
   }
 
   /** Whether the test screen's pre-online switch is set: apiRoot() then answers the setting eyepetizer.preonline.api. */
-  public static boolean p() {
+  public static boolean isPreOnline() {
     return PreferenceUtil.getBoolean("pre_online", false);
   }
 

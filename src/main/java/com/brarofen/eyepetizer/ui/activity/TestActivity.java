@@ -38,7 +38,7 @@ public class TestActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     // The switch is checked when that flag is false, so its state is the inverse of the flag.
-    switchPreOnline.setChecked(!MediaSessionCompat.p());
+    switchPreOnline.setChecked(!MediaSessionCompat.isPreOnline());
     switchPreOnline.setOnCheckedChangeListener(new PreOnlineCheckedListener());
 
     switchShowAdTrack.setChecked(MediaSessionCompat.q());
