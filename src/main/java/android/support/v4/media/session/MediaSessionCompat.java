@@ -59,7 +59,7 @@ public final class MediaSessionCompat {
   }
 
   /** Whether the test screen's switch to show ad tracking is set. */
-  public static boolean q() {
+  public static boolean isShowAdTrack() {
     return PreferenceUtil.getBoolean("show_ad_track", false);
   }
 

@@ -64,7 +64,7 @@ public final class AdTrackManager {
         error -> Log.e(TAG, "tracking %s failed: %s", url, error.getMessage()));
     request.setShouldCache(false);
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
-    if (MediaSessionCompat.q()) {
+    if (MediaSessionCompat.isShowAdTrack()) {
       ToastUtil.show(url);
     }
   }

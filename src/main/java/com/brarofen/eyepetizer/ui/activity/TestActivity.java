@@ -41,7 +41,7 @@ public class TestActivity extends BaseActivity {
     switchPreOnline.setChecked(!MediaSessionCompat.isPreOnline());
     switchPreOnline.setOnCheckedChangeListener(new PreOnlineCheckedListener());
 
-    switchShowAdTrack.setChecked(MediaSessionCompat.q());
+    switchShowAdTrack.setChecked(MediaSessionCompat.isShowAdTrack());
     switchShowAdTrack.setOnCheckedChangeListener(new ShowAdTrackCheckedListener());
 
     // Shows the device model on each open.
