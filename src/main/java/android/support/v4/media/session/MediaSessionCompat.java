@@ -64,7 +64,7 @@ public final class MediaSessionCompat {
   }
 
   /** The video of the live opening ad, when it is on the device; else an empty string. */
-  public static String i() {
+  public static String openingAdVideoPath() {
     OnlineConfig config = ShareHelper.getOnlineConfig();
     VideoAdInfo videoAd = config == null ? null : config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
     if (videoAd == null || !new File(a(videoAd)).exists()) {

@@ -44,7 +44,7 @@ public class LandingActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
-        if (!TextUtils.isEmpty(MediaSessionCompat.i())) {
+        if (!TextUtils.isEmpty(MediaSessionCompat.openingAdVideoPath())) {
             b().a().b(16908290, new VideoAdvertiseLandingFragment()).b();
             return;
         }
