@@ -82,8 +82,8 @@ public final class ShareHelper {
   private static void prefetchAds(OnlineConfig config) {
     OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
     if (startPageAd != null && System.currentTimeMillis() <= startPageAd.getEndTime()) {
-      ImageLoader.prefetch(MediaSessionCompat.a(startPageAd.getImageUrl(), 0, 0));
-      ImageLoader.prefetch(MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0));
+      ImageLoader.prefetch(MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
+      ImageLoader.prefetch(MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
     }
     VideoAdInfo videoAd = config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
     if (videoAd != null) {

@@ -74,7 +74,7 @@ public final class MediaSessionCompat {
   }
 
   /** The image URL at the given size; 0 by 0 keeps the image as it is served. */
-  public static String a(String imageUrl, int width, int height) {
+  public static String sizedImageUrl(String imageUrl, int width, int height) {
     if (TextUtils.isEmpty(imageUrl) || width <= 0 || height <= 0) {
       return imageUrl;
     }

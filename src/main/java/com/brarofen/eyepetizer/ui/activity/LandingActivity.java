@@ -51,8 +51,8 @@ public class LandingActivity extends BaseActivity {
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
         // Image ads count only inside their start and end times, both inclusive.
         if (startPageAd != null && currentTimeMillis >= startPageAd.getStartTime() && currentTimeMillis <= startPageAd.getEndTime()) {
-            String imageUrl = MediaSessionCompat.a(startPageAd.getImageUrl(), 0, 0);
-            String blurredImageUrl = MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0);
+            String imageUrl = MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0);
+            String blurredImageUrl = MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
                 b().a().b(16908290, new AdvertiseLandingFragment()).b();

@@ -57,9 +57,9 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
       return root;
     }
     ImageLoader.load((ImageView) root.findViewById(R.id.ad_blurred_image),
-        MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0));
+        MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
     ImageLoader.load((ImageView) root.findViewById(R.id.ad_image),
-        MediaSessionCompat.a(startPageAd.getImageUrl(), 0, 0));
+        MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
     root.findViewById(R.id.ad_bottom_bar)
         .setVisibility(startPageAd.isShowBottomBar() ? View.VISIBLE : View.GONE);
 
