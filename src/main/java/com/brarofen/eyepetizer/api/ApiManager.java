@@ -97,7 +97,7 @@ public final class ApiManager {
   static <T> Observable<T> call(final Request request, final Class<T> cls) {
     return Observable.fromCallable(() -> {
       try (Response response = CLIENT.newCall(request).execute()) {
-        T body = MediaSessionCompat.a(response.body().string(), cls);
+        T body = MediaSessionCompat.fromJson(response.body().string(), cls);
         if (body == null) {
           throw new IOException(request.url() + " answered " + response.code());
         }

@@ -160,7 +160,7 @@ public class DownloadManager {
   private void load() {
     try {
       DownloadInfo[] saved = store.exists()
-          ? MediaSessionCompat.a(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8), DownloadInfo[].class)
+          ? MediaSessionCompat.fromJson(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8), DownloadInfo[].class)
           : null;
       for (DownloadInfo info : saved == null ? new DownloadInfo[0] : saved) {
         if (info.status != DownloadInfo.Status.SUCCESS && info.status != DownloadInfo.Status.FAILED) {
@@ -222,7 +222,7 @@ public class DownloadManager {
     private void lookUp() throws IOException {
       HttpURLConnection connection = open(ApiConfig.BASE_URL + "/video/" + info.id);
       try (InputStream in = connection.getInputStream()) {
-        VideoModel video = MediaSessionCompat.a(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
+        VideoModel video = MediaSessionCompat.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
         if (video == null || TextUtils.isEmpty(video.getPlayUrl())) {
           throw new IOException("no video " + info.id);
         }

@@ -30,7 +30,7 @@ public final class ShareHelper {
 
   /** The config of the last fetch, or null before the first one. */
   public static OnlineConfig getOnlineConfig() {
-    return MediaSessionCompat.a(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
+    return MediaSessionCompat.fromJson(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
   }
 
   /** The profile page's ad of the kept config, while its time window is on; else null. */
@@ -71,7 +71,7 @@ public final class ShareHelper {
   public static void fetchOnlineConfig() {
     EyepetizerApplication.getInstance().getRequestQueue().add(
         new StringRequest(ApiConfig.CONFIG_URL, json -> {
-          OnlineConfig config = MediaSessionCompat.a(json, OnlineConfig.class);
+          OnlineConfig config = MediaSessionCompat.fromJson(json, OnlineConfig.class);
           if (config != null) {
             PreferenceUtil.putString(ONLINE_CONFIG_KEY, json);
             prefetchAds(config);

@@ -81,7 +81,7 @@ public class Video extends d implements PageItem, Serializable {
     if (TextUtils.isEmpty(videoModelJson)) {
       videoModel = new VideoModel(this);
     } else {
-      videoModel = MediaSessionCompat.a(videoModelJson, VideoModel.class);
+      videoModel = MediaSessionCompat.fromJson(videoModelJson, VideoModel.class);
       videoModel.setVideoListType(functionType);
 
       // An existing editor text is kept; description fills only a null one.

@@ -58,7 +58,7 @@ public class DownloadTest {
 
   private static VideoModel video(int id) throws Exception {
     try (InputStream in = new URL(MediaSessionCompat.apiRoot() + "/api/v4/video/" + id).openStream()) {
-      return MediaSessionCompat.a(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
+      return MediaSessionCompat.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
     }
   }
 

@@ -82,7 +82,7 @@ public final class MediaSessionCompat {
   }
 
   /** The JSON text as an object of the class, or null when the text is empty or not valid. */
-  public static <T> T a(String json, Class<T> clazz) {
+  public static <T> T fromJson(String json, Class<T> clazz) {
     if (TextUtils.isEmpty(json)) {
       return null;
     }

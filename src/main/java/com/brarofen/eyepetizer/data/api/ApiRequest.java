@@ -38,7 +38,7 @@ public class ApiRequest<T> extends Request<T> {
 
   @Override
   protected Response<T> parseNetworkResponse(NetworkResponse response) {
-    T result = MediaSessionCompat.a(new String(response.data, StandardCharsets.UTF_8), clazz);
+    T result = MediaSessionCompat.fromJson(new String(response.data, StandardCharsets.UTF_8), clazz);
     if (result == null) {
       return Response.error(new ParseError(response));
     }

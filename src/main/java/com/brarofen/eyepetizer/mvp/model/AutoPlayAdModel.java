@@ -36,7 +36,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
     mLabelList.add(label);
     // Restore the stored play count only if it belongs to this ad and its time window is still open
     PlayInfo playInfo =
-        MediaSessionCompat.a(
+        MediaSessionCompat.fromJson(
             PreferenceUtil.getString("list_auto_play_ad_play_info"), PlayInfo.class);
     long currentTime = System.currentTimeMillis();
     // The stored record counts only for this same ad and only while its start/end window includes

@@ -77,7 +77,7 @@ public class VideoModel extends Model implements Serializable {
     webUrl = new WebUrl();
     webUrl.raw = video.getRawWebUrl();
     webUrl.forWeibo = video.getWebUrl();
-    author = MediaSessionCompat.a(video.getAuthorJSON(), Author.class);
+    author = MediaSessionCompat.fromJson(video.getAuthorJSON(), Author.class);
     videoListType = video.getFunctionType();
   }
 

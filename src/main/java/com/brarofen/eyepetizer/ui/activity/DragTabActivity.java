@@ -43,7 +43,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         // An empty or unparsable cached string yields a null TabInfo, which sends the user back to
         // the loading fragment.
         String tabInfoJson = MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, "");
-        TabInfo tabInfo = MediaSessionCompat.a(tabInfoJson, TabInfo.class);
+        TabInfo tabInfo = MediaSessionCompat.fromJson(tabInfoJson, TabInfo.class);
         if (tabInfo == null) {
             showLoadingFragment();
             return;

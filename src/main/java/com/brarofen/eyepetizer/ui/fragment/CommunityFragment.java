@@ -84,7 +84,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     // cached copy shows tabs without waiting for the network.
     communityTabUrl = MediaSessionCompat.apiRoot() + "/api/v5/community/tab/list";
     args.putString("TAB_INFO_URL", communityTabUrl);
-    args.putSerializable("TAB_INFO", MediaSessionCompat.a(MediaSessionCompat.c(communityTabUrl,""), TabInfo.class));
+    args.putSerializable("TAB_INFO", MediaSessionCompat.fromJson(MediaSessionCompat.c(communityTabUrl,""), TabInfo.class));
     fragment.setArguments(args);
     return fragment;
   }

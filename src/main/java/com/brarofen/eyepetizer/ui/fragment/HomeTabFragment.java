@@ -42,7 +42,7 @@ public class HomeTabFragment extends CommonTabFragment {
         tabListUrl = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
         String cacheTabInfoJson = MediaSessionCompat.c(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
-        bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));
+        bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.fromJson(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
         return homeTabFragment;
     }
@@ -139,7 +139,7 @@ public class HomeTabFragment extends CommonTabFragment {
         @Override
         public void call(Event event) {
             if (event.getType() == 104 && fragment.viewPager != null) {
-                TabInfo tabInfo = MediaSessionCompat.a(MediaSessionCompat.c(TAB_INFO_KEY, ""), TabInfo.class);
+                TabInfo tabInfo = MediaSessionCompat.fromJson(MediaSessionCompat.c(TAB_INFO_KEY, ""), TabInfo.class);
                 if (tabInfo != null) {
                     fragment.tabInfo = tabInfo;
                     fragment.initTabs();

@@ -442,7 +442,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
 
     @Override
     protected List<VideoModel> doInBackground() {
-      VideoModel[] kept = MediaSessionCompat.a(PreferenceUtil.getString(KEY, null), VideoModel[].class);
+      VideoModel[] kept = MediaSessionCompat.fromJson(PreferenceUtil.getString(KEY, null), VideoModel[].class);
       return kept == null ? new ArrayList<VideoModel>() : new ArrayList<>(Arrays.asList(kept));
     }
 

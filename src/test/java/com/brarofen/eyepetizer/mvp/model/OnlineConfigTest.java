@@ -27,7 +27,7 @@ public class OnlineConfigTest {
   private static OnlineConfig parse(String... ads) {
     String json = "{\"videoAdsConfig\":{\"version\":3,\"list\":[" + String.join(",", ads) + "]},"
         + "\"androidPlayer\":{\"playerList\":[\"ijk_exo\"]}}";
-    return MediaSessionCompat.a(json, OnlineConfig.class);
+    return MediaSessionCompat.fromJson(json, OnlineConfig.class);
   }
 
   @Test
@@ -57,6 +57,6 @@ public class OnlineConfigTest {
     assertNull(config.getCurrentAdVideoBy(VideoAdType.OPENING));
     assertTrue(config.getAdVideoListBy(VideoAdType.OPENING).isEmpty());
     assertNull(config.getAdVideoListBy(VideoAdType.AUTO_PLAY));
-    assertNull(MediaSessionCompat.a("{}", OnlineConfig.class).getCurrentAdVideoBy(VideoAdType.OPENING));
+    assertNull(MediaSessionCompat.fromJson("{}", OnlineConfig.class).getCurrentAdVideoBy(VideoAdType.OPENING));
   }
 }

@@ -41,7 +41,7 @@ public class UgcVideoDetailTest {
   }
 
   private static VideoModel video905() {
-    return MediaSessionCompat.a(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
+    return MediaSessionCompat.fromJson(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
   }
 
   /** The page of the video, opened from a card as the app does, with the user who posted it or without. */
