@@ -175,7 +175,7 @@ public class DownloadManager {
 
   private synchronized void save() {
     try (OutputStream out = new FileOutputStream(store)) {
-      out.write(MediaSessionCompat.b(infos.values().toArray(new DownloadInfo[0])).getBytes(StandardCharsets.UTF_8));
+      out.write(MediaSessionCompat.toJson(infos.values().toArray(new DownloadInfo[0])).getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
       Log.e(TAG, "save: %s", e);
     }

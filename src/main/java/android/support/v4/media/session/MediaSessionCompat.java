@@ -94,7 +94,7 @@ public final class MediaSessionCompat {
   }
 
   /** The object as JSON text. */
-  public static String b(Object object) {
+  public static String toJson(Object object) {
     return GSON.toJson(object);
   }
 

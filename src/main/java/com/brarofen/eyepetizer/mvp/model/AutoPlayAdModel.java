@@ -136,7 +136,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
     playInfo.playCount = this.mPlayCount;
     playInfo.id = mVideoAdInfo.getId();
     PreferenceUtil.putString(
-        "list_auto_play_ad_play_info", MediaSessionCompat.b(playInfo));
+        "list_auto_play_ad_play_info", MediaSessionCompat.toJson(playInfo));
   }
 
   public int getPlayStartPosition() {

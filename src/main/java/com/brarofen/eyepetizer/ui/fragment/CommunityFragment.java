@@ -339,7 +339,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      MediaSessionCompat.b(tabInfoUrl, MediaSessionCompat.b(fragment.tabInfo));
+      MediaSessionCompat.b(tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

@@ -24,7 +24,7 @@ public class PictureDetailWithVideoModelFragment extends PictureDetailFragment {
       card.setContent(new FeedModel.Item());
       card.getContent().setType("videoCard");
       card.getContent().setData(video instanceof UgcPictureModel ? video
-          : MediaSessionCompat.fromJson(MediaSessionCompat.b((Object) video), UgcPictureModel.class));
+          : MediaSessionCompat.fromJson(MediaSessionCompat.toJson((Object) video), UgcPictureModel.class));
       args.putSerializable("argu_picture_follow_card_detail", card);
     }
     PictureDetailWithVideoModelFragment fragment = new PictureDetailWithVideoModelFragment();

@@ -426,7 +426,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
       } else {
         removeFavorite(fragment, video.getId());
       }
-      PreferenceUtil.putString(RecommendFavoritesTask.KEY, MediaSessionCompat.b(fragment.favorites));
+      PreferenceUtil.putString(RecommendFavoritesTask.KEY, MediaSessionCompat.toJson(fragment.favorites));
       applyBottomState(fragment, fragment.selected);
     }
   }

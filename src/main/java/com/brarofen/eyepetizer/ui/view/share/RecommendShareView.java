@@ -75,7 +75,7 @@ public class RecommendShareView extends ShareView {
       }
     }
     // The returned record id becomes the share id, and the share model is then fetched again.
-    recommendRecordId = MediaSessionCompat.b(recommendUserAction);
+    recommendRecordId = MediaSessionCompat.toJson(recommendUserAction);
     refreshShareState();
   }
 
