@@ -12,6 +12,6 @@ public final class DownloadPathUtil {
 
   /** The download folder, ending in a separator. */
   public static String getDownloadPath() {
-    return MediaSessionCompat.t();
+    return MediaSessionCompat.cacheDirPath();
   }
 }

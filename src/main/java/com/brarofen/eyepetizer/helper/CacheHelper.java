@@ -14,7 +14,7 @@ public final class CacheHelper {
 
   /** Frees the space that unfinished downloads (".part" files) hold in the cache folder. */
   public static void release() {
-    File cacheDir = new File(MediaSessionCompat.t());
+    File cacheDir = new File(MediaSessionCompat.cacheDirPath());
     deleteParts(cacheDir);
     deleteParts(new File(cacheDir, "images"));
   }

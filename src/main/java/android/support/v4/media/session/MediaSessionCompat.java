@@ -99,13 +99,13 @@ public final class MediaSessionCompat {
   }
 
   /** The app's cache folder, ending in a separator. */
-  public static String t() {
+  public static String cacheDirPath() {
     return EyepetizerApplication.getInstance().getCacheDir().getPath() + File.separator;
   }
 
   /** Where the video of an ad is kept once fetched. */
   public static String a(VideoAdInfo videoAdInfo) {
-    return t() + "advertise_video_" + videoAdInfo.getId();
+    return cacheDirPath() + "advertise_video_" + videoAdInfo.getId();
   }
 
   /** Logs a click on an element of the screen. */

@@ -44,7 +44,7 @@ public final class VideoCache {
     if (cache == null || !cache.contains(url)) {
       return null;
     }
-    File file = new File(MediaSessionCompat.t(), "played-" + MD5Utils.md5Digest(url));
+    File file = new File(MediaSessionCompat.cacheDirPath(), "played-" + MD5Utils.md5Digest(url));
     try {
       ProxyCache.CacheResponse response = cache.get(url);
       if (response == null) {
@@ -71,7 +71,7 @@ public final class VideoCache {
       DiskLruCache.Editor editor = null;
       HttpURLConnection connection = null;
       try {
-        DiskLruCache cache = DiskLruCache.open(new File(MediaSessionCompat.t() + "proxy-cache-test"), 1024 * 1024 * 5);
+        DiskLruCache cache = DiskLruCache.open(new File(MediaSessionCompat.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
         editor = cache.edit(MD5Utils.md5Digest(url));
         connection = (HttpURLConnection) new URL(url).openConnection();
         HashMap<String, Serializable> metadata = new HashMap<>();

@@ -128,7 +128,7 @@ public class ProfileDetailActivity
             if (data != null)
             {
                 Uri source = data.getData();
-                Uri output = Uri.fromFile(new File(MediaSessionCompat.t(), "cropped.jpg"));
+                Uri output = Uri.fromFile(new File(MediaSessionCompat.cacheDirPath(), "cropped.jpg"));
                 if (isAvatarEdit)
                 {
                     ImageCrop.of(source, output).asAvatar().start(this);
@@ -232,12 +232,12 @@ public class ProfileDetailActivity
                             return;
                         }
                         if (isAvatarEdit) {
-                            File f = new File(MediaSessionCompat.t(), "avatar_file.jpg");
+                            File f = new File(MediaSessionCompat.cacheDirPath(), "avatar_file.jpg");
                             saveBitmap(f);
                             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), f);
                             ApiManager.getAccountApi().updateAvater(photoRequestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new AvatarUploadSubscriber(this));
                         } else {
-                            File f = new File(MediaSessionCompat.t(), "cover_file.jpg");
+                            File f = new File(MediaSessionCompat.cacheDirPath(), "cover_file.jpg");
                             saveBitmap(f);
                             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), f);
                             ApiManager.getAccountApi().updateCover(photoRequestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CoverUploadSubscriber(this));

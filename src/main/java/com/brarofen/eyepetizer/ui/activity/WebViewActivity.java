@@ -417,7 +417,7 @@ public class WebViewActivity extends BaseActivity {
     private String downloadImage(String... urls) {
       try {
         String imageDir =
-            MediaSessionCompat.t() + "images" + File.separator;
+            MediaSessionCompat.cacheDirPath() + "images" + File.separator;
         File dir = new File(imageDir);
         if (!dir.exists()) {
           dir.mkdirs();

@@ -192,7 +192,7 @@ public class SettingsFragment extends BaseLoggerFragment {
 
     @Override
     public void onClick(View v) {
-      File cacheDir = new File(MediaSessionCompat.t());
+      File cacheDir = new File(MediaSessionCompat.cacheDirPath());
       deleteContents(cacheDir);
       String size = Formatter.formatFileSize(v.getContext(), sizeOf(cacheDir));
       fragment.cleanCache.setText(fragment.getString(R.string.settings_clean_cache_size, size));

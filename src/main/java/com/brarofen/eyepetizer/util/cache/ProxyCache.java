@@ -23,7 +23,7 @@ public final class ProxyCache {
   private ProxyCache() throws IOException {
     // The cache lives in a "proxy-cache-test" directory capped at 1024 * 1024 * 5 = 5,242,880
     // bytes.
-    cache = DiskLruCache.open(new File(MediaSessionCompat.t() + "proxy-cache-test"), 1024 * 1024 * 5);
+    cache = DiskLruCache.open(new File(MediaSessionCompat.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
   }
 
   public boolean contains(String url) {

@@ -95,7 +95,7 @@ public class ProfileDetailActivityTest {
 
   /** Picks a picture through the edit button's dialog, crops it, and hands the crop back to the editor. */
   private static void pickAndCrop(ProfileDetailActivity screen, int editButton) throws IOException {
-    File picked = new File(MediaSessionCompat.t(), "picked.png");
+    File picked = new File(MediaSessionCompat.cacheDirPath(), "picked.png");
     picked.getParentFile().mkdirs();
     Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
     photo.eraseColor(Color.rgb(40, 120, 200));

@@ -70,13 +70,13 @@ public class SettingsTest {
 
   @Test
   public void clearCacheEmptiesTheCacheFolder() throws Exception {
-    File image = new File(MediaSessionCompat.t() + "images", "cover");
+    File image = new File(MediaSessionCompat.cacheDirPath() + "images", "cover");
     image.getParentFile().mkdirs();
     Files.write(image.toPath(), new byte[4096]);
     TextView cleanCache = open(settingsRoute()).get().findViewById(R.id.cleanCache);
     cleanCache.performClick();
 
-    assertEquals(0, new File(MediaSessionCompat.t()).list().length);
+    assertEquals(0, new File(MediaSessionCompat.cacheDirPath()).list().length);
     assertEquals("Clear cache (0 B)", cleanCache.getText().toString());
   }
 
