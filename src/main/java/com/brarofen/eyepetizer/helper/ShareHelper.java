@@ -87,7 +87,7 @@ public final class ShareHelper {
     }
     VideoAdInfo videoAd = config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
     if (videoAd != null) {
-      ImageLoader.download(videoAd.getUrl(), new File(MediaSessionCompat.a(videoAd)));
+      ImageLoader.download(videoAd.getUrl(), new File(MediaSessionCompat.adVideoPath(videoAd)));
     }
   }
 }

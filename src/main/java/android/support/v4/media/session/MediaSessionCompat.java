@@ -67,10 +67,10 @@ public final class MediaSessionCompat {
   public static String openingAdVideoPath() {
     OnlineConfig config = ShareHelper.getOnlineConfig();
     VideoAdInfo videoAd = config == null ? null : config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
-    if (videoAd == null || !new File(a(videoAd)).exists()) {
+    if (videoAd == null || !new File(adVideoPath(videoAd)).exists()) {
       return "";
     }
-    return a(videoAd);
+    return adVideoPath(videoAd);
   }
 
   /** The image URL at the given size; 0 by 0 keeps the image as it is served. */
@@ -104,7 +104,7 @@ public final class MediaSessionCompat {
   }
 
   /** Where the video of an ad is kept once fetched. */
-  public static String a(VideoAdInfo videoAdInfo) {
+  public static String adVideoPath(VideoAdInfo videoAdInfo) {
     return cacheDirPath() + "advertise_video_" + videoAdInfo.getId();
   }
 

@@ -99,7 +99,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
    */
   public String getOfflinePath() {
     if (!TextUtils.isEmpty(mVideoAdInfo.getUrl())) {
-      File file = new File(MediaSessionCompat.a(mVideoAdInfo));
+      File file = new File(MediaSessionCompat.adVideoPath(mVideoAdInfo));
       if (file.exists() && file.canRead()) {
         return file.getPath();
       }
