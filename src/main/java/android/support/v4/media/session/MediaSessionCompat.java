@@ -109,7 +109,7 @@ public final class MediaSessionCompat {
   }
 
   /** Logs a click on an element of the screen. */
-  public static void a(ClickElement element, ClickAction action, String label, String url) {
+  public static void logClick(ClickElement element, ClickAction action, String label, String url) {
     a(element, action, label, url, null);
   }
 

@@ -300,11 +300,11 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 } else {
                                     strings.add(AutoPlayFollowCardPresenter.this.getString(2131165347));
                                 }
-                                MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
+                                MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
                                 final ArrayListDialog dialog = new ArrayListDialog((Activity) AutoPlayFollowCardPresenter.this.context());
                                 dialog.setItems(strings, new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                        MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
+                                        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
                                         if (AutoPlayFollowCardPresenter.this.getString(2131165347).equals(String.valueOf(view.getTag()))) {
                                             VideoFeedbackManager.showFeedback(data, (Activity) AutoPlayFollowCardPresenter.this.context());
                                         } else if (AutoPlayFollowCardPresenter.this.getString(2131165727).equals(String.valueOf(view.getTag()))) {

@@ -220,7 +220,7 @@ public class FollowCardPresenter extends BasePresenter {
       actionView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+          MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
               SensorsLogConst.ClickAction.MORE_ACTION, "", "");
           final ArrayListDialog dialog = new ArrayListDialog((Activity) context());
           dialog
@@ -228,13 +228,13 @@ public class FollowCardPresenter extends BasePresenter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                  MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+                  MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
                       SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()),
                       "");
                   // Items are matched by comparing the clicked view's tag with the localized
                   // labels, so the tags must equal these strings exactly.
                   if (getString(R.string.block_user).equals(String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.BLOCK, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -252,7 +252,7 @@ public class FollowCardPresenter extends BasePresenter {
                         followCardModel.getModelId(), model, followCardModel);
                   } else if (getString(R.string.cancel_follow).equals(
                       String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.UNFOLLOW, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -262,7 +262,7 @@ public class FollowCardPresenter extends BasePresenter {
                     }
                   } else if (getString(R.string.follow).equals(
                       String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.FOLLOW, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -345,7 +345,7 @@ public class FollowCardPresenter extends BasePresenter {
         .setItems(list, new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON,
+            MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
                 SensorsLogConst.ClickAction.DONTLIKE, String.valueOf(view.getTag()), "");
             if (AccountManager.getInstance().isLoggedIn()) {
               hateVideo(modelId, model, finalTagId, followCardModel);

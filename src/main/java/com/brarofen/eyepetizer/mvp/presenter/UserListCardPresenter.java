@@ -103,7 +103,7 @@ class UserListCardPresenter extends BasePresenter {
                     // Logged-out users go to login and no click event is logged.
                     if (AccountManager.getInstance().isLogin()) {
                         UserFollowActivity.start((Activity) view().getContext());
-                        MediaSessionCompat.a(
+                        MediaSessionCompat.logClick(
                                 ClickElement.TEXT,
                                 ClickAction.REDIRECT,
                                 "全部关注",
@@ -208,7 +208,7 @@ class UserListCardPresenter extends BasePresenter {
                             user.setIfLight(false);
                             notifyItemChanged(position);
                         }
-                        MediaSessionCompat.a(
+                        MediaSessionCompat.logClick(
                                 ClickElement.AVATAR,
                                 ClickAction.REDIRECT,
                                 user.getNickname(),

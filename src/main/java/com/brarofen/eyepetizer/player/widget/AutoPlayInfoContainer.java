@@ -217,7 +217,7 @@ public class AutoPlayInfoContainer extends RelativeLayout {
 
   @OnClick(R.id.reload_video_button)
   void reloadVideo() {
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.PLAY, "replay", null);
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.PLAY, "replay", null);
     controller.replay();
     hideInfo();
   }

@@ -130,10 +130,10 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   private void playNextVideo() {
-    MediaSessionCompat.a(BUTTON, PLAY, "next", null);
+    MediaSessionCompat.logClick(BUTTON, PLAY, "next", null);
     // reset() clears playerInfoType, so a later setInfoType() with the same type is not skipped.
     reset();
-    MediaSessionCompat.a(BUTTON, NEXT, null, null);
+    MediaSessionCompat.logClick(BUTTON, NEXT, null, null);
     controller.playNext();
   }
 
@@ -377,9 +377,9 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.before_layout) void gotoPreVideo() {
-    MediaSessionCompat.a(PLAYER_ICON, PLAY, "previous", null);
+    MediaSessionCompat.logClick(PLAYER_ICON, PLAY, "previous", null);
     reset();
-    MediaSessionCompat.a(PLAYER_ICON, BEFORE, null, null);
+    MediaSessionCompat.logClick(PLAYER_ICON, BEFORE, null, null);
     controller.playPrevious();
   }
 
@@ -393,7 +393,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.reload) void reloadVideo() {
-    MediaSessionCompat.a(BUTTON, PLAY, "replay", null);
+    MediaSessionCompat.logClick(BUTTON, PLAY, "replay", null);
     controller.replay();
     reset();
   }

@@ -154,7 +154,7 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void exit() {
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
     // Closing cancels any pending login before the screen finishes.
     AccountManager.getInstance().cancelLogin();
     finish();
@@ -185,7 +185,7 @@ public class AccountActivity extends BaseActivity
     String username = mUserNametxt.getText().toString().trim();
     String password = mPasswordTxt.getText().toString().trim();
     String verifyCode = mVerifyCodeTxt.getText().toString().trim();
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     if(action == AccountAction.AUTHOR_LOGIN){
       // Both login and registration reject passwords shorter than 6 characters, after trimming,
       // before any request. Binding a phone has no password check.
@@ -214,7 +214,7 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void loginQq(){
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     // The mode switches to SOCAIL_LOGIN before login starts, which clears the fields and disables
     // the text-driven button logic while the third party is handling login.
     switchAction(AccountAction.SOCAIL_LOGIN);
@@ -223,14 +223,14 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void loginWechat(){
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     switchAction(AccountAction.SOCAIL_LOGIN);
     ThirdPartyLoginManager.getInstance().login(this, Platform.WECHAT.name());
   }
 
   @OnClick
   void loginWeibo(){
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     switchAction(AccountAction.SOCAIL_LOGIN);
     ThirdPartyLoginManager.getInstance().login(this, Platform.SINA.name());
   }

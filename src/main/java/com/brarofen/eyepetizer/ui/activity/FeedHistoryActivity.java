@@ -29,7 +29,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         } else {
             action = SensorsLogConst.ClickAction.CLOSE;
         }
-        MediaSessionCompat.a(element, action, label, "");
+        MediaSessionCompat.logClick(element, action, label, "");
     }
 
     @Override

@@ -259,7 +259,7 @@ public class ProfileDetailActivity
         String changeAvaterTx = getString(2131165361);
         listDialog.setItems(new String[]{changeAvaterTx}, new AvatarEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
         // The cover button logs the same CHANGE_AVATAR action as the avatar button.
-        MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
+        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
     @OnClick
     void onCoverEditBtnClick()
@@ -268,7 +268,7 @@ public class ProfileDetailActivity
         ArrayListDialog listDialog = new ArrayListDialog(this);
         String changeCoverTx = getString(2131165364);
         listDialog.setItems(new String[] { changeCoverTx }, new CoverEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
-        MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
+        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
 
     @Override

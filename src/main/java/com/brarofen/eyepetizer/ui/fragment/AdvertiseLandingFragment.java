@@ -73,7 +73,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
     skipView = (TextView) root.findViewById(R.id.ad_skip);
     if (startPageAd.isCanSkip()) {
       skipView.setOnClickListener(v -> {
-        MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+        MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
         goHome();
       });
     }
@@ -122,7 +122,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
 
   /** The home screen comes first, so that leaving the ad's page lands on it. */
   final void openAdAction() {
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.OPEN, "jump", startPageAd.getActionUrl());
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN, "jump", startPageAd.getActionUrl());
     AdTrackManager.getInstance().trackClick(startPageAd.getAdTrack());
     String actionUrl = startPageAd.getActionUrl();
     if (goHome()) {

@@ -246,7 +246,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
         @Override
         public void onTabClick(int position) {
-            MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.OPEN,
+            MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN,
                 String.valueOf(fragment.adapter.getPageTitle(position)), null);
             Fragment page = fragment.adapter.getFragment(position);
             if (fragment.viewPager.getCurrentItem() == position && page instanceof CommunityFragment) {

@@ -84,7 +84,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(MediaSessionCompat.b("pre_author_login", false)).toString();
         Log.i(TAG, new StringBuilder().append("gotoProfilePage: ").append(url).toString());
         UrlRouter.open(getActivity(), url);
-        MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
+        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         AdClickListener(com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd ad) { this.ad = ad; }
         @Override public void onClick(View v) {
             UrlRouter.open(v.getContext(), ad.getActionUrl());
-            MediaSessionCompat.a(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
+            MediaSessionCompat.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
         }
     }
 

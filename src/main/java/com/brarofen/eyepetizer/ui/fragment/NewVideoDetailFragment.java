@@ -392,7 +392,7 @@ public class NewVideoDetailFragment
 		}
 		detailController.setReplyHeight(playIconImageView.getMeasuredHeight());
 		MediaSessionCompat
-				.a(SensorsLogConst.ClickElement.BUTTON,
+				.logClick(SensorsLogConst.ClickElement.BUTTON,
 						SensorsLogConst.ClickAction.REPLY, null, null);
 	}
 

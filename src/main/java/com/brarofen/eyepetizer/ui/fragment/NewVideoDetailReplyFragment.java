@@ -37,7 +37,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @Override
   @OnClick void close() {
     getActivity().onBackPressed();
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.CLOSE, null, null);
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.CLOSE, null, null);
   }
 
   /**
@@ -115,7 +115,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @OnClick void jumpToAdd() {
     // A video with no cover passes an empty string instead of a blurred image URL.
     VideoReplyAddActivity.start(getActivity(), model.getModelId(), model.getCover() == null ? "" : model.getCover().getBlurred());
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "Add", null);
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "Add", null);
     UrlRouter.route(getActivity(), "");
   }
 

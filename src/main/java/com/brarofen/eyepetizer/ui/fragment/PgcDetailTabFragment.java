@@ -235,7 +235,7 @@ public class PgcDetailTabFragment
   @OnClick({2131689663})
   void clickMoreBtn()
   {
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
     if ((this.pgcInfo == null) || (this.pgcInfo.getShield() == null)) {
       return;
     }
@@ -282,7 +282,7 @@ public class PgcDetailTabFragment
   @OnClick({2131689682})
   void gotoInfoEditPage()
   {
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
     // Author accounts go to a page opened from two string resources; everyone else gets
     // ProfileDetailActivity with the loaded pgcInfo.
     if (this.isAuthor)
@@ -363,7 +363,7 @@ public class PgcDetailTabFragment
   void share()
   {
     PgcShareActivity.start(getActivity(), this.userId);
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
+    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
   }
   
   @Override
@@ -479,7 +479,7 @@ public class PgcDetailTabFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
-      MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
+      MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
       ShieldModel shield = f.pgcInfo.getShield();
       f.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
     }

@@ -101,7 +101,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
     // Set before routing, so that returning to this screen lets onResume close the ad.
     actionOpened = true;
-    MediaSessionCompat.a(ClickElement.COVER, ClickAction.OPEN, "video", advertiseInfo.getActionUrl());
+    MediaSessionCompat.logClick(ClickElement.COVER, ClickAction.OPEN, "video", advertiseInfo.getActionUrl());
     UrlRouter.route(getActivity(), advertiseInfo.getActionUrl());
     AdTrackManager.getInstance().trackClick(advertiseInfo.getAdTrack());
     cancelCountdown();
@@ -156,7 +156,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
    * is then set to 0 or 1 on both channels to match.
    */
   @OnClick void mute() {
-    MediaSessionCompat.a(ClickElement.BUTTON, muted ? ClickAction.UNMUTE : ClickAction.MUTE,
+    MediaSessionCompat.logClick(ClickElement.BUTTON, muted ? ClickAction.UNMUTE : ClickAction.MUTE,
         "sound", null);
     muted = !muted;
     if (muted) {
@@ -322,7 +322,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
   }
 
   @OnClick void skip() {
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.OPEN, "skip", null);
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN, "skip", null);
     // Skipping is refused while a countdown is still running, even when the ad allows skipping.
     if (!advertiseInfo.isCanSkip() || countdownActive) {
       return;
@@ -338,7 +338,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void onClick(View v) {
-      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
       fragment.closeAd();
     }
   }
@@ -351,7 +351,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void onClick(View v) {
-      MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
       fragment.onSkipRequested();
     }
   }

@@ -27,7 +27,7 @@ public class MediaControllerShareView extends VideoShareView {
 
   @Override
   protected final void logShareClick(String shareTo) {
-    MediaSessionCompat.a(ClickElement.PLAYER_ICON, ClickAction.SHARE, shareTo, null);
+    MediaSessionCompat.logClick(ClickElement.PLAYER_ICON, ClickAction.SHARE, shareTo, null);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class MiniVideoShareView extends VideoShareView {
 
   @Override
   protected final void logShareClick(String shareTo) {
-    MediaSessionCompat.a(ClickElement.PLAYER_END_ICON, ClickAction.SHARE, shareTo, null);
+    MediaSessionCompat.logClick(ClickElement.PLAYER_END_ICON, ClickAction.SHARE, shareTo, null);
   }
 
   @Override

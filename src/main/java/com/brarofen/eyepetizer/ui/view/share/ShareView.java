@@ -104,7 +104,7 @@ public abstract class ShareView extends LinearLayout {
   protected abstract void shareWeChat(ShareModel.ShareDetail shareDetail);
 
   protected void logShareClick(String shareTo) {
-    MediaSessionCompat.a(ClickElement.BUTTON, ClickAction.SHARE, shareTo, null);
+    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.SHARE, shareTo, null);
   }
 
   /**
