@@ -110,17 +110,17 @@ public final class MediaSessionCompat {
 
   /** Logs a click on an element of the screen. */
   public static void logClick(ClickElement element, ClickAction action, String label, String url) {
-    a(element, action, label, url, null);
+    logClick(element, action, label, url, null);
   }
 
   /** Logs a click on an element of the screen, for a card's model. */
-  public static void a(ClickElement element, ClickAction action, String label, String url, Model model) {
+  public static void logClick(ClickElement element, ClickAction action, String label, String url, Model model) {
     PageLogger.getInstance().logClick(element, action, label, url, model, model == null ? 0 : model.getPosition());
   }
 
   /** Logs a click on an element inside a card. */
   public static void b(ClickElement element, ClickAction action, String label, String url, Model model) {
-    a(element, action, label, url, model);
+    logClick(element, action, label, url, model);
   }
 
   /** Logs that a card was shown. */

@@ -21,7 +21,7 @@ class ActionPresenter extends BasePresenter {
     view().setOnClickListener(v -> {
       AdTrackManager.getInstance().trackClick(model.getAdTrack());
       if (model.enableLogClick()) {
-        MediaSessionCompat.a(ClickElement.CARD, ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
+        MediaSessionCompat.logClick(ClickElement.CARD, ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
       }
       pageContext().onClick(v, model);
     });

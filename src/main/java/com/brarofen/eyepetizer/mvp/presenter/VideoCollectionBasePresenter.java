@@ -106,7 +106,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       @Override
       public void onClick(View v) {
         // The title may be null, so an empty string is logged in that case.
-        MediaSessionCompat.a(ClickElement.CARD, ClickAction.REDIRECT,
+        MediaSessionCompat.logClick(ClickElement.CARD, ClickAction.REDIRECT,
             model().getTitle() == null ? "" : model().getTitle().toString(), header.getActionUrl(),
             model());
         AdTrackManager.getInstance().trackClick(header.getAdTrack());

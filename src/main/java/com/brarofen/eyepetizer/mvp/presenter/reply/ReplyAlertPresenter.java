@@ -38,7 +38,7 @@ public class ReplyAlertPresenter extends BasePresenter {
                     @Override
                     public void onClick(View v) {
                         AdTracker.getInstance().trackClick(replyMessage.getAdTrack());
-                        MediaSessionCompat.a(ClickElement.CARD, ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
+                        MediaSessionCompat.logClick(ClickElement.CARD, ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
                         new MessageReadRequest("replyMessage").send(null, null);
                         action.run(v);
                         replyMessage.setViewed(true);
