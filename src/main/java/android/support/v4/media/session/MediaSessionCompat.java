@@ -119,7 +119,7 @@ public final class MediaSessionCompat {
   }
 
   /** Logs a click on an element inside a card. */
-  public static void b(ClickElement element, ClickAction action, String label, String url, Model model) {
+  public static void logInnerClick(ClickElement element, ClickAction action, String label, String url, Model model) {
     logClick(element, action, label, url, model);
   }
 

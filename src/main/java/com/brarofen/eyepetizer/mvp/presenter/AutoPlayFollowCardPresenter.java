@@ -165,7 +165,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         videoView.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 AdTrackManager.getInstance().trackClick(data.getAdTrack());
-                                MediaSessionCompat.b(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
+                                MediaSessionCompat.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
                                 // User-posted videos open the UGC detail screen directly. Other
                                 // types first post event 109 with this card's view, then open the
                                 // normal detail screen with the current playback position and list

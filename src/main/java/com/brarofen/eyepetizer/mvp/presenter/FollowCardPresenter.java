@@ -100,7 +100,7 @@ public class FollowCardPresenter extends BasePresenter {
       @Override
       public void onClick(View v) {
         AdTrackManager.getInstance().trackClick(data.getAdTrack());
-        MediaSessionCompat.b(SensorsLogConst.ClickElement.CARD_ELEMENT,
+        MediaSessionCompat.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT,
             SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
         NavigationHelper.openDetail(context(), dataListHelper, followCardModel, 0);
       }

@@ -471,7 +471,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         @Override
         public void onClick(View v) {
           MediaSessionCompat
-              .b(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT, videoModel.getLogTitle(),
+              .logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT, videoModel.getLogTitle(),
                   videoModel.getActionUrl(), videoModel);
           ActivityStateChecker.open(context(), page().getDataListHelper(), model(), position);
         }
@@ -490,7 +490,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           .OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat.b(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
+          MediaSessionCompat.logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
               videoCollectionMoreItemModel.getLogTitle(),
               videoCollectionMoreItemModel.getActionUrl(), videoCollectionMoreItemModel);
           UrlRouter.route(v.getContext(), videoCollectionMoreItemModel.getActionUrl());
