@@ -124,7 +124,7 @@ public final class MediaSessionCompat {
   }
 
   /** Logs that a card was shown. */
-  public static void b(Model model) {
+  public static void logShow(Model model) {
     if (model != null && model.enableLogShow()) {
       Log.i("PageLogger", "show %s %s %s at %d", model.getLogType(), model.getLogId(), model.getLogTitle(), model.getLogIndex());
     }

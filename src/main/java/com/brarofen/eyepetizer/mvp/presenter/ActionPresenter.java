@@ -16,7 +16,7 @@ class ActionPresenter extends BasePresenter {
 
   @Override
   protected void bind(final Model model) {
-    MediaSessionCompat.b(model);
+    MediaSessionCompat.logShow(model);
     AdTrackManager.getInstance().track(model.getAdTrack());
     view().setOnClickListener(v -> {
       AdTrackManager.getInstance().trackClick(model.getAdTrack());

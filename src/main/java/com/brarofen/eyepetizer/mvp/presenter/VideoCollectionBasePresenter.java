@@ -478,7 +478,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       });
       // The impression is logged and the ad track reported on every bind, including rebinds after
       // scrolling back.
-      MediaSessionCompat.b((Model) videoModel);
+      MediaSessionCompat.logShow((Model) videoModel);
       AdTrackManager.getInstance().track(videoModel.getAdTrack());
     }
 
@@ -510,7 +510,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.b(adCampaignModel);
+      MediaSessionCompat.logShow(adCampaignModel);
       AdTrackManager.getInstance().track(adCampaignModel.getAdTrack());
     }
 
@@ -535,7 +535,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         AdTrackManager.getInstance().track(videoModel.getAdTrack());
       }
 
-      MediaSessionCompat.b(model);
+      MediaSessionCompat.logShow(model);
     }
 
     private void bindBannerViewHolder(VideoItemHolder holder, int position) {
@@ -552,7 +552,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.b(campaignModel);
+      MediaSessionCompat.logShow(campaignModel);
       AdTrackManager.getInstance().track(campaignModel.getAdTrack());
     }
 

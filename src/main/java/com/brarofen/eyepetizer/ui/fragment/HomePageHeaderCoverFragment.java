@@ -80,7 +80,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
      */
     private void logExposure() {
         if (getUserVisibleHint()) {
-            MediaSessionCompat.b(logModel);
+            MediaSessionCompat.logShow(logModel);
         }
     }
 

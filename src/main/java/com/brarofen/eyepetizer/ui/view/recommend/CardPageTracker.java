@@ -43,7 +43,7 @@ final class CardPageTracker {
     shownIndex = index;
     Object item = index < adapter.getCount() ? adapter.getItem(index) : null;
     if (item instanceof Model) {
-      MediaSessionCompat.b((Model) item);
+      MediaSessionCompat.logShow((Model) item);
     }
   }
 }
