@@ -139,7 +139,7 @@ public final class ThirdPartyLoginManager {
     } catch (JSONException e) {
       return;
     }
-    MediaSessionCompat.a("third_party_login", fields);
+    MediaSessionCompat.logTask("third_party_login", fields);
   }
 
   private static String authCookie() {

@@ -131,7 +131,7 @@ public final class MediaSessionCompat {
   }
 
   /** Logs a task that the user did, with its fields. */
-  public static void a(String task, JSONObject fields) {
+  public static void logTask(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
   }
 

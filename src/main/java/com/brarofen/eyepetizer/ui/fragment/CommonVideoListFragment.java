@@ -184,7 +184,7 @@ public class CommonVideoListFragment extends VideoListFragment {
         // The page URL is written as "selected?title=" followed by the tab name.
         jsonobj.put("page_url", "selected?title=" + tabName);
 
-        MediaSessionCompat.a(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
+        MediaSessionCompat.logTask(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
       } catch (JSONException e) {
         e.printStackTrace();
       }
