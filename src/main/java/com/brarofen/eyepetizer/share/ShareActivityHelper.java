@@ -122,7 +122,7 @@ public final class ShareActivityHelper {
       webpage.actionUrl = shareDetail.getShareUrl();
       SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
       request.mediaObject = webpage;
-      MediaSessionCompat.h().sendRequest(activity, request);
+      MediaSessionCompat.weiboShareApi().sendRequest(activity, request);
     }
   }
 }

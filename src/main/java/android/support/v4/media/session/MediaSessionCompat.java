@@ -136,7 +136,7 @@ public final class MediaSessionCompat {
   }
 
   /** The Weibo share API under the app's Weibo key. */
-  public static IWeiboShareAPI h() {
+  public static IWeiboShareAPI weiboShareApi() {
     return WeiboShareSDK.createWeiboAPI(EyepetizerApplication.getInstance(), "3270891452");
   }
 

@@ -18,7 +18,7 @@ public class WBShareResponseActivity extends Activity implements IWeiboHandler.R
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    shareApi = MediaSessionCompat.h();
+    shareApi = MediaSessionCompat.weiboShareApi();
     shareApi.handleWeiboResponse(getIntent(), this);
   }
 
