@@ -141,7 +141,7 @@ public final class MediaSessionCompat {
   }
 
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */
-  public static boolean a(Fragment fragment) {
+  public static boolean isFragmentAlive(Fragment fragment) {
     return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
   }
 
@@ -163,7 +163,7 @@ public final class MediaSessionCompat {
 
   /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
   public static void a(Fragment fragment, ImageView imageView) {
-    if (a(fragment) && imageView != null) {
+    if (isFragmentAlive(fragment) && imageView != null) {
       imageView.refreshDrawableState();
     }
   }

@@ -28,7 +28,7 @@ public class VideoPlayerActivity extends BaseActivity {
    * 1.
    */
   public static void start(Fragment fragment, DataListHelper dataListHelper) {
-    if (!MediaSessionCompat.a(fragment)) {
+    if (!MediaSessionCompat.isFragmentAlive(fragment)) {
       return;
     }
     Bundle args = new Bundle();

@@ -131,7 +131,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
   }
 
   private boolean goHome() {
-    if (done || !MediaSessionCompat.a(this)) {
+    if (done || !MediaSessionCompat.isFragmentAlive(this)) {
       return false;
     }
     done = true;

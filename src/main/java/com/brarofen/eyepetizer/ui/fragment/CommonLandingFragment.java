@@ -24,7 +24,7 @@ public class CommonLandingFragment extends BaseLoggerFragment {
 
   private final Runnable goHome = new Runnable() {
     @Override public void run() {
-      if (MediaSessionCompat.a(CommonLandingFragment.this)) {
+      if (MediaSessionCompat.isFragmentAlive(CommonLandingFragment.this)) {
         UrlRouter.routeWithAnimation(getActivity(), false, R.anim.fragment_dialog_fade_out,
             R.anim.fragment_dialog_fade_out_fast);
         getActivity().finish();

@@ -91,7 +91,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         super.onResume();
         // Autoplay resumes only for page 1. The instanceof check keeps any other fragment at that
         // index from being cast.
-        if (MediaSessionCompat.a(this) && viewPager != null) {
+        if (MediaSessionCompat.isFragmentAlive(this) && viewPager != null) {
             int position = viewPager.getCurrentItem();
             if (position == 1 && adapter != null) {
                 Fragment f = adapter.getFragment(position);

@@ -118,7 +118,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
         R.anim.fragment_dialog_fade_out_fast);
     // The activity is finished only when this check passes. Otherwise only the routed transition
     // runs.
-    if (MediaSessionCompat.a(this)) {
+    if (MediaSessionCompat.isFragmentAlive(this)) {
       getActivity().finish();
     }
   }
@@ -425,7 +425,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.a(fragment) || fragment.skipText == null) {
+      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipText == null) {
         return;
       }
       fragment.elapsedSeconds++;
@@ -451,7 +451,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.a(fragment) || fragment.skipTime == null) {
+      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipTime == null) {
         return;
       }
       fragment.elapsedSeconds++;
@@ -475,7 +475,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.a(fragment) || fragment.skipText == null) {
+      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipText == null) {
         return;
       }
       fragment.elapsedSeconds++;
