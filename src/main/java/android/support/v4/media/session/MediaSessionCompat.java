@@ -149,7 +149,7 @@ public final class MediaSessionCompat {
    * Whether the link opens the replies of the video: eyepetizer://detail/id?replyid=... or
    * eyepetizer://replies/video?videoId=id.
    */
-  public static boolean a(Uri uri, VideoModel video) {
+  public static boolean opensReplies(Uri uri, VideoModel video) {
     if (uri == null || video == null) {
       return false;
     }

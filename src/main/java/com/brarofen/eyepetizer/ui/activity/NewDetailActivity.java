@@ -180,7 +180,7 @@ public class NewDetailActivity extends BaseActivity
     Uri data = intent.getData();
     if (data != null) {
       VideoModel videoModel = videoPlayer == null ? null : videoPlayer.getVideoModel();
-      if (MediaSessionCompat.a(data, videoModel) || openReplyDetail) {
+      if (MediaSessionCompat.opensReplies(data, videoModel) || openReplyDetail) {
         showReplyFragment();
         openReplyDetail = false;
         return true;
