@@ -162,7 +162,7 @@ public final class MediaSessionCompat {
   }
 
   /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
-  public static void a(Fragment fragment, ImageView imageView) {
+  public static void refreshImageState(Fragment fragment, ImageView imageView) {
     if (isFragmentAlive(fragment) && imageView != null) {
       imageView.refreshDrawableState();
     }

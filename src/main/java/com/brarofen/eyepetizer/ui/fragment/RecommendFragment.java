@@ -75,7 +75,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    MediaSessionCompat.a(this, arrowImage);
+    MediaSessionCompat.refreshImageState(this, arrowImage);
   }
 
   private LeftFlingPager.CardSwitchListener cardSwitchListener = new RecommendCardSwitchListener(this);
