@@ -11,6 +11,7 @@ import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.fragment.DragTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 /**
  * Settings screen that shows a loading fragment until tab info has been loaded once, then shows
@@ -42,7 +43,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         }
         // An empty or unparsable cached string yields a null TabInfo, which sends the user back to
         // the loading fragment.
-        String tabInfoJson = MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, "");
+        String tabInfoJson = PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, "");
         TabInfo tabInfo = MediaSessionCompat.fromJson(tabInfoJson, TabInfo.class);
         if (tabInfo == null) {
             showLoadingFragment();

@@ -134,7 +134,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
         // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
         // index.
-        int switchIndex = getId2Index(MediaSessionCompat.fromJson(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
+        int switchIndex = getId2Index(MediaSessionCompat.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
     }

@@ -33,6 +33,7 @@ import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     // cached copy shows tabs without waiting for the network.
     communityTabUrl = MediaSessionCompat.apiRoot() + "/api/v5/community/tab/list";
     args.putString("TAB_INFO_URL", communityTabUrl);
-    args.putSerializable("TAB_INFO", MediaSessionCompat.fromJson(MediaSessionCompat.c(communityTabUrl,""), TabInfo.class));
+    args.putSerializable("TAB_INFO", MediaSessionCompat.fromJson(PreferenceUtil.getString(communityTabUrl,""), TabInfo.class));
     fragment.setArguments(args);
     return fragment;
   }

@@ -16,6 +16,7 @@ import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 public class HomeTabFragment extends CommonTabFragment {
@@ -40,7 +41,7 @@ public class HomeTabFragment extends CommonTabFragment {
         // Rebuilt on each call. The same string goes into the arguments and into the cached
         // tab-info lookup.
         tabListUrl = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
-        String cacheTabInfoJson = MediaSessionCompat.c(tabListUrl, "");
+        String cacheTabInfoJson = PreferenceUtil.getString(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
         bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.fromJson(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
@@ -139,7 +140,7 @@ public class HomeTabFragment extends CommonTabFragment {
         @Override
         public void call(Event event) {
             if (event.getType() == 104 && fragment.viewPager != null) {
-                TabInfo tabInfo = MediaSessionCompat.fromJson(MediaSessionCompat.c(TAB_INFO_KEY, ""), TabInfo.class);
+                TabInfo tabInfo = MediaSessionCompat.fromJson(PreferenceUtil.getString(TAB_INFO_KEY, ""), TabInfo.class);
                 if (tabInfo != null) {
                     fragment.tabInfo = tabInfo;
                     fragment.initTabs();

@@ -27,6 +27,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.view.recommend.LeftFlingPager;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import org.junit.Before;
@@ -143,7 +144,7 @@ public class BrowseScreensTest {
     dragList.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, overSecond, 0));
     controller.pause().stop().destroy();
 
-    TabInfo saved = MediaSessionCompat.fromJson(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class);
+    TabInfo saved = MediaSessionCompat.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class);
     assertEquals("Daily", saved.getTabList().get(0).getName());
     assertEquals("Discovery", saved.getTabList().get(1).getName());
     TabInfo shown = (TabInfo) HomeTabFragment.newInstance().getArguments().getSerializable("TAB_INFO");
