@@ -168,8 +168,6 @@ public final class MediaSessionCompat {
     }
   }
 
-  public static void b(String key, String value) { PreferenceUtil.putString(key, value); }
-
   public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
 
   public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }

@@ -88,7 +88,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
                     activity.loadingFragment.showError();
                     return;
                 }
-                MediaSessionCompat.b(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(container.getTabInfo()));
+                PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(container.getTabInfo()));
                 MediaSessionCompat.a("pre_has_load_drag_tab_info", true);
                 activity.getIntent().putExtra("data", container.getTabInfo());
                 activity.showDragTabFragment();

@@ -312,7 +312,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      MediaSessionCompat.b(fragment.tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
+      PreferenceUtil.putString(fragment.tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

@@ -340,7 +340,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      MediaSessionCompat.b(tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
+      PreferenceUtil.putString(tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

@@ -85,7 +85,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             this.tabInfo.getTabList().addAll(this.visibleTabs);
             // The rebuilt TabInfo is stored under the home tab key. The flag and event 104 then
             // tell the home screen to reload its tabs.
-            MediaSessionCompat.b(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(this.tabInfo));
+            PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(this.tabInfo));
             PreferenceUtil.putBoolean("PRE_IF_NEED_SWITCH_TAB", true);
             EventBus.getInstance().post(new Event(104));
         }
