@@ -168,8 +168,6 @@ public final class MediaSessionCompat {
     }
   }
 
-  public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
-
   public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }
 
   public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.mvp.model;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class VideoAdInfo implements Serializable {
 
   /** Whether the video has played to its end on this device; kept across starts. */
   public boolean isPlayFinished() {
-    return MediaSessionCompat.b("video_ad_play_finished_" + id, false);
+    return PreferenceUtil.getBoolean("video_ad_play_finished_" + id, false);
   }
 
   public void setPlayFinished(boolean playFinished) {

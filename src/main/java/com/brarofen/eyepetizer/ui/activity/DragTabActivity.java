@@ -37,7 +37,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         this.dragTabFragment = new DragTabFragment();
         this.loadingFragment.setLoadingListener(new LoadingListener(this));
         // Tab info has to be loaded once before the cached copy can be shown
-        if (!MediaSessionCompat.b("pre_has_load_drag_tab_info", false)) {
+        if (!PreferenceUtil.getBoolean("pre_has_load_drag_tab_info", false)) {
             showLoadingFragment();
             return;
         }

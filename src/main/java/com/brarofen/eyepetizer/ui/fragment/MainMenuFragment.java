@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
@@ -81,7 +82,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         // The isAuthor query flag and the author badge in updateLoginState both read
         // "pre_author_login" with default false, so the profile link and the badge stay
         // consistent.
-        String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(MediaSessionCompat.b("pre_author_login", false)).toString();
+        String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(PreferenceUtil.getBoolean("pre_author_login", false)).toString();
         Log.i(TAG, new StringBuilder().append("gotoProfilePage: ").append(url).toString());
         UrlRouter.open(getActivity(), url);
         MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
@@ -178,7 +179,7 @@ public class MainMenuFragment extends BaseLoggerFragment
             gotoProfileBtn.setVisibility(android.view.View.VISIBLE);
             View view = authorIcon;
             int i;
-            if(MediaSessionCompat.b("pre_author_login", false))
+            if(PreferenceUtil.getBoolean("pre_author_login", false))
                 i = android.view.View.VISIBLE;
             else
                 i = android.view.View.GONE;
