@@ -43,7 +43,7 @@ public class VideoAdInfo implements Serializable {
   }
 
   public void setPlayFinished(boolean playFinished) {
-    MediaSessionCompat.a("video_ad_play_finished_" + id, playFinished);
+    PreferenceUtil.putBoolean("video_ad_play_finished_" + id, playFinished);
   }
 
   public enum VideoAdType {

@@ -89,7 +89,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
                     return;
                 }
                 PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(container.getTabInfo()));
-                MediaSessionCompat.a("pre_has_load_drag_tab_info", true);
+                PreferenceUtil.putBoolean("pre_has_load_drag_tab_info", true);
                 activity.getIntent().putExtra("data", container.getTabInfo());
                 activity.showDragTabFragment();
             }, error -> activity.loadingFragment.showError()));

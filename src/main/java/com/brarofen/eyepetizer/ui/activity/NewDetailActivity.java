@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
@@ -477,7 +478,7 @@ public class NewDetailActivity extends BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    MediaSessionCompat.a("pre_use_exo_player", true);
+    PreferenceUtil.putBoolean("pre_use_exo_player", true);
     setContentView(2130903087);
     ButterKnife.bind(this);
     final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);

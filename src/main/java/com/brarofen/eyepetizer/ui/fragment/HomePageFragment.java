@@ -25,6 +25,7 @@ import com.brarofen.eyepetizer.ui.view.BubbleTabView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 /**
  * Hosts the home ViewPager and its tab strip. Pages change only through tabs or code, never by
@@ -105,7 +106,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
     @Override
     public void onStop() {
         super.onStop();
-        MediaSessionCompat.a("pre_show_refresh_toast", true);
+        PreferenceUtil.putBoolean("pre_show_refresh_toast", true);
     }
 
     public final void handleNewIntent() {

@@ -233,7 +233,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         private final MainMenuFragment fragment;
         AuthorInfoCallback(MainMenuFragment fragment) { this.fragment = fragment; }
         @Override public void onUserInfo(LoginNavigator.UserInfo userInfo) {
-            MediaSessionCompat.a("pre_author_login", userInfo.isAuthor());
+            PreferenceUtil.putBoolean("pre_author_login", userInfo.isAuthor());
             if (fragment.getView() == null)
                 return;
             ImageLoader.load(fragment.avatarView, userInfo.getAvatar());

@@ -30,6 +30,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayerController;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.util.HandlerUtil;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.io.File;
@@ -222,7 +223,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
 
   @Override public void onViewCreated(View root, Bundle savedInstanceState) {
     super.onViewCreated(root, savedInstanceState);
-    MediaSessionCompat.a("pre_use_exo_player", false);
+    PreferenceUtil.putBoolean("pre_use_exo_player", false);
 
     // no advertisement: closeAd() was already called in onCreateView
     if (advertiseInfo == null) {
