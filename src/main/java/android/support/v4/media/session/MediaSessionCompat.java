@@ -168,8 +168,6 @@ public final class MediaSessionCompat {
     }
   }
 
-  public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }
-
   /** The layout inflated with the parent's layout params, not attached to it. */
   public static View a(ViewGroup parent, int layout) {
     return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);

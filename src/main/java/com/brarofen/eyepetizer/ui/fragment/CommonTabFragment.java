@@ -130,7 +130,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         PreferenceUtil.putBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         PreferenceUtil.getBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         int tabId = EyepetizerApplication.getSettings().getInt("pre_cur_tab_id");
-        MediaSessionCompat.a("pre_cur_tab_id", -1000);
+        PreferenceUtil.putInt("pre_cur_tab_id", -1000);
         // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
         // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
         // index.
