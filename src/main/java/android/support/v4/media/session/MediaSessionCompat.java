@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.base.log.Log;
-import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
@@ -33,7 +32,6 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.Collection;
 
 /**
  * The app's static helpers: the API root, the test screen's switches, JSON, files and more.
@@ -176,11 +174,6 @@ public final class MediaSessionCompat {
   /** The layout inflated on its own, without a parent. */
   public static View a(android.content.Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
-  }
-
-  /** Whether the collection is null or empty. */
-  public static boolean a(Collection<?> collection) {
-    return CollectionUtils.isEmpty(collection);
   }
 
   /** The length in dp, in pixels of this screen. */

@@ -4,6 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.api.ErrorBean;
@@ -203,7 +204,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
      * setStatus.
      */
     private void doNotify(HashSet<ReplyStatusListener> listenerHashSet, long modelId, ReplyStatusListener.Type type) {
-      if (MediaSessionCompat.a(listenerHashSet)) {
+      if (CollectionUtils.isEmpty(listenerHashSet)) {
         return;
       }
       for (ReplyStatusListener listener : listenerHashSet) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.base.R;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.base.utils.ImageUtil;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.download.StorageUtil;
@@ -106,7 +107,7 @@ class UgcLikePresenter extends BasePresenter {
       List<TagModel> tags = videoModel.getTags();
       // The tag view is made INVISIBLE rather than GONE, so it keeps its space and the layout does
       // not shift between cards.
-      if (!MediaSessionCompat.a((Collection) tags)) {
+      if (!CollectionUtils.isEmpty((Collection) tags)) {
         // Only the first tag is shown.
         TagModel tag = tags.get(0);
         if (!TextUtils.isEmpty(tag.getTitle())) {

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brarofen.base.log.Log;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.db.SearchHistoryDao;
@@ -85,7 +86,7 @@ public class SearchActivity extends BaseActivity {
     history.header = "搜索历史";
     SearchHistoryDao.save(history);
     // Only when a history list already exists; otherwise the keyword is only saved and searched.
-    if (!MediaSessionCompat.a((Collection) activity.searchHistories)) {
+    if (!CollectionUtils.isEmpty((Collection) activity.searchHistories)) {
       // Moves the keyword to the top of the history section, adding the section title when missing.
       boolean needsTitle = true;
       boolean moved = false;

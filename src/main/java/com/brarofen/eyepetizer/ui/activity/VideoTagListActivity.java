@@ -15,6 +15,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -47,7 +48,7 @@ public class VideoTagListActivity extends BaseActivity
   private void bindVideoTags()
   {
     List pageItems = dataListHelper.getDataList().getPageItems(pageIndex);
-    if ((MediaSessionCompat.a((Collection) pageItems)) || (itemIndex >= pageItems.size())) {
+    if ((CollectionUtils.isEmpty((Collection) pageItems)) || (itemIndex >= pageItems.size())) {
       finish();
       return;
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -92,7 +93,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         videoList = (List<VideoModel>) getArguments().getSerializable("arg_key_video_list");
         position = getArguments().getInt("position");
-        if (!MediaSessionCompat.a((Collection) videoList)) {
+        if (!CollectionUtils.isEmpty((Collection) videoList)) {
             videoModel = videoList.get(position);
         }
 

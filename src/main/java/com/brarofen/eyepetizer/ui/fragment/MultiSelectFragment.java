@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
@@ -42,7 +43,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
         // check is skipped while no adapter exists.
         if(adapter != null)
-            if(!MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
+            if(!CollectionUtils.isEmpty((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
                 removeSelected.setTextColor(getResources().getColor(0x7f0c000b));
             else
                 removeSelected.setTextColor(getResources().getColor(0x7f0c0033));
@@ -55,7 +56,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         if(isEditing())
             toolbarview.setRightType(ToolbarView.RightIconType.CANCEL);
         else
-        if(canEdit() && adapter != null && !MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getData()))
+        if(canEdit() && adapter != null && !CollectionUtils.isEmpty((Collection) ((NewVideoListAdapter)adapter).getData()))
             toolbarview.setRightType(ToolbarView.RightIconType.EDIT);
         else
             toolbarview.setRightType(ToolbarView.RightIconType.EMPTY);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -331,7 +332,7 @@ public class NewVideoDetailFragment
 		// Loading runs only when a controller exists, no model is present and the check on the
 		// video list passes. Anything already shown is left alone.
 		if (detailController == null || detailController.getModel() != null
-				|| !MediaSessionCompat.a(detailController
+				|| !CollectionUtils.isEmpty(detailController
 						.getVideoList()))
 		{
 			return;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -145,7 +146,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         String followType = followCardModel.getHeader().getFollowType();
         // getFollowType() is dereferenced without a check, so the card header must carry a follow
         // type.
-        if (!MediaSessionCompat.a((Collection) rawTags) && !followType.equals("tag")) {
+        if (!CollectionUtils.isEmpty((Collection) rawTags) && !followType.equals("tag")) {
             for (TagModel model: rawTags) {
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     tags.add(model);
@@ -153,7 +154,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             }
         }
 
-        if (MediaSessionCompat.a((Collection) tags)) {
+        if (CollectionUtils.isEmpty((Collection) tags)) {
             labelContainer.setVisibility(View.GONE);
         } else {
             // At most three labels are shown

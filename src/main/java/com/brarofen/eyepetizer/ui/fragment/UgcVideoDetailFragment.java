@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -248,14 +249,14 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     List<TagModel> tags = videoModel.getTags();
     // Null tags and tags with empty names are filtered out first, so an all-invalid list hides the
     // container just like an empty one.
-    if (!MediaSessionCompat.a(tags)) {
+    if (!CollectionUtils.isEmpty(tags)) {
       for (TagModel tag : tags) {
         if (tag != null && !TextUtils.isEmpty(tag.getName())) {
           items.add(tag);
         }
       }
     }
-    if (MediaSessionCompat.a(items)) {
+    if (CollectionUtils.isEmpty(items)) {
       labelContainer.setVisibility(View.GONE);
       return;
     }

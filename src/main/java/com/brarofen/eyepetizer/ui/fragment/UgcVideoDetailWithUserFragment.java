@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -257,7 +258,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   private void setupLabels(final VideoModel videoModel) {
     List<TagModel> tags = new ArrayList<>();
     List<TagModel> oldTags = videoModel.getTags();
-    if (!MediaSessionCompat.a(oldTags)) {
+    if (!CollectionUtils.isEmpty(oldTags)) {
       for (TagModel tag : oldTags) {
         if (tag != null && !TextUtils.isEmpty(tag.getName())) {
           tags.add(tag);
@@ -266,7 +267,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
     // If every tag was null or had an empty name, the whole row is hidden rather than left showing
     // old labels.
-    if (MediaSessionCompat.a(tags)) {
+    if (CollectionUtils.isEmpty(tags)) {
       labelContainer.setVisibility(View.GONE);
       return;
     }
