@@ -167,7 +167,7 @@ public final class MediaSessionCompat {
   }
 
   /** The layout inflated with the parent's layout params, not attached to it. */
-  public static View a(ViewGroup parent, int layout) {
+  public static View inflate(ViewGroup parent, int layout) {
     return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
   }
 
