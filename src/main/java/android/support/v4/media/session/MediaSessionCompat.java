@@ -172,7 +172,7 @@ public final class MediaSessionCompat {
   }
 
   /** The layout inflated on its own, without a parent. */
-  public static View a(android.content.Context context, int layout) {
+  public static View inflate(android.content.Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
   }
 

@@ -172,7 +172,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 for (int i = 0; i < l; i++) {
                     // Each new label gets a width of a(60.0f) and a right margin of a(5.0f), as
                     // returned by MediaSessionCompat.a.
-                    View child = MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+                    View child = MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, (int)MediaSessionCompat.a(5.0f), 0);

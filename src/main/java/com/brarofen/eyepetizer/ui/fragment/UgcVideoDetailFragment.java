@@ -266,7 +266,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     int diff = tagCount - labelContainer.getChildCount();
     if (diff>0) {
       for (int i = 0; i < diff; i++) {
-        TextView tagView = (TextView) MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+        TextView tagView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             (int) MediaSessionCompat.a(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, (int) MediaSessionCompat.a(5.f), 0);

@@ -279,7 +279,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     // Adjust children count according to the tags.
     if (delta > 0) {
       for (int i = 0; i < delta; ++i) {
-        TextView textView = (TextView) MediaSessionCompat.a(labelContainer.getContext(),
+        TextView textView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(),
             R.layout.item_label);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
             (int) MediaSessionCompat.a(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
