@@ -177,7 +177,7 @@ public final class MediaSessionCompat {
   }
 
   /** The length in dp, in pixels of this screen. */
-  public static float a(float dp) {
+  public static float dpToPx(float dp) {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
         EyepetizerApplication.getInstance().getResources().getDisplayMetrics());
   }

@@ -16,7 +16,7 @@ class BlankCardPresenter extends BasePresenter {
   protected void bind(Model model) {
     if (model instanceof BlankCardModel) {
       ViewGroup.LayoutParams params = view().getLayoutParams();
-      params.height = (int) MediaSessionCompat.a(((BlankCardModel) model).getHeight());
+      params.height = (int) MediaSessionCompat.dpToPx(((BlankCardModel) model).getHeight());
       view().setLayoutParams(params);
     }
   }

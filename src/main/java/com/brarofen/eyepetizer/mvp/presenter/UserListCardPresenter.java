@@ -186,13 +186,13 @@ class UserListCardPresenter extends BasePresenter {
             if (user.isIfLight()) {
                 // The border color marks whether the user is "light"; both branches use the same
                 // width.
-                params.setBorder(view().getResources().getColor(2131493009), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(2131493009), MediaSessionCompat.dpToPx(2.0F));
             } else {
-                params.setBorder(view().getResources().getColor(2131492904), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(2131492904), MediaSessionCompat.dpToPx(2.0F));
             }
 
             params.a(true);
-            params.b(MediaSessionCompat.a(3.0F));
+            params.b(MediaSessionCompat.dpToPx(3.0F));
             hierarchy.setRoundingParams(params);
 
             // The listener is cleared when there is no action URL, so a recycled row cannot open

@@ -174,8 +174,8 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                     // returned by MediaSessionCompat.a.
                     View child = MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, (int)MediaSessionCompat.a(5.0f), 0);
+                            (int) MediaSessionCompat.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.setMargins(0, 0, (int)MediaSessionCompat.dpToPx(5.0f), 0);
                     child.setLayoutParams(layoutParams);
                     labelContainer.addView(child);
                 }

@@ -268,8 +268,8 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
       for (int i = 0; i < diff; i++) {
         TextView tagView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.a(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, (int) MediaSessionCompat.a(5.f), 0);
+            (int) MediaSessionCompat.dpToPx(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, (int) MediaSessionCompat.dpToPx(5.f), 0);
         tagView.setLayoutParams(params);
         labelContainer.addView(tagView);
       }

@@ -282,8 +282,8 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
         TextView textView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(),
             R.layout.item_label);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.a(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, (int) MediaSessionCompat.a(5.0F), 0);
+            (int) MediaSessionCompat.dpToPx(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, (int) MediaSessionCompat.dpToPx(5.0F), 0);
         textView.setLayoutParams(layoutParams);
         labelContainer.addView(textView);
       }

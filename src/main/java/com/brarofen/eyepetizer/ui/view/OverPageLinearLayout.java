@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.R;
  * listener callbacks. Touches are taken from the children once either kind of drag is recognised.
  */
 public class OverPageLinearLayout extends LinearLayout {
-  private static final float PULL_THRESHOLD = MediaSessionCompat.a(50.0F);
+  private static final float PULL_THRESHOLD = MediaSessionCompat.dpToPx(50.0F);
   private android.support.v4.app.ae adapter;
   private float bottomBoundary = -1.0f;
   private float downX;

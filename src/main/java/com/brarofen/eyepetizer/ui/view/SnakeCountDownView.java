@@ -45,7 +45,7 @@ public class SnakeCountDownView extends View {
     if (paint == null) {
       paint = new Paint();
       paint.setColor(Color.WHITE);
-      paint.setStrokeWidth(MediaSessionCompat.a(6.0F));
+      paint.setStrokeWidth(MediaSessionCompat.dpToPx(6.0F));
     }
 
     animator = new ValueAnimator();
