@@ -183,7 +183,7 @@ public final class MediaSessionCompat {
   }
 
   /** The height of the status bar over the activity's window, in pixels. */
-  public static int i(android.app.Activity activity) {
+  public static int statusBarHeight(android.app.Activity activity) {
     android.graphics.Rect frame = new android.graphics.Rect();
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
     return frame.top;

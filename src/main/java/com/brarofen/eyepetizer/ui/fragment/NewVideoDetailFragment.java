@@ -836,10 +836,10 @@ public class NewVideoDetailFragment
 			DetailMoreActivity.start(fragment.getActivity(),
 					fragment.detailController.getModel(), titleLocation[0],
 					titleLocation[1]
-							- MediaSessionCompat.i(fragment.getActivity()),
+							- MediaSessionCompat.statusBarHeight(fragment.getActivity()),
 					moreLocation[0],
 					moreLocation[1]
-							- MediaSessionCompat.i(fragment.getActivity()));
+							- MediaSessionCompat.statusBarHeight(fragment.getActivity()));
 		}
 	}
 
