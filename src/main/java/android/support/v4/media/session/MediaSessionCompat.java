@@ -190,7 +190,7 @@ public final class MediaSessionCompat {
   }
 
   /** Slides the view to the x in its parent; the callback hears when it got there. */
-  public static void a(View view, float to, final com.brarofen.eyepetizer.ui.view.base.AnimationCallback callback) {
+  public static void slideTo(View view, float to, final com.brarofen.eyepetizer.ui.view.base.AnimationCallback callback) {
     view.animate().x(to).setDuration(300).withEndAction(callback == null ? null : new Runnable() {
       @Override public void run() {
         callback.onAnimationEnd();
@@ -199,7 +199,7 @@ public final class MediaSessionCompat {
   }
 
   public static void a(View view, float to) {
-    a(view, to, null);
+    slideTo(view, to, null);
   }
 
   /** Turns the view to the rotation in degrees. */

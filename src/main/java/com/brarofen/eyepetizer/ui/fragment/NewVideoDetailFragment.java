@@ -758,8 +758,8 @@ public class NewVideoDetailFragment
 	static void hideLeftLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.a(fragment.fragmentContainer, 0.0F, null);
-		MediaSessionCompat.a(fragment.leftLoadingView,
+		MediaSessionCompat.slideTo(fragment.fragmentContainer, 0.0F, null);
+		MediaSessionCompat.slideTo(fragment.leftLoadingView,
 				0.0F - fragment.screenWidth, callback);
 		MediaSessionCompat.a(fragment.leftLoadingView.getCenterIconView(),
 				0.0F - fragment.screenWidth);
@@ -796,16 +796,16 @@ public class NewVideoDetailFragment
 	static void showLeftLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.a(fragment.fragmentContainer, fragment.screenWidth,
+		MediaSessionCompat.slideTo(fragment.fragmentContainer, fragment.screenWidth,
 				null);
-		MediaSessionCompat.a(fragment.leftLoadingView, 0.0F, null);
+		MediaSessionCompat.slideTo(fragment.leftLoadingView, 0.0F, null);
 		// The centre icon's x is (screen width - container width) / 2, so a 1080 screen and a 200
 		// container give 440.
 		float center = (fragment.screenWidth - fragment.leftLoadingView
 				.getContainerView().getWidth()) / 2.0F;
 		MediaSessionCompat.a(fragment.leftLoadingView.getCenterIconView(),
 				fragment.computeRotation());
-		MediaSessionCompat.a(fragment.leftLoadingView.getContainerView(),
+		MediaSessionCompat.slideTo(fragment.leftLoadingView.getContainerView(),
 				center, callback);
 	}
 
@@ -814,8 +814,8 @@ public class NewVideoDetailFragment
 	{
 		// Both hide paths return the container to 0. The right one can leave the centre icon where
 		// it is.
-		MediaSessionCompat.a(fragment.fragmentContainer, 0.0F, null);
-		MediaSessionCompat.a(fragment.rightLoadingView, fragment.screenWidth,
+		MediaSessionCompat.slideTo(fragment.fragmentContainer, 0.0F, null);
+		MediaSessionCompat.slideTo(fragment.rightLoadingView, fragment.screenWidth,
 				null);
 		if (!skipIcon)
 		{
@@ -860,15 +860,15 @@ public class NewVideoDetailFragment
 	static void showRightLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.a(fragment.fragmentContainer,
+		MediaSessionCompat.slideTo(fragment.fragmentContainer,
 				0.0F - fragment.screenWidth, null);
-		MediaSessionCompat.a(fragment.rightLoadingView, 0.0F, null);
+		MediaSessionCompat.slideTo(fragment.rightLoadingView, 0.0F, null);
 		// The same centring as the left view: a 1080 screen and a 200 container give 440.
 		float center = (fragment.screenWidth - fragment.rightLoadingView
 				.getContainerView().getWidth()) / 2.0F;
 		MediaSessionCompat.a(fragment.rightLoadingView.getCenterIconView(),
 				fragment.computeRotation());
-		MediaSessionCompat.a(fragment.rightLoadingView.getContainerView(),
+		MediaSessionCompat.slideTo(fragment.rightLoadingView.getContainerView(),
 				center, callback);
 	}
 
