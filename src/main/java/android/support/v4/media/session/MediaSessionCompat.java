@@ -198,7 +198,7 @@ public final class MediaSessionCompat {
     }).start();
   }
 
-  public static void a(View view, float to) {
+  public static void slideTo(View view, float to) {
     slideTo(view, to, null);
   }
 

@@ -761,7 +761,7 @@ public class NewVideoDetailFragment
 		MediaSessionCompat.slideTo(fragment.fragmentContainer, 0.0F, null);
 		MediaSessionCompat.slideTo(fragment.leftLoadingView,
 				0.0F - fragment.screenWidth, callback);
-		MediaSessionCompat.a(fragment.leftLoadingView.getCenterIconView(),
+		MediaSessionCompat.slideTo(fragment.leftLoadingView.getCenterIconView(),
 				0.0F - fragment.screenWidth);
 	}
 
@@ -819,7 +819,7 @@ public class NewVideoDetailFragment
 				null);
 		if (!skipIcon)
 		{
-			MediaSessionCompat.a(fragment.rightLoadingView.getCenterIconView(),
+			MediaSessionCompat.slideTo(fragment.rightLoadingView.getCenterIconView(),
 					fragment.screenWidth);
 		}
 	}
