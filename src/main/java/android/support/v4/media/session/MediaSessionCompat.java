@@ -203,7 +203,7 @@ public final class MediaSessionCompat {
   }
 
   /** Turns the view to the rotation in degrees. */
-  public static void a(View view, int rotation) {
+  public static void rotateTo(View view, int rotation) {
     view.animate().rotation(rotation).setDuration(300).start();
   }
 

@@ -803,7 +803,7 @@ public class NewVideoDetailFragment
 		// container give 440.
 		float center = (fragment.screenWidth - fragment.leftLoadingView
 				.getContainerView().getWidth()) / 2.0F;
-		MediaSessionCompat.a(fragment.leftLoadingView.getCenterIconView(),
+		MediaSessionCompat.rotateTo(fragment.leftLoadingView.getCenterIconView(),
 				fragment.computeRotation());
 		MediaSessionCompat.slideTo(fragment.leftLoadingView.getContainerView(),
 				center, callback);
@@ -866,7 +866,7 @@ public class NewVideoDetailFragment
 		// The same centring as the left view: a 1080 screen and a 200 container give 440.
 		float center = (fragment.screenWidth - fragment.rightLoadingView
 				.getContainerView().getWidth()) / 2.0F;
-		MediaSessionCompat.a(fragment.rightLoadingView.getCenterIconView(),
+		MediaSessionCompat.rotateTo(fragment.rightLoadingView.getCenterIconView(),
 				fragment.computeRotation());
 		MediaSessionCompat.slideTo(fragment.rightLoadingView.getContainerView(),
 				center, callback);
