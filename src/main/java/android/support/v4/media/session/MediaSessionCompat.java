@@ -208,7 +208,7 @@ public final class MediaSessionCompat {
   }
 
   /** The width of the screen in pixels. */
-  public static int u() {
+  public static int screenWidth() {
     return EyepetizerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
   }
 
