@@ -213,7 +213,7 @@ public final class MediaSessionCompat {
   }
 
   /** Lets the gallery know of a picture saved at the path. */
-  public static void k(String path) {
+  public static void notifyGallery(String path) {
     MediaScannerConnection.scanFile(EyepetizerApplication.getInstance(), new String[] {path}, null, null);
   }
 }

@@ -75,7 +75,7 @@ class UgcLikePresenter extends BasePresenter {
 
           ImageUtil.saveBitmapToSD(loadedImage, filepath);
           CommonUtil.showToast(getString(2131165652));
-          MediaSessionCompat.k(filepath);
+          MediaSessionCompat.notifyGallery(filepath);
         }
       });
     }

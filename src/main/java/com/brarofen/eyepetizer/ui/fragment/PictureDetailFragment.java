@@ -594,7 +594,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
         @Override public void onLoadSuccess(String uri, android.graphics.Bitmap loadedImage) {
             if (com.brarofen.base.utils.ImageUtil.saveBitmapToSD(loadedImage, path)) {
-                MediaSessionCompat.k(path);
+                MediaSessionCompat.notifyGallery(path);
                 CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_done));
             } else {
                 onLoadFail(uri, null);
