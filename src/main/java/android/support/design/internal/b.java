@@ -13,7 +13,7 @@ public final class b {
   }
 
   /** Whether the text, laid out in the view's paint at the width, needs more lines than the view shows. */
-  public static boolean a(TextView view, String text, int width) {
+  public static boolean exceedsMaxLines(TextView view, String text, int width) {
     if (text == null || text.isEmpty() || width <= 0) {
       return false;
     }

@@ -209,7 +209,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                             decorationView.setVisibility(View.GONE);
                             descriptionView.setMaxLines(4);
                             // show the expand button only when the description overflows the screen width minus margins
-                            if (b.a(descriptionView, content, MediaSessionCompat.screenWidth() - (((int) MediaSessionCompat.dpToPx(16.0f)) << 1))) {
+                            if (b.exceedsMaxLines(descriptionView, content, MediaSessionCompat.screenWidth() - (((int) MediaSessionCompat.dpToPx(16.0f)) << 1))) {
                                 decorationView.setVisibility(View.VISIBLE);
                                 decorationView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
