@@ -3,7 +3,7 @@ package com.brarofen.eyepetizer.util;
 import android.support.v4.media.session.MediaSessionCompat;
 
 /**
- * The API's URLs, all under the one API root that MediaSessionCompat.o() reads from the settings.
+ * The API's URLs, all under the one API root that MediaSessionCompat.apiRoot() reads from the settings.
  */
 public final class ApiConfig {
 

@@ -170,8 +170,8 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             int l = currentSize - labelContainer.getChildCount();
             if (l > 0) {
                 for (int i = 0; i < l; i++) {
-                    // Each new label gets a width of a(60.0f) and a right margin of a(5.0f), as
-                    // returned by MediaSessionCompat.a.
+                    // Each new label gets a width of dpToPx(60.0f) and a right margin of dpToPx(5.0f), as
+                    // returned by MediaSessionCompat.dpToPx.
                     View child = MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             (int) MediaSessionCompat.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
