@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 public final class StandIn {
 
   /**
-   * Where the app looks for its API (the setting eyepetizer.api, read as MediaSessionCompat.apiRoot() does
+   * Where the app looks for its API (the setting eyepetizer.api, read as AppUtils.apiRoot() does
    * with the pre-online switch off, before the app is made), so where the stand-in serves.
    */
   public static final String ROOT = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");

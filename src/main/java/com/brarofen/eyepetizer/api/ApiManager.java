@@ -1,11 +1,11 @@
 package com.brarofen.eyepetizer.api;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public final class ApiManager {
   static <T> Observable<T> call(final Request request, final Class<T> cls) {
     return Observable.fromCallable(() -> {
       try (Response response = CLIENT.newCall(request).execute()) {
-        T body = MediaSessionCompat.fromJson(response.body().string(), cls);
+        T body = AppUtils.fromJson(response.body().string(), cls);
         if (body == null) {
           throw new IOException(request.url() + " answered " + response.code());
         }

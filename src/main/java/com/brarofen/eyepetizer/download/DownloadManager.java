@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.download;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.base.log.Log;
@@ -12,6 +11,7 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.model.Video;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.io.File;
@@ -160,7 +160,7 @@ public class DownloadManager {
   private void load() {
     try {
       DownloadInfo[] saved = store.exists()
-          ? MediaSessionCompat.fromJson(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8), DownloadInfo[].class)
+          ? AppUtils.fromJson(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8), DownloadInfo[].class)
           : null;
       for (DownloadInfo info : saved == null ? new DownloadInfo[0] : saved) {
         if (info.status != DownloadInfo.Status.SUCCESS && info.status != DownloadInfo.Status.FAILED) {
@@ -175,7 +175,7 @@ public class DownloadManager {
 
   private synchronized void save() {
     try (OutputStream out = new FileOutputStream(store)) {
-      out.write(MediaSessionCompat.toJson(infos.values().toArray(new DownloadInfo[0])).getBytes(StandardCharsets.UTF_8));
+      out.write(AppUtils.toJson(infos.values().toArray(new DownloadInfo[0])).getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
       Log.e(TAG, "save: %s", e);
     }
@@ -222,7 +222,7 @@ public class DownloadManager {
     private void lookUp() throws IOException {
       HttpURLConnection connection = open(ApiConfig.BASE_URL + "/video/" + info.id);
       try (InputStream in = connection.getInputStream()) {
-        VideoModel video = MediaSessionCompat.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
+        VideoModel video = AppUtils.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
         if (video == null || TextUtils.isEmpty(video.getPlayUrl())) {
           throw new IOException("no video " + info.id);
         }

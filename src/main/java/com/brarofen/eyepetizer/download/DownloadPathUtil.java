@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.download;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Where the app keeps the files it downloads.
@@ -12,6 +12,6 @@ public final class DownloadPathUtil {
 
   /** The download folder, ending in a separator. */
   public static String getDownloadPath() {
-    return MediaSessionCompat.cacheDirPath();
+    return AppUtils.cacheDirPath();
   }
 }

@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.helper;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class CacheHelper {
 
   /** Frees the space that unfinished downloads (".part" files) hold in the cache folder. */
   public static void release() {
-    File cacheDir = new File(MediaSessionCompat.cacheDirPath());
+    File cacheDir = new File(AppUtils.cacheDirPath());
     deleteParts(cacheDir);
     deleteParts(new File(cacheDir, "images"));
   }

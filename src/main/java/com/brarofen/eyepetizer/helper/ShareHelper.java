@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.helper;
 
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -13,6 +12,7 @@ import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class ShareHelper {
 
   /** The config of the last fetch, or null before the first one. */
   public static OnlineConfig getOnlineConfig() {
-    return MediaSessionCompat.fromJson(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
+    return AppUtils.fromJson(PreferenceUtil.getString(ONLINE_CONFIG_KEY), OnlineConfig.class);
   }
 
   /** The profile page's ad of the kept config, while its time window is on; else null. */
@@ -71,7 +71,7 @@ public final class ShareHelper {
   public static void fetchOnlineConfig() {
     EyepetizerApplication.getInstance().getRequestQueue().add(
         new StringRequest(ApiConfig.CONFIG_URL, json -> {
-          OnlineConfig config = MediaSessionCompat.fromJson(json, OnlineConfig.class);
+          OnlineConfig config = AppUtils.fromJson(json, OnlineConfig.class);
           if (config != null) {
             PreferenceUtil.putString(ONLINE_CONFIG_KEY, json);
             prefetchAds(config);
@@ -82,12 +82,12 @@ public final class ShareHelper {
   private static void prefetchAds(OnlineConfig config) {
     OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
     if (startPageAd != null && System.currentTimeMillis() <= startPageAd.getEndTime()) {
-      ImageLoader.prefetch(MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
-      ImageLoader.prefetch(MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
+      ImageLoader.prefetch(AppUtils.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
+      ImageLoader.prefetch(AppUtils.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
     }
     VideoAdInfo videoAd = config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
     if (videoAd != null) {
-      ImageLoader.download(videoAd.getUrl(), new File(MediaSessionCompat.adVideoPath(videoAd)));
+      ImageLoader.download(videoAd.getUrl(), new File(AppUtils.adVideoPath(videoAd)));
     }
   }
 }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.manager;
 
 import android.app.Activity;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brarofen.account.dto.AccountBean;
 import com.brarofen.account.dto.AccountError;
@@ -14,6 +13,7 @@ import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.share.WeixinApiFactory;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -139,7 +139,7 @@ public final class ThirdPartyLoginManager {
     } catch (JSONException e) {
       return;
     }
-    MediaSessionCompat.logTask("third_party_login", fields);
+    AppUtils.logTask("third_party_login", fields);
   }
 
   private static String authCookie() {

@@ -1,8 +1,8 @@
 package com.brarofen.eyepetizer.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.orm.a.b;
 import com.orm.d;
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -67,7 +67,7 @@ public class Video extends d implements PageItem, Serializable {
   public Video(VideoModel model) {
     this.apiId = model.getId();
 
-    videoModelJson = MediaSessionCompat.toJson((Object) model);
+    videoModelJson = AppUtils.toJson((Object) model);
   }
 
   /**
@@ -81,7 +81,7 @@ public class Video extends d implements PageItem, Serializable {
     if (TextUtils.isEmpty(videoModelJson)) {
       videoModel = new VideoModel(this);
     } else {
-      videoModel = MediaSessionCompat.fromJson(videoModelJson, VideoModel.class);
+      videoModel = AppUtils.fromJson(videoModelJson, VideoModel.class);
       videoModel.setVideoListType(functionType);
 
       // An existing editor text is kept; description fills only a null one.

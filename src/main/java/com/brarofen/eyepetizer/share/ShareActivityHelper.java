@@ -5,12 +5,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail.SharePlatform;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WebpageObject;
@@ -122,7 +122,7 @@ public final class ShareActivityHelper {
       webpage.actionUrl = shareDetail.getShareUrl();
       SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
       request.mediaObject = webpage;
-      MediaSessionCompat.weiboShareApi().sendRequest(activity, request);
+      AppUtils.weiboShareApi().sendRequest(activity, request);
     }
   }
 }

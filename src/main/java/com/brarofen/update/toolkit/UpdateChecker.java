@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -12,6 +11,7 @@ import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 /**
@@ -28,7 +28,7 @@ public class UpdateChecker {
     release();
     this.activity = activity;
     int versionCode = SystemUtil.getVersionCode(activity);
-    String url = MediaSessionCompat.apiRoot() + "/api/v2/version?channel=" + Uri.encode(channel == null ? "" : channel)
+    String url = AppUtils.apiRoot() + "/api/v2/version?channel=" + Uri.encode(channel == null ? "" : channel)
         + "&versionCode=" + versionCode;
     request = EyepetizerApplication.getInstance().getRequestQueue().add(new ApiRequest<>(url, VersionInfo.class,
         info -> onVersion(info, versionCode), error -> onError()));

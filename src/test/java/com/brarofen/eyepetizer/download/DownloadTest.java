@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.brarofen.eyepetizer.ui.activity.DetailActivity;
 import com.brarofen.eyepetizer.ui.activity.DownloadActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoPlayerActivity;
 import com.brarofen.eyepetizer.ui.view.DownloadButton;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.stubs.server.ApiServer;
 
 import org.junit.Before;
@@ -57,8 +57,8 @@ public class DownloadTest {
   }
 
   private static VideoModel video(int id) throws Exception {
-    try (InputStream in = new URL(MediaSessionCompat.apiRoot() + "/api/v4/video/" + id).openStream()) {
-      return MediaSessionCompat.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
+    try (InputStream in = new URL(AppUtils.apiRoot() + "/api/v4/video/" + id).openStream()) {
+      return AppUtils.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoModel.class);
     }
   }
 

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.brarofen.eyepetizer.ui.activity.TagVideoListShareActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoShareActivity;
 import com.brarofen.eyepetizer.ui.activity.WBShareResponseActivity;
 import com.brarofen.eyepetizer.ui.activity.WebViewActivity;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.UrlRouter;
 import com.brarofen.eyepetizer.wxapi.WXEntryActivity;
 
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-  private static final String ROOT = MediaSessionCompat.apiRoot();
+  private static final String ROOT = AppUtils.apiRoot();
 
   private Activity host;
 

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.ad.track;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -8,6 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public final class AdTrackManager {
         error -> Log.e(TAG, "tracking %s failed: %s", url, error.getMessage()));
     request.setShouldCache(false);
     EyepetizerApplication.getInstance().getRequestQueue().add(request);
-    if (MediaSessionCompat.isShowAdTrack()) {
+    if (AppUtils.isShowAdTrack()) {
       ToastUtil.show(url);
     }
   }

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.data.api;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -10,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class ApiRequest<T> extends Request<T> {
 
   @Override
   protected Response<T> parseNetworkResponse(NetworkResponse response) {
-    T result = MediaSessionCompat.fromJson(new String(response.data, StandardCharsets.UTF_8), clazz);
+    T result = AppUtils.fromJson(new String(response.data, StandardCharsets.UTF_8), clazz);
     if (result == null) {
       return Response.error(new ParseError(response));
     }

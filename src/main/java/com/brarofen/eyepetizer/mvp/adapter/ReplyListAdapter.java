@@ -1,7 +1,5 @@
 package com.brarofen.eyepetizer.mvp.adapter;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brarofen.base.utils.CollectionUtils;
@@ -14,6 +12,7 @@ import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.ReplyDataList;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.mvp.base;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.mvp.presenter.ListPresenterFactory;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
 
@@ -139,91 +139,91 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 		TemplateType templateType = TemplateType.values()[viewType];
 		switch (templateType) {
 			case BRIEF_CARD:
-				return ListPresenterFactory.createBriefCardPresenter(MediaSessionCompat.inflate(parent, 2130903174), getPageContext());
+				return ListPresenterFactory.createBriefCardPresenter(AppUtils.inflate(parent, 2130903174), getPageContext());
 			case END_CARD:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.inflate(parent, 2130903220), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, 2130903220), getPageContext());
 			case END_CARD_DARK:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.inflate(parent, 2130903221), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, 2130903221), getPageContext());
 			case FOLLOW_CARD:
-				return ListPresenterFactory.createFollowCardPresenter(MediaSessionCompat.inflate(parent, 2130903181), getPageContext());
+				return ListPresenterFactory.createFollowCardPresenter(AppUtils.inflate(parent, 2130903181), getPageContext());
 			case ISSUE_NAVIGATION_CARD:
-				return ListPresenterFactory.createIssueNavigationCardPresenter(MediaSessionCompat.inflate(parent, 2130903184), getPageContext());
+				return ListPresenterFactory.createIssueNavigationCardPresenter(AppUtils.inflate(parent, 2130903184), getPageContext());
 			case MESSAGE:
-				return ListPresenterFactory.createMessagePresenter(MediaSessionCompat.inflate(parent, 2130903185), getPageContext());
+				return ListPresenterFactory.createMessagePresenter(AppUtils.inflate(parent, 2130903185), getPageContext());
 			case PGC_INFO:
-				return ListPresenterFactory.createPgcInfoPresenter(MediaSessionCompat.inflate(parent, 2130903187), getPageContext());
+				return ListPresenterFactory.createPgcInfoPresenter(AppUtils.inflate(parent, 2130903187), getPageContext());
 			case PGC_DETAIL_HEADER_CARD:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.inflate(parent, 2130903186), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, 2130903186), getPageContext());
 			case RECTANGLE_CARD:
-				return ListPresenterFactory.createRectangleCardPresenter(MediaSessionCompat.inflate(parent, 2130903191), getPageContext());
+				return ListPresenterFactory.createRectangleCardPresenter(AppUtils.inflate(parent, 2130903191), getPageContext());
 			case REPLY_MESSAGE:
-				return ListPresenterFactory.createReplyMessagePresenter(MediaSessionCompat.inflate(parent, 2130903194), getPageContext());
+				return ListPresenterFactory.createReplyMessagePresenter(AppUtils.inflate(parent, 2130903194), getPageContext());
 			case SQUARE_CARD:
-				return ListPresenterFactory.createSquarePresenter(MediaSessionCompat.inflate(parent, 2130903199), getPageContext());
+				return ListPresenterFactory.createSquarePresenter(AppUtils.inflate(parent, 2130903199), getPageContext());
 			case SQUARE_CARD_OF_AUTHOR:
-				return ListPresenterFactory.createSquareOfAuthorPresenter(MediaSessionCompat.inflate(parent, 2130903200), getPageContext());
+				return ListPresenterFactory.createSquareOfAuthorPresenter(AppUtils.inflate(parent, 2130903200), getPageContext());
 			case TEXT_CARD:
-				return ListPresenterFactory.createTextHeaderPresenter(MediaSessionCompat.inflate(parent, 2130903204), getPageContext());
+				return ListPresenterFactory.createTextHeaderPresenter(AppUtils.inflate(parent, 2130903204), getPageContext());
 			case VIDEO_CARD:
-				return ListPresenterFactory.createVideoFeedPresenter(MediaSessionCompat.inflate(parent, 2130903180), getPageContext());
+				return ListPresenterFactory.createVideoFeedPresenter(AppUtils.inflate(parent, 2130903180), getPageContext());
 			case VIDEO_CARD_WITH_AUTO_DOWNLOAD_STATUS:
-				return ListPresenterFactory.createVideoAutoDownloadPresenter(MediaSessionCompat.inflate(parent, 2130903207), getPageContext());
+				return ListPresenterFactory.createVideoAutoDownloadPresenter(AppUtils.inflate(parent, 2130903207), getPageContext());
 			case VIDEO_CARD_WITH_DOWNLOAD_STATUS:
-				return ListPresenterFactory.createVideoDownloadPresenter(MediaSessionCompat.inflate(parent, 2130903224), getPageContext());
+				return ListPresenterFactory.createVideoDownloadPresenter(AppUtils.inflate(parent, 2130903224), getPageContext());
 			case VIDEO_CARD_WITH_SELECT:
-				return ListPresenterFactory.createVideoSelectPresenter(MediaSessionCompat.inflate(parent, 2130903223), getPageContext());
+				return ListPresenterFactory.createVideoSelectPresenter(AppUtils.inflate(parent, 2130903223), getPageContext());
 			case VIDEO_CARD_WITH_PLAYED_STATUS:
-				return ListPresenterFactory.createVideoPlayStatusPresenter(MediaSessionCompat.inflate(parent, 2130903180), getPageContext());
+				return ListPresenterFactory.createVideoPlayStatusPresenter(AppUtils.inflate(parent, 2130903180), getPageContext());
 			case VIDEO_CARD_WITH_RANKING_TEXT:
-				return ListPresenterFactory.createVideoRankPresenter(MediaSessionCompat.inflate(parent, 2130903190), getPageContext());
+				return ListPresenterFactory.createVideoRankPresenter(AppUtils.inflate(parent, 2130903190), getPageContext());
 			case BANNER:
-				return ListPresenterFactory.createCampaignPresenter(MediaSessionCompat.inflate(parent, 2130903179), getPageContext());
+				return ListPresenterFactory.createCampaignPresenter(AppUtils.inflate(parent, 2130903179), getPageContext());
 			case VIDEO_REPLY:
-				return ListPresenterFactory.createVideoReplyPresenter(MediaSessionCompat.inflate(parent, 2130903192), getPageContext());
+				return ListPresenterFactory.createVideoReplyPresenter(AppUtils.inflate(parent, 2130903192), getPageContext());
 			case DYNAMIC_INFO:
-				return ListPresenterFactory.createDynamicInfoPresenter(MediaSessionCompat.inflate(parent, 2130903178), getPageContext());
+				return ListPresenterFactory.createDynamicInfoPresenter(AppUtils.inflate(parent, 2130903178), getPageContext());
 
 			case VIDEO_COLLECTION_WITH_TITLE:
-				return ListPresenterFactory.createVideoCollectionWithTitlePresenter(MediaSessionCompat.inflate(parent, 2130903217), getPageContext());
+				return ListPresenterFactory.createVideoCollectionWithTitlePresenter(AppUtils.inflate(parent, 2130903217), getPageContext());
 			case VIDEO_COLLECTION_WITH_COVER:
-				return ListPresenterFactory.createVideoCollectionWithCoverPresenter(MediaSessionCompat.inflate(parent, 2130903216), getPageContext());
+				return ListPresenterFactory.createVideoCollectionWithCoverPresenter(AppUtils.inflate(parent, 2130903216), getPageContext());
 			case VIDEO_COLLECTION_OF_AUTHOR_WITH_COVER:
-				return ListPresenterFactory.createVideoCollectionOfAuthorWithCoverPresenter(MediaSessionCompat.inflate(parent, 2130903212), getPageContext());
+				return ListPresenterFactory.createVideoCollectionOfAuthorWithCoverPresenter(AppUtils.inflate(parent, 2130903212), getPageContext());
 			case VIDEO_COLLECTION_OF_FOLLOW:
-				return ListPresenterFactory.createVideoCollectionOfFollowPresenter(MediaSessionCompat.inflate(parent, 2130903213), getPageContext());
+				return ListPresenterFactory.createVideoCollectionOfFollowPresenter(AppUtils.inflate(parent, 2130903213), getPageContext());
 			case BANNER_COLLECTION:
-				return ListPresenterFactory.createBannerCollectionPresenter(MediaSessionCompat.inflate(parent, 2130903172), getPageContext());
+				return ListPresenterFactory.createBannerCollectionPresenter(AppUtils.inflate(parent, 2130903172), getPageContext());
 			case VIDEO_COLLECTION_WITH_BRIEF:
 			case HORIZONTAL_SCROLL_CARD:
 			case SQUARE_CARD_COLLECTION:
 			case VIDEO_COLLECTION_OF_HORIZONTAL_SCROLL_CARD:
 				// These four template types share one presenter and layout.
-				return ListPresenterFactory.createSquareCardCollectionPresenter(MediaSessionCompat.inflate(parent, 2130903201), getPageContext());
+				return ListPresenterFactory.createSquareCardCollectionPresenter(AppUtils.inflate(parent, 2130903201), getPageContext());
 			case BLANK_CARD:
-				return ListPresenterFactory.createBlankCardPresenter(MediaSessionCompat.inflate(parent, 2130903173), getPageContext());
+				return ListPresenterFactory.createBlankCardPresenter(AppUtils.inflate(parent, 2130903173), getPageContext());
 			case DIVIDER_CARD:
 				// the divider layout is taken from the current theme
 				TypedValue v = new TypedValue();
 				// Resolves a theme attribute to get the divider layout resource, so the layout
 				// used depends on the theme of the parent's context.
 				parent.getContext().getTheme().resolveAttribute(2130772002, v, true);
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.inflate(parent, v.resourceId), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, v.resourceId), getPageContext());
 			case VIDEO_SMALL_CARD:
-				return ListPresenterFactory.createVideoRankPresenter(MediaSessionCompat.inflate(parent, 2130903222), getPageContext());
+				return ListPresenterFactory.createVideoRankPresenter(AppUtils.inflate(parent, 2130903222), getPageContext());
 			case AD_BANNER:
-				return ListPresenterFactory.createADCampaignPresenter(MediaSessionCompat.inflate(parent, 2130903165), getPageContext());
+				return ListPresenterFactory.createADCampaignPresenter(AppUtils.inflate(parent, 2130903165), getPageContext());
 			case AUTO_PLAY_AD:
-				return ListPresenterFactory.createAutoPlayAdPresenter(MediaSessionCompat.inflate(parent, 2130903166), getPageContext());
+				return ListPresenterFactory.createAutoPlayAdPresenter(AppUtils.inflate(parent, 2130903166), getPageContext());
 			case AUTO_PLAY_FOLLOW_CARD:
-				return ListPresenterFactory.createAutoPlayFollowCardPresenter(MediaSessionCompat.inflate(parent, 2130903170), getPageContext());
+				return ListPresenterFactory.createAutoPlayFollowCardPresenter(AppUtils.inflate(parent, 2130903170), getPageContext());
 			case USER_LIST_CARD:
-				return ListPresenterFactory.createUserListCardPresenter(MediaSessionCompat.inflate(parent, 2130903206), getPageContext());
+				return ListPresenterFactory.createUserListCardPresenter(AppUtils.inflate(parent, 2130903206), getPageContext());
 			case AUTO_PLAY_VIDEO_AD:
-				return ListPresenterFactory.createAutoPlayVideoAdPresenter(MediaSessionCompat.inflate(parent, 2130903171), getPageContext());
+				return ListPresenterFactory.createAutoPlayVideoAdPresenter(AppUtils.inflate(parent, 2130903171), getPageContext());
 			case PICTURE_FOLLOW_CARD:
-				return ListPresenterFactory.createPictureFollowCardPresenter(MediaSessionCompat.inflate(parent, 2130903189), getPageContext());
+				return ListPresenterFactory.createPictureFollowCardPresenter(AppUtils.inflate(parent, 2130903189), getPageContext());
 			case SMALL_CARD_BANNER:
-				return ListPresenterFactory.createSmallCardBannerPresenter(MediaSessionCompat.inflate(parent, 2130903198), getPageContext());
+				return ListPresenterFactory.createSmallCardBannerPresenter(AppUtils.inflate(parent, 2130903198), getPageContext());
 		}
 		// Template types not listed above get no presenter.
 		return null;

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -8,6 +7,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.mvp.model.interfaces.LabelModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
     mLabelList.add(label);
     // Restore the stored play count only if it belongs to this ad and its time window is still open
     PlayInfo playInfo =
-        MediaSessionCompat.fromJson(
+        AppUtils.fromJson(
             PreferenceUtil.getString("list_auto_play_ad_play_info"), PlayInfo.class);
     long currentTime = System.currentTimeMillis();
     // The stored record counts only for this same ad and only while its start/end window includes
@@ -99,7 +99,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
    */
   public String getOfflinePath() {
     if (!TextUtils.isEmpty(mVideoAdInfo.getUrl())) {
-      File file = new File(MediaSessionCompat.adVideoPath(mVideoAdInfo));
+      File file = new File(AppUtils.adVideoPath(mVideoAdInfo));
       if (file.exists() && file.canRead()) {
         return file.getPath();
       }
@@ -136,7 +136,7 @@ public class AutoPlayAdModel extends Model implements LabelModel {
     playInfo.playCount = this.mPlayCount;
     playInfo.id = mVideoAdInfo.getId();
     PreferenceUtil.putString(
-        "list_auto_play_ad_play_info", MediaSessionCompat.toJson(playInfo));
+        "list_auto_play_ad_play_info", AppUtils.toJson(playInfo));
   }
 
   public int getPlayStartPosition() {

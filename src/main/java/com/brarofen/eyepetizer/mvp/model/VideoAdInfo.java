@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.annotations.Expose;
 

@@ -1,7 +1,5 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.model.Video;
@@ -9,6 +7,7 @@ import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -77,7 +76,7 @@ public class VideoModel extends Model implements Serializable {
     webUrl = new WebUrl();
     webUrl.raw = video.getRawWebUrl();
     webUrl.forWeibo = video.getWebUrl();
-    author = MediaSessionCompat.fromJson(video.getAuthorJSON(), Author.class);
+    author = AppUtils.fromJson(video.getAuthorJSON(), Author.class);
     videoListType = video.getFunctionType();
   }
 

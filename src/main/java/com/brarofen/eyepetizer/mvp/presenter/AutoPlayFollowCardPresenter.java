@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
 import android.support.design.internal.b;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +35,7 @@ import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.nirvana.framework.ui.BasePresenter;
@@ -165,7 +165,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                         videoView.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 AdTrackManager.getInstance().trackClick(data.getAdTrack());
-                                MediaSessionCompat.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
+                                AppUtils.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
                                 // User-posted videos open the UGC detail screen directly. Other
                                 // types first post event 109 with this card's view, then open the
                                 // normal detail screen with the current playback position and list
@@ -209,7 +209,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                             decorationView.setVisibility(View.GONE);
                             descriptionView.setMaxLines(4);
                             // show the expand button only when the description overflows the screen width minus margins
-                            if (b.exceedsMaxLines(descriptionView, content, MediaSessionCompat.screenWidth() - (((int) MediaSessionCompat.dpToPx(16.0f)) << 1))) {
+                            if (b.exceedsMaxLines(descriptionView, content, AppUtils.screenWidth() - (((int) AppUtils.dpToPx(16.0f)) << 1))) {
                                 decorationView.setVisibility(View.VISIBLE);
                                 decorationView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
@@ -300,11 +300,11 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                                 } else {
                                     strings.add(AutoPlayFollowCardPresenter.this.getString(2131165347));
                                 }
-                                MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
+                                AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
                                 final ArrayListDialog dialog = new ArrayListDialog((Activity) AutoPlayFollowCardPresenter.this.context());
                                 dialog.setItems(strings, new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
+                                        AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
                                         if (AutoPlayFollowCardPresenter.this.getString(2131165347).equals(String.valueOf(view.getTag()))) {
                                             VideoFeedbackManager.showFeedback(data, (Activity) AutoPlayFollowCardPresenter.this.context());
                                         } else if (AutoPlayFollowCardPresenter.this.getString(2131165727).equals(String.valueOf(view.getTag()))) {

@@ -1,11 +1,11 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.ViewGroup;
 
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.BlankCardModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Empty space of the card's height.
@@ -16,7 +16,7 @@ class BlankCardPresenter extends BasePresenter {
   protected void bind(Model model) {
     if (model instanceof BlankCardModel) {
       ViewGroup.LayoutParams params = view().getLayoutParams();
-      params.height = (int) MediaSessionCompat.dpToPx(((BlankCardModel) model).getHeight());
+      params.height = (int) AppUtils.dpToPx(((BlankCardModel) model).getHeight());
       view().setLayoutParams(params);
     }
   }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.brarofen.eyepetizer.mvp.model.FollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.FollowModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.NavigationHelper;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
@@ -100,7 +100,7 @@ public class FollowCardPresenter extends BasePresenter {
       @Override
       public void onClick(View v) {
         AdTrackManager.getInstance().trackClick(data.getAdTrack());
-        MediaSessionCompat.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT,
+        AppUtils.logInnerClick(SensorsLogConst.ClickElement.CARD_ELEMENT,
             SensorsLogConst.ClickAction.REDIRECT, data.getLogTitle(), data.getActionUrl(), data);
         NavigationHelper.openDetail(context(), dataListHelper, followCardModel, 0);
       }
@@ -220,7 +220,7 @@ public class FollowCardPresenter extends BasePresenter {
       actionView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+          AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
               SensorsLogConst.ClickAction.MORE_ACTION, "", "");
           final ArrayListDialog dialog = new ArrayListDialog((Activity) context());
           dialog
@@ -228,13 +228,13 @@ public class FollowCardPresenter extends BasePresenter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                  MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+                  AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
                       SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()),
                       "");
                   // Items are matched by comparing the clicked view's tag with the localized
                   // labels, so the tags must equal these strings exactly.
                   if (getString(R.string.block_user).equals(String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+                    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.BLOCK, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -252,7 +252,7 @@ public class FollowCardPresenter extends BasePresenter {
                         followCardModel.getModelId(), model, followCardModel);
                   } else if (getString(R.string.cancel_follow).equals(
                       String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+                    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.UNFOLLOW, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -262,7 +262,7 @@ public class FollowCardPresenter extends BasePresenter {
                     }
                   } else if (getString(R.string.follow).equals(
                       String.valueOf(view.getTag()))) {
-                    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+                    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.FOLLOW, String.valueOf(view.getTag()),
                         "");
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -345,7 +345,7 @@ public class FollowCardPresenter extends BasePresenter {
         .setItems(list, new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON,
+            AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON,
                 SensorsLogConst.ClickAction.DONTLIKE, String.valueOf(view.getTag()), "");
             if (AccountManager.getInstance().isLoggedIn()) {
               hateVideo(modelId, model, finalTagId, followCardModel);

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.BitmapLoadListener;
 import com.brarofen.eyepetizer.util.PageNavigator;
 import com.brarofen.eyepetizer.util.CommonUtil;
@@ -75,7 +75,7 @@ class UgcLikePresenter extends BasePresenter {
 
           ImageUtil.saveBitmapToSD(loadedImage, filepath);
           CommonUtil.showToast(getString(2131165652));
-          MediaSessionCompat.notifyGallery(filepath);
+          AppUtils.notifyGallery(filepath);
         }
       });
     }

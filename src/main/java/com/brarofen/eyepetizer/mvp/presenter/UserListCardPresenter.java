@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.brarofen.eyepetizer.account.LoginHelper;
@@ -103,7 +103,7 @@ class UserListCardPresenter extends BasePresenter {
                     // Logged-out users go to login and no click event is logged.
                     if (AccountManager.getInstance().isLogin()) {
                         UserFollowActivity.start((Activity) view().getContext());
-                        MediaSessionCompat.logClick(
+                        AppUtils.logClick(
                                 ClickElement.TEXT,
                                 ClickAction.REDIRECT,
                                 "全部关注",
@@ -186,13 +186,13 @@ class UserListCardPresenter extends BasePresenter {
             if (user.isIfLight()) {
                 // The border color marks whether the user is "light"; both branches use the same
                 // width.
-                params.setBorder(view().getResources().getColor(2131493009), MediaSessionCompat.dpToPx(2.0F));
+                params.setBorder(view().getResources().getColor(2131493009), AppUtils.dpToPx(2.0F));
             } else {
-                params.setBorder(view().getResources().getColor(2131492904), MediaSessionCompat.dpToPx(2.0F));
+                params.setBorder(view().getResources().getColor(2131492904), AppUtils.dpToPx(2.0F));
             }
 
             params.a(true);
-            params.b(MediaSessionCompat.dpToPx(3.0F));
+            params.b(AppUtils.dpToPx(3.0F));
             hierarchy.setRoundingParams(params);
 
             // The listener is cleared when there is no action URL, so a recycled row cannot open
@@ -208,7 +208,7 @@ class UserListCardPresenter extends BasePresenter {
                             user.setIfLight(false);
                             notifyItemChanged(position);
                         }
-                        MediaSessionCompat.logClick(
+                        AppUtils.logClick(
                                 ClickElement.AVATAR,
                                 ClickAction.REDIRECT,
                                 user.getNickname(),

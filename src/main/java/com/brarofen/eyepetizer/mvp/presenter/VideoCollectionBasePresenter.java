@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.be;
@@ -34,6 +33,7 @@ import com.brarofen.eyepetizer.ui.view.items.BindableItemView;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoMoreItemView;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoSubItemView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       @Override
       public void onClick(View v) {
         // The title may be null, so an empty string is logged in that case.
-        MediaSessionCompat.logClick(ClickElement.CARD, ClickAction.REDIRECT,
+        AppUtils.logClick(ClickElement.CARD, ClickAction.REDIRECT,
             model().getTitle() == null ? "" : model().getTitle().toString(), header.getActionUrl(),
             model());
         AdTrackManager.getInstance().trackClick(header.getAdTrack());
@@ -470,7 +470,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       ((VideoSubItemView) holder.itemView).bind(videoModel, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat
+          AppUtils
               .logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT, videoModel.getLogTitle(),
                   videoModel.getActionUrl(), videoModel);
           ActivityStateChecker.open(context(), page().getDataListHelper(), model(), position);
@@ -478,7 +478,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       });
       // The impression is logged and the ad track reported on every bind, including rebinds after
       // scrolling back.
-      MediaSessionCompat.logShow((Model) videoModel);
+      AppUtils.logShow((Model) videoModel);
       AdTrackManager.getInstance().track(videoModel.getAdTrack());
     }
 
@@ -490,7 +490,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           .OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat.logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
+          AppUtils.logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
               videoCollectionMoreItemModel.getLogTitle(),
               videoCollectionMoreItemModel.getActionUrl(), videoCollectionMoreItemModel);
           UrlRouter.route(v.getContext(), videoCollectionMoreItemModel.getActionUrl());
@@ -510,7 +510,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.logShow(adCampaignModel);
+      AppUtils.logShow(adCampaignModel);
       AdTrackManager.getInstance().track(adCampaignModel.getAdTrack());
     }
 
@@ -535,7 +535,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         AdTrackManager.getInstance().track(videoModel.getAdTrack());
       }
 
-      MediaSessionCompat.logShow(model);
+      AppUtils.logShow(model);
     }
 
     private void bindBannerViewHolder(VideoItemHolder holder, int position) {
@@ -552,7 +552,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.logShow(campaignModel);
+      AppUtils.logShow(campaignModel);
       AdTrackManager.getInstance().track(campaignModel.getAdTrack());
     }
 

@@ -1,7 +1,5 @@
 package com.brarofen.eyepetizer.player.utils;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.IOUtils;
 import com.brarofen.base.utils.MD5Utils;
@@ -9,6 +7,7 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.download.AutoDownloadManager;
 import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.cache.DiskLruCache;
 import com.brarofen.eyepetizer.util.cache.ProxyCache;
 
@@ -44,7 +43,7 @@ public final class VideoCache {
     if (cache == null || !cache.contains(url)) {
       return null;
     }
-    File file = new File(MediaSessionCompat.cacheDirPath(), "played-" + MD5Utils.md5Digest(url));
+    File file = new File(AppUtils.cacheDirPath(), "played-" + MD5Utils.md5Digest(url));
     try {
       ProxyCache.CacheResponse response = cache.get(url);
       if (response == null) {
@@ -71,7 +70,7 @@ public final class VideoCache {
       DiskLruCache.Editor editor = null;
       HttpURLConnection connection = null;
       try {
-        DiskLruCache cache = DiskLruCache.open(new File(MediaSessionCompat.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
+        DiskLruCache cache = DiskLruCache.open(new File(AppUtils.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
         editor = cache.edit(MD5Utils.md5Digest(url));
         connection = (HttpURLConnection) new URL(url).openConnection();
         HashMap<String, Serializable> metadata = new HashMap<>();

@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +25,7 @@ import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Overlay for player alerts such as no wifi or error. Showing an alert pauses playback; hideInfo
@@ -217,7 +217,7 @@ public class AutoPlayInfoContainer extends RelativeLayout {
 
   @OnClick(R.id.reload_video_button)
   void reloadVideo() {
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.PLAY, "replay", null);
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.PLAY, "replay", null);
     controller.replay();
     hideInfo();
   }

@@ -9,7 +9,6 @@ import static com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement.PLAYER_IC
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
@@ -130,10 +130,10 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   private void playNextVideo() {
-    MediaSessionCompat.logClick(BUTTON, PLAY, "next", null);
+    AppUtils.logClick(BUTTON, PLAY, "next", null);
     // reset() clears playerInfoType, so a later setInfoType() with the same type is not skipped.
     reset();
-    MediaSessionCompat.logClick(BUTTON, NEXT, null, null);
+    AppUtils.logClick(BUTTON, NEXT, null, null);
     controller.playNext();
   }
 
@@ -377,9 +377,9 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.before_layout) void gotoPreVideo() {
-    MediaSessionCompat.logClick(PLAYER_ICON, PLAY, "previous", null);
+    AppUtils.logClick(PLAYER_ICON, PLAY, "previous", null);
     reset();
-    MediaSessionCompat.logClick(PLAYER_ICON, BEFORE, null, null);
+    AppUtils.logClick(PLAYER_ICON, BEFORE, null, null);
     controller.playPrevious();
   }
 
@@ -393,7 +393,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.reload) void reloadVideo() {
-    MediaSessionCompat.logClick(BUTTON, PLAY, "replay", null);
+    AppUtils.logClick(BUTTON, PLAY, "replay", null);
     controller.replay();
     reset();
   }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.telephony.PhoneNumberUtils;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,6 +30,7 @@ import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.manager.ThirdPartyLoginManager;
 import com.brarofen.eyepetizer.util.ActivityUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.CountDownHelper;
 import com.brarofen.eyepetizer.util.CountDownListener;
 import com.brarofen.eyepetizer.util.ToastUtil;
@@ -154,7 +154,7 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void exit() {
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
+    AppUtils.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
     // Closing cancels any pending login before the screen finishes.
     AccountManager.getInstance().cancelLogin();
     finish();
@@ -185,7 +185,7 @@ public class AccountActivity extends BaseActivity
     String username = mUserNametxt.getText().toString().trim();
     String password = mPasswordTxt.getText().toString().trim();
     String verifyCode = mVerifyCodeTxt.getText().toString().trim();
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     if(action == AccountAction.AUTHOR_LOGIN){
       // Both login and registration reject passwords shorter than 6 characters, after trimming,
       // before any request. Binding a phone has no password check.
@@ -214,7 +214,7 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void loginQq(){
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     // The mode switches to SOCAIL_LOGIN before login starts, which clears the fields and disables
     // the text-driven button logic while the third party is handling login.
     switchAction(AccountAction.SOCAIL_LOGIN);
@@ -223,14 +223,14 @@ public class AccountActivity extends BaseActivity
 
   @OnClick
   void loginWechat(){
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     switchAction(AccountAction.SOCAIL_LOGIN);
     ThirdPartyLoginManager.getInstance().login(this, Platform.WECHAT.name());
   }
 
   @OnClick
   void loginWeibo(){
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.LOGIN, "", "");
     switchAction(AccountAction.SOCAIL_LOGIN);
     ThirdPartyLoginManager.getInstance().login(this, Platform.SINA.name());
   }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -11,6 +10,7 @@ import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.fragment.DragTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 /**
@@ -44,7 +44,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         // An empty or unparsable cached string yields a null TabInfo, which sends the user back to
         // the loading fragment.
         String tabInfoJson = PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, "");
-        TabInfo tabInfo = MediaSessionCompat.fromJson(tabInfoJson, TabInfo.class);
+        TabInfo tabInfo = AppUtils.fromJson(tabInfoJson, TabInfo.class);
         if (tabInfo == null) {
             showLoadingFragment();
             return;
@@ -88,7 +88,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
                     activity.loadingFragment.showError();
                     return;
                 }
-                PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(container.getTabInfo()));
+                PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, AppUtils.toJson(container.getTabInfo()));
                 PreferenceUtil.putBoolean("pre_has_load_drag_tab_info", true);
                 activity.getIntent().putExtra("data", container.getTabInfo());
                 activity.showDragTabFragment();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.RotateDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.brarofen.eyepetizer.R;
@@ -12,6 +11,7 @@ import com.brarofen.eyepetizer.display.videolist.FeedCalendarListFragment;
 import com.brarofen.eyepetizer.display.videolist.VideoFeedListFragment;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 public class FeedHistoryActivity extends ToolbarActivity {
     Fragment calendarFragment;
@@ -29,7 +29,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         } else {
             action = SensorsLogConst.ClickAction.CLOSE;
         }
-        MediaSessionCompat.logClick(element, action, label, "");
+        AppUtils.logClick(element, action, label, "");
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -14,6 +13,7 @@ import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.CommonLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.VideoAdvertiseLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.VideoLandingFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 public class LandingActivity extends BaseActivity {
@@ -44,15 +44,15 @@ public class LandingActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
-        if (!TextUtils.isEmpty(MediaSessionCompat.openingAdVideoPath())) {
+        if (!TextUtils.isEmpty(AppUtils.openingAdVideoPath())) {
             b().a().b(16908290, new VideoAdvertiseLandingFragment()).b();
             return;
         }
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
         // Image ads count only inside their start and end times, both inclusive.
         if (startPageAd != null && currentTimeMillis >= startPageAd.getStartTime() && currentTimeMillis <= startPageAd.getEndTime()) {
-            String imageUrl = MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0);
-            String blurredImageUrl = MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0);
+            String imageUrl = AppUtils.sizedImageUrl(startPageAd.getImageUrl(), 0, 0);
+            String blurredImageUrl = AppUtils.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
                 b().a().b(16908290, new AdvertiseLandingFragment()).b();

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
@@ -181,7 +181,7 @@ public class NewDetailActivity extends BaseActivity
     Uri data = intent.getData();
     if (data != null) {
       VideoModel videoModel = videoPlayer == null ? null : videoPlayer.getVideoModel();
-      if (MediaSessionCompat.opensReplies(data, videoModel) || openReplyDetail) {
+      if (AppUtils.opensReplies(data, videoModel) || openReplyDetail) {
         showReplyFragment();
         openReplyDetail = false;
         return true;

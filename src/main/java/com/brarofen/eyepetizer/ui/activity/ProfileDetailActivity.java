@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +27,7 @@ import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.util.ActivityUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class ProfileDetailActivity
             if (data != null)
             {
                 Uri source = data.getData();
-                Uri output = Uri.fromFile(new File(MediaSessionCompat.cacheDirPath(), "cropped.jpg"));
+                Uri output = Uri.fromFile(new File(AppUtils.cacheDirPath(), "cropped.jpg"));
                 if (isAvatarEdit)
                 {
                     ImageCrop.of(source, output).asAvatar().start(this);
@@ -232,12 +232,12 @@ public class ProfileDetailActivity
                             return;
                         }
                         if (isAvatarEdit) {
-                            File f = new File(MediaSessionCompat.cacheDirPath(), "avatar_file.jpg");
+                            File f = new File(AppUtils.cacheDirPath(), "avatar_file.jpg");
                             saveBitmap(f);
                             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), f);
                             ApiManager.getAccountApi().updateAvater(photoRequestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new AvatarUploadSubscriber(this));
                         } else {
-                            File f = new File(MediaSessionCompat.cacheDirPath(), "cover_file.jpg");
+                            File f = new File(AppUtils.cacheDirPath(), "cover_file.jpg");
                             saveBitmap(f);
                             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), f);
                             ApiManager.getAccountApi().updateCover(photoRequestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CoverUploadSubscriber(this));
@@ -259,7 +259,7 @@ public class ProfileDetailActivity
         String changeAvaterTx = getString(2131165361);
         listDialog.setItems(new String[]{changeAvaterTx}, new AvatarEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
         // The cover button logs the same CHANGE_AVATAR action as the avatar button.
-        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
+        AppUtils.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
     @OnClick
     void onCoverEditBtnClick()
@@ -268,7 +268,7 @@ public class ProfileDetailActivity
         ArrayListDialog listDialog = new ArrayListDialog(this);
         String changeCoverTx = getString(2131165364);
         listDialog.setItems(new String[] { changeCoverTx }, new CoverEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
-        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
+        AppUtils.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
 
     @Override

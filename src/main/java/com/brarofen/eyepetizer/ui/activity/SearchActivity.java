@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +36,7 @@ import com.brarofen.eyepetizer.ui.view.SearchToolbar;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontEditText;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -15,6 +14,7 @@ import butterknife.OnClick;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
@@ -38,10 +38,10 @@ public class TestActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     // The switch is checked when that flag is false, so its state is the inverse of the flag.
-    switchPreOnline.setChecked(!MediaSessionCompat.isPreOnline());
+    switchPreOnline.setChecked(!AppUtils.isPreOnline());
     switchPreOnline.setOnCheckedChangeListener(new PreOnlineCheckedListener());
 
-    switchShowAdTrack.setChecked(MediaSessionCompat.isShowAdTrack());
+    switchShowAdTrack.setChecked(AppUtils.isShowAdTrack());
     switchShowAdTrack.setOnCheckedChangeListener(new ShowAdTrackCheckedListener());
 
     // Shows the device model on each open.

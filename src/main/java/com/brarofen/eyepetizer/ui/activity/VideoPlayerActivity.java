@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -16,6 +15,7 @@ import com.brarofen.eyepetizer.display.datalist.SingleVideoDataList;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayerController;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class VideoPlayerActivity extends BaseActivity {
    * 1.
    */
   public static void start(Fragment fragment, DataListHelper dataListHelper) {
-    if (!MediaSessionCompat.isFragmentAlive(fragment)) {
+    if (!AppUtils.isFragmentAlive(fragment)) {
       return;
     }
     Bundle args = new Bundle();

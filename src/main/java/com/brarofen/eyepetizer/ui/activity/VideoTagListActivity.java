@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;

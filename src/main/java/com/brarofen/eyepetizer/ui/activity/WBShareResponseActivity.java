@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -18,7 +18,7 @@ public class WBShareResponseActivity extends Activity implements IWeiboHandler.R
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    shareApi = MediaSessionCompat.weiboShareApi();
+    shareApi = AppUtils.weiboShareApi();
     shareApi.handleWeiboResponse(getIntent(), this);
   }
 

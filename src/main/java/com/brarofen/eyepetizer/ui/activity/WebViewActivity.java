@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -35,6 +34,7 @@ import com.android.volley.Response;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.reflect.JavaCalls;
@@ -417,7 +417,7 @@ public class WebViewActivity extends BaseActivity {
     private String downloadImage(String... urls) {
       try {
         String imageDir =
-            MediaSessionCompat.cacheDirPath() + "images" + File.separator;
+            AppUtils.cacheDirPath() + "images" + File.separator;
         File dir = new File(imageDir);
         if (!dir.exists()) {
           dir.mkdirs();

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.brarofen.eyepetizer.log.EyepetizerLogger.PageNames;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -57,9 +57,9 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
       return root;
     }
     ImageLoader.load((ImageView) root.findViewById(R.id.ad_blurred_image),
-        MediaSessionCompat.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
+        AppUtils.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0));
     ImageLoader.load((ImageView) root.findViewById(R.id.ad_image),
-        MediaSessionCompat.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
+        AppUtils.sizedImageUrl(startPageAd.getImageUrl(), 0, 0));
     root.findViewById(R.id.ad_bottom_bar)
         .setVisibility(startPageAd.isShowBottomBar() ? View.VISIBLE : View.GONE);
 
@@ -73,7 +73,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
     skipView = (TextView) root.findViewById(R.id.ad_skip);
     if (startPageAd.isCanSkip()) {
       skipView.setOnClickListener(v -> {
-        MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+        AppUtils.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
         goHome();
       });
     }
@@ -122,7 +122,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
 
   /** The home screen comes first, so that leaving the ad's page lands on it. */
   final void openAdAction() {
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN, "jump", startPageAd.getActionUrl());
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.OPEN, "jump", startPageAd.getActionUrl());
     AdTrackManager.getInstance().trackClick(startPageAd.getAdTrack());
     String actionUrl = startPageAd.getActionUrl();
     if (goHome()) {
@@ -131,7 +131,7 @@ public class AdvertiseLandingFragment extends BaseLoggerFragment {
   }
 
   private boolean goHome() {
-    if (done || !MediaSessionCompat.isFragmentAlive(this)) {
+    if (done || !AppUtils.isFragmentAlive(this)) {
       return false;
     }
     done = true;

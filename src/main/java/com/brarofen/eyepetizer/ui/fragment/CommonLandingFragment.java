@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -24,7 +24,7 @@ public class CommonLandingFragment extends BaseLoggerFragment {
 
   private final Runnable goHome = new Runnable() {
     @Override public void run() {
-      if (MediaSessionCompat.isFragmentAlive(CommonLandingFragment.this)) {
+      if (AppUtils.isFragmentAlive(CommonLandingFragment.this)) {
         UrlRouter.routeWithAnimation(getActivity(), false, R.anim.fragment_dialog_fade_out,
             R.anim.fragment_dialog_fade_out_fast);
         getActivity().finish();

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
         // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
         // index.
-        int switchIndex = getId2Index(MediaSessionCompat.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
+        int switchIndex = getId2Index(AppUtils.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
     }
@@ -312,7 +312,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      PreferenceUtil.putString(fragment.tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
+      PreferenceUtil.putString(fragment.tabInfoUrl, AppUtils.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -24,6 +23,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ViewVisibilityUtil;
 
@@ -184,7 +184,7 @@ public class CommonVideoListFragment extends VideoListFragment {
         // The page URL is written as "selected?title=" followed by the tab name.
         jsonobj.put("page_url", "selected?title=" + tabName);
 
-        MediaSessionCompat.logTask(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
+        AppUtils.logTask(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -83,9 +83,9 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     Bundle args = new Bundle();
     // The URL is rebuilt on each call and the cached TabInfo for it is put in the arguments, so a
     // cached copy shows tabs without waiting for the network.
-    communityTabUrl = MediaSessionCompat.apiRoot() + "/api/v5/community/tab/list";
+    communityTabUrl = AppUtils.apiRoot() + "/api/v5/community/tab/list";
     args.putString("TAB_INFO_URL", communityTabUrl);
-    args.putSerializable("TAB_INFO", MediaSessionCompat.fromJson(PreferenceUtil.getString(communityTabUrl,""), TabInfo.class));
+    args.putSerializable("TAB_INFO", AppUtils.fromJson(PreferenceUtil.getString(communityTabUrl,""), TabInfo.class));
     fragment.setArguments(args);
     return fragment;
   }
@@ -340,7 +340,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      PreferenceUtil.putString(tabInfoUrl, MediaSessionCompat.toJson(fragment.tabInfo));
+      PreferenceUtil.putString(tabInfoUrl, AppUtils.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.R;
 import com.brarofen.eyepetizer.event.Event;
@@ -85,7 +85,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             this.tabInfo.getTabList().addAll(this.visibleTabs);
             // The rebuilt TabInfo is stored under the home tab key. The flag and event 104 then
             // tell the home screen to reload its tabs.
-            PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.toJson(this.tabInfo));
+            PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, AppUtils.toJson(this.tabInfo));
             PreferenceUtil.putBoolean("PRE_IF_NEED_SWITCH_TAB", true);
             EventBus.getInstance().post(new Event(104));
         }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.brarofen.eyepetizer.ui.view.BubbleTabView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 /**
@@ -92,7 +92,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
         super.onResume();
         // Autoplay resumes only for page 1. The instanceof check keeps any other fragment at that
         // index from being cast.
-        if (MediaSessionCompat.isFragmentAlive(this) && viewPager != null) {
+        if (AppUtils.isFragmentAlive(this) && viewPager != null) {
             int position = viewPager.getCurrentItem();
             if (position == 1 && adapter != null) {
                 Fragment f = adapter.getFragment(position);
@@ -247,7 +247,7 @@ public class HomePageFragment extends BaseLoggerTabFragment {
 
         @Override
         public void onTabClick(int position) {
-            MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN,
+            AppUtils.logClick(ClickElement.BUTTON, ClickAction.OPEN,
                 String.valueOf(fragment.adapter.getPageTitle(position)), null);
             Fragment page = fragment.adapter.getFragment(position);
             if (fragment.viewPager.getCurrentItem() == position && page instanceof CommunityFragment) {

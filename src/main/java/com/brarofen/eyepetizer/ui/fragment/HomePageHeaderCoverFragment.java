@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -81,7 +81,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
      */
     private void logExposure() {
         if (getUserVisibleHint()) {
-            MediaSessionCompat.logShow(logModel);
+            AppUtils.logShow(logModel);
         }
     }
 

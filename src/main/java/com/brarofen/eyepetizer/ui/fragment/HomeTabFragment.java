@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -32,7 +32,7 @@ public class HomeTabFragment extends CommonTabFragment {
      * Shared by all instances and overwritten by every newInstance call.
      */
     public static String tabListUrl = ApiConfig.V5_BASE_URL + "/index/tab/list";
-    public static final String TAB_INFO_KEY = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
+    public static final String TAB_INFO_KEY = AppUtils.apiRoot() + "/api/v5/index/tab/list";
     TabInfo.Tab selectedTab;
 
     public static HomeTabFragment newInstance() {
@@ -40,10 +40,10 @@ public class HomeTabFragment extends CommonTabFragment {
         Bundle bundle = new Bundle();
         // Rebuilt on each call. The same string goes into the arguments and into the cached
         // tab-info lookup.
-        tabListUrl = MediaSessionCompat.apiRoot() + "/api/v5/index/tab/list";
+        tabListUrl = AppUtils.apiRoot() + "/api/v5/index/tab/list";
         String cacheTabInfoJson = PreferenceUtil.getString(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
-        bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.fromJson(cacheTabInfoJson, TabInfo.class));
+        bundle.putSerializable("TAB_INFO", (TabInfo) AppUtils.fromJson(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
         return homeTabFragment;
     }
@@ -140,7 +140,7 @@ public class HomeTabFragment extends CommonTabFragment {
         @Override
         public void call(Event event) {
             if (event.getType() == 104 && fragment.viewPager != null) {
-                TabInfo tabInfo = MediaSessionCompat.fromJson(PreferenceUtil.getString(TAB_INFO_KEY, ""), TabInfo.class);
+                TabInfo tabInfo = AppUtils.fromJson(PreferenceUtil.getString(TAB_INFO_KEY, ""), TabInfo.class);
                 if (tabInfo != null) {
                     fragment.tabInfo = tabInfo;
                     fragment.initTabs();

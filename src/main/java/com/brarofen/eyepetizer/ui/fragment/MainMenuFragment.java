@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
@@ -85,7 +85,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(PreferenceUtil.getBoolean("pre_author_login", false)).toString();
         Log.i(TAG, new StringBuilder().append("gotoProfilePage: ").append(url).toString());
         UrlRouter.open(getActivity(), url);
-        MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
+        AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         AdClickListener(com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd ad) { this.ad = ad; }
         @Override public void onClick(View v) {
             UrlRouter.open(v.getContext(), ad.getActionUrl());
-            MediaSessionCompat.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
+            AppUtils.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
         }
     }
 

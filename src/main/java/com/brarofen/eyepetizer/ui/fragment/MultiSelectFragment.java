@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.util.Collection;
 import java.util.List;

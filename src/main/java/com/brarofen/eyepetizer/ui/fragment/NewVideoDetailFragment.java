@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -392,7 +392,7 @@ public class NewVideoDetailFragment
 			return;
 		}
 		detailController.setReplyHeight(playIconImageView.getMeasuredHeight());
-		MediaSessionCompat
+		AppUtils
 				.logClick(SensorsLogConst.ClickElement.BUTTON,
 						SensorsLogConst.ClickAction.REPLY, null, null);
 	}
@@ -758,10 +758,10 @@ public class NewVideoDetailFragment
 	static void hideLeftLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.slideTo(fragment.fragmentContainer, 0.0F, null);
-		MediaSessionCompat.slideTo(fragment.leftLoadingView,
+		AppUtils.slideTo(fragment.fragmentContainer, 0.0F, null);
+		AppUtils.slideTo(fragment.leftLoadingView,
 				0.0F - fragment.screenWidth, callback);
-		MediaSessionCompat.slideTo(fragment.leftLoadingView.getCenterIconView(),
+		AppUtils.slideTo(fragment.leftLoadingView.getCenterIconView(),
 				0.0F - fragment.screenWidth);
 	}
 
@@ -796,16 +796,16 @@ public class NewVideoDetailFragment
 	static void showLeftLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.slideTo(fragment.fragmentContainer, fragment.screenWidth,
+		AppUtils.slideTo(fragment.fragmentContainer, fragment.screenWidth,
 				null);
-		MediaSessionCompat.slideTo(fragment.leftLoadingView, 0.0F, null);
+		AppUtils.slideTo(fragment.leftLoadingView, 0.0F, null);
 		// The centre icon's x is (screen width - container width) / 2, so a 1080 screen and a 200
 		// container give 440.
 		float center = (fragment.screenWidth - fragment.leftLoadingView
 				.getContainerView().getWidth()) / 2.0F;
-		MediaSessionCompat.rotateTo(fragment.leftLoadingView.getCenterIconView(),
+		AppUtils.rotateTo(fragment.leftLoadingView.getCenterIconView(),
 				fragment.computeRotation());
-		MediaSessionCompat.slideTo(fragment.leftLoadingView.getContainerView(),
+		AppUtils.slideTo(fragment.leftLoadingView.getContainerView(),
 				center, callback);
 	}
 
@@ -814,12 +814,12 @@ public class NewVideoDetailFragment
 	{
 		// Both hide paths return the container to 0. The right one can leave the centre icon where
 		// it is.
-		MediaSessionCompat.slideTo(fragment.fragmentContainer, 0.0F, null);
-		MediaSessionCompat.slideTo(fragment.rightLoadingView, fragment.screenWidth,
+		AppUtils.slideTo(fragment.fragmentContainer, 0.0F, null);
+		AppUtils.slideTo(fragment.rightLoadingView, fragment.screenWidth,
 				null);
 		if (!skipIcon)
 		{
-			MediaSessionCompat.slideTo(fragment.rightLoadingView.getCenterIconView(),
+			AppUtils.slideTo(fragment.rightLoadingView.getCenterIconView(),
 					fragment.screenWidth);
 		}
 	}
@@ -836,10 +836,10 @@ public class NewVideoDetailFragment
 			DetailMoreActivity.start(fragment.getActivity(),
 					fragment.detailController.getModel(), titleLocation[0],
 					titleLocation[1]
-							- MediaSessionCompat.statusBarHeight(fragment.getActivity()),
+							- AppUtils.statusBarHeight(fragment.getActivity()),
 					moreLocation[0],
 					moreLocation[1]
-							- MediaSessionCompat.statusBarHeight(fragment.getActivity()));
+							- AppUtils.statusBarHeight(fragment.getActivity()));
 		}
 	}
 
@@ -860,15 +860,15 @@ public class NewVideoDetailFragment
 	static void showRightLoading(NewVideoDetailFragment fragment,
 			AnimationCallback callback)
 	{
-		MediaSessionCompat.slideTo(fragment.fragmentContainer,
+		AppUtils.slideTo(fragment.fragmentContainer,
 				0.0F - fragment.screenWidth, null);
-		MediaSessionCompat.slideTo(fragment.rightLoadingView, 0.0F, null);
+		AppUtils.slideTo(fragment.rightLoadingView, 0.0F, null);
 		// The same centring as the left view: a 1080 screen and a 200 container give 440.
 		float center = (fragment.screenWidth - fragment.rightLoadingView
 				.getContainerView().getWidth()) / 2.0F;
-		MediaSessionCompat.rotateTo(fragment.rightLoadingView.getCenterIconView(),
+		AppUtils.rotateTo(fragment.rightLoadingView.getCenterIconView(),
 				fragment.computeRotation());
-		MediaSessionCompat.slideTo(fragment.rightLoadingView.getContainerView(),
+		AppUtils.slideTo(fragment.rightLoadingView.getContainerView(),
 				center, callback);
 	}
 

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -21,6 +20,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.activity.VideoReplyAddActivity;
 import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 /**
@@ -37,7 +37,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @Override
   @OnClick void close() {
     getActivity().onBackPressed();
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.CLOSE, null, null);
+    AppUtils.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.CLOSE, null, null);
   }
 
   /**
@@ -115,7 +115,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @OnClick void jumpToAdd() {
     // A video with no cover passes an empty string instead of a blurred image URL.
     VideoReplyAddActivity.start(getActivity(), model.getModelId(), model.getCover() == null ? "" : model.getCover().getBlurred());
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "Add", null);
+    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "Add", null);
     UrlRouter.route(getActivity(), "");
   }
 

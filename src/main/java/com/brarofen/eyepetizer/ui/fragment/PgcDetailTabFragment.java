@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.R;
@@ -235,7 +235,7 @@ public class PgcDetailTabFragment
   @OnClick({2131689663})
   void clickMoreBtn()
   {
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
+    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
     if ((this.pgcInfo == null) || (this.pgcInfo.getShield() == null)) {
       return;
     }
@@ -282,7 +282,7 @@ public class PgcDetailTabFragment
   @OnClick({2131689682})
   void gotoInfoEditPage()
   {
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
+    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
     // Author accounts go to a page opened from two string resources; everyone else gets
     // ProfileDetailActivity with the loaded pgcInfo.
     if (this.isAuthor)
@@ -363,7 +363,7 @@ public class PgcDetailTabFragment
   void share()
   {
     PgcShareActivity.start(getActivity(), this.userId);
-    MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
+    AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
   }
   
   @Override
@@ -479,7 +479,7 @@ public class PgcDetailTabFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
-      MediaSessionCompat.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
+      AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
       ShieldModel shield = f.pgcInfo.getShield();
       f.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
     }

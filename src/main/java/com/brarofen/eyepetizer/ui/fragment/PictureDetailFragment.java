@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -171,11 +171,11 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             if (l > 0) {
                 for (int i = 0; i < l; i++) {
                     // Each new label gets a width of dpToPx(60.0f) and a right margin of dpToPx(5.0f), as
-                    // returned by MediaSessionCompat.dpToPx.
-                    View child = MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
+                    // returned by AppUtils.dpToPx.
+                    View child = AppUtils.inflate(labelContainer.getContext(), 2130903267);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) MediaSessionCompat.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, (int)MediaSessionCompat.dpToPx(5.0f), 0);
+                            (int) AppUtils.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.setMargins(0, 0, (int)AppUtils.dpToPx(5.0f), 0);
                     child.setLayoutParams(layoutParams);
                     labelContainer.addView(child);
                 }
@@ -594,7 +594,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
         @Override public void onLoadSuccess(String uri, android.graphics.Bitmap loadedImage) {
             if (com.brarofen.base.utils.ImageUtil.saveBitmapToSD(loadedImage, path)) {
-                MediaSessionCompat.notifyGallery(path);
+                AppUtils.notifyGallery(path);
                 CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_done));
             } else {
                 onLoadFail(uri, null);

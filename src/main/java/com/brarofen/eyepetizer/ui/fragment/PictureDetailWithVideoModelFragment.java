@@ -1,12 +1,12 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.PictureFollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.UgcPictureModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * The picture page for a user's picture handed as a video card ("argu_ugc_follow_card_detail"),
@@ -24,7 +24,7 @@ public class PictureDetailWithVideoModelFragment extends PictureDetailFragment {
       card.setContent(new FeedModel.Item());
       card.getContent().setType("videoCard");
       card.getContent().setData(video instanceof UgcPictureModel ? video
-          : MediaSessionCompat.fromJson(MediaSessionCompat.toJson((Object) video), UgcPictureModel.class));
+          : AppUtils.fromJson(AppUtils.toJson((Object) video), UgcPictureModel.class));
       args.putSerializable("argu_picture_follow_card_detail", card);
     }
     PictureDetailWithVideoModelFragment fragment = new PictureDetailWithVideoModelFragment();

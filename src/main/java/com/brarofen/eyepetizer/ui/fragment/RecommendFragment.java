@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.task.BackgroundTask;
@@ -75,7 +75,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    MediaSessionCompat.refreshImageState(this, arrowImage);
+    AppUtils.refreshImageState(this, arrowImage);
   }
 
   private LeftFlingPager.CardSwitchListener cardSwitchListener = new RecommendCardSwitchListener(this);
@@ -426,7 +426,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
       } else {
         removeFavorite(fragment, video.getId());
       }
-      PreferenceUtil.putString(RecommendFavoritesTask.KEY, MediaSessionCompat.toJson(fragment.favorites));
+      PreferenceUtil.putString(RecommendFavoritesTask.KEY, AppUtils.toJson(fragment.favorites));
       applyBottomState(fragment, fragment.selected);
     }
   }
@@ -442,7 +442,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
 
     @Override
     protected List<VideoModel> doInBackground() {
-      VideoModel[] kept = MediaSessionCompat.fromJson(PreferenceUtil.getString(KEY, null), VideoModel[].class);
+      VideoModel[] kept = AppUtils.fromJson(PreferenceUtil.getString(KEY, null), VideoModel[].class);
       return kept == null ? new ArrayList<VideoModel>() : new ArrayList<>(Arrays.asList(kept));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.brarofen.eyepetizer.ui.activity.TestActivity;
 import com.brarofen.eyepetizer.ui.activity.WebViewActivity;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
@@ -192,7 +192,7 @@ public class SettingsFragment extends BaseLoggerFragment {
 
     @Override
     public void onClick(View v) {
-      File cacheDir = new File(MediaSessionCompat.cacheDirPath());
+      File cacheDir = new File(AppUtils.cacheDirPath());
       deleteContents(cacheDir);
       String size = Formatter.formatFileSize(v.getContext(), sizeOf(cacheDir));
       fragment.cleanCache.setText(fragment.getString(R.string.settings_clean_cache_size, size));

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,6 +47,7 @@ import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
@@ -266,10 +266,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     int diff = tagCount - labelContainer.getChildCount();
     if (diff>0) {
       for (int i = 0; i < diff; i++) {
-        TextView tagView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(), 2130903267);
+        TextView tagView = (TextView) AppUtils.inflate(labelContainer.getContext(), 2130903267);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.dpToPx(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, (int) MediaSessionCompat.dpToPx(5.f), 0);
+            (int) AppUtils.dpToPx(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, (int) AppUtils.dpToPx(5.f), 0);
         tagView.setLayoutParams(params);
         labelContainer.addView(tagView);
       }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,6 +47,7 @@ import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
@@ -279,11 +279,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     // Adjust children count according to the tags.
     if (delta > 0) {
       for (int i = 0; i < delta; ++i) {
-        TextView textView = (TextView) MediaSessionCompat.inflate(labelContainer.getContext(),
+        TextView textView = (TextView) AppUtils.inflate(labelContainer.getContext(),
             R.layout.item_label);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.dpToPx(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, (int) MediaSessionCompat.dpToPx(5.0F), 0);
+            (int) AppUtils.dpToPx(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, (int) AppUtils.dpToPx(5.0F), 0);
         textView.setLayoutParams(layoutParams);
         labelContainer.addView(textView);
       }

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +28,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayerController;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
@@ -102,7 +102,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
     // Set before routing, so that returning to this screen lets onResume close the ad.
     actionOpened = true;
-    MediaSessionCompat.logClick(ClickElement.COVER, ClickAction.OPEN, "video", advertiseInfo.getActionUrl());
+    AppUtils.logClick(ClickElement.COVER, ClickAction.OPEN, "video", advertiseInfo.getActionUrl());
     UrlRouter.route(getActivity(), advertiseInfo.getActionUrl());
     AdTrackManager.getInstance().trackClick(advertiseInfo.getAdTrack());
     cancelCountdown();
@@ -119,7 +119,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
         R.anim.fragment_dialog_fade_out_fast);
     // The activity is finished only when this check passes. Otherwise only the routed transition
     // runs.
-    if (MediaSessionCompat.isFragmentAlive(this)) {
+    if (AppUtils.isFragmentAlive(this)) {
       getActivity().finish();
     }
   }
@@ -157,7 +157,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
    * is then set to 0 or 1 on both channels to match.
    */
   @OnClick void mute() {
-    MediaSessionCompat.logClick(ClickElement.BUTTON, muted ? ClickAction.UNMUTE : ClickAction.MUTE,
+    AppUtils.logClick(ClickElement.BUTTON, muted ? ClickAction.UNMUTE : ClickAction.MUTE,
         "sound", null);
     muted = !muted;
     if (muted) {
@@ -323,7 +323,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
   }
 
   @OnClick void skip() {
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.OPEN, "skip", null);
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.OPEN, "skip", null);
     // Skipping is refused while a countdown is still running, even when the ad allows skipping.
     if (!advertiseInfo.isCanSkip() || countdownActive) {
       return;
@@ -339,7 +339,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void onClick(View v) {
-      MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      AppUtils.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
       fragment.closeAd();
     }
   }
@@ -352,7 +352,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void onClick(View v) {
-      MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
+      AppUtils.logClick(ClickElement.BUTTON, ClickAction.CLOSE, "skip", null);
       fragment.onSkipRequested();
     }
   }
@@ -426,7 +426,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipText == null) {
+      if (!AppUtils.isFragmentAlive(fragment) || fragment.skipText == null) {
         return;
       }
       fragment.elapsedSeconds++;
@@ -452,7 +452,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipTime == null) {
+      if (!AppUtils.isFragmentAlive(fragment) || fragment.skipTime == null) {
         return;
       }
       fragment.elapsedSeconds++;
@@ -476,7 +476,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
     }
 
     @Override public void run() {
-      if (!MediaSessionCompat.isFragmentAlive(fragment) || fragment.skipText == null) {
+      if (!AppUtils.isFragmentAlive(fragment) || fragment.skipText == null) {
         return;
       }
       fragment.elapsedSeconds++;

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.view;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,13 +11,14 @@ import android.widget.LinearLayout;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Wraps a ViewPager. Horizontal drags past its first or last page, and vertical swipes, become
  * listener callbacks. Touches are taken from the children once either kind of drag is recognised.
  */
 public class OverPageLinearLayout extends LinearLayout {
-  private static final float PULL_THRESHOLD = MediaSessionCompat.dpToPx(50.0F);
+  private static final float PULL_THRESHOLD = AppUtils.dpToPx(50.0F);
   private android.support.v4.app.ae adapter;
   private float bottomBoundary = -1.0f;
   private float downX;

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.CountDownCallback;
 
 /**
@@ -45,7 +45,7 @@ public class SnakeCountDownView extends View {
     if (paint == null) {
       paint = new Paint();
       paint.setColor(Color.WHITE);
-      paint.setStrokeWidth(MediaSessionCompat.dpToPx(6.0F));
+      paint.setStrokeWidth(AppUtils.dpToPx(6.0F));
     }
 
     animator = new ValueAnimator();

@@ -1,9 +1,8 @@
 package com.brarofen.eyepetizer.util.cache;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.brarofen.base.utils.IOUtils;
 import com.brarofen.base.utils.MD5Utils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.cache.DiskLruCache;
 
 import java.io.BufferedInputStream;
@@ -23,7 +22,7 @@ public final class ProxyCache {
   private ProxyCache() throws IOException {
     // The cache lives in a "proxy-cache-test" directory capped at 1024 * 1024 * 5 = 5,242,880
     // bytes.
-    cache = DiskLruCache.open(new File(MediaSessionCompat.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
+    cache = DiskLruCache.open(new File(AppUtils.cacheDirPath() + "proxy-cache-test"), 1024 * 1024 * 5);
   }
 
   public boolean contains(String url) {

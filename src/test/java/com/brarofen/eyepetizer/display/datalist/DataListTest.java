@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.AutoPlayFollowCardModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class DataListTest {
   };
 
   private DataList<?, Model> list(String path) {
-    DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, MediaSessionCompat.apiRoot() + path);
+    DataList<?, Model> list = DataListProvider.get(VideoListType.COMMON, AppUtils.apiRoot() + path);
     list.registerDataLoadListener(recorder);
     return list;
   }

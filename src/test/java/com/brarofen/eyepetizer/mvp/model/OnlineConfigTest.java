@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo.VideoAdType;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class OnlineConfigTest {
   private static OnlineConfig parse(String... ads) {
     String json = "{\"videoAdsConfig\":{\"version\":3,\"list\":[" + String.join(",", ads) + "]},"
         + "\"androidPlayer\":{\"playerList\":[\"ijk_exo\"]}}";
-    return MediaSessionCompat.fromJson(json, OnlineConfig.class);
+    return AppUtils.fromJson(json, OnlineConfig.class);
   }
 
   @Test
@@ -57,6 +56,6 @@ public class OnlineConfigTest {
     assertNull(config.getCurrentAdVideoBy(VideoAdType.OPENING));
     assertTrue(config.getAdVideoListBy(VideoAdType.OPENING).isEmpty());
     assertNull(config.getAdVideoListBy(VideoAdType.AUTO_PLAY));
-    assertNull(MediaSessionCompat.fromJson("{}", OnlineConfig.class).getCurrentAdVideoBy(VideoAdType.OPENING));
+    assertNull(AppUtils.fromJson("{}", OnlineConfig.class).getCurrentAdVideoBy(VideoAdType.OPENING));
   }
 }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.view.recommend.LeftFlingPager;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
@@ -144,7 +144,7 @@ public class BrowseScreensTest {
     dragList.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, overSecond, 0));
     controller.pause().stop().destroy();
 
-    TabInfo saved = MediaSessionCompat.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class);
+    TabInfo saved = AppUtils.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class);
     assertEquals("Daily", saved.getTabList().get(0).getName());
     assertEquals("Discovery", saved.getTabList().get(1).getName());
     TabInfo shown = (TabInfo) HomeTabFragment.newInstance().getArguments().getSerializable("TAB_INFO");

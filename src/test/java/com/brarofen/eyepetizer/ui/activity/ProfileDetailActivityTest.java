@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.imagecrop.CropImageActivity;
 import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +95,7 @@ public class ProfileDetailActivityTest {
 
   /** Picks a picture through the edit button's dialog, crops it, and hands the crop back to the editor. */
   private static void pickAndCrop(ProfileDetailActivity screen, int editButton) throws IOException {
-    File picked = new File(MediaSessionCompat.cacheDirPath(), "picked.png");
+    File picked = new File(AppUtils.cacheDirPath(), "picked.png");
     picked.getParentFile().mkdirs();
     Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
     photo.eraseColor(Color.rgb(40, 120, 200));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.stubs.server.ApiServer;
 
 import org.junit.Before;
@@ -70,13 +70,13 @@ public class SettingsTest {
 
   @Test
   public void clearCacheEmptiesTheCacheFolder() throws Exception {
-    File image = new File(MediaSessionCompat.cacheDirPath() + "images", "cover");
+    File image = new File(AppUtils.cacheDirPath() + "images", "cover");
     image.getParentFile().mkdirs();
     Files.write(image.toPath(), new byte[4096]);
     TextView cleanCache = open(settingsRoute()).get().findViewById(R.id.cleanCache);
     cleanCache.performClick();
 
-    assertEquals(0, new File(MediaSessionCompat.cacheDirPath()).list().length);
+    assertEquals(0, new File(AppUtils.cacheDirPath()).list().length);
     assertEquals("Clear cache (0 B)", cleanCache.getText().toString());
   }
 

@@ -71,7 +71,7 @@ public class SignedInScreensTest {
   private static void favourite(int videoId) {
     try {
       HttpURLConnection post = (HttpURLConnection) new URL(
-          android.support.v4.media.session.MediaSessionCompat.apiRoot() + "/api/v4/collection/add?id=" + videoId).openConnection();
+          com.brarofen.eyepetizer.util.AppUtils.apiRoot() + "/api/v4/collection/add?id=" + videoId).openConnection();
       post.setRequestMethod("POST");
       post.setRequestProperty("Cookie", "ky_auth=" + AccountManager.getInstance().getToken());
       assertEquals(200, post.getResponseCode());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class UgcVideoDetailTest {
   }
 
   private static VideoModel video905() {
-    return MediaSessionCompat.fromJson(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
+    return AppUtils.fromJson(StandIn.get("/api/v4/video/905?resourceType=ugc_video"), VideoModel.class);
   }
 
   /** The page of the video, opened from a card as the app does, with the user who posted it or without. */

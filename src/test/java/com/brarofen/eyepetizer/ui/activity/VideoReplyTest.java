@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -64,7 +64,7 @@ public class VideoReplyTest {
   }
 
   private static String store() throws IOException {
-    try (InputStream in = new URL(MediaSessionCompat.apiRoot() + "/stub/replies").openStream()) {
+    try (InputStream in = new URL(AppUtils.apiRoot() + "/stub/replies").openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }

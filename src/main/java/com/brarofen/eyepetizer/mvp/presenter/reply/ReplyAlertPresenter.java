@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.mvp.presenter.reply;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.brarofen.eyepetizer.R;
@@ -12,6 +11,7 @@ import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 public class ReplyAlertPresenter extends BasePresenter {
 
@@ -38,7 +38,7 @@ public class ReplyAlertPresenter extends BasePresenter {
                     @Override
                     public void onClick(View v) {
                         AdTracker.getInstance().trackClick(replyMessage.getAdTrack());
-                        MediaSessionCompat.logClick(ClickElement.CARD, ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
+                        AppUtils.logClick(ClickElement.CARD, ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
                         new MessageReadRequest("replyMessage").send(null, null);
                         action.run(v);
                         replyMessage.setViewed(true);

@@ -1,9 +1,9 @@
 package com.brarofen.eyepetizer.ui.view.recommend;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Adapter;
 
 import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Keeps the pager's card in range and, once the pager has drawn, logs each card that comes to the
@@ -43,7 +43,7 @@ final class CardPageTracker {
     shownIndex = index;
     Object item = index < adapter.getCount() ? adapter.getItem(index) : null;
     if (item instanceof Model) {
-      MediaSessionCompat.logShow((Model) item);
+      AppUtils.logShow((Model) item);
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.brarofen.eyepetizer.ui.view.share;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Share panel in the media controller; it logs clicks as the player icon instead of the default
@@ -27,7 +27,7 @@ public class MediaControllerShareView extends VideoShareView {
 
   @Override
   protected final void logShareClick(String shareTo) {
-    MediaSessionCompat.logClick(ClickElement.PLAYER_ICON, ClickAction.SHARE, shareTo, null);
+    AppUtils.logClick(ClickElement.PLAYER_ICON, ClickAction.SHARE, shareTo, null);
   }
 
   @Override

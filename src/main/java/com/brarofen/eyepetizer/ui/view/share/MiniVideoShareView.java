@@ -1,12 +1,12 @@
 package com.brarofen.eyepetizer.ui.view.share;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Share panel for the mini video view; it shows four items and logs clicks as the player end icon.
@@ -31,7 +31,7 @@ public class MiniVideoShareView extends VideoShareView {
 
   @Override
   protected final void logShareClick(String shareTo) {
-    MediaSessionCompat.logClick(ClickElement.PLAYER_END_ICON, ClickAction.SHARE, shareTo, null);
+    AppUtils.logClick(ClickElement.PLAYER_END_ICON, ClickAction.SHARE, shareTo, null);
   }
 
   @Override

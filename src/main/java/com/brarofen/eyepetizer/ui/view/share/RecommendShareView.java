@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.view.share;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.share.ShareDialogHelper;
 import com.brarofen.eyepetizer.share.ShareRecommendHelper;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.udid.UDIDUtil;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class RecommendShareView extends ShareView {
       }
     }
     // The returned record id becomes the share id, and the share model is then fetched again.
-    recommendRecordId = MediaSessionCompat.toJson(recommendUserAction);
+    recommendRecordId = AppUtils.toJson(recommendUserAction);
     refreshShareState();
   }
 

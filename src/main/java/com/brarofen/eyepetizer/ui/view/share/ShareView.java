@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.view.share;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 /**
  * Base share panel: it inflates the subclass layout, wires any buttons it finds, and keeps them
@@ -104,7 +104,7 @@ public abstract class ShareView extends LinearLayout {
   protected abstract void shareWeChat(ShareModel.ShareDetail shareDetail);
 
   protected void logShareClick(String shareTo) {
-    MediaSessionCompat.logClick(ClickElement.BUTTON, ClickAction.SHARE, shareTo, null);
+    AppUtils.logClick(ClickElement.BUTTON, ClickAction.SHARE, shareTo, null);
   }
 
   /**

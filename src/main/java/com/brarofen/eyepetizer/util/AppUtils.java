@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.brarofen.eyepetizer.util;
 
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -22,7 +22,6 @@ import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
@@ -36,13 +35,13 @@ import java.io.File;
 /**
  * The app's static helpers: the API root, the test screen's switches, JSON, files and more.
  */
-public final class MediaSessionCompat {
+public final class AppUtils {
 
   private static final Gson GSON = new GsonBuilder()
       .registerTypeAdapter(FeedModel.Item.class, new FeedItemDeserializer())
       .create();
 
-  private MediaSessionCompat() {
+  private AppUtils() {
   }
 
   /** The root of the API: the setting eyepetizer.api, by default a server on this machine. */
