@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
-import android.support.design.internal.b;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +35,7 @@ import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
 import com.brarofen.eyepetizer.util.AppUtils;
+import com.brarofen.eyepetizer.util.TextViewUtils;
 import com.brarofen.eyepetizer.util.TimeFormatter;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.nirvana.framework.ui.BasePresenter;
@@ -209,7 +209,7 @@ public class AutoPlayFollowCardPresenter extends BasePresenter implements Eyepet
                             decorationView.setVisibility(View.GONE);
                             descriptionView.setMaxLines(4);
                             // show the expand button only when the description overflows the screen width minus margins
-                            if (b.exceedsMaxLines(descriptionView, content, AppUtils.screenWidth() - (((int) AppUtils.dpToPx(16.0f)) << 1))) {
+                            if (TextViewUtils.exceedsMaxLines(descriptionView, content, AppUtils.screenWidth() - (((int) AppUtils.dpToPx(16.0f)) << 1))) {
                                 decorationView.setVisibility(View.VISIBLE);
                                 decorationView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {

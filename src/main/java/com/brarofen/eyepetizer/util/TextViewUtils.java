@@ -1,4 +1,4 @@
-package android.support.design.internal;
+package com.brarofen.eyepetizer.util;
 
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -7,9 +7,9 @@ import android.widget.TextView;
 /**
  * Measures text against a TextView's lines.
  */
-public final class b {
+public final class TextViewUtils {
 
-  private b() {
+  private TextViewUtils() {
   }
 
   /** Whether the text, laid out in the view's paint at the width, needs more lines than the view shows. */
