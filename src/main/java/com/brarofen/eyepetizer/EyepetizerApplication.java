@@ -41,7 +41,7 @@ public class EyepetizerApplication extends Application {
     return instance;
   }
 
-  public static Context a() {
+  public static Context getContext() {
     return instance;
   }
 

@@ -14,11 +14,11 @@ public class FeedbackActivity extends Activity {
     private static String feedbackUrlExtended = "https://forms.example/pf/feedback-detail?x_field_1=";
 
     static {
-        String udid = UDIDUtil.a(EyepetizerApplication.a());
+        String udid = UDIDUtil.a(EyepetizerApplication.getContext());
         String model = Build.MODEL;
         int sdkInt = Build.VERSION.SDK_INT;
-        String versionName = SystemUtil.getVersionName(EyepetizerApplication.a());
-        int versionCode = SystemUtil.getVersionCode(EyepetizerApplication.a());
+        String versionName = SystemUtil.getVersionName(EyepetizerApplication.getContext());
+        int versionCode = SystemUtil.getVersionCode(EyepetizerApplication.getContext());
         feedbackUrl = feedbackUrl + udid + "|" + model + "|" + sdkInt + "|" + versionName + "|" + versionCode;
         // Ends with "|" so that the issue id and name appended later stay separate fields.
         feedbackUrlExtended = feedbackUrlExtended + udid + "|" + model + "|" + sdkInt + "|" + versionName + "|" + versionCode + "|";
