@@ -24,8 +24,4 @@ public final class UDIDUtil {
     }
     return udid;
   }
-
-  public static String a(Context context) {
-    return getUdid(context);
-  }
 }

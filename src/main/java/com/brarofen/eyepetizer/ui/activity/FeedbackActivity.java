@@ -14,7 +14,7 @@ public class FeedbackActivity extends Activity {
     private static String feedbackUrlExtended = "https://forms.example/pf/feedback-detail?x_field_1=";
 
     static {
-        String udid = UDIDUtil.a(EyepetizerApplication.getContext());
+        String udid = UDIDUtil.getUdid(EyepetizerApplication.getContext());
         String model = Build.MODEL;
         int sdkInt = Build.VERSION.SDK_INT;
         String versionName = SystemUtil.getVersionName(EyepetizerApplication.getContext());

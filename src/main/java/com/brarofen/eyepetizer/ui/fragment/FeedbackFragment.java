@@ -233,7 +233,7 @@ public class FeedbackFragment extends BaseLoggerFragment {
             if (fragment.showRating()) {
                 params.put("rating", String.valueOf(fragment.ratingBar.getRating()));
             }
-            params.put("udid", UDIDUtil.a(v.getContext()));
+            params.put("udid", UDIDUtil.getUdid(v.getContext()));
             params.put("device", Build.MODEL + "|" + Build.VERSION.SDK_INT + "|" + SystemUtil.getVersionName(v.getContext()));
             EyepetizerApplication.getInstance().getRequestQueue().add(new FormRequest(ApiConfig.BASE_URL + "/feedback", params,
                 response -> {
