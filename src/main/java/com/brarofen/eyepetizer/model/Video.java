@@ -67,7 +67,7 @@ public class Video extends d implements PageItem, Serializable {
   public Video(VideoModel model) {
     this.apiId = model.getId();
 
-    videoModelJson = AppUtils.toJson((Object) model);
+    videoModelJson = AppUtils.toJson(model);
   }
 
   /**
