@@ -6,7 +6,7 @@ import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.api.ErrorBean;
-import com.brarofen.eyepetizer.data.request.post.ReplyDeleteRequest2;
+import com.brarofen.eyepetizer.data.request.post.ReplyDeleteRequest;
 import com.brarofen.eyepetizer.data.request.post.ReplyLikeRequest;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.ReplyDataList;
@@ -139,7 +139,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
       return;
     }
     replyStatusManager.setStatus(modelId, type, ReplyStatusListener.Status.LOADING);
-    new ReplyDeleteRequest2(modelId).send(new Response.Listener<ErrorBean>() {
+    new ReplyDeleteRequest(modelId).send(new Response.Listener<ErrorBean>() {
       @Override
       public void onResponse(ErrorBean errorBean) {
         if(replyStatusManager==null){

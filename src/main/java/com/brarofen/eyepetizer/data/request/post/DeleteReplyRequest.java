@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.data.request.post;
 
-/** Deletes one of the signed-in user's replies (as ReplyDeleteRequest2). */
-public class DeleteReplyRequest extends ReplyDeleteRequest2 {
+/** Deletes one of the signed-in user's replies (as ReplyDeleteRequest). */
+public class DeleteReplyRequest extends ReplyDeleteRequest {
 
   public DeleteReplyRequest(long replyId) {
     super(replyId);

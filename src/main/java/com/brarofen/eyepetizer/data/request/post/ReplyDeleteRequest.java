@@ -4,9 +4,9 @@ import com.brarofen.eyepetizer.data.api.ErrorBean;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 /** Deletes one of the signed-in user's replies. */
-public class ReplyDeleteRequest2 extends PostRequest<ErrorBean> {
+public class ReplyDeleteRequest extends PostRequest<ErrorBean> {
 
-  public ReplyDeleteRequest2(long replyId) {
+  public ReplyDeleteRequest(long replyId) {
     super(ApiConfig.BASE_URL + "/replies/delete", ErrorBean.class);
     params.put("replyId", String.valueOf(replyId));
   }
