@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.util.cache;
 import com.brarofen.base.utils.IOUtils;
 import com.brarofen.base.utils.MD5Utils;
 import com.brarofen.eyepetizer.util.AppUtils;
-import com.brarofen.eyepetizer.util.cache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.File;
