@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.ReplyDataList;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
-import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.annotations.Expose;
 

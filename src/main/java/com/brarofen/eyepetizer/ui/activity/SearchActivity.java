@@ -36,7 +36,6 @@ import com.brarofen.eyepetizer.ui.view.SearchToolbar;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontEditText;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.ApiConfig;
-import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.base.utils.CollectionUtils;
-import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;

@@ -13,7 +13,6 @@ import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
-import com.brarofen.eyepetizer.util.AppUtils;
 
 import java.util.Collection;
 import java.util.List;
