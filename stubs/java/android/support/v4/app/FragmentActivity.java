@@ -15,10 +15,6 @@ public class FragmentActivity extends Activity {
     return fragmentManager;
   }
 
-  public FragmentManager b() {
-    return getSupportFragmentManager();
-  }
-
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

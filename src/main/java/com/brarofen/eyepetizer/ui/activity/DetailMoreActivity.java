@@ -62,7 +62,7 @@ public class DetailMoreActivity extends BaseActivity {
       finish();
       return;
     }
-    b().a()
+    getSupportFragmentManager().a()
         .b(android.R.id.content, detailMoreFragment)
         .b();
   }

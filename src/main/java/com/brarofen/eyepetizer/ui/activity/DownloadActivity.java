@@ -20,7 +20,7 @@ public class DownloadActivity extends ToolbarActivity {
     getToolbar().setLeftIconType(ToolbarView.LeftIconType.BACK);
     getToolbar().setLeftOnClickListener(v -> onBackPressed());
     getToolbar().setRightType(ToolbarView.RightIconType.EMPTY);
-    b().a().b(R.id.download_list, CommonVideoListFragment.newInstance(null, VideoListType.CACHED)).b();
+    getSupportFragmentManager().a().b(R.id.download_list, CommonVideoListFragment.newInstance(null, VideoListType.CACHED)).b();
   }
 
   @Override public String getPageName() {

@@ -16,7 +16,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().a().b(16908290, VideoHistoryListFragment.newInstance()).b();
+        getSupportFragmentManager().a().b(16908290, VideoHistoryListFragment.newInstance()).b();
     }
 
     @Override

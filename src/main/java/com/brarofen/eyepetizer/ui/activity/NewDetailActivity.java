@@ -86,7 +86,7 @@ public class NewDetailActivity extends BaseActivity
     Bundle arguments = intent.getExtras();
     // An intent with no extras while the detail page already exists is tried first as an in-place
     // navigation, which keeps the current video playing.
-    if (arguments == null && b().findFragmentByTag("detail_fragment_tag") != null) {
+    if (arguments == null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null) {
       if (openEmbeddedFromUri(intent)) {
         return;
       }
@@ -154,10 +154,10 @@ public class NewDetailActivity extends BaseActivity
    * "2".
    */
   private void showEmbeddedFragment(VideoDetailEmbeddedListFragment f, boolean replace) {
-    FragmentTransaction transaction = b().a();
+    FragmentTransaction transaction = getSupportFragmentManager().a();
     if (replace) {
-      if (b().f() > 0) {
-        b().e();
+      if (getSupportFragmentManager().f() > 0) {
+        getSupportFragmentManager().e();
       }
       transaction.b(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
@@ -165,8 +165,8 @@ public class NewDetailActivity extends BaseActivity
       int enterAnim = 2130968614;
       int exitAnim = 2130968613;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-      transaction.addToBackStack(String.valueOf(b().f()));
-      transaction.a(R.id.detail_fragment_container, f, String.valueOf(b().f()));
+      transaction.addToBackStack(String.valueOf(getSupportFragmentManager().f()));
+      transaction.a(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().f()));
     }
     f.setLoadDeferred(false);
     transaction.b();
@@ -214,7 +214,7 @@ public class NewDetailActivity extends BaseActivity
    */
   final void showDetailFragment() {
     HandlerUtil.removeCallbacks(autoHideRunnable);
-    if (detailFragment != null && b().findFragmentByTag("detail_fragment_tag") != null
+    if (detailFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null
         && videoPlayer.getVideoModel() == detailFragment.getVideoModel()) {
       return;
     }
@@ -247,16 +247,16 @@ public class NewDetailActivity extends BaseActivity
    * lastBackStackCount is reset to keep onBackStackChanged in step with the emptied stack.
    */
   private void clearBackStack() {
-    while (b().f() > 0) {
+    while (getSupportFragmentManager().f() > 0) {
       try {
-        b().d();
+        getSupportFragmentManager().d();
       } catch (IllegalStateException e) {
         // the back stack cannot be popped right now; stop instead of retrying forever
         break;
       }
     }
     if (detailFragment != null) {
-      FragmentTransaction transaction = b().a();
+      FragmentTransaction transaction = getSupportFragmentManager().a();
       transaction.a(detailFragment);
       transaction.b();
       detailFragment = null;
@@ -266,13 +266,13 @@ public class NewDetailActivity extends BaseActivity
 
   @Override
   public final void onBackStackChanged() {
-    int current = b().f();
+    int current = getSupportFragmentManager().f();
     Log.d(TAG, "onBackStackChanged current: " + current + " last: " + lastBackStackCount);
     // On a pop the entry now on top is depth-1, or the base detail page when the stack is empty;
     // e.g. a pop from 2 to 1 looks up tag "0".
     if (lastBackStackCount > current) {
       String lastTag = current == 0 ? "detail_fragment_tag" : String.valueOf(current - 1);
-      Fragment fragment = b().findFragmentByTag(lastTag);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(lastTag);
       if (fragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) fragment).hideContainer();
         ((VideoDetailEmbeddedListFragment) fragment).setLoadDeferred(resumeOnPop);
@@ -282,7 +282,7 @@ public class NewDetailActivity extends BaseActivity
       // On a push the page now underneath is tagged two below the new count; e.g. a push from 1 to
       // 2 looks up tag "0", and a push to 1 looks up the base page.
       String currentTag = current <= 1 ? "detail_fragment_tag" : String.valueOf(current - 2);
-      Fragment fragment = b().findFragmentByTag(currentTag);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTag);
       if (fragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) fragment).showContainer();
         ((VideoDetailEmbeddedListFragment) fragment).refreshList();
@@ -327,7 +327,7 @@ public class NewDetailActivity extends BaseActivity
     }
     // A different video replacing the one shown clears the stacked pages that belonged to the old
     // video.
-    if (detailFragment != null && b().findFragmentByTag("detail_fragment_tag") != null
+    if (detailFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null
         && videoPlayer.getVideoModel() != detailFragment.getVideoModel()) {
       clearBackStack();
     }
@@ -409,7 +409,7 @@ public class NewDetailActivity extends BaseActivity
     Log.d(TAG, "onActivityResult  " + requestCode);
     if (requestCode == 100 || requestCode == 5
         || requestCode == 4) {
-      FragmentManager fragmentManager = b();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       int backStackEntryCount = fragmentManager.f();
       int lastIndex = -1;
       VideoDetailEmbeddedListFragment f = null;
@@ -456,8 +456,8 @@ public class NewDetailActivity extends BaseActivity
         }
       }
     }
-    if (b().f() > 0) {
-      b().c();
+    if (getSupportFragmentManager().f() > 0) {
+      getSupportFragmentManager().c();
       // Tells onBackStackChanged that this pop came from the back key, which decides the revealed
       // page's deferred-load flag.
       resumeOnPop = true;
@@ -484,7 +484,7 @@ public class NewDetailActivity extends BaseActivity
     contentContainer.startAnimation(enterAnim);
     blurCoverController = new BlurCoverController(videoBlurCover, videoBlurCoverBack);
     handleIntent(getIntent());
-    b().a(this);
+    getSupportFragmentManager().a(this);
   }
 
   @Override

@@ -91,7 +91,7 @@ public class PictureDetailActivity extends BaseActivity {
       detailFragment = PictureDetailWithVideoModelFragment.newInstance(intent.getExtras());
     }
 
-    b().a()
+    getSupportFragmentManager().a()
         .a(R.id.detail_fragment_container, detailFragment)
         .b();
   }

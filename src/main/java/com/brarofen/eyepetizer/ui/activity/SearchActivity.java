@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
       }
     }
     SearchResultListFragment fragment = SearchResultListFragment.newInstance(keyword);
-    activity.b().a().b(R.id.content, fragment).b();
+    activity.getSupportFragmentManager().a().b(R.id.content, fragment).b();
   }
 
   static void setupHotSearchList(SearchActivity activity, List list) {
@@ -496,9 +496,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void afterTextChanged(Editable s) {
-      Fragment results = activity.b().findFragmentById(R.id.content);
+      Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.content);
       if (s.length() == 0 && results != null) {
-        activity.b().a().a(results).b();
+        activity.getSupportFragmentManager().a().a(results).b();
       }
     }
   }

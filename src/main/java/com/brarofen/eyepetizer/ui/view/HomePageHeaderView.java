@@ -51,7 +51,7 @@ public class HomePageHeaderView extends ViewPager {
       }
     }
     if (!videos.isEmpty() && getAdapter() == null && isAttachedToWindow() && getContext() instanceof FragmentActivity) {
-      setAdapter(new CoverAdapter(((FragmentActivity) getContext()).b(), videos));
+      setAdapter(new CoverAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), videos));
       setVisibility(VISIBLE);
     }
   }

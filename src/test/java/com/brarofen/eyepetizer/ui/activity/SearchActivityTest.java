@@ -75,7 +75,7 @@ public class SearchActivityTest {
   public void anEmptyKeywordDoesNothingAndOneWithNoMatchShowsTheEmptyHint() {
     SearchActivity activity = open();
     search(activity, "  ");
-    assertNull(activity.b().findFragmentById(R.id.content));
+    assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content));
 
     search(activity, "zzz");
     View results = activity.findViewById(R.id.content);
