@@ -21,7 +21,7 @@ public class DialogFragment extends Fragment {
 
   public void a(FragmentManager manager, String tag) {
     dismissed = false;
-    manager.a().a(0, this, tag).b();
+    manager.beginTransaction().a(0, this, tag).b();
   }
 
   public void c() {
@@ -33,7 +33,7 @@ public class DialogFragment extends Fragment {
       dialog.dismiss();
     }
     if (fragmentManager != null) {
-      fragmentManager.a().a(this).b();
+      fragmentManager.beginTransaction().a(this).b();
     }
   }
 

@@ -19,7 +19,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     String name = "pager:" + container.getId() + ":" + position;
     Fragment fragment = fragmentManager.findFragmentByTag(name);
@@ -41,7 +41,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     transaction.detach((Fragment) object);
   }

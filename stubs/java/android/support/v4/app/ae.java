@@ -29,7 +29,7 @@ public abstract class ae extends PagerAdapter {
       return fragments.get(position);
     }
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     Fragment fragment = getItem(position);
     if (fragment == null) {
@@ -47,7 +47,7 @@ public abstract class ae extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     int index = fragments.indexOf(object);
     if (index >= 0) {

@@ -86,7 +86,7 @@ public class CategoryActivity extends BaseLoggerTabActivity {
     String dataSource = uri.getHost();
     tabFragment = CategoryTabFragment.newInstance(categoryId, dataSource);
     tabFragment.setCurrentTab(index);
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .b(android.R.id.content, tabFragment)
         .b();
   }

@@ -113,7 +113,7 @@ public class CommonActivity extends BaseActivity {
   private void showTabPage() {
     findViewById(R.id.toolbar).setVisibility(View.GONE);
     CommonTabFragment fragment = CommonTabFragment.newInstance(url, title);
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .b(R.id.container, fragment)
         .b();
   }
@@ -121,7 +121,7 @@ public class CommonActivity extends BaseActivity {
   private void showVideoList() {
 
     videoListFragment = createVideoListFragment(url);
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .b(R.id.container, videoListFragment)
         .b();
     setupToolbar((ToolbarView) findViewById(R.id.toolbar));

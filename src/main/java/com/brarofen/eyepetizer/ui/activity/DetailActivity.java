@@ -97,7 +97,7 @@ public class DetailActivity extends BaseActivity {
       data.putLong("argu_reply_id", replyId);
       videoDetailFragment.setArguments(data);
 
-      getSupportFragmentManager().a()
+      getSupportFragmentManager().beginTransaction()
           .b(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
           .b();
     }

@@ -62,7 +62,7 @@ public class DetailMoreActivity extends BaseActivity {
       finish();
       return;
     }
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .b(android.R.id.content, detailMoreFragment)
         .b();
   }

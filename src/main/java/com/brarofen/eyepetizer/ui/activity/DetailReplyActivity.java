@@ -112,7 +112,7 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
 
     replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), videoModel.getCover() == null ? "" :
         videoModel.getCover().getBlurred());
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .b(R.id.container, replyFragment)
         .b();
 

@@ -154,7 +154,7 @@ public class NewDetailActivity extends BaseActivity
    * "2".
    */
   private void showEmbeddedFragment(VideoDetailEmbeddedListFragment f, boolean replace) {
-    FragmentTransaction transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (replace) {
       if (getSupportFragmentManager().f() > 0) {
         getSupportFragmentManager().e();
@@ -256,7 +256,7 @@ public class NewDetailActivity extends BaseActivity
       }
     }
     if (detailFragment != null) {
-      FragmentTransaction transaction = getSupportFragmentManager().a();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.a(detailFragment);
       transaction.b();
       detailFragment = null;

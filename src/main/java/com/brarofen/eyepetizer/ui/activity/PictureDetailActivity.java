@@ -91,7 +91,7 @@ public class PictureDetailActivity extends BaseActivity {
       detailFragment = PictureDetailWithVideoModelFragment.newInstance(intent.getExtras());
     }
 
-    getSupportFragmentManager().a()
+    getSupportFragmentManager().beginTransaction()
         .a(R.id.detail_fragment_container, detailFragment)
         .b();
   }

@@ -57,7 +57,7 @@ public class SearchAllActivity extends BaseActivity {
         // For example, "x?a&q=1" appends "q=1" to searchUrl.
         searchUrl += url.substring(end + 1, url.length());
         SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
-        getSupportFragmentManager().a()
+        getSupportFragmentManager().beginTransaction()
             .b(R.id.content, searchAllFrag)
             .b();
       }
