@@ -74,7 +74,7 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment findFragmentById = getSupportFragmentManager().a(16908290);
+        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(16908290);
         if (findFragmentById instanceof AdvertiseLandingFragment) {
             ((AdvertiseLandingFragment) findFragmentById).handleBackPressed();
         } else if (findFragmentById instanceof VideoLandingFragment) {

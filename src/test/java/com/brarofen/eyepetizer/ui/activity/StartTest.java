@@ -78,7 +78,7 @@ public class StartTest {
         && ImageLoader.isCached(StandIn.ROOT + "/files/img/ad-blurred.png", true));
 
     LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launcher()).setup().get();
-    assertTrue(landing.getSupportFragmentManager().a(android.R.id.content) instanceof AdvertiseLandingFragment);
+    assertTrue(landing.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AdvertiseLandingFragment);
     StandIn.idleUntil(() -> StandIn.get("/stub/tracks").contains("\"view\":{\"launch\":1}"));
     assertFalse(StandIn.get("/stub/tracks").contains("\"play\":{\"launch\""));
     assertEquals(HomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
