@@ -484,7 +484,7 @@ public class NewDetailActivity extends BaseActivity
     contentContainer.startAnimation(enterAnim);
     blurCoverController = new BlurCoverController(videoBlurCover, videoBlurCoverBack);
     handleIntent(getIntent());
-    getSupportFragmentManager().a(this);
+    getSupportFragmentManager().addOnBackStackChangedListener(this);
   }
 
   @Override
