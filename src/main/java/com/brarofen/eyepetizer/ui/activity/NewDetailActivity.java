@@ -156,7 +156,7 @@ public class NewDetailActivity extends BaseActivity
   private void showEmbeddedFragment(VideoDetailEmbeddedListFragment f, boolean replace) {
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (replace) {
-      if (getSupportFragmentManager().f() > 0) {
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
         getSupportFragmentManager().e();
       }
       transaction.b(R.id.detail_fragment_container, f,
@@ -165,8 +165,8 @@ public class NewDetailActivity extends BaseActivity
       int enterAnim = 2130968614;
       int exitAnim = 2130968613;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-      transaction.addToBackStack(String.valueOf(getSupportFragmentManager().f()));
-      transaction.a(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().f()));
+      transaction.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+      transaction.a(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
     f.setLoadDeferred(false);
     transaction.b();
@@ -247,7 +247,7 @@ public class NewDetailActivity extends BaseActivity
    * lastBackStackCount is reset to keep onBackStackChanged in step with the emptied stack.
    */
   private void clearBackStack() {
-    while (getSupportFragmentManager().f() > 0) {
+    while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       try {
         getSupportFragmentManager().d();
       } catch (IllegalStateException e) {
@@ -266,7 +266,7 @@ public class NewDetailActivity extends BaseActivity
 
   @Override
   public final void onBackStackChanged() {
-    int current = getSupportFragmentManager().f();
+    int current = getSupportFragmentManager().getBackStackEntryCount();
     Log.d(TAG, "onBackStackChanged current: " + current + " last: " + lastBackStackCount);
     // On a pop the entry now on top is depth-1, or the base detail page when the stack is empty;
     // e.g. a pop from 2 to 1 looks up tag "0".
@@ -410,7 +410,7 @@ public class NewDetailActivity extends BaseActivity
     if (requestCode == 100 || requestCode == 5
         || requestCode == 4) {
       FragmentManager fragmentManager = getSupportFragmentManager();
-      int backStackEntryCount = fragmentManager.f();
+      int backStackEntryCount = fragmentManager.getBackStackEntryCount();
       int lastIndex = -1;
       VideoDetailEmbeddedListFragment f = null;
       // Finds the entry with the highest numeric name, which is the topmost pushed page; each name
@@ -456,7 +456,7 @@ public class NewDetailActivity extends BaseActivity
         }
       }
     }
-    if (getSupportFragmentManager().f() > 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       getSupportFragmentManager().c();
       // Tells onBackStackChanged that this pop came from the back key, which decides the revealed
       // page's deferred-load flag.
