@@ -457,7 +457,7 @@ public class NewDetailActivity extends BaseActivity
       }
     }
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-      getSupportFragmentManager().c();
+      getSupportFragmentManager().popBackStack();
       // Tells onBackStackChanged that this pop came from the back key, which decides the revealed
       // page's deferred-load flag.
       resumeOnPop = true;
