@@ -53,7 +53,7 @@ public class FragmentActivity extends Activity {
 
   @Override
   public void onBackPressed() {
-    if (!fragmentManager.d()) {
+    if (!fragmentManager.popBackStackImmediate()) {
       super.onBackPressed();
     }
   }

@@ -249,7 +249,7 @@ public class NewDetailActivity extends BaseActivity
   private void clearBackStack() {
     while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       try {
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().popBackStackImmediate();
       } catch (IllegalStateException e) {
         // the back stack cannot be popped right now; stop instead of retrying forever
         break;
