@@ -111,7 +111,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
   }
 
   @Override
-  public String d() {
+  public String getName() {
     return name;
   }
 

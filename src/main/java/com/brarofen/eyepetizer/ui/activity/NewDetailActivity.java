@@ -416,7 +416,7 @@ public class NewDetailActivity extends BaseActivity
       // Finds the entry with the highest numeric name, which is the topmost pushed page; each name
       // must parse as an integer.
       for (int i = 0; i < backStackEntryCount; i++) {
-        String temp = fragmentManager.getBackStackEntryAt(i).d();
+        String temp = fragmentManager.getBackStackEntryAt(i).getName();
         int backStackEntryIndex = Integer.valueOf(temp);
         if (backStackEntryIndex >= lastIndex) {
           lastIndex = backStackEntryIndex;
