@@ -21,7 +21,7 @@ public class DialogFragment extends Fragment {
 
   public void a(FragmentManager manager, String tag) {
     dismissed = false;
-    manager.beginTransaction().a(0, this, tag).b();
+    manager.beginTransaction().add(0, this, tag).b();
   }
 
   public void c() {

@@ -47,11 +47,11 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     this.manager = manager;
   }
 
-  public FragmentTransaction a(int containerId, Fragment fragment) {
-    return a(containerId, fragment, null);
+  public FragmentTransaction add(int containerId, Fragment fragment) {
+    return add(containerId, fragment, null);
   }
 
-  public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+  public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
     return addOp(ADD, containerId, fragment, tag);
   }
 

@@ -30,7 +30,7 @@ public abstract class ac extends PagerAdapter {
       if (fragment == null) {
         return null;
       }
-      transaction.a(container.getId(), fragment, name);
+      transaction.add(container.getId(), fragment, name);
     }
     if (fragment != primary) {
       fragment.setUserVisibleHint(false);

@@ -40,7 +40,7 @@ public abstract class ae extends PagerAdapter {
       fragments.add(null);
     }
     fragments.set(position, fragment);
-    transaction.a(container.getId(), fragment);
+    transaction.add(container.getId(), fragment);
     return fragment;
   }
 

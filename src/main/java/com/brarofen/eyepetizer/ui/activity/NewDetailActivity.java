@@ -166,7 +166,7 @@ public class NewDetailActivity extends BaseActivity
       int exitAnim = 2130968613;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
       transaction.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
-      transaction.a(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+      transaction.add(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
     f.setLoadDeferred(false);
     transaction.b();

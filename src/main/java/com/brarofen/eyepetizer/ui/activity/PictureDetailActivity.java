@@ -92,7 +92,7 @@ public class PictureDetailActivity extends BaseActivity {
     }
 
     getSupportFragmentManager().beginTransaction()
-        .a(R.id.detail_fragment_container, detailFragment)
+        .add(R.id.detail_fragment_container, detailFragment)
         .b();
   }
 

@@ -117,7 +117,7 @@ public class UgcDetailReplyActivity extends BaseActivity {
         fragment = UgcDetailReplyFragment
             .newPictureInstance((UgcPictureModel) bundle.getSerializable("argu_ugc_detail_reply"));
       }
-      getSupportFragmentManager().beginTransaction().a(R.id.fragments, fragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragments, fragment).b();
     } else {
       finish();
     }
