@@ -55,11 +55,11 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return addOp(ADD, containerId, fragment, tag);
   }
 
-  public FragmentTransaction b(int containerId, Fragment fragment) {
-    return b(containerId, fragment, null);
+  public FragmentTransaction replace(int containerId, Fragment fragment) {
+    return replace(containerId, fragment, null);
   }
 
-  public FragmentTransaction b(int containerId, Fragment fragment, String tag) {
+  public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
     if (containerId == 0) {
       throw new IllegalArgumentException("Must use non-zero containerViewId");
     }

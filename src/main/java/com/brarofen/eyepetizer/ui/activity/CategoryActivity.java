@@ -87,7 +87,7 @@ public class CategoryActivity extends BaseLoggerTabActivity {
     tabFragment = CategoryTabFragment.newInstance(categoryId, dataSource);
     tabFragment.setCurrentTab(index);
     getSupportFragmentManager().beginTransaction()
-        .b(android.R.id.content, tabFragment)
+        .replace(android.R.id.content, tabFragment)
         .b();
   }
 

@@ -114,7 +114,7 @@ public class CommonActivity extends BaseActivity {
     findViewById(R.id.toolbar).setVisibility(View.GONE);
     CommonTabFragment fragment = CommonTabFragment.newInstance(url, title);
     getSupportFragmentManager().beginTransaction()
-        .b(R.id.container, fragment)
+        .replace(R.id.container, fragment)
         .b();
   }
 
@@ -122,7 +122,7 @@ public class CommonActivity extends BaseActivity {
 
     videoListFragment = createVideoListFragment(url);
     getSupportFragmentManager().beginTransaction()
-        .b(R.id.container, videoListFragment)
+        .replace(R.id.container, videoListFragment)
         .b();
     setupToolbar((ToolbarView) findViewById(R.id.toolbar));
   }

@@ -98,7 +98,7 @@ public class DetailActivity extends BaseActivity {
       videoDetailFragment.setArguments(data);
 
       getSupportFragmentManager().beginTransaction()
-          .b(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
+          .replace(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
           .b();
     }
   }

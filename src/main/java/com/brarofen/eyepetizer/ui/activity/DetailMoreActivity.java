@@ -63,7 +63,7 @@ public class DetailMoreActivity extends BaseActivity {
       return;
     }
     getSupportFragmentManager().beginTransaction()
-        .b(android.R.id.content, detailMoreFragment)
+        .replace(android.R.id.content, detailMoreFragment)
         .b();
   }
 }

@@ -113,7 +113,7 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
     replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), videoModel.getCover() == null ? "" :
         videoModel.getCover().getBlurred());
     getSupportFragmentManager().beginTransaction()
-        .b(R.id.container, replyFragment)
+        .replace(R.id.container, replyFragment)
         .b();
 
     infoContainer.setOnClickListener(new InfoClickListener(this));

@@ -159,7 +159,7 @@ public class NewDetailActivity extends BaseActivity
       if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
         getSupportFragmentManager().e();
       }
-      transaction.b(R.id.detail_fragment_container, f,
+      transaction.replace(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
     } else {
       int enterAnim = 2130968614;

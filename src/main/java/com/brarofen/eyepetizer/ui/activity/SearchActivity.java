@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
       }
     }
     SearchResultListFragment fragment = SearchResultListFragment.newInstance(keyword);
-    activity.getSupportFragmentManager().beginTransaction().b(R.id.content, fragment).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).b();
   }
 
   static void setupHotSearchList(SearchActivity activity, List list) {

@@ -58,7 +58,7 @@ public class SearchAllActivity extends BaseActivity {
         searchUrl += url.substring(end + 1, url.length());
         SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
         getSupportFragmentManager().beginTransaction()
-            .b(R.id.content, searchAllFrag)
+            .replace(R.id.content, searchAllFrag)
             .b();
       }
     }
