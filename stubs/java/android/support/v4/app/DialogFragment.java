@@ -33,7 +33,7 @@ public class DialogFragment extends Fragment {
       dialog.dismiss();
     }
     if (fragmentManager != null) {
-      fragmentManager.beginTransaction().a(this).b();
+      fragmentManager.beginTransaction().remove(this).b();
     }
   }
 

@@ -66,7 +66,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return addOp(REPLACE, containerId, fragment, tag);
   }
 
-  public FragmentTransaction a(Fragment fragment) {
+  public FragmentTransaction remove(Fragment fragment) {
     return addOp(REMOVE, -1, fragment, null);
   }
 

@@ -53,7 +53,7 @@ public abstract class ae extends PagerAdapter {
     if (index >= 0) {
       fragments.set(index, null);
     }
-    transaction.a((Fragment) object);
+    transaction.remove((Fragment) object);
   }
 
   @Override

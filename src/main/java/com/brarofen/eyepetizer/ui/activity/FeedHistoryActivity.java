@@ -51,7 +51,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * expects findToolbar to have created the calendar.
      */
     public final void showFeedList() {
-        getSupportFragmentManager().beginTransaction().a(0, 2130968616).a(this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().a(0, 2130968616).remove(this.calendarFragment).b();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }

@@ -257,7 +257,7 @@ public class NewDetailActivity extends BaseActivity
     }
     if (detailFragment != null) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.a(detailFragment);
+      transaction.remove(detailFragment);
       transaction.b();
       detailFragment = null;
     }

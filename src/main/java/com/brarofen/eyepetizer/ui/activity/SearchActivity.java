@@ -498,7 +498,7 @@ public class SearchActivity extends BaseActivity {
     @Override public void afterTextChanged(Editable s) {
       Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.content);
       if (s.length() == 0 && results != null) {
-        activity.getSupportFragmentManager().beginTransaction().a(results).b();
+        activity.getSupportFragmentManager().beginTransaction().remove(results).b();
       }
     }
   }
