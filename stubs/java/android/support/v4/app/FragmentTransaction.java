@@ -78,7 +78,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return addOp(ATTACH, -1, fragment, null);
   }
 
-  public FragmentTransaction a(int enter, int exit) {
+  public FragmentTransaction setCustomAnimations(int enter, int exit) {
     return setCustomAnimations(enter, exit, 0, 0);
   }
 

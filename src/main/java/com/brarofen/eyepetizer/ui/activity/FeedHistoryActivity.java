@@ -51,7 +51,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * expects findToolbar to have created the calendar.
      */
     public final void showFeedList() {
-        getSupportFragmentManager().beginTransaction().a(0, 2130968616).remove(this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 2130968616).remove(this.calendarFragment).b();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }
@@ -65,7 +65,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction().a(2130968612, 0).replace(2131689677, this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968612, 0).replace(2131689677, this.calendarFragment).b();
     }
 
     @Override
