@@ -21,7 +21,7 @@ public class DialogFragment extends Fragment {
 
   public void a(FragmentManager manager, String tag) {
     dismissed = false;
-    manager.beginTransaction().add(0, this, tag).b();
+    manager.beginTransaction().add(0, this, tag).commit();
   }
 
   public void c() {
@@ -33,7 +33,7 @@ public class DialogFragment extends Fragment {
       dialog.dismiss();
     }
     if (fragmentManager != null) {
-      fragmentManager.beginTransaction().remove(this).b();
+      fragmentManager.beginTransaction().remove(this).commit();
     }
   }
 

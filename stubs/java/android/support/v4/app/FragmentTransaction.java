@@ -96,7 +96,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return this;
   }
 
-  public int b() {
+  public int commit() {
     if (committed) {
       throw new IllegalStateException("commit already called");
     }

@@ -63,7 +63,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public void finishUpdate(ViewGroup container) {
     if (transaction != null) {
-      transaction.b();
+      transaction.commit();
       transaction = null;
       fragmentManager.executePendingTransactions();
     }

@@ -73,7 +73,7 @@ public abstract class ae extends PagerAdapter {
   @Override
   public void finishUpdate(ViewGroup container) {
     if (transaction != null) {
-      transaction.b();
+      transaction.commit();
       transaction = null;
       fragmentManager.executePendingTransactions();
     }

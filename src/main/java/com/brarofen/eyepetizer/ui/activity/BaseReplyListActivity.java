@@ -37,6 +37,6 @@ public abstract class BaseReplyListActivity extends BaseActivity {
     VideoDetailEmbeddedListFragment list =
         VideoDetailEmbeddedListFragment.newInstance(url, title, VideoListType.VIDEO_REPLY);
     list.setLoadDeferred(false);
-    getSupportFragmentManager().beginTransaction().replace(R.id.reply_list_container, list).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.reply_list_container, list).commit();
   }
 }

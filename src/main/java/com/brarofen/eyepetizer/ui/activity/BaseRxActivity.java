@@ -29,6 +29,6 @@ public abstract class BaseRxActivity extends ToolbarActivity {
 
   /** Puts the fragment in the container in place of the one shown. */
   protected void showFragment(Fragment fragment) {
-    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
   }
 }

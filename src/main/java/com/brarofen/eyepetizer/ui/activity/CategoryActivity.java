@@ -88,7 +88,7 @@ public class CategoryActivity extends BaseLoggerTabActivity {
     tabFragment.setCurrentTab(index);
     getSupportFragmentManager().beginTransaction()
         .replace(android.R.id.content, tabFragment)
-        .b();
+        .commit();
   }
 
   @Override

@@ -115,7 +115,7 @@ public class CommonActivity extends BaseActivity {
     CommonTabFragment fragment = CommonTabFragment.newInstance(url, title);
     getSupportFragmentManager().beginTransaction()
         .replace(R.id.container, fragment)
-        .b();
+        .commit();
   }
 
   private void showVideoList() {
@@ -123,7 +123,7 @@ public class CommonActivity extends BaseActivity {
     videoListFragment = createVideoListFragment(url);
     getSupportFragmentManager().beginTransaction()
         .replace(R.id.container, videoListFragment)
-        .b();
+        .commit();
     setupToolbar((ToolbarView) findViewById(R.id.toolbar));
   }
 

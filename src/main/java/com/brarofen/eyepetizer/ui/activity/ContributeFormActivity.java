@@ -12,6 +12,6 @@ public class ContributeFormActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ContributeFragment()).b();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ContributeFragment()).commit();
   }
 }

@@ -99,7 +99,7 @@ public class DetailActivity extends BaseActivity {
 
       getSupportFragmentManager().beginTransaction()
           .replace(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
-          .b();
+          .commit();
     }
   }
 

@@ -64,6 +64,6 @@ public class DetailMoreActivity extends BaseActivity {
     }
     getSupportFragmentManager().beginTransaction()
         .replace(android.R.id.content, detailMoreFragment)
-        .b();
+        .commit();
   }
 }

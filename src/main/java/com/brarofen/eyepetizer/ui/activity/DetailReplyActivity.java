@@ -114,7 +114,7 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
         videoModel.getCover().getBlurred());
     getSupportFragmentManager().beginTransaction()
         .replace(R.id.container, replyFragment)
-        .b();
+        .commit();
 
     infoContainer.setOnClickListener(new InfoClickListener(this));
     addReplyText.setOnClickListener(new AddReplyClickListener(this));

@@ -20,7 +20,7 @@ public class DownloadActivity extends ToolbarActivity {
     getToolbar().setLeftIconType(ToolbarView.LeftIconType.BACK);
     getToolbar().setLeftOnClickListener(v -> onBackPressed());
     getToolbar().setRightType(ToolbarView.RightIconType.EMPTY);
-    getSupportFragmentManager().beginTransaction().replace(R.id.download_list, CommonVideoListFragment.newInstance(null, VideoListType.CACHED)).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.download_list, CommonVideoListFragment.newInstance(null, VideoListType.CACHED)).commit();
   }
 
   @Override public String getPageName() {

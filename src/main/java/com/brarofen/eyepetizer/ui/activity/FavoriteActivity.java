@@ -103,7 +103,7 @@ public class FavoriteActivity extends BaseActivity {
         } else {
             fragment = VideoFavoriteListFragment.newInstance(this.isOwn, queryParameter);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.favorite_fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.favorite_fragment, fragment).commit();
     }
 
     /**

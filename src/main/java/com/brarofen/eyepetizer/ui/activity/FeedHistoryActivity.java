@@ -37,7 +37,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130903073);
         this.feedListFragment = VideoFeedListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.video_list_fragment, this.feedListFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_list_fragment, this.feedListFragment).commit();
         // The arrow is a RotateDrawable so the click listener can rotate it to show whether the
         // calendar is open.
         RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(2130837693);
@@ -51,7 +51,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * expects findToolbar to have created the calendar.
      */
     public final void showFeedList() {
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 2130968616).remove(this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 2130968616).remove(this.calendarFragment).commit();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }
@@ -65,7 +65,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968612, 0).replace(2131689677, this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968612, 0).replace(2131689677, this.calendarFragment).commit();
     }
 
     @Override

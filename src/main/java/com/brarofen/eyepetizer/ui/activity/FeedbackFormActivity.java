@@ -14,6 +14,6 @@ public class FeedbackFormActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     FeedbackFragment fragment = new FeedbackFragment();
     fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).b();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
   }
 }

@@ -16,7 +16,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().replace(16908290, VideoHistoryListFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(16908290, VideoHistoryListFragment.newInstance()).commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HomePageActivity extends ToolbarActivity
         {
             homePageFragment = new HomePageFragment();
             homePageFragment.setArguments(intent.getExtras());
-            getSupportFragmentManager().beginTransaction().replace(16908290, homePageFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(16908290, homePageFragment).commit();
         } else
         {
             setIntent(intent);

@@ -45,7 +45,7 @@ public class LandingActivity extends BaseActivity {
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
         if (!TextUtils.isEmpty(MediaSessionCompat.i())) {
-            getSupportFragmentManager().beginTransaction().replace(16908290, new VideoAdvertiseLandingFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(16908290, new VideoAdvertiseLandingFragment()).commit();
             return;
         }
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
@@ -55,7 +55,7 @@ public class LandingActivity extends BaseActivity {
             String blurredImageUrl = MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
-                getSupportFragmentManager().beginTransaction().replace(16908290, new AdvertiseLandingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(16908290, new AdvertiseLandingFragment()).commit();
                 return;
             }
             showCommonLanding();
@@ -65,7 +65,7 @@ public class LandingActivity extends BaseActivity {
     }
 
     private void showCommonLanding() {
-        getSupportFragmentManager().beginTransaction().replace(16908290, new CommonLandingFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(16908290, new CommonLandingFragment()).commit();
     }
 
     /**

@@ -15,7 +15,7 @@ public class MessageBoxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 16908290 is android.R.id.content, so the fragment fills the whole window without a
         // layout.
-        getSupportFragmentManager().beginTransaction().replace(16908290, MessageBoxFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(16908290, MessageBoxFragment.newInstance()).commit();
     }
 
     @Override

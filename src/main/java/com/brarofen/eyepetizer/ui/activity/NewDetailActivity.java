@@ -169,7 +169,7 @@ public class NewDetailActivity extends BaseActivity
       transaction.add(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
     f.setLoadDeferred(false);
-    transaction.b();
+    transaction.commit();
   }
 
   /**
@@ -258,7 +258,7 @@ public class NewDetailActivity extends BaseActivity
     if (detailFragment != null) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.remove(detailFragment);
-      transaction.b();
+      transaction.commit();
       detailFragment = null;
     }
     lastBackStackCount = 0;

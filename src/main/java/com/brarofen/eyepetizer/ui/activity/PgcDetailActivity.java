@@ -49,7 +49,7 @@ public class PgcDetailActivity extends BaseLoggerTabActivity {
     currentId = id;
     tabFragment = PgcDetailTabFragment.newInstance(id, userType);
     tabFragment.selectTab(tabIndex);
-    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabFragment).b();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabFragment).commit();
   }
 
   @Override

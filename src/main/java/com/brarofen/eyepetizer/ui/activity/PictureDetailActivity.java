@@ -93,7 +93,7 @@ public class PictureDetailActivity extends BaseActivity {
 
     getSupportFragmentManager().beginTransaction()
         .add(R.id.detail_fragment_container, detailFragment)
-        .b();
+        .commit();
   }
 
   @Override

@@ -59,7 +59,7 @@ public class RankListActivity
           tabFragment = CommonTabFragment.newInstance(ApiConfig.TAB_BASE_URL + "/rankList", null);
           tabFragment.setCurrentIndex(tabIndex);
           // 16908290 is the id of android.R.id.content, so the fragment fills the whole window.
-          getSupportFragmentManager().beginTransaction().replace(16908290, tabFragment).b();
+          getSupportFragmentManager().beginTransaction().replace(16908290, tabFragment).commit();
         }
       }
     }

@@ -27,7 +27,7 @@ public class RecommendActivity extends ToolbarActivity
     {
         super.onCreate(paramBundle);
         setContentView(2130903074);
-        getSupportFragmentManager().beginTransaction().add(2131689672, new RecommendFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(2131689672, new RecommendFragment()).commit();
         Bundle localBundle = new Bundle();
         localBundle.putString("argu_title", getString(2131165625));
         new ToolbarHelper();

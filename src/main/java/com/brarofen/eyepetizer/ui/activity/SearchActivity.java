@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
       }
     }
     SearchResultListFragment fragment = SearchResultListFragment.newInstance(keyword);
-    activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
   }
 
   static void setupHotSearchList(SearchActivity activity, List list) {
@@ -498,7 +498,7 @@ public class SearchActivity extends BaseActivity {
     @Override public void afterTextChanged(Editable s) {
       Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.content);
       if (s.length() == 0 && results != null) {
-        activity.getSupportFragmentManager().beginTransaction().remove(results).b();
+        activity.getSupportFragmentManager().beginTransaction().remove(results).commit();
       }
     }
   }

@@ -59,7 +59,7 @@ public class SearchAllActivity extends BaseActivity {
         SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
         getSupportFragmentManager().beginTransaction()
             .replace(R.id.content, searchAllFrag)
-            .b();
+            .commit();
       }
     }
   }

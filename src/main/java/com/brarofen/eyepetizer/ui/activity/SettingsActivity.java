@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseActivity {
   }
 
   private void showSettingsFragment() {
-    this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).b();
+    this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
   }
 
   @Override public void finish() {

@@ -117,7 +117,7 @@ public class UgcDetailReplyActivity extends BaseActivity {
         fragment = UgcDetailReplyFragment
             .newPictureInstance((UgcPictureModel) bundle.getSerializable("argu_ugc_detail_reply"));
       }
-      getSupportFragmentManager().beginTransaction().add(R.id.fragments, fragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragments, fragment).commit();
     } else {
       finish();
     }

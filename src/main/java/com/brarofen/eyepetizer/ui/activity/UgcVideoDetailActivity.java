@@ -64,7 +64,7 @@ public class UgcVideoDetailActivity extends BaseActivity {
       } else {
         fragment = UgcVideoDetailWithUserFragment.newInstance(intent.getExtras());
       }
-      getSupportFragmentManager().beginTransaction().add(R.id.fragments, fragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragments, fragment).commit();
     } else {
       finish();
     }

@@ -72,7 +72,7 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
       String url = ApiConfig.BASE_URL + "/follow/newlist?uid=" + uid;
       String preTitle = isOwnProfile ? "我的" : "所有";
       tabFragment = CommonTabFragment.newInstance(url, preTitle + "关注");
-      getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabFragment).b();
+      getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabFragment).commit();
     }
   }
 

@@ -141,7 +141,7 @@ public class VideoReplyActivity extends BaseActivity {
       }
       // Relies on replyFragment being set, which both branches above do whenever videoId is
       // non-zero.
-      getSupportFragmentManager().beginTransaction().replace(R.id.fragments, replyFragment).b();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragments, replyFragment).commit();
       addReplyText.setOnClickListener(new RefreshListener(this));
       enterDetailText.setOnClickListener(new EnterDetailClickListener(this));
       replyFragment.setReplyListener(new ReplyListener(this));

@@ -102,7 +102,7 @@ public class AuthorsTest {
   /** The follow feed (each URL a list of its own) on a list screen, its first card's "more" menu open, and the menu's row of that text chosen. */
   private static Activity chooseOnFirstCard(String feed, int choice) {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommonVideoListFragment.newInstance(ApiConfig.BASE_URL + feed)).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommonVideoListFragment.newInstance(ApiConfig.BASE_URL + feed)).commit();
     StandIn.idleUntil(() -> StandIn.text(activity, "The Lighthouse Keeper") != null);
     list(activity).getChildAt(0).findViewById(R.id.action).performClick();
     StandIn.choose(choice);

@@ -112,7 +112,7 @@ public class SettingsTest {
   public void signingOutInSettingsReturnsTheMenuToSignedOut() {
     AccountActivityTest.signedIn("13800000302", "bread302");
     FragmentActivity menu = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    menu.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainMenuFragment()).b();
+    menu.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainMenuFragment()).commit();
     StandIn.idleUntil(() -> SignedInScreensTest.texts(menu).contains("Tom Reyes"));
 
     menu.findViewById(R.id.right_area).performClick();

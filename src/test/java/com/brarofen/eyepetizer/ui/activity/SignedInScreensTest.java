@@ -62,7 +62,7 @@ public class SignedInScreensTest {
 
   private static FragmentActivity menu() {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainMenuFragment()).b();
+    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainMenuFragment()).commit();
     StandIn.idleFor(100);
     return host;
   }
@@ -194,7 +194,7 @@ public class SignedInScreensTest {
   @Test
   public void notificationsListTheUsersMessagesOnlyWhileSignedIn() {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NewNotifyFragment.newInstance()).b();
+    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NewNotifyFragment.newInstance()).commit();
     StandIn.idleUntil(() -> host.findViewById(R.id.mAccountView) != null);
     View signInPanel = host.findViewById(R.id.mAccountView);
     assertEquals(View.VISIBLE, signInPanel.getVisibility());

@@ -54,7 +54,7 @@ public class FeedListTest {
   /** A list screen of the feed, on a screen of its own, once its first load is over. */
   private static Activity listOf(String url) {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommonVideoListFragment.newInstance(url)).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommonVideoListFragment.newInstance(url)).commit();
     StandIn.idleUntil(() -> list(activity) != null && list(activity).getAdapter().getItemCount() > 0
         || visibleError(activity) != null);
     StandIn.idleFor(200);
@@ -106,7 +106,7 @@ public class FeedListTest {
   private static Activity community() {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommunityFragment.newInstance()).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommunityFragment.newInstance()).commit();
     StandIn.idleUntil(() -> StandIn.text(activity, "Whales Off the Coast") != null);
     return activity;
   }
