@@ -19,7 +19,7 @@ public class DialogFragment extends Fragment {
     return new Dialog(getActivity(), theme);
   }
 
-  public void a(FragmentManager manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     dismissed = false;
     manager.beginTransaction().add(0, this, tag).commit();
   }

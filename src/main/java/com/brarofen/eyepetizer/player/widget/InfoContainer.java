@@ -123,7 +123,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
       guideFragment = new PlayerGuideFragment();
       guideFragment.setGuideListener(new GuideFragmentListener(this));
       guideFragment.setVrMode(isVrVideo);
-      guideFragment.a(controller.getHostActivity().getSupportFragmentManager(), "fragment_tag_guide_player");
+      guideFragment.show(controller.getHostActivity().getSupportFragmentManager(), "fragment_tag_guide_player");
     } else {
       reset();
     }

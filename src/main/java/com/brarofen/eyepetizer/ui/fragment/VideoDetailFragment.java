@@ -227,7 +227,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       if (!PreferenceUtil.getBoolean("IN_DEVELOPER_MODE", false) || getActivity() == null) {
         return false;
       }
-      new VideoDetailDebugFragment().a(getActivity().getSupportFragmentManager(), "fragment_tag_detail_debug");
+      new VideoDetailDebugFragment().show(getActivity().getSupportFragmentManager(), "fragment_tag_detail_debug");
       return true;
     }
   }
