@@ -24,7 +24,7 @@ public class DialogFragment extends Fragment {
     manager.beginTransaction().add(0, this, tag).commit();
   }
 
-  public void c() {
+  public void dismiss() {
     if (dismissed) {
       return;
     }
@@ -58,7 +58,7 @@ public class DialogFragment extends Fragment {
       @Override
       public void onDismiss(DialogInterface d) {
         if (d == dialog) {
-          c();
+          dismiss();
         }
       }
     });

@@ -116,7 +116,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   private void showGuide(boolean isVrVideo) {
     if (guideFragment != null) {
       guideFragment.setGuideListener(null);
-      guideFragment.c();
+      guideFragment.dismiss();
       guideFragment = null;
     }
     if (ActivityStateChecker.isActive(controller.getHostActivity()) && controller.isFullScreen()) {

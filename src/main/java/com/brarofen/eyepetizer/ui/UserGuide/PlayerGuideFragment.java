@@ -35,7 +35,7 @@ public class PlayerGuideFragment extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_player_guide, container, false);
     ((TextView) view.findViewById(R.id.guide_text)).setText(vrMode ? R.string.player_guide_vr : R.string.player_guide);
-    view.setOnClickListener(v -> c());
+    view.setOnClickListener(v -> dismiss());
     return view;
   }
 

@@ -52,7 +52,7 @@ public class VideoDetailDebugFragment extends BaseLoggerDialogFragment {
     @Override public void onClick(View v) {
       long now = SystemClock.uptimeMillis();
       if (now - lastClick < DOUBLE_TAP_TIME) {
-        fragment.c();
+        fragment.dismiss();
       }
       lastClick = now;
     }
