@@ -17,7 +17,7 @@ public class be {
     }
   };
 
-  public void a(RecyclerView rv) {
+  public void attachToRecyclerView(RecyclerView rv) {
     if (recyclerView != null) {
       throw new IllegalStateException("snap helper already attached");
     }

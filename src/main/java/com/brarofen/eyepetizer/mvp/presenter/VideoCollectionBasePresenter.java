@@ -200,7 +200,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setNestedScrollingEnabled(false);
     be snapHelper = new be();
-    snapHelper.a(recyclerView);
+    snapHelper.attachToRecyclerView(recyclerView);
 
     adapter = new VideoCollectionAdapter();
     recyclerView.setAdapter(adapter);
