@@ -254,10 +254,6 @@ public class RecyclerView extends ViewGroup {
     requestLayout();
   }
 
-  public void a(ItemDecoration decoration) {
-    addItemDecoration(decoration);
-  }
-
   public void a(j listener) {
     scrollListeners.add(listener);
   }

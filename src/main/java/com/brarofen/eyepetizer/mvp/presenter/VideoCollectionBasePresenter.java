@@ -204,7 +204,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
 
     adapter = new VideoCollectionAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.a(getItemDecoration());
+    recyclerView.addItemDecoration(getItemDecoration());
 
     // Starts the auto-play ad only once scrolling has settled, and pauses the ad it last started
     // when the settled item is no longer an ad.
