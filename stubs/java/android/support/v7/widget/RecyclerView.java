@@ -254,7 +254,7 @@ public class RecyclerView extends ViewGroup {
     requestLayout();
   }
 
-  public void a(j listener) {
+  public void addOnScrollListener(j listener) {
     scrollListeners.add(listener);
   }
 

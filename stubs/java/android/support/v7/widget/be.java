@@ -22,7 +22,7 @@ public class be {
       throw new IllegalStateException("snap helper already attached");
     }
     recyclerView = rv;
-    rv.a(snapListener);
+    rv.addOnScrollListener(snapListener);
   }
 
   private void snap() {

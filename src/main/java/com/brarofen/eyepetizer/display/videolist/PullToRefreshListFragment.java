@@ -89,7 +89,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
     if (adapter != null) {
       list = dataListHelper.getDataList();
       recycleView.setAdapter(adapter);
-      recycleView.a(new LoadMoreListener());
+      recycleView.addOnScrollListener(new LoadMoreListener());
       list.registerDataLoadListener(this);
       if (loadWhenBound) {
         loadWhenBound = false;

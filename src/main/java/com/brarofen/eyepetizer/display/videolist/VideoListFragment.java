@@ -52,7 +52,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    recycleView.a(new LoadMoreScrollListener());
+    recycleView.addOnScrollListener(new LoadMoreScrollListener());
     bindDataList();
     return view;
   }

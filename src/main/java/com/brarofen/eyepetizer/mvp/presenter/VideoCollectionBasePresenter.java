@@ -208,7 +208,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
 
     // Starts the auto-play ad only once scrolling has settled, and pauses the ad it last started
     // when the settled item is no longer an ad.
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       private boolean isPlaying = false;
 

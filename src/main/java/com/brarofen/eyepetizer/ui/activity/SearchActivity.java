@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
     activity.adapter = activity.new SearchAdapter(activity, list);
     activity.adapter.setOnItemClickListener(new HotSearchItemClickListener(activity, list));
     activity.rvHotSearchWords.setAdapter(activity.adapter);
-    activity.rvHotSearchWords.a(new StickyHeaderScrollListener(activity, list));
+    activity.rvHotSearchWords.addOnScrollListener(new StickyHeaderScrollListener(activity, list));
   }
 
   /**

@@ -71,7 +71,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     EventBus.getInstance().register(this, new VideoListEventHandler(this));
     if (recycleView != null) {
       recycleView.a(new VideoListRecyclerListener(this));
-      recycleView.a(scrollListener);
+      recycleView.addOnScrollListener(scrollListener);
     }
   }
 

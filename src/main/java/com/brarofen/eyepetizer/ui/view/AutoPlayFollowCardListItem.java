@@ -111,7 +111,7 @@ public class AutoPlayFollowCardListItem extends LinearLayout {
     ViewParent parent = getParent();
     if (parent instanceof RecyclerView && !WATCHED_LISTS.containsKey(parent)) {
       WATCHED_LISTS.put((RecyclerView) parent, Boolean.TRUE);
-      ((RecyclerView) parent).a(new AutoPlayScrollListener());
+      ((RecyclerView) parent).addOnScrollListener(new AutoPlayScrollListener());
     }
   }
 
