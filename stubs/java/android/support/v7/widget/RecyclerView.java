@@ -258,7 +258,7 @@ public class RecyclerView extends ViewGroup {
     scrollListeners.add(listener);
   }
 
-  public void a(RecyclerListener listener) {
+  public void setRecyclerListener(RecyclerListener listener) {
     recyclerListener = listener;
   }
 

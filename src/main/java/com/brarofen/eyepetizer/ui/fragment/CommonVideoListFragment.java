@@ -70,7 +70,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     // Registered on each onActivityCreated call and unregistered in onDestroyView.
     EventBus.getInstance().register(this, new VideoListEventHandler(this));
     if (recycleView != null) {
-      recycleView.a(new VideoListRecyclerListener(this));
+      recycleView.setRecyclerListener(new VideoListRecyclerListener(this));
       recycleView.addOnScrollListener(scrollListener);
     }
   }
