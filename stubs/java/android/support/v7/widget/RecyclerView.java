@@ -262,7 +262,7 @@ public class RecyclerView extends ViewGroup {
     recyclerListener = listener;
   }
 
-  public boolean h() {
+  public boolean isComputingLayout() {
     return layoutDepth > 0;
   }
 

@@ -253,7 +253,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					// Adds are applied only once an adapter is attached and the recyclerView check
 					// passes; otherwise the loaded items are not inserted here, and the adapter's
 					// data falls behind the data list until a later full sync.
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						if (insertData(result.position, items)) {
 							// Insertion shifts every later item, so positions are rewritten from
 							// the insert point to the end, not just for the new items.
@@ -298,7 +298,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					}
 					break;
 				case REMOVE_RANGE:
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						if (removeRangeData(result.position, result.count)) {
 							// result.count items are removed starting at result.position;
 							// everything after the range is renumbered.
@@ -307,7 +307,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					}
 					break;
 				case CLEAR:
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						// Clears from result.position to the end using the current size, with size
 						// 0 when data is null. Positions are not reset because nothing after the
 						// range remains.

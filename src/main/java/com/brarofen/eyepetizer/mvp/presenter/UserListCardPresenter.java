@@ -92,7 +92,7 @@ class UserListCardPresenter extends BasePresenter {
             } else {
                 // notifyDataSetChanged is skipped while h() is true; the notify is not queued for
                 // later.
-                if (!recyclerView.h()) {
+                if (!recyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
                 recyclerView.b_(0);

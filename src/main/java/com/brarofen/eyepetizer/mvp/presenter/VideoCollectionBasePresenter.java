@@ -87,7 +87,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
     if (recyclerView.getLayoutManager() == null) {
       initRecyclerView();
     } else {
-      if (!recyclerView.h()) {
+      if (!recyclerView.isComputingLayout()) {
         adapter.notifyDataSetChanged();
       }
       recyclerView.b_(0);
