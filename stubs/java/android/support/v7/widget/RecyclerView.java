@@ -266,7 +266,7 @@ public class RecyclerView extends ViewGroup {
     return layoutDepth > 0;
   }
 
-  public void b_(int position) {
+  public void scrollToPosition(int position) {
     stopScroll();
     pendingScrollPosition = position;
     requestLayout();

@@ -177,7 +177,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
       return;
     }
     if (recycleView != null) {
-      recycleView.b_(0);
+      recycleView.scrollToPosition(0);
     }
     setRefreshing(dataList.size() > 0);
     dataList.refresh(true);

@@ -95,7 +95,7 @@ class UserListCardPresenter extends BasePresenter {
                 if (!recyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
-                recyclerView.b_(0);
+                recyclerView.scrollToPosition(0);
             }
 
             allFollow.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       if (!recyclerView.isComputingLayout()) {
         adapter.notifyDataSetChanged();
       }
-      recyclerView.b_(0);
+      recyclerView.scrollToPosition(0);
     }
   }
 

@@ -236,9 +236,9 @@ public class FeedListTest {
   public void theEndOfTheListLoadsTheNextPageUntilThereIsNone() {
     RecyclerView list = list(listOf(FEED + 2));
     assertEquals(10, list.getAdapter().getItemCount());
-    list.b_(9);
+    list.scrollToPosition(9);
     StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 14);
-    list.b_(13);
+    list.scrollToPosition(13);
     StandIn.idleFor(300);
     assertEquals(14, list.getAdapter().getItemCount());
   }
@@ -246,9 +246,9 @@ public class FeedListTest {
   @Test
   public void pullingTheListDownLoadsItAgainFromItsFirstPage() {
     RecyclerView list = list(listOf(FEED + 2 + "&num=10"));
-    list.b_(9);
+    list.scrollToPosition(9);
     StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 14);
-    list.b_(0);
+    list.scrollToPosition(0);
     StandIn.idleFor(200);
     View pull = (View) list.getParent();
     touch(pull, MotionEvent.ACTION_DOWN, 10);
