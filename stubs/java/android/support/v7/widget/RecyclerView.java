@@ -280,7 +280,7 @@ public class RecyclerView extends ViewGroup {
     return NO_POSITION;
   }
 
-  public boolean b(int velocityX, int velocityY) {
+  public boolean fling(int velocityX, int velocityY) {
     boolean vertical = isVertical();
     int velocity = vertical ? velocityY : velocityX;
     if (layout == null || Math.abs(velocity) < minFlingVelocity) {
@@ -735,7 +735,7 @@ public class RecyclerView extends ViewGroup {
       case MotionEvent.ACTION_UP:
         if (scrollState == SCROLL_STATE_DRAGGING) {
           velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-          if (!b(-(int) velocityTracker.getXVelocity(), -(int) velocityTracker.getYVelocity())) {
+          if (!fling(-(int) velocityTracker.getXVelocity(), -(int) velocityTracker.getYVelocity())) {
             setScrollState(SCROLL_STATE_IDLE);
           }
         }

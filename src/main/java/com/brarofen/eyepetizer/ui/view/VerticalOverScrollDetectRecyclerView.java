@@ -30,7 +30,7 @@ public class VerticalOverScrollDetectRecyclerView extends RecyclerView {
 
   // Notifies the callback when the list can no longer scroll up.
   @Override
-  public final boolean b(int deltaX, int deltaY) {
+  public final boolean fling(int deltaX, int deltaY) {
     // With no callback, nothing is checked and the call is only forwarded.
     if (callback != null) {
       // Direction -1 means upward; false means the list is at its top.
@@ -42,7 +42,7 @@ public class VerticalOverScrollDetectRecyclerView extends RecyclerView {
     }
 
     // The superclass behavior always runs, whether or not the callback fired.
-    return super.b(deltaX, deltaY);
+    return super.fling(deltaX, deltaY);
   }
 
   public void setCallback(OverScrollListener callback) {
