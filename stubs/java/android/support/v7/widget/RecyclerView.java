@@ -110,7 +110,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract boolean canScrollVertically();
 
-    public View a(int position) {
+    public View findViewByPosition(int position) {
       if (recyclerView == null || position < 0 || position >= recyclerView.holders.size()) {
         return null;
       }

@@ -221,7 +221,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           LinearLayoutManager layoutManager =
               (LinearLayoutManager) recyclerView.getLayoutManager();
           int lastVisibleItemPosition = layoutManager.n();
-          View itemView = layoutManager.a(lastVisibleItemPosition);
+          View itemView = layoutManager.findViewByPosition(lastVisibleItemPosition);
 
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -237,7 +237,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
               isPlaying = false;
               // The ad may already be detached at the remembered position, in which case nothing
               // is paused.
-              View view1 = layoutManager.a(visiblePos);
+              View view1 = layoutManager.findViewByPosition(visiblePos);
               if (view1 instanceof AutoPlayVideoAdListItem) {
                 ((AutoPlayVideoAdListItem) view1).pause();
               }
@@ -263,7 +263,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       LinearLayoutManager mLayoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
+        View itemView = mLayoutManager.findViewByPosition(
             mLayoutManager.n());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -283,7 +283,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       LinearLayoutManager mLayoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
+        View itemView = mLayoutManager.findViewByPosition(
             mLayoutManager.n());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -324,7 +324,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         LinearLayoutManager mLayoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
+          View itemView = mLayoutManager.findViewByPosition(
               mLayoutManager.n());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -338,7 +338,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         LinearLayoutManager mLayoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
+          View itemView = mLayoutManager.findViewByPosition(
               mLayoutManager.n());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -362,7 +362,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             LinearLayoutManager mLayoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
+              View itemView = mLayoutManager.findViewByPosition(
                   mLayoutManager.n());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -376,7 +376,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             LinearLayoutManager mLayoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
+              View itemView = mLayoutManager.findViewByPosition(
                   mLayoutManager.n());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =

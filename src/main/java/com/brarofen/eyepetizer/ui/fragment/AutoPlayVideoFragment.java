@@ -35,7 +35,7 @@ public class AutoPlayVideoFragment extends CommonVideoListFragment {
     }
     LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
     for (int i = lm.m(); i >= 0 && i <= lm.o(); i++) {
-      View view = lm.a(i);
+      View view = lm.findViewByPosition(i);
       if (view instanceof AutoPlayFollowCardListItem && ((AutoPlayFollowCardListItem) view).isAutoPlayActive()) {
         ((AutoPlayFollowCardListItem) view).startAutoPlay();
         return;

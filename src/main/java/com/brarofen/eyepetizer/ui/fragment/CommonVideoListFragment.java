@@ -101,7 +101,7 @@ public class CommonVideoListFragment extends VideoListFragment {
       // A card that is already autoplay-active wins immediately; otherwise the card with the
       // largest visible area is started once the scan ends.
       for (int i = firstPosition; i <= lastPosition; i++) {
-        View view = lm.a(i);
+        View view = lm.findViewByPosition(i);
         if (view instanceof AutoPlayFollowCardListItem) {
           if (((AutoPlayFollowCardListItem) view).isAutoPlayActive()) {
             ((AutoPlayFollowCardListItem) view).startAutoPlay();
@@ -149,7 +149,7 @@ public class CommonVideoListFragment extends VideoListFragment {
         int firstPosition = lm.m();
         int lastPosition = lm.o();
         for (int i = firstPosition; i <= lastPosition; i++) {
-          View view = lm.a(i);
+          View view = lm.findViewByPosition(i);
           if (view instanceof AutoPlayVideoAdListItem) {
             ((AutoPlayVideoAdListItem) view).stopAutoPlay();
           }

@@ -59,7 +59,7 @@ public class SearchActivityTest {
     search(activity, "lisbon");
     search(activity, "tides");
     assertEquals(Arrays.asList("搜索历史", "Clear", "tides", "lisbon"), rows(activity).subList(0, 4));
-    activity.rvHotSearchWords.getLayoutManager().a(2).performClick();
+    activity.rvHotSearchWords.getLayoutManager().findViewByPosition(2).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     assertEquals(Arrays.asList("搜索历史", "Clear", "lisbon", "tides"), rows(activity).subList(0, 4));
 
@@ -137,8 +137,8 @@ public class SearchActivityTest {
   private static List<String> rows(SearchActivity activity) {
     List<String> texts = new ArrayList<>();
     int count = activity.adapter == null ? 0 : activity.adapter.getItemCount();
-    for (int i = 0; i < count && activity.rvHotSearchWords.getLayoutManager().a(i) != null; i++) {
-      texts.addAll(texts(activity.rvHotSearchWords.getLayoutManager().a(i)));
+    for (int i = 0; i < count && activity.rvHotSearchWords.getLayoutManager().findViewByPosition(i) != null; i++) {
+      texts.addAll(texts(activity.rvHotSearchWords.getLayoutManager().findViewByPosition(i)));
     }
     return texts;
   }
