@@ -29,7 +29,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     return orientation == VERTICAL;
   }
 
-  public int m() {
+  public int findFirstVisibleItemPosition() {
     return findVisible(true, false);
   }
 

@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
       if (first < 0 || first >= list.size()) {
         activity.stickyHeaderView.setVisibility(View.GONE);
         return;

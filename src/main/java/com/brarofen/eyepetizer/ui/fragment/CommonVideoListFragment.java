@@ -93,7 +93,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     // only when getAutoPlayType() returns 1.
     if (dataListHelper != null && (dataListHelper.getLatestUrl().contains("work") || dataListHelper.getLatestUrl().contains("tag/videos")) && recycleView != null && getAutoPlayType() == 1) {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
-      int firstPosition = lm.m();
+      int firstPosition = lm.findFirstVisibleItemPosition();
       int lastPosition = lm.o();
       boolean hasSetAutoPlay = false;
       View maxVisiblyItem = null;
@@ -146,7 +146,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     if (op == DataLoadListener.Op.REFRESH) {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
       if (lm != null) {
-        int firstPosition = lm.m();
+        int firstPosition = lm.findFirstVisibleItemPosition();
         int lastPosition = lm.o();
         for (int i = firstPosition; i <= lastPosition; i++) {
           View view = lm.findViewByPosition(i);
