@@ -33,7 +33,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     return findVisible(true, false);
   }
 
-  public int n() {
+  public int findLastCompletelyVisibleItemPosition() {
     return findVisible(false, true);
   }
 

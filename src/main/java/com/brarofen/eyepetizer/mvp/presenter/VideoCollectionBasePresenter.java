@@ -220,7 +220,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           LinearLayoutManager layoutManager =
               (LinearLayoutManager) recyclerView.getLayoutManager();
-          int lastVisibleItemPosition = layoutManager.n();
+          int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
           View itemView = layoutManager.findViewByPosition(lastVisibleItemPosition);
 
           if (itemView instanceof AutoPlayVideoAdListItem) {
@@ -264,7 +264,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
         View itemView = mLayoutManager.findViewByPosition(
-            mLayoutManager.n());
+            mLayoutManager.findLastCompletelyVisibleItemPosition());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
               (AutoPlayVideoAdListItem) itemView;
@@ -284,7 +284,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
         View itemView = mLayoutManager.findViewByPosition(
-            mLayoutManager.n());
+            mLayoutManager.findLastCompletelyVisibleItemPosition());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
               (AutoPlayVideoAdListItem) itemView;
@@ -325,7 +325,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
           View itemView = mLayoutManager.findViewByPosition(
-              mLayoutManager.n());
+              mLayoutManager.findLastCompletelyVisibleItemPosition());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                 (AutoPlayVideoAdListItem) itemView;
@@ -339,7 +339,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
           View itemView = mLayoutManager.findViewByPosition(
-              mLayoutManager.n());
+              mLayoutManager.findLastCompletelyVisibleItemPosition());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                 (AutoPlayVideoAdListItem) itemView;
@@ -363,7 +363,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
               View itemView = mLayoutManager.findViewByPosition(
-                  mLayoutManager.n());
+                  mLayoutManager.findLastCompletelyVisibleItemPosition());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                     (AutoPlayVideoAdListItem) itemView;
@@ -377,7 +377,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
               View itemView = mLayoutManager.findViewByPosition(
-                  mLayoutManager.n());
+                  mLayoutManager.findLastCompletelyVisibleItemPosition());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                     (AutoPlayVideoAdListItem) itemView;
