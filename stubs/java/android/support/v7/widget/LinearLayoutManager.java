@@ -37,7 +37,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     return findVisible(false, true);
   }
 
-  public int o() {
+  public int findLastVisibleItemPosition() {
     return findVisible(false, false);
   }
 

@@ -217,7 +217,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (list != null && list.size() > 0 && !list.isEndOfData() && !list.isLoading()
           && recyclerView.getLayoutManager() instanceof LinearLayoutManager
-          && ((LinearLayoutManager) recyclerView.getLayoutManager()).o() >= list.size() - 4) {
+          && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= list.size() - 4) {
         list.loadMore();
       }
     }

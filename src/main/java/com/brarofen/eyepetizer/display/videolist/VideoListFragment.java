@@ -244,7 +244,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
           || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
         return;
       }
-      int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+      int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
       if (lastVisible >= dataList.size() - 1 - LOAD_MORE_THRESHOLD) {
         dataList.loadMore();
       }

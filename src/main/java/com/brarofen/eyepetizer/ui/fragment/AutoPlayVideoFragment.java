@@ -34,7 +34,7 @@ public class AutoPlayVideoFragment extends CommonVideoListFragment {
       return;
     }
     LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
-    for (int i = lm.findFirstVisibleItemPosition(); i >= 0 && i <= lm.o(); i++) {
+    for (int i = lm.findFirstVisibleItemPosition(); i >= 0 && i <= lm.findLastVisibleItemPosition(); i++) {
       View view = lm.findViewByPosition(i);
       if (view instanceof AutoPlayFollowCardListItem && ((AutoPlayFollowCardListItem) view).isAutoPlayActive()) {
         ((AutoPlayFollowCardListItem) view).startAutoPlay();

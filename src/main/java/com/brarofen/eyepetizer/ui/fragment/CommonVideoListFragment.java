@@ -94,7 +94,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     if (dataListHelper != null && (dataListHelper.getLatestUrl().contains("work") || dataListHelper.getLatestUrl().contains("tag/videos")) && recycleView != null && getAutoPlayType() == 1) {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
       int firstPosition = lm.findFirstVisibleItemPosition();
-      int lastPosition = lm.o();
+      int lastPosition = lm.findLastVisibleItemPosition();
       boolean hasSetAutoPlay = false;
       View maxVisiblyItem = null;
       int maxVisiblyArea = 0;
@@ -147,7 +147,7 @@ public class CommonVideoListFragment extends VideoListFragment {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
       if (lm != null) {
         int firstPosition = lm.findFirstVisibleItemPosition();
-        int lastPosition = lm.o();
+        int lastPosition = lm.findLastVisibleItemPosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
           View view = lm.findViewByPosition(i);
           if (view instanceof AutoPlayVideoAdListItem) {
