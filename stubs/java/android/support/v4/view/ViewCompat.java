@@ -11,7 +11,7 @@ public class ViewCompat {
     return view.canScrollVertically(direction);
   }
 
-  public static void d(View view) {
+  public static void postInvalidateOnAnimation(View view) {
     view.postInvalidateOnAnimation();
   }
 

@@ -131,7 +131,7 @@ public class LeftFlingPager
         this.dragHelper.smoothSlideViewToWithSteps(this.previousLayout, this.baseX, this.baseY, this.stepCount);
         direction2 = 1;
       }
-      ViewCompat.d(this);
+      ViewCompat.postInvalidateOnAnimation(this);
       this.isSettling = true;
       if (this.cardSwitchListener != null) {
         this.cardSwitchListener.onCardSwitch(this.targetIndex, direction2, this.dragHelper.getScroller().getDuration(), false);
@@ -190,7 +190,7 @@ public class LeftFlingPager
     // Keep invalidating while the helper still animates; frame rotation only happens after the
     // slide finishes.
     if (this.dragHelper.continueSettling()) {
-      ViewCompat.d(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     } else {
       if (this.dragHelper.getViewDragState() == 0) {
         Log.d(TAG, "orderViewStack direction: " + this.direction);
@@ -511,7 +511,7 @@ public class LeftFlingPager
         Log.d(LeftFlingPager.TAG, "animToPrevious smoothSlideViewTo dx: " + dx + " dy: " + dy + " xvel " + xvel + " yvel " + yvel + " finalX: " + finalLeft + " finalY: " + finalTop);
         if (this.pager.dragHelper.smoothSlideViewTo(releasedChild, finalLeft, finalTop)) {
           this.pager.isSettling = true;
-          ViewCompat.d(this.pager);
+          ViewCompat.postInvalidateOnAnimation(this.pager);
         }
         if (type >= 0 && this.pager.cardSwitchListener != null) {
           this.pager.cardSwitchListener.onCardSwitch(this.pager.currentIndex - 1, type, this.pager.dragHelper.getScroller().getDuration(), true);
@@ -546,7 +546,7 @@ public class LeftFlingPager
         Log.d(LeftFlingPager.TAG, "animToNext smoothSlideViewTo dx: " + dx2 + " dy: " + dy2 + " xvel " + xvel + " yvel " + yvel + " finalX: " + finalLeft2 + " finalY: " + finalTop2);
         if (this.pager.dragHelper.smoothSlideViewTo(releasedChild, finalLeft2, finalTop2)) {
           this.pager.isSettling = true;
-          ViewCompat.d(this.pager);
+          ViewCompat.postInvalidateOnAnimation(this.pager);
         }
         if (type2 >= 0 && this.pager.cardSwitchListener != null) {
           this.pager.cardSwitchListener.onCardSwitch(this.pager.currentIndex + 1, type2, this.pager.dragHelper.getScroller().getDuration(), true);
