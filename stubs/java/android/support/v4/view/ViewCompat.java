@@ -15,7 +15,7 @@ public class ViewCompat {
     view.postInvalidateOnAnimation();
   }
 
-  public static ViewPropertyAnimatorCompat u(View view) {
+  public static ViewPropertyAnimatorCompat animate(View view) {
     return new ViewPropertyAnimatorCompat(view.animate());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library view animator returned by ViewCompat.u), written from the app's calls.
+// Stand-in for outside code (support library view animator returned by ViewCompat.animate), written from the app's calls.
 package android.support.v4.view;
 
 import android.view.ViewPropertyAnimator;
