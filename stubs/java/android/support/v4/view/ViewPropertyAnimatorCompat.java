@@ -10,7 +10,7 @@ public final class ViewPropertyAnimatorCompat {
     this.animator = animator;
   }
 
-  public ViewPropertyAnimatorCompat a(float alpha) {
+  public ViewPropertyAnimatorCompat alpha(float alpha) {
     animator.alpha(alpha);
     return this;
   }
