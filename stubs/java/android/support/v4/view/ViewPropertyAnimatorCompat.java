@@ -15,7 +15,7 @@ public final class ViewPropertyAnimatorCompat {
     return this;
   }
 
-  public ViewPropertyAnimatorCompat a(long duration) {
+  public ViewPropertyAnimatorCompat setDuration(long duration) {
     animator.setDuration(duration);
     return this;
   }
