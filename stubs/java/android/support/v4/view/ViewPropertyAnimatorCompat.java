@@ -20,7 +20,7 @@ public final class ViewPropertyAnimatorCompat {
     return this;
   }
 
-  public ViewPropertyAnimatorCompat d() {
+  public ViewPropertyAnimatorCompat withLayer() {
     animator.withLayer();
     return this;
   }
