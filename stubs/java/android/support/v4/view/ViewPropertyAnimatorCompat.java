@@ -25,7 +25,7 @@ public final class ViewPropertyAnimatorCompat {
     return this;
   }
 
-  public void c() {
+  public void start() {
     animator.start();
   }
 }

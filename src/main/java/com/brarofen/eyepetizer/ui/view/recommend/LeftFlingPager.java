@@ -90,7 +90,7 @@ public class LeftFlingPager
       layout.addView(view, 0, params);
       // The newly loaded card fades in over 200 ms from fully transparent.
       layout.setAlpha(0.0f);
-      ViewCompat.animate(layout).alpha(1.0f).setDuration(200L).withLayer().c();
+      ViewCompat.animate(layout).alpha(1.0f).setDuration(200L).withLayer().start();
     }
   }
 
