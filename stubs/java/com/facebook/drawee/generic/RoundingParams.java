@@ -12,7 +12,7 @@ public class RoundingParams {
     borderWidth = width;
   }
 
-  public void a(boolean roundAsCircle) {
+  public void setRoundAsCircle(boolean roundAsCircle) {
     this.roundAsCircle = roundAsCircle;
   }
 

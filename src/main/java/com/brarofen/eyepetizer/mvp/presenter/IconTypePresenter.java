@@ -23,7 +23,7 @@ class IconTypePresenter extends BasePresenter {
     GenericDraweeHierarchy hierarchy = ((SimpleDraweeView) icon).getHierarchy();
     if ("round".equals(((IconTypeModel) model).getIconType())) {
       RoundingParams params = new RoundingParams();
-      params.a(true);
+      params.setRoundAsCircle(true);
       hierarchy.setRoundingParams(params);
     } else {
       hierarchy.setRoundingParams(null);

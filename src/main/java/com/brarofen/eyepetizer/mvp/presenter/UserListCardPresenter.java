@@ -191,7 +191,7 @@ class UserListCardPresenter extends BasePresenter {
                 params.setBorder(view().getResources().getColor(2131492904), MediaSessionCompat.a(2.0F));
             }
 
-            params.a(true);
+            params.setRoundAsCircle(true);
             params.b(MediaSessionCompat.a(3.0F));
             hierarchy.setRoundingParams(params);
 
