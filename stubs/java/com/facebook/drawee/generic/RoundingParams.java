@@ -16,7 +16,7 @@ public class RoundingParams {
     this.roundAsCircle = roundAsCircle;
   }
 
-  public void b(float padding) {
+  public void setPadding(float padding) {
     this.padding = padding;
   }
 }

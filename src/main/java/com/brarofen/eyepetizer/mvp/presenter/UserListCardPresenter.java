@@ -192,7 +192,7 @@ class UserListCardPresenter extends BasePresenter {
             }
 
             params.setRoundAsCircle(true);
-            params.b(MediaSessionCompat.a(3.0F));
+            params.setPadding(MediaSessionCompat.a(3.0F));
             hierarchy.setRoundingParams(params);
 
             // The listener is cleared when there is no action URL, so a recycled row cannot open
