@@ -1,4 +1,4 @@
-// Stand-in for outside code (RxBinding): a(View) emits each click of the view; unsubscribing removes the listener.
+// Stand-in for outside code (RxBinding): clicks(View) emits each click of the view; unsubscribing removes the listener.
 package com.jakewharton.rxbinding.view;
 
 import android.view.View;
@@ -8,7 +8,7 @@ import rx.subscriptions.Subscriptions;
 public final class RxView {
   private RxView() {}
 
-  public static Observable<Void> a(View view) {
+  public static Observable<Void> clicks(View view) {
     return Observable.<Void>unsafeCreate(subscriber -> {
       view.setOnClickListener(v -> {
         if (!subscriber.isUnsubscribed()) {

@@ -86,7 +86,7 @@ public class DetailMoreFragment extends CommonVideoListFragment {
         }
         // throttleFirst keeps only the first back tap in each 2-second window, so repeated taps
         // act once.
-        RxView.a(this.backIcon).throttleFirst(2, TimeUnit.SECONDS).subscribe(new BackIconSubscriber(this));
+        RxView.clicks(this.backIcon).throttleFirst(2, TimeUnit.SECONDS).subscribe(new BackIconSubscriber(this));
         if (this.recycleView instanceof VerticalOverScrollDetectRecyclerView) {
             ((VerticalOverScrollDetectRecyclerView) this.recycleView).setCallback(new ScrollCallback(this));
         }
