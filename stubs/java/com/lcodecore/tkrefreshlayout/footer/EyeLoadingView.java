@@ -1,4 +1,4 @@
-// Stand-in for outside code (tkrefreshlayout): a loading eye; g() shows it and starts the spin, h() stops and hides it.
+// Stand-in for outside code (tkrefreshlayout): a loading eye; startAnim() shows it and starts the spin, h() stops and hides it.
 package com.lcodecore.tkrefreshlayout.footer;
 
 import android.animation.ValueAnimator;
@@ -24,7 +24,7 @@ public class EyeLoadingView extends View {
     paint.setColor(0xff444444);
   }
 
-  public void g() {
+  public void startAnim() {
     running = true;
     setVisibility(VISIBLE);
     if (animator == null) {
@@ -54,7 +54,7 @@ public class EyeLoadingView extends View {
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     if (running) {
-      g();
+      startAnim();
     }
   }
 

@@ -60,7 +60,7 @@ public class PullToRefreshLayout extends FrameLayout {
   public void setRefreshing(boolean refreshing) {
     this.refreshing = refreshing;
     if (refreshing) {
-      header.g();
+      header.startAnim();
     } else {
       header.h();
     }

@@ -194,7 +194,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
 
   protected void startLoadingAnimation() {
     if (loadingView != null) {
-      loadingView.g();
+      loadingView.startAnim();
     }
   }
 

@@ -210,7 +210,7 @@ public class WebViewActivity extends BaseActivity {
     toolbar.setCenterText(title);
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new BackClickListener(this));
-    progress.g();
+    progress.startAnim();
     if (TextUtils.isEmpty(url)) {
       return;
     }
@@ -537,7 +537,7 @@ public class WebViewActivity extends BaseActivity {
       Log.i(TAG, "onPageStarted url=" + url);
       lastUrl = url;
       super.onPageStarted(webView, url, bitmap);
-      activity.progress.g();
+      activity.progress.startAnim();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LoadingFragment extends BaseLoggerFragment {
     TextView mEmptyTxt;
 
     private void showLoading() {
-        mProgressBar.g();
+        mProgressBar.startAnim();
         mErrorLay.setVisibility(View.GONE);
     }
 

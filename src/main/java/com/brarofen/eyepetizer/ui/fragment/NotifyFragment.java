@@ -91,7 +91,7 @@ public class NotifyFragment extends CommonVideoListFragment {
     if (AccountManager.getInstance().isLogin()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
-      mProgress.g();
+      mProgress.startAnim();
     } else {
       mContainer.setVisibility(View.GONE);
       mAccountView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class NotifyFragment extends CommonVideoListFragment {
       if (fragment.mContainer == null) return;
       fragment.mContainer.setVisibility(View.VISIBLE);
       fragment.mAccountView.setVisibility(View.GONE);
-      fragment.mProgress.g();
+      fragment.mProgress.startAnim();
       if (fragment.dataListHelper == null) fragment.dataListHelper = messageListHelper;
       fragment.onRefreshPage();
     }

@@ -345,7 +345,7 @@ public class PgcDetailTabFragment
     super.onViewCreated(view, savedInstanceState);
     getChildFragmentManager();
     CategoryGuideFragment.checkGuide();
-    this.progress.g();
+    this.progress.startAnim();
     if (this.viewPager != null) {
       this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }

@@ -49,7 +49,7 @@ public class SearchAllFragment extends CommonVideoListFragment {
   @Override
   protected final void startLoadingAnimation() {
     if (!loadingStarted && !hasData()) {
-      loadingView.g();
+      loadingView.startAnim();
       loadingStarted = true;
     }
   }

@@ -78,7 +78,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
   @Override
   protected final void startLoadingAnimation() {
     if (!loadingStarted && !hasData()) {
-      loadingView.g();
+      loadingView.startAnim();
       loadingStarted = true;
     }
   }
