@@ -1,4 +1,4 @@
-// Stand-in for outside code (tkrefreshlayout): a loading eye; startAnim() shows it and starts the spin, h() stops and hides it.
+// Stand-in for outside code (tkrefreshlayout): a loading eye; startAnim() shows it and starts the spin, stopAnim() stops and hides it.
 package com.lcodecore.tkrefreshlayout.footer;
 
 import android.animation.ValueAnimator;
@@ -42,7 +42,7 @@ public class EyeLoadingView extends View {
     }
   }
 
-  public void h() {
+  public void stopAnim() {
     running = false;
     if (animator != null) {
       animator.cancel();

@@ -37,7 +37,7 @@ public class PullToRefreshLayout extends FrameLayout {
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     threshold = (int) (64 * getResources().getDisplayMetrics().density);
     header = new EyeLoadingView(context);
-    header.h();
+    header.stopAnim();
   }
 
   @Override
@@ -62,7 +62,7 @@ public class PullToRefreshLayout extends FrameLayout {
     if (refreshing) {
       header.startAnim();
     } else {
-      header.h();
+      header.stopAnim();
     }
   }
 

@@ -200,7 +200,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
 
   protected void stopLoadingAnimation() {
     if (loadingView != null) {
-      loadingView.h();
+      loadingView.stopAnim();
     }
   }
 

@@ -323,7 +323,7 @@ public class WebViewActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     if (progress != null) {
-      progress.h();
+      progress.stopAnim();
     }
     if (webView != null) {
       ((ViewGroup) webView.getParent()).removeView(webView);
@@ -460,7 +460,7 @@ public class WebViewActivity extends BaseActivity {
       if (activity.webView != null) {
         activity.webView.setEnabled(false);
       }
-      activity.progress.h();
+      activity.progress.stopAnim();
       activity.emptyTxt.setVisibility(View.VISIBLE);
     }
 

@@ -75,13 +75,13 @@ public class FollowFragment extends CommonVideoListFragment {
     @Override
     public void onLoadingError(Exception e) {
         super.onLoadingError(e);
-        mProgress.h();
+        mProgress.stopAnim();
     }
 
     @Override
     public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult result) {
         super.onLoadingSuccess(op, result);
-        mProgress.h();
+        mProgress.stopAnim();
     }
 
     public FollowFragment() {

@@ -37,7 +37,7 @@ public class LoadingFragment extends BaseLoggerFragment {
     }
 
     public final void showError() {
-        mProgressBar.h();
+        mProgressBar.stopAnim();
         mErrorLay.setVisibility(View.VISIBLE);
     }
 
@@ -45,7 +45,7 @@ public class LoadingFragment extends BaseLoggerFragment {
      * The error layout is not hidden here, and showLoading does not hide the empty text.
      */
     public final void showEmpty() {
-        mProgressBar.h();
+        mProgressBar.stopAnim();
         mEmptyTxt.setVisibility(View.VISIBLE);
     }
 

@@ -95,7 +95,7 @@ public class NotifyFragment extends CommonVideoListFragment {
     } else {
       mContainer.setVisibility(View.GONE);
       mAccountView.setVisibility(View.VISIBLE);
-      mProgress.h();
+      mProgress.stopAnim();
     }
   }
 
@@ -104,12 +104,12 @@ public class NotifyFragment extends CommonVideoListFragment {
    */
   @Override public void onLoadingError(Exception localException) {
     super.onLoadingError(localException);
-    mProgress.h();
+    mProgress.stopAnim();
   }
 
   @Override public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadResult) {
     super.onLoadingSuccess(op, loadResult);
-    mProgress.h();
+    mProgress.stopAnim();
   }
 
   static final class SearchClickListener implements View.OnClickListener {
@@ -139,7 +139,7 @@ public class NotifyFragment extends CommonVideoListFragment {
       if (fragment.mContainer == null) return;
       fragment.mContainer.setVisibility(View.GONE);
       fragment.mAccountView.setVisibility(View.VISIBLE);
-      fragment.mProgress.h();
+      fragment.mProgress.stopAnim();
     }
   }
 }

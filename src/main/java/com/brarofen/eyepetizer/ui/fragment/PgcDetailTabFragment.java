@@ -383,7 +383,7 @@ public class PgcDetailTabFragment
     @Override
     public void onNext(PGCDetailModel detail) {
       PGCInfoModel info = detail.getPgcInfo() != null ? detail.getPgcInfo() : detail.getUserInfo();
-      f.progress.h();
+      f.progress.stopAnim();
       if (info == null) {
         f.showNetworkError();
         return;
@@ -417,7 +417,7 @@ public class PgcDetailTabFragment
     @Override
     public void onError(Throwable e) {
       Log.e(TAG, "queryInfoAndTab onError " + e);
-      f.progress.h();
+      f.progress.stopAnim();
       f.showNetworkError();
     }
 

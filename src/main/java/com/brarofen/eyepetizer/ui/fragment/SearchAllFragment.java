@@ -56,7 +56,7 @@ public class SearchAllFragment extends CommonVideoListFragment {
 
   @Override
   protected final void stopLoadingAnimation() {
-    loadingView.h();
+    loadingView.stopAnim();
   }
 
   @Override

@@ -85,7 +85,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
 
   @Override
   protected final void stopLoadingAnimation() {
-    loadingView.h();
+    loadingView.stopAnim();
   }
 
   @Override
