@@ -17,7 +17,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /** Sets the items; the list itself is kept, so a drag reorders the caller's list. */
   @SuppressWarnings("rawtypes")
-  public void a(List list) {
+  public void setItemList(List list) {
     itemList = list;
     notifyDataSetChanged();
   }

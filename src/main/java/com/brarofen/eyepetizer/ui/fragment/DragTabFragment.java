@@ -100,7 +100,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             // Every row uses list_item as its drag handle, and a drag starts on long press.
             this.handleId = R.id.list_item;
             this.dragOnLongPress = true;
-            a(list);
+            setItemList(list);
         }
 
         private void bindTab(TabViewHolder holder, int position) {
