@@ -23,7 +23,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   /** The stable id of the item at the position. */
-  public abstract long a(int position);
+  public abstract long getUniqueItemId(int position);
 
   /** Binds what every row shares; a row that was let go shows as it did before the drag. */
   public void a(ViewHolder holder, int position) {

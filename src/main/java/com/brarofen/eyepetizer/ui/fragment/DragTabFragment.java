@@ -117,7 +117,7 @@ public class DragTabFragment extends BaseLoggerFragment {
         }
 
         @Override
-        public final long a(int position) {
+        public final long getUniqueItemId(int position) {
             // The tab id is used as the stable item id. Only tabs with an id of zero or more reach
             // this list.
             return visibleTabs.get(position).getId();
