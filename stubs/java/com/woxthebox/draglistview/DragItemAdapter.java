@@ -26,7 +26,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
   public abstract long getUniqueItemId(int position);
 
   /** Binds what every row shares; a row that was let go shows as it did before the drag. */
-  public void a(ViewHolder holder, int position) {
+  public void onBindViewHolder(ViewHolder holder, int position) {
     holder.itemView.setAlpha(1f);
   }
 

@@ -104,7 +104,7 @@ public class DragTabFragment extends BaseLoggerFragment {
         }
 
         private void bindTab(TabViewHolder holder, int position) {
-            super.a(holder, position);
+            super.onBindViewHolder(holder, position);
             // Rows are read from the outer visibleTabs list. This matches the adapter's items only
             // while both refer to the same list.
             TabInfo.Tab tab = visibleTabs.get(position);
@@ -124,7 +124,7 @@ public class DragTabFragment extends BaseLoggerFragment {
         }
 
         @Override
-        public final void a(DragItemAdapter.ViewHolder holder, int position) {
+        public final void onBindViewHolder(DragItemAdapter.ViewHolder holder, int position) {
             bindTab((TabViewHolder) holder, position);
         }
 
