@@ -43,7 +43,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /**
    * A row whose handle starts a drag, on a long press or at once on touch; a tap on the row is
-   * a(View), a long press elsewhere on it a().
+   * onItemClicked(View), a long press elsewhere on it a().
    */
   public abstract static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,7 +53,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
       if (handle == null) {
         handle = itemView;
       }
-      itemView.setOnClickListener(v -> a(v));
+      itemView.setOnClickListener(v -> onItemClicked(v));
       if (handle != itemView || !dragOnLongPress) {
         itemView.setOnLongClickListener(v -> a());
       }
@@ -70,7 +70,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
           && ((DragListView) parent.getParent()).startDrag(this);
     }
 
-    public void a(View view) {
+    public void onItemClicked(View view) {
     }
 
     public boolean a() {

@@ -151,7 +151,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             }
 
             @Override
-            public final void a(View view) {
+            public final void onItemClicked(View view) {
                 TabInfo.Tab tab = (TabInfo.Tab) view.getTag();
                 UrlRouter.open(DragTabFragment.this.getActivity(), tab.getActionUrl());
                 PageLogger.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, tab.getTitle(), "", null, 0);
