@@ -1,4 +1,4 @@
-// Stand-in for outside code (draglistview's DragItemAdapter, shrunk names), written from DragTabFragment's calls.
+// Stand-in for outside code (draglistview's DragItemAdapter), written from DragTabFragment's calls.
 package com.woxthebox.draglistview;
 
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +43,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /**
    * A row whose handle starts a drag, on a long press or at once on touch; a tap on the row is
-   * onItemClicked(View), a long press elsewhere on it a().
+   * onItemClicked(View), a long press elsewhere on it onItemLongClicked().
    */
   public abstract static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -55,7 +55,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
       }
       itemView.setOnClickListener(v -> onItemClicked(v));
       if (handle != itemView || !dragOnLongPress) {
-        itemView.setOnLongClickListener(v -> a());
+        itemView.setOnLongClickListener(v -> onItemLongClicked());
       }
       if (dragOnLongPress) {
         handle.setOnLongClickListener(v -> startDrag());
@@ -73,7 +73,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onItemClicked(View view) {
     }
 
-    public boolean a() {
+    public boolean onItemLongClicked() {
       return false;
     }
   }

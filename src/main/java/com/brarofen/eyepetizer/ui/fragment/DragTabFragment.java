@@ -158,7 +158,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             }
 
             @Override
-            public final boolean a() {
+            public final boolean onItemLongClicked() {
                 return true;
             }
         }
