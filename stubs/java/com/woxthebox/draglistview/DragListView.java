@@ -1,4 +1,4 @@
-// Stand-in for outside code (draglistview's DragListView, shrunk names), written from DragTabFragment's calls.
+// Stand-in for outside code (draglistview's DragListView), written from DragTabFragment's calls.
 package com.woxthebox.draglistview;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class DragListView extends FrameLayout {
     recyclerView.setLayoutManager(layoutManager);
   }
 
-  public void setAdapter$2674823d(DragItemAdapter adapter) {
+  public void setAdapter(DragItemAdapter adapter) {
     this.adapter = adapter;
     recyclerView.setAdapter(adapter);
   }

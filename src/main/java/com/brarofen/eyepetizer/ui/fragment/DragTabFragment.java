@@ -60,7 +60,7 @@ public class DragTabFragment extends BaseLoggerFragment {
         this.dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares the visibleTabs list itself, so dragging reorders this list in place
         // and onDestroy saves that order.
-        this.dragListView.setAdapter$2674823d(new TabAdapter(this.visibleTabs));
+        this.dragListView.setAdapter(new TabAdapter(this.visibleTabs));
         this.dragListView.setCanDragHorizontally(false);
         this.dragListView.setDragListListener(new DragListListener(this));
     }
