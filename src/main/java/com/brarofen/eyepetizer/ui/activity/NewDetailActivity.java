@@ -157,7 +157,7 @@ public class NewDetailActivity extends BaseActivity
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (replace) {
       if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStack();
       }
       transaction.replace(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
