@@ -19,10 +19,6 @@ public abstract class ae extends PagerAdapter {
 
   public abstract Fragment getItem(int position);
 
-  public int c() {
-    return getCount();
-  }
-
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     if (position < fragments.size() && fragments.get(position) != null) {

@@ -61,7 +61,7 @@ public class OverPageLinearLayout extends LinearLayout {
   private boolean isAtPagerEdge(float paramFloat) {
     // Returns false whenever scrollable is off or the pager or adapter is unset, so those states
     // never start an edge pull.
-    if ((this.scrollable) && (this.viewPager != null) && (this.adapter != null) && (((this.viewPager.getCurrentItem() == 0) && (paramFloat > 0.0F)) || ((this.viewPager.getCurrentItem() == this.adapter.c() - 1) && (paramFloat < 0.0F))))
+    if ((this.scrollable) && (this.viewPager != null) && (this.adapter != null) && (((this.viewPager.getCurrentItem() == 0) && (paramFloat > 0.0F)) || ((this.viewPager.getCurrentItem() == this.adapter.getCount() - 1) && (paramFloat < 0.0F))))
       return true;
     return false;
   }
@@ -140,17 +140,17 @@ public class OverPageLinearLayout extends LinearLayout {
     // An edge pull is claimed only when the drag points out of the pager (right on the first page,
     // left on the last) and exceeds the touch slop.
     boolean isAtPagerEdge = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == 0);
-    boolean isAtLastEdge = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == this.adapter.c() - 1);
+    boolean isAtLastEdge = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == this.adapter.getCount() - 1);
     if ((isAtPagerEdge) || (isAtLastEdge)) {
       float dragOffset = paramMotionEvent.getX() - this.downX;
       if ((isAtPagerEdge(dragOffset)) && (Math.abs(dragOffset) > this.touchSlop))
         this.intercepted = true;
     }
     // A vertical move past the touch slop is claimed only if no edge pull was claimed first.
-    if ((this.adapter.c() > 0) && (!this.intercepted)) {
+    if ((this.adapter.getCount() > 0) && (!this.intercepted)) {
       float currentY = paramMotionEvent.getY();
       float downY = this.downY;
-      if ((this.adapter.c() > 0) && (Math.abs(currentY - downY) > this.touchSlop))
+      if ((this.adapter.getCount() > 0) && (Math.abs(currentY - downY) > this.touchSlop))
         this.verticalDrag = true;
     }
 
