@@ -88,7 +88,7 @@ public class DragListView extends FrameLayout {
     if (action == MotionEvent.ACTION_MOVE) {
       followFinger();
     } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-      int to = RecyclerView.e(dragView);
+      int to = RecyclerView.getChildAdapterPosition(dragView);
       dragView.setTranslationX(0);
       dragView.setTranslationY(0);
       dragView.setAlpha(1f);
@@ -105,8 +105,8 @@ public class DragListView extends FrameLayout {
     for (int i = 0; i < recyclerView.getChildCount(); i++) {
       View child = recyclerView.getChildAt(i);
       if (child != dragView && y >= child.getTop() && y < child.getBottom()) {
-        int from = RecyclerView.e(dragView);
-        int to = RecyclerView.e(child);
+        int from = RecyclerView.getChildAdapterPosition(dragView);
+        int to = RecyclerView.getChildAdapterPosition(child);
         if (from != RecyclerView.NO_POSITION && to != RecyclerView.NO_POSITION) {
           adapter.moveItem(from, to);
           recyclerView.measure(MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), MeasureSpec.EXACTLY),

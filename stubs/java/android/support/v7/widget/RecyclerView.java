@@ -272,7 +272,7 @@ public class RecyclerView extends ViewGroup {
     requestLayout();
   }
 
-  public static int e(View child) {
+  public static int getChildAdapterPosition(View child) {
     ViewGroup.LayoutParams params = child.getLayoutParams();
     if (params instanceof LayoutParams && ((LayoutParams) params).holder != null) {
       return ((LayoutParams) params).holder.position;

@@ -39,7 +39,7 @@ class UserListCardPresenter extends BasePresenter {
                     RecyclerView.State state) {
                 // Items at either end get one margin and inner items get another, so the strip is
                 // inset from both edges.
-                int adapterPos = RecyclerView.e(view);
+                int adapterPos = RecyclerView.getChildAdapterPosition(view);
 
                 if (adapterPos == 0) {
                     outRect.left = view.getResources()

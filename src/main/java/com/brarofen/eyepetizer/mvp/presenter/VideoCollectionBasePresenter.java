@@ -182,7 +182,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
           RecyclerView.State state) {
-        if (RecyclerView.e(view) == 0) {
+        if (RecyclerView.getChildAdapterPosition(view) == 0) {
           outRect.left = view.getResources().getDimensionPixelSize(R.dimen.card_divider_size);
         }
         outRect.right = view.getResources().getDimensionPixelSize(R.dimen.card_divider_size);
