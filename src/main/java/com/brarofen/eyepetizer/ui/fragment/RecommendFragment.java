@@ -246,7 +246,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
     rootLayout = (RelativeLayout) inflater.inflate(2130903139, container, false);
     topImage = (SimpleDraweeView) rootLayout.findViewById(R.id.top_image);
     bottomImage = (SimpleDraweeView) rootLayout.findViewById(R.id.bottom_image);
-    android.support.v4.view.ad.animate(bottomImage).alpha(0f).setDuration(0L).withLayer().start();
+    android.support.v4.view.ViewCompat.animate(bottomImage).alpha(0f).setDuration(0L).withLayer().start();
     dataListHelper = new DataListHelper(VideoListType.COMMON, recommendCachePath);
     dataListHelper.getDataList().registerDataLoadListener(this);
     // The favorites task runs in parallel with this load; whichever ends second builds the pager.
