@@ -90,7 +90,7 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
   /**
    * Both fragments are built up front; position 0 is date order, 1 is like count.
    */
-  final class ReplyPagerAdapter extends android.support.v4.app.ac {
+  final class ReplyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private UserReplyListFragment dateFragment;
     private UserReplyListFragment likeFragment;
     private UserReplyActivity owner;

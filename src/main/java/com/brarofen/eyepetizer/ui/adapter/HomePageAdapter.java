@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
  * The four pages of the home screen, in the order of R.array.deep_link_index: the home tabs, the
  * community, the notifications and the menu ("mine"). Each page is made once and kept.
  */
-public class HomePageAdapter extends android.support.v4.app.ac {
+public class HomePageAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
   private final Fragment[] fragments = new Fragment[4];
   private final String[] titles;

@@ -170,7 +170,7 @@ public class CategoryTabFragment extends BaseNetworkErrorFragment {
     return TAG;
   }
 
-  private static final class TabPagerAdapter extends android.support.v4.app.ac {
+  private static final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List<TabInfo.Tab> tabs;
 
     TabPagerAdapter(FragmentManager fm, List<TabInfo.Tab> tabs) {

@@ -257,7 +257,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
    * Builds one list fragment per tab and caches it by Tab object, so getItem returns the same
    * instance for a position on repeated calls.
    */
-  final class TabPagerAdapter extends android.support.v4.app.ac {
+  final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private ArrayList<TabInfo.Tab> tabs;
     private final HashMap<TabInfo.Tab, CommonVideoListFragment> fragmentCache;

@@ -193,7 +193,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     return tag;
   }
 
-  final class CommunityPagerAdapter extends android.support.v4.app.ac {
+  final class CommunityPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private ArrayList<TabInfo.Tab> tabs;
     private final HashMap<TabInfo.Tab, CommonVideoListFragment> fragmentCache;

@@ -80,7 +80,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
      * Fragments are cached per Tab object, so calling getItem repeatedly for the same tab returns
      * the same fragment rather than building a new one.
      */
-    final class TabPagerAdapter extends android.support.v4.app.ac {
+    final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private ArrayList<TabInfo.Tab> tabs;
         private final HashMap<TabInfo.Tab, CommonVideoListFragment> tabFragments;

@@ -116,7 +116,7 @@ public abstract class TabFragmentWithHeader extends BaseLoggerTabFragment {
     super.onDestroyView();
   }
 
-  static final class TabPagerAdapter extends android.support.v4.app.ac {
+  static final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final ArrayList<TabInfo.Tab> tabs;
     private final Fragment[] fragments;
 

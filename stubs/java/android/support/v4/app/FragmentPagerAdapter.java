@@ -1,16 +1,16 @@
-// Stand-in for outside code (support library pager adapter that keeps its fragments), written from the app's calls.
+// Stand-in for outside code (support library FragmentPagerAdapter, the pager adapter that keeps its fragments), written from the app's calls.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ac extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
   private final FragmentManager fragmentManager;
   private FragmentTransaction transaction;
   private Fragment primary;
 
-  public ac(FragmentManager fm) {
+  public FragmentPagerAdapter(FragmentManager fm) {
     this.fragmentManager = fm;
   }
 
