@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The pages of the video detail: each video's cover over its blurred copy.
  */
-public class VideoDetailPagerAdapter extends android.support.v4.app.ae {
+public class VideoDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
   private List<VideoModel> videos = new ArrayList<>();
 

@@ -56,7 +56,7 @@ public class HomePageHeaderView extends ViewPager {
     }
   }
 
-  static final class CoverAdapter extends android.support.v4.app.ae {
+  static final class CoverAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private final List<VideoModel> videos;
 
     CoverAdapter(FragmentManager fm, List<VideoModel> videos) {

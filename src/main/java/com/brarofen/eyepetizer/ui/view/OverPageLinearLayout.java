@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.R;
  */
 public class OverPageLinearLayout extends LinearLayout {
   private static final float PULL_THRESHOLD = MediaSessionCompat.a(50.0F);
-  private android.support.v4.app.ae adapter;
+  private android.support.v4.app.FragmentStatePagerAdapter adapter;
   private float bottomBoundary = -1.0f;
   private float downX;
   private float downY;
@@ -199,7 +199,7 @@ public class OverPageLinearLayout extends LinearLayout {
     return super.onTouchEvent(paramMotionEvent);
   }
 
-  public void setAdapter(android.support.v4.app.ae paramae) {
+  public void setAdapter(android.support.v4.app.FragmentStatePagerAdapter paramae) {
     this.adapter = paramae;
   }
 

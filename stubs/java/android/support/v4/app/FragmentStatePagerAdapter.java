@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library pager adapter that removes far pages), written from the app's calls.
+// Stand-in for outside code (support library FragmentStatePagerAdapter, the pager adapter that removes far pages), written from the app's calls.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public abstract class ae extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
   private final FragmentManager fragmentManager;
   private final ArrayList<Fragment> fragments = new ArrayList<>();
   private FragmentTransaction transaction;
   private Fragment primary;
 
-  public ae(FragmentManager fm) {
+  public FragmentStatePagerAdapter(FragmentManager fm) {
     this.fragmentManager = fm;
   }
 
