@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.be;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -199,7 +199,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         new LinearLayoutManager(view().getContext(), LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setNestedScrollingEnabled(false);
-    be snapHelper = new be();
+    LinearSnapHelper snapHelper = new LinearSnapHelper();
     snapHelper.attachToRecyclerView(recyclerView);
 
     adapter = new VideoCollectionAdapter();

@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library snap helper), written from the app's calls.
+// Stand-in for outside code (support library LinearSnapHelper), written from the app's calls.
 package android.support.v7.widget;
 
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Once the attached list stops scrolling, scrolls it so the item nearest its centre sits centred.
  */
-public class be {
+public class LinearSnapHelper {
   private RecyclerView recyclerView;
   private final RecyclerView.j snapListener = new RecyclerView.j() {
     @Override
