@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class LinearSnapHelper {
   private RecyclerView recyclerView;
-  private final RecyclerView.j snapListener = new RecyclerView.j() {
+  private final RecyclerView.OnScrollListener snapListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(RecyclerView rv, int newState) {
       if (newState == RecyclerView.SCROLL_STATE_IDLE) {

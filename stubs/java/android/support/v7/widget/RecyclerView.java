@@ -154,15 +154,12 @@ public class RecyclerView extends ViewGroup {
     }
   }
 
-  public abstract static class j {
+  public abstract static class OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
-  }
-
-  public abstract static class OnScrollListener extends j {
   }
 
   public interface RecyclerListener {
@@ -171,7 +168,7 @@ public class RecyclerView extends ViewGroup {
 
   final ArrayList<ViewHolder> holders = new ArrayList<>();
   private final List<ItemDecoration> decorations = new ArrayList<>();
-  private final List<j> scrollListeners = new ArrayList<>();
+  private final List<OnScrollListener> scrollListeners = new ArrayList<>();
   private final State state = new State();
   private final Rect tmpRect = new Rect();
   private final OverScroller scroller;
@@ -254,7 +251,7 @@ public class RecyclerView extends ViewGroup {
     requestLayout();
   }
 
-  public void addOnScrollListener(j listener) {
+  public void addOnScrollListener(OnScrollListener listener) {
     scrollListeners.add(listener);
   }
 
@@ -342,7 +339,7 @@ public class RecyclerView extends ViewGroup {
   }
 
   private void dispatchScrolled(int dx, int dy) {
-    for (j listener : new ArrayList<>(scrollListeners)) {
+    for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
       listener.onScrolled(this, dx, dy);
     }
   }
@@ -350,7 +347,7 @@ public class RecyclerView extends ViewGroup {
   private void setScrollState(int newState) {
     if (scrollState != newState) {
       scrollState = newState;
-      for (j listener : new ArrayList<>(scrollListeners)) {
+      for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
         listener.onScrollStateChanged(this, newState);
       }
     }

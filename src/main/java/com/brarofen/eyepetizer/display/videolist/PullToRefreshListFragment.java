@@ -212,7 +212,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
   }
 
   /** Near the end of the list, its next page loads. */
-  private final class LoadMoreListener extends RecyclerView.j {
+  private final class LoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (list != null && list.size() > 0 && !list.isEndOfData() && !list.isLoading()

@@ -237,7 +237,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   public void onCurrentChange(Object current) {
   }
 
-  private final class LoadMoreScrollListener extends RecyclerView.j {
+  private final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (dataList == null || dataList.size() == 0 || dataList.isEndOfData() || dataList.isLoading()

@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   /** Keeps the section title of the first row shown in the sticky header, with the delete text for history. */
-  static final class StickyHeaderScrollListener extends RecyclerView.j {
+  static final class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
     private final SearchActivity activity;
     private final List<SearchHistory> list;
 

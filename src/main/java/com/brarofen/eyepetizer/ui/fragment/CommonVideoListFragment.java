@@ -61,7 +61,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     return tag;
   }
 
-  private RecyclerView.j scrollListener = new VideoListScrollListener(this);
+  private RecyclerView.OnScrollListener scrollListener = new VideoListScrollListener(this);
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -212,7 +212,7 @@ public class CommonVideoListFragment extends VideoListFragment {
   }
 
   /** Plays the best placed auto-play card once the list stops scrolling. */
-  static final class VideoListScrollListener extends RecyclerView.j {
+  static final class VideoListScrollListener extends RecyclerView.OnScrollListener {
     private final CommonVideoListFragment fragment;
 
     VideoListScrollListener(CommonVideoListFragment fragment) {
