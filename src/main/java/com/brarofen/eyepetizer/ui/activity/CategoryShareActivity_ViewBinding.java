@@ -17,7 +17,7 @@ public class CategoryShareActivity_ViewBinding<T extends CategoryShareActivity>
   public CategoryShareActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.shareView = butterknife.internal.c.b(source, R.id.share_view, "field 'shareView'", ShareView.class);
+    target.shareView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.share_view, "field 'shareView'", ShareView.class);
   }
 
   @Override

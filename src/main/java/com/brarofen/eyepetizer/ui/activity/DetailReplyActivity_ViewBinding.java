@@ -18,13 +18,13 @@ public class DetailReplyActivity_ViewBinding<T extends DetailReplyActivity>
   public DetailReplyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.videoTitle = butterknife.internal.c.b(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
-    target.videoReplyNum = butterknife.internal.c.b(source, R.id.videoReplyNum, "field 'videoReplyNum'", TextView.class);
-    target.listContainer = butterknife.internal.c.b(source, R.id.list_container, "field 'listContainer'", FrameLayout.class);
-    target.listBackground = butterknife.internal.c.b(source, R.id.info_cover, "field 'listBackground'", SimpleDraweeView.class);
-    target.actionFinish = butterknife.internal.c.b(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
-    target.infoContainer = butterknife.internal.c.b(source, R.id.info_container, "field 'infoContainer'", RelativeLayout.class);
-    target.addReplyText = butterknife.internal.c.b(source, R.id.addReplyText, "field 'addReplyText'", TextView.class);
+    target.videoTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
+    target.videoReplyNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoReplyNum, "field 'videoReplyNum'", TextView.class);
+    target.listContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_container, "field 'listContainer'", FrameLayout.class);
+    target.listBackground = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info_cover, "field 'listBackground'", SimpleDraweeView.class);
+    target.actionFinish = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
+    target.infoContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info_container, "field 'infoContainer'", RelativeLayout.class);
+    target.addReplyText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.addReplyText, "field 'addReplyText'", TextView.class);
   }
 
   @Override

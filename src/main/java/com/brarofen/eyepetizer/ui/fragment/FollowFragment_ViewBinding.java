@@ -9,7 +9,7 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewB
 public class FollowFragment_ViewBinding<T extends FollowFragment> extends PullToRefreshListFragment_ViewBinding<T> {
     public FollowFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.mProgress = butterknife.internal.c.b(source, R.id.lottie_view, "field 'mProgress'", EyeLoadingView.class);
+        target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'mProgress'", EyeLoadingView.class);
     }
 
     /**

@@ -19,10 +19,10 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
     public HomePageFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.viewPager = butterknife.internal.c.b(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
         target.slidingTabLayout =
-            butterknife.internal.c.b(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        target.bubbleView = butterknife.internal.c.b(source, R.id.bubble_view, "field 'bubbleView'", BubbleTabView.class);
+            butterknife.internal.Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.bubbleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bubble_view, "field 'bubbleView'", BubbleTabView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class HomePageHeaderCoverFragment_ViewBinding<T extends HomePageHeaderCov
     public HomePageHeaderCoverFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.cover = butterknife.internal.c.b(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
-        target.videoView = butterknife.internal.c.b(source, R.id.videoView, "field 'videoView'", VrSwitchVideoView.class);
+        target.cover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
+        target.videoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VrSwitchVideoView.class);
     }
 
     @Override

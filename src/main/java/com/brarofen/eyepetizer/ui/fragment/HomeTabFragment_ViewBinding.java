@@ -7,8 +7,8 @@ import com.brarofen.eyepetizer.R;
 public class HomeTabFragment_ViewBinding<T extends HomeTabFragment> extends CommonTabFragment_ViewBinding<T> {
     public HomeTabFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.allCategoryBtn = butterknife.internal.c.a(source, R.id.all_category_btn, "field 'allCategoryBtn'");
-        target.searchBtn = butterknife.internal.c.a(source, R.id.search_btn, "field 'searchBtn'");
+        target.allCategoryBtn = butterknife.internal.Utils.findRequiredView(source, R.id.all_category_btn, "field 'allCategoryBtn'");
+        target.searchBtn = butterknife.internal.Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn'");
     }
 
     @Override

@@ -19,13 +19,13 @@ public class LoadingFragment_ViewBinding<T extends LoadingFragment> implements U
     public LoadingFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mProgressBar = butterknife.internal.c.b(source, R.id.lottie_view, "field 'mProgressBar'", EyeLoadingView.class);
+        target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'mProgressBar'", EyeLoadingView.class);
         View view;
-        target.mErrorLay = view = butterknife.internal.c.a(source, R.id.error_lay, "field 'mErrorLay' and method 'onClickRetryBtn'");
+        target.mErrorLay = view = butterknife.internal.Utils.findRequiredView(source, R.id.error_lay, "field 'mErrorLay' and method 'onClickRetryBtn'");
         errorLayView = view;
         // The whole error layout acts as the retry button.
         view.setOnClickListener(new LoadingRetryClickListener(target));
-        target.mEmptyTxt = butterknife.internal.c.b(source, R.id.empty_txt, "field 'mEmptyTxt'", TextView.class);
+        target.mEmptyTxt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'mEmptyTxt'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class MessageBoxFragment_ViewBinding<T extends MessageBoxFragment> extend
 
     public MessageBoxFragment_ViewBinding(T target, View view) {
         super(target, view);
-        target.networkErrorViewStub = butterknife.internal.c.b(view, 0x7f0f00c0, "field 'networkErrorViewStub'", ViewStub.class);
+        target.networkErrorViewStub = butterknife.internal.Utils.findRequiredViewAsType(view, 0x7f0f00c0, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

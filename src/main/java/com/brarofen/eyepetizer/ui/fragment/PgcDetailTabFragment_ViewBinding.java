@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.eyepetizer.ui.view.AvaterView;
@@ -41,25 +41,25 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
   public PgcDetailTabFragment_ViewBinding(final T target, View source)
   {
     this.target = target;
-    target.avatarView = c.b(source, 2131689680, "field 'avatarView'", AvaterView.class);
-    target.nameTextView = c.b(source, 2131689681, "field 'nameTextView'", TextView.class);
-    target.titleTextView = c.b(source, 2131689694, "field 'titleTextView'", TextView.class);
-    target.detailTxt = c.b(source, 2131689684, "field 'detailTxt'", TextView.class);
-    target.titleContainer = c.b(source, 2131689693, "field 'titleContainer'", RelativeLayout.class);
-    target.actionExpand = c.b(source, 2131689685, "field 'actionExpand'", ImageView.class);
-    target.actionFollow = c.b(source, 2131689655, "field 'actionFollow'", FollowButton.class);
-    target.viewPager = c.b(source, 2131689657, "field 'viewPager'", CustomViewPager.class);
-    target.appBarLayout = c.b(source, 2131689651, "field 'appBarLayout'", AppBarLayout.class);
-    target.slidingTabLayout = c.b(source, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.networkErrorViewStub = c.a(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
-    target.headerContainer = c.a(source, 2131689678, "field 'headerContainer'");
-    target.progress = c.b(source, 2131689695, "field 'progress'", EyeLoadingView.class);
-    target.videoCntTxt = c.b(source, 2131689687, "field 'videoCntTxt'", TextView.class);
-    target.userInfoTips = c.b(source, 2131689683, "field 'userInfoTips'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, 2131689680, "field 'avatarView'", AvaterView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, 2131689681, "field 'nameTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, 2131689694, "field 'titleTextView'", TextView.class);
+    target.detailTxt = Utils.findRequiredViewAsType(source, 2131689684, "field 'detailTxt'", TextView.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, 2131689693, "field 'titleContainer'", RelativeLayout.class);
+    target.actionExpand = Utils.findRequiredViewAsType(source, 2131689685, "field 'actionExpand'", ImageView.class);
+    target.actionFollow = Utils.findRequiredViewAsType(source, 2131689655, "field 'actionFollow'", FollowButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131689657, "field 'viewPager'", CustomViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, 2131689651, "field 'appBarLayout'", AppBarLayout.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.networkErrorViewStub = Utils.findOptionalViewAsType(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
+    target.headerContainer = Utils.findRequiredView(source, 2131689678, "field 'headerContainer'");
+    target.progress = Utils.findRequiredViewAsType(source, 2131689695, "field 'progress'", EyeLoadingView.class);
+    target.videoCntTxt = Utils.findRequiredViewAsType(source, 2131689687, "field 'videoCntTxt'", TextView.class);
+    target.userInfoTips = Utils.findRequiredViewAsType(source, 2131689683, "field 'userInfoTips'", TextView.class);
     // This view both fills a field and carries a click handler, so it is looked up once and then
     // cast to the field type with c.c.
-    View view = c.a(source, 2131689682, "field 'infoEdit' and method 'gotoInfoEditPage'");
-    target.infoEdit = c.c(view, 2131689682, "field 'infoEdit'", EditButton.class);
+    View view = Utils.findRequiredView(source, 2131689682, "field 'infoEdit' and method 'gotoInfoEditPage'");
+    target.infoEdit = Utils.castView(view, 2131689682, "field 'infoEdit'", EditButton.class);
     this.view2131689682 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -69,10 +69,10 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.gotoInfoEditPage();
       }
     });
-    target.coverImg = c.b(source, 2131689679, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
-    target.videoCountView = c.a(source, 2131689686, "field 'videoCountView'");
-    view = c.a(source, 2131689653, "field 'leftIcon' and method 'back'");
-    target.leftIcon = c.c(view, 2131689653, "field 'leftIcon'", ImageView.class);
+    target.coverImg = Utils.findRequiredViewAsType(source, 2131689679, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
+    target.videoCountView = Utils.findRequiredView(source, 2131689686, "field 'videoCountView'");
+    view = Utils.findRequiredView(source, 2131689653, "field 'leftIcon' and method 'back'");
+    target.leftIcon = Utils.castView(view, 2131689653, "field 'leftIcon'", ImageView.class);
     this.view2131689653 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -82,8 +82,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.back();
       }
     });
-    view = c.a(source, 2131689662, "field 'shareIcon' and method 'share'");
-    target.shareIcon = c.c(view, 2131689662, "field 'shareIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131689662, "field 'shareIcon' and method 'share'");
+    target.shareIcon = Utils.castView(view, 2131689662, "field 'shareIcon'", ImageView.class);
     this.view2131689662 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -93,8 +93,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.share();
       }
     });
-    view = c.a(source, 2131689663, "field 'moreIcon' and method 'clickMoreBtn'");
-    target.moreIcon = c.c(view, 2131689663, "field 'moreIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131689663, "field 'moreIcon' and method 'clickMoreBtn'");
+    target.moreIcon = Utils.castView(view, 2131689663, "field 'moreIcon'", ImageView.class);
     this.view2131689663 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -104,12 +104,12 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.clickMoreBtn();
       }
     });
-    target.authorLine = c.a(source, 2131689692, "field 'authorLine'");
-    target.followCountTxt = c.b(source, 2131689689, "field 'followCountTxt'", CustomFontTextView.class);
-    target.fansCountTxt = c.b(source, 2131689691, "field 'fansCountTxt'", CustomFontTextView.class);
+    target.authorLine = Utils.findRequiredView(source, 2131689692, "field 'authorLine'");
+    target.followCountTxt = Utils.findRequiredViewAsType(source, 2131689689, "field 'followCountTxt'", CustomFontTextView.class);
+    target.fansCountTxt = Utils.findRequiredViewAsType(source, 2131689691, "field 'fansCountTxt'", CustomFontTextView.class);
     // The fans and follow areas have a click method but no field; they are kept only so their
     // listeners can be removed.
-    view = c.a(source, 2131689690, "method 'onFansClicked'");
+    view = Utils.findRequiredView(source, 2131689690, "method 'onFansClicked'");
     this.view2131689690 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -119,7 +119,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.onFansClicked();
       }
     });
-    view = c.a(source, 2131689688, "method 'onFollowClicked'");
+    view = Utils.findRequiredView(source, 2131689688, "method 'onFollowClicked'");
     this.view2131689688 = view;
     view.setOnClickListener(new View.OnClickListener()
     {

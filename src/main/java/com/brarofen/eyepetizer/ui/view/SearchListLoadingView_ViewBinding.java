@@ -16,8 +16,8 @@ public class SearchListLoadingView_ViewBinding<T extends SearchListLoadingView> 
   public SearchListLoadingView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageEyeOuter = butterknife.internal.c.b(source, R.id.image_search_list_loading_outer, "field 'imageEyeOuter'", ImageView.class);
-    target.imageEyeInner = butterknife.internal.c.b(source, R.id.image_search_list_loading_inner, "field 'imageEyeInner'", ImageView.class);
+    target.imageEyeOuter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_search_list_loading_outer, "field 'imageEyeOuter'", ImageView.class);
+    target.imageEyeInner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_search_list_loading_inner, "field 'imageEyeInner'", ImageView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class SearchToolbar_ViewBinding<T extends SearchToolbar> implements Unbin
   public SearchToolbar_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.editText = butterknife.internal.c.b(source, R.id.edit_text, "field 'editText'", EditText.class);
-    target.editClearBtn = butterknife.internal.c.b(source, R.id.edit_action_clear, "field 'editClearBtn'", ImageView.class);
-    target.editAction = butterknife.internal.c.b(source, R.id.edit_action, "field 'editAction'", TextView.class);
+    target.editText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.editClearBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_action_clear, "field 'editClearBtn'", ImageView.class);
+    target.editAction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_action, "field 'editAction'", TextView.class);
   }
 
   @Override
