@@ -1,4 +1,4 @@
-// Stand-in for outside code (ButterKnife): view lookups the _ViewBinding classes call; a, b, c are the shrunk names.
+// Stand-in for outside code (ButterKnife): view lookups the _ViewBinding classes call.
 package butterknife.internal;
 
 import android.content.res.Resources;
@@ -32,18 +32,6 @@ public final class Utils {
       throw new IllegalStateException("View " + describe(view, id) + " for " + who + " is a "
           + view.getClass().getName() + ", not a " + cls.getName(), e);
     }
-  }
-
-  public static View a(View source, int id, String who) {
-    return findRequiredView(source, id, who);
-  }
-
-  public static <T> T b(View source, int id, String who, Class<T> cls) {
-    return findRequiredViewAsType(source, id, who, cls);
-  }
-
-  public static <T> T c(View view, int id, String who, Class<T> cls) {
-    return castView(view, id, who, cls);
   }
 
   private static String describe(View view, int id) {

@@ -19,13 +19,13 @@ public class ControllerContainer_ViewBinding<T extends ControllerContainer> impl
 
   public ControllerContainer_ViewBinding(T target, View source) {
     this.target = target;
-    target.mediaController = Utils.b(source, R.id.mediaController, "field 'mediaController'",
+    target.mediaController = Utils.findRequiredViewAsType(source, R.id.mediaController, "field 'mediaController'",
         MediaController.class);
-    target.seekContainer = Utils.b(source, R.id.seek, "field 'seekContainer'", MediaSeekContainer.class);
-    target.loadingBar = Utils.b(source, R.id.progress_bar, "field 'loadingBar'", ProgressBar.class);
+    target.seekContainer = Utils.findRequiredViewAsType(source, R.id.seek, "field 'seekContainer'", MediaSeekContainer.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'loadingBar'", ProgressBar.class);
     target.volumeContainer =
-        Utils.b(source, R.id.volume_container, "field 'volumeContainer'", VolumeControllerContainer.class);
-    target.brightnessContainer = Utils.b(source, R.id.brightness_container,
+        Utils.findRequiredViewAsType(source, R.id.volume_container, "field 'volumeContainer'", VolumeControllerContainer.class);
+    target.brightnessContainer = Utils.findRequiredViewAsType(source, R.id.brightness_container,
         "field 'brightnessContainer'", BrightnessControllerContainer.class);
   }
 

@@ -32,9 +32,9 @@ public class InfoContainer_ViewBinding<T extends InfoContainer> implements Unbin
     this.target = target;
 
     target.shareView =
-        Utils.b(source, R.id.download_share_view, "field 'shareView'", MiniVideoShareView.class);
+        Utils.findRequiredViewAsType(source, R.id.download_share_view, "field 'shareView'", MiniVideoShareView.class);
     target.shareBackground =
-        Utils.b(source, R.id.share_background, "field 'shareBackground'", SimpleDraweeView.class);
+        Utils.findRequiredViewAsType(source, R.id.share_background, "field 'shareBackground'", SimpleDraweeView.class);
 
     View nextContainer =
         Utils.findRequiredView(source, R.id.next_container, "field 'nextContainer' and method 'clickNextVideoBtn'");
@@ -48,31 +48,31 @@ public class InfoContainer_ViewBinding<T extends InfoContainer> implements Unbin
     beforeContainerView = beforeContainer;
     beforeContainer.setOnClickListener(new GotoPreVideoListener(target));
 
-    target.closeButton = Utils.b(source, R.id.close_button, "field 'closeButton'", ImageView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
     target.errorContainer =
-        Utils.b(source, R.id.errorContainer, "field 'errorContainer'", MediaErrorContainer.class);
+        Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'errorContainer'", MediaErrorContainer.class);
     target.animationContainer = Utils.findRequiredView(source, R.id.animation_container, "field 'animationContainer'");
     target.container =
-        Utils.b(source, R.id.container_download_view, "field 'container'", ViewGroup.class);
+        Utils.findRequiredViewAsType(source, R.id.container_download_view, "field 'container'", ViewGroup.class);
     target.opVideoView = Utils.findRequiredView(source, R.id.op_video_view, "field 'opVideoView'");
-    target.playIcon = Utils.b(source, R.id.playIcon, "field 'playIcon'", ImageView.class);
+    target.playIcon = Utils.findRequiredViewAsType(source, R.id.playIcon, "field 'playIcon'", ImageView.class);
     target.cellularAlert =
-        Utils.b(source, R.id.cellular_alert, "field 'cellularAlert'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.cellular_alert, "field 'cellularAlert'", TextView.class);
     target.nextVideoTips =
-        Utils.b(source, R.id.next_video_tips, "field 'nextVideoTips'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.next_video_tips, "field 'nextVideoTips'", TextView.class);
 
     // The view is found once and used both as the click target and, checked as a TextView, as the
     // bound field.
     View nextVideoTitle =
         Utils.findRequiredView(source, R.id.next_video_title, "field 'nextVideoTitle' and method 'clickNextVideoTitle'");
-    target.nextVideoTitle = Utils.c(nextVideoTitle, R.id.next_video_title, "field 'nextVideoTitle'",
+    target.nextVideoTitle = Utils.castView(nextVideoTitle, R.id.next_video_title, "field 'nextVideoTitle'",
         TextView.class);
     nextVideoTitleView = nextVideoTitle;
     nextVideoTitle.setOnClickListener(new ClickNextVideoTitleListener(target));
 
     target.nextVideoTipsView = Utils.findRequiredView(source, R.id.next_video_tips_view, "field 'nextVideoTipsView'");
     target.nextVideoCheckBox =
-        Utils.b(source, R.id.next_video_check_box, "field 'nextVideoCheckBox'", SwitchButton.class);
+        Utils.findRequiredViewAsType(source, R.id.next_video_check_box, "field 'nextVideoCheckBox'", SwitchButton.class);
 
     // Bound only for its click method. No field on the target refers to it.
     View reload = Utils.findRequiredView(source, R.id.reload, "method 'reloadVideo'");

@@ -18,11 +18,11 @@ public class NewDetailActivity_ViewBinding<T extends NewDetailActivity> implemen
     public NewDetailActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.contentContainer = Utils.b(source, R.id.detail_content_container, "field 'contentContainer'", FrameLayout.class);
-        target.videoContainer = Utils.b(source, R.id.video_container, "field 'videoContainer'", FrameLayout.class);
-        target.fragmentContainer = Utils.b(source, R.id.detail_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-        target.videoBlurCover = Utils.b(source, R.id.video_blur_cover, "field 'videoBlurCover'", SimpleDraweeView.class);
-        target.videoBlurCoverBack = Utils.b(source, R.id.video_blur_cover_back, "field 'videoBlurCoverBack'", SimpleDraweeView.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.detail_content_container, "field 'contentContainer'", FrameLayout.class);
+        target.videoContainer = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'videoContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.detail_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.videoBlurCover = Utils.findRequiredViewAsType(source, R.id.video_blur_cover, "field 'videoBlurCover'", SimpleDraweeView.class);
+        target.videoBlurCoverBack = Utils.findRequiredViewAsType(source, R.id.video_blur_cover_back, "field 'videoBlurCoverBack'", SimpleDraweeView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PgcShareActivity_ViewBinding<T extends PgcShareActivity> implements
     public PgcShareActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.shareView = Utils.b(source, R.id.share_view, "field 'shareView'", ShareView.class);
+        target.shareView = Utils.findRequiredViewAsType(source, R.id.share_view, "field 'shareView'", ShareView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class PictureDetailActivity_ViewBinding<T extends PictureDetailActivity> 
     public PictureDetailActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.fragmentContainer = Utils.b(source, R.id.detail_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-        target.contentContainer = Utils.b(source, R.id.detail_content_container, "field 'contentContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.detail_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.detail_content_container, "field 'contentContainer'", FrameLayout.class);
     }
 
     @Override

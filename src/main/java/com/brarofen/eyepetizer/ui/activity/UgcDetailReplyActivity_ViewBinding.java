@@ -19,10 +19,10 @@ public class UgcDetailReplyActivity_ViewBinding<T extends UgcDetailReplyActivity
   public UgcDetailReplyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.b(source, R.id.fragments, "field 'fragmentContainer'",
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragments, "field 'fragmentContainer'",
         FrameLayout.class);
     target.contentContainer = Utils
-        .b(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
+        .findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
   }
 
   @Override

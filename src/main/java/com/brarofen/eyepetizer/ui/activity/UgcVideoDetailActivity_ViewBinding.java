@@ -17,10 +17,10 @@ public class UgcVideoDetailActivity_ViewBinding<T extends UgcVideoDetailActivity
 
     // Both fields are looked up by id in the source view; the container type here is FrameLayout,
     // unlike the reply screen.
-    target.fragmentContainer = Utils.b(source, R.id.fragments, "field 'fragmentContainer'",
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragments, "field 'fragmentContainer'",
         FrameLayout.class);
     target.contentContainer = Utils
-        .b(source, R.id.contentContainer, "field 'contentContainer'", FrameLayout.class);
+        .findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", FrameLayout.class);
   }
 
   @Override

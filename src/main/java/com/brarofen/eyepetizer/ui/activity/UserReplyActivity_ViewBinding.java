@@ -19,10 +19,10 @@ public class UserReplyActivity_ViewBinding<T extends UserReplyActivity> implemen
   public UserReplyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.content, "field 'viewPager'", CustomViewPager.class);
-    target.slidingTabLayout = Utils.b(source, R.id.sliding_tabs, "field 'slidingTabLayout'",
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.content, "field 'viewPager'", CustomViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'slidingTabLayout'",
         SlidingTabLayout.class);
-    target.toolBar = Utils.b(source, R.id.toolbar, "field 'toolBar'", ToolbarView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", ToolbarView.class);
   }
 
   @Override

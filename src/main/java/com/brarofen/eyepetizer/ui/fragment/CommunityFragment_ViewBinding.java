@@ -20,11 +20,11 @@ public class CommunityFragment_ViewBinding<T extends CommunityFragment> implemen
 
     public CommunityFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
-        t.slidingTabLayout = Utils.b(view, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        t.searchBtn = Utils.b(view, 2131689781, "field 'searchBtn'", ImageView.class);
-        t.viewPager = Utils.b(view, 2131689657, "field 'viewPager'", CustomViewPager.class);
-        t.networkErrorViewStub = Utils.b(view, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
+        t.toolbar = Utils.findRequiredViewAsType(view, 2131689658, "field 'toolbar'", ToolbarView.class);
+        t.slidingTabLayout = Utils.findRequiredViewAsType(view, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        t.searchBtn = Utils.findRequiredViewAsType(view, 2131689781, "field 'searchBtn'", ImageView.class);
+        t.viewPager = Utils.findRequiredViewAsType(view, 2131689657, "field 'viewPager'", CustomViewPager.class);
+        t.networkErrorViewStub = Utils.findRequiredViewAsType(view, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

@@ -17,13 +17,13 @@ public class ContributeFragment_ViewBinding<T extends ContributeFragment> implem
 
     public ContributeFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.editTextContent = Utils.b(view, 2131689785, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, 2131689784, "field 'editTextEmail'", EditText.class);
-        t.editTextNickName = Utils.b(view, 2131689783, "field 'editTextNickName'", EditText.class);
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
+        t.editTextContent = Utils.findRequiredViewAsType(view, 2131689785, "field 'editTextContent'", EditText.class);
+        t.editTextEmail = Utils.findRequiredViewAsType(view, 2131689784, "field 'editTextEmail'", EditText.class);
+        t.editTextNickName = Utils.findRequiredViewAsType(view, 2131689783, "field 'editTextNickName'", EditText.class);
+        t.toolbar = Utils.findRequiredViewAsType(view, 2131689658, "field 'toolbar'", ToolbarView.class);
         // bottomContainer only needs a click listener, so it is bound as a plain View with no
         // cast.
-        t.bottomContainer = Utils.a(view, 2131689782, "field 'bottomContainer'");
+        t.bottomContainer = Utils.findRequiredView(view, 2131689782, "field 'bottomContainer'");
     }
 
     @Override

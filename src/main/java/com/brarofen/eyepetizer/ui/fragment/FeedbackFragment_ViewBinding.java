@@ -20,13 +20,13 @@ public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements
 
     public FeedbackFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.editTextContent = Utils.b(view, 2131689785, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, 2131689784, "field 'editTextEmail'", EditText.class);
-        t.feedbackChoiceContainer = Utils.b(view, 2131690157, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
-        t.ratingTitle = Utils.b(view, 2131689789, "field 'ratingTitle'", TextView.class);
-        t.ratingBar = Utils.b(view, 2131689790, "field 'ratingBar'", RatingBar.class);
-        t.bottomInfo = Utils.b(view, 2131689791, "field 'bottomInfo'", TextView.class);
+        t.editTextContent = Utils.findRequiredViewAsType(view, 2131689785, "field 'editTextContent'", EditText.class);
+        t.editTextEmail = Utils.findRequiredViewAsType(view, 2131689784, "field 'editTextEmail'", EditText.class);
+        t.feedbackChoiceContainer = Utils.findRequiredViewAsType(view, 2131690157, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
+        t.toolbar = Utils.findRequiredViewAsType(view, 2131689658, "field 'toolbar'", ToolbarView.class);
+        t.ratingTitle = Utils.findRequiredViewAsType(view, 2131689789, "field 'ratingTitle'", TextView.class);
+        t.ratingBar = Utils.findRequiredViewAsType(view, 2131689790, "field 'ratingBar'", RatingBar.class);
+        t.bottomInfo = Utils.findRequiredViewAsType(view, 2131689791, "field 'bottomInfo'", TextView.class);
     }
 
     @Override
