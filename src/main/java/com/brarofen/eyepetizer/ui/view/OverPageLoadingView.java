@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.nineoldandroids.a.a.a;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontVerticalTextView;
 import com.brarofen.eyepetizer.util.ActivityUtils;
@@ -69,8 +69,8 @@ public class OverPageLoadingView extends RelativeLayout {
     com.nineoldandroids.a.a_2.b(this, ratio);
     View centerIconView = this.centerIconView;
     // Rotate the center icon through the animator proxy where one is needed
-    if (a.a) {
-      a.a(centerIconView).b(ratio);
+    if (AnimatorProxy.NEEDS_PROXY) {
+      AnimatorProxy.wrap(centerIconView).setRotation(ratio);
     } else {
       centerIconView.setRotation(ratio);
     }
