@@ -66,7 +66,7 @@ public class OverPageLoadingView extends RelativeLayout {
    * rotated by ratio degrees.
    */
   public final void applyPull(float ratio) {
-    com.nineoldandroids.a.a_2.b(this, ratio);
+    com.nineoldandroids.view.ViewHelper.setTranslationX(this, ratio);
     View centerIconView = this.centerIconView;
     // Rotate the center icon through the animator proxy where one is needed
     if (AnimatorProxy.NEEDS_PROXY) {
@@ -74,7 +74,7 @@ public class OverPageLoadingView extends RelativeLayout {
     } else {
       centerIconView.setRotation(ratio);
     }
-    com.nineoldandroids.a.a_2.b(this.containerView, -ratio / 2.0F);
+    com.nineoldandroids.view.ViewHelper.setTranslationX(this.containerView, -ratio / 2.0F);
   }
 
   public final void startShowAnimation() {
@@ -87,8 +87,8 @@ public class OverPageLoadingView extends RelativeLayout {
    * Same call on this view, but 0 for the container, which undoes the value applyPull gave it.
    */
   public final void applyOffset(float ratio) {
-    com.nineoldandroids.a.a_2.b(this, ratio);
-    com.nineoldandroids.a.a_2.b(this.containerView, 0.0F);
+    com.nineoldandroids.view.ViewHelper.setTranslationX(this, ratio);
+    com.nineoldandroids.view.ViewHelper.setTranslationX(this.containerView, 0.0F);
   }
 
   public final void clearIconAnimation() {
@@ -131,7 +131,7 @@ public class OverPageLoadingView extends RelativeLayout {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
     }
     this.containerView.setLayoutParams(layoutParams);
-    com.nineoldandroids.a.a_2.a(this.containerView, 1.0F);
+    com.nineoldandroids.view.ViewHelper.setAlpha(this.containerView, 1.0F);
     this.containerView.setVisibility(View.VISIBLE);
     this.endTextView.setVisibility(View.INVISIBLE);
   }
