@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.download.AutoDownloadManager;
 import com.brarofen.eyepetizer.download.DownloadManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
-import com.orm.d;
+import com.orm.SugarRecord;
 
 /**
  * The app: it keeps itself as the one context that helpers without a view reach for, and the
@@ -30,7 +30,7 @@ public class EyepetizerApplication extends Application {
     instance = this;
     requestQueue = Volley.newRequestQueue(this);
     dataClient = new DataClient(requestQueue);
-    d.init(this);
+    SugarRecord.init(this);
     ShareHelper.fetchOnlineConfig();
     AutoDownloadManager.getInstance().checkNewVideos();
   }

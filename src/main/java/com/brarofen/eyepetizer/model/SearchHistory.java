@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.model;
 
 import com.orm.a.b;
-import com.orm.d;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import lombok.NoArgsConstructor;
 
 @Data
 @NoArgsConstructor
-public class SearchHistory extends d implements Serializable {
+public class SearchHistory extends SugarRecord implements Serializable {
 
   /**
    * The three row kinds use the values 0, 1 and 2; new instances default to TYPE_CONTENT.

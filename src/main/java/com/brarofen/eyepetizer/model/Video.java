@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.orm.a.b;
-import com.orm.d;
+import com.orm.SugarRecord;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.mvp.model.interfaces.PageItem;
@@ -14,7 +14,7 @@ import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class Video extends d implements PageItem, Serializable {
+public class Video extends SugarRecord implements PageItem, Serializable {
 
   /**
    * API

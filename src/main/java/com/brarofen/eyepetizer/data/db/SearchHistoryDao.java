@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brarofen.eyepetizer.model.SearchHistory;
-import com.orm.d;
+import com.orm.SugarRecord;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -29,7 +29,7 @@ public final class SearchHistoryDao {
   /** Saves the keyword with its search time, in place of an older row of the same keyword. */
   public static void save(final SearchHistory history) {
     DB.execute(() -> {
-      for (SearchHistory old : d.find(SearchHistory.class, "keyWord = ?", history.getKeyWord())) {
+      for (SearchHistory old : SugarRecord.find(SearchHistory.class, "keyWord = ?", history.getKeyWord())) {
         old.delete();
       }
       history.save();
@@ -38,12 +38,12 @@ public final class SearchHistoryDao {
 
   public static void loadAll(final LoadCallback callback) {
     DB.execute(() -> {
-      final List<SearchHistory> histories = d.listAll(SearchHistory.class, "searchTime DESC, ID DESC");
+      final List<SearchHistory> histories = SugarRecord.listAll(SearchHistory.class, "searchTime DESC, ID DESC");
       MAIN.post(() -> callback.onLoaded(histories));
     });
   }
 
   public static void clear() {
-    DB.execute(() -> d.deleteAll(SearchHistory.class));
+    DB.execute(() -> SugarRecord.deleteAll(SearchHistory.class));
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for outside code: Sugar ORM's record base class (shrunk name d), over android.database.sqlite.
+// Stand-in for outside code: Sugar ORM's record base class SugarRecord, over android.database.sqlite.
 // Each record class has a table of its own, named as the class, with an ID key and a column for
 // each field of the class that is not static, transient or marked @com.orm.a.b.
 package com.orm;
@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class d {
+public class SugarRecord {
   private static Context context;
   private static SQLiteDatabase database;
   private static final Set<Class<?>> TABLES = new HashSet<>();
@@ -36,7 +36,7 @@ public class d {
 
   /** Writes the record, as a new row the first time, and answers its id. */
   public long save() {
-    synchronized (d.class) {
+    synchronized (SugarRecord.class) {
       SQLiteDatabase db = database(getClass());
       ContentValues values = new ContentValues();
       for (Field field : columns(getClass())) {
@@ -53,7 +53,7 @@ public class d {
   }
 
   public boolean delete() {
-    synchronized (d.class) {
+    synchronized (SugarRecord.class) {
       if (id == null) {
         return false;
       }
@@ -63,26 +63,26 @@ public class d {
     }
   }
 
-  public static <T extends d> List<T> listAll(Class<T> type, String orderBy) {
+  public static <T extends SugarRecord> List<T> listAll(Class<T> type, String orderBy) {
     return query(type, null, null, orderBy);
   }
 
   /** The records that the where clause (column names are the field names) selects. */
-  public static <T extends d> List<T> find(Class<T> type, String where, String... whereArgs) {
+  public static <T extends SugarRecord> List<T> find(Class<T> type, String where, String... whereArgs) {
     return query(type, where, whereArgs, null);
   }
 
-  public static synchronized <T extends d> int deleteAll(Class<T> type) {
+  public static synchronized <T extends SugarRecord> int deleteAll(Class<T> type) {
     return database(type).delete(type.getSimpleName(), "1", null);
   }
 
-  private static synchronized <T extends d> List<T> query(Class<T> type, String where, String[] args, String orderBy) {
+  private static synchronized <T extends SugarRecord> List<T> query(Class<T> type, String where, String[] args, String orderBy) {
     List<T> records = new ArrayList<>();
     List<Field> fields = columns(type);
     try (Cursor cursor = database(type).query(type.getSimpleName(), null, where, args, null, null, orderBy)) {
       while (cursor.moveToNext()) {
         T record = type.getDeclaredConstructor().newInstance();
-        ((d) record).id = cursor.getLong(cursor.getColumnIndexOrThrow("ID"));
+        ((SugarRecord) record).id = cursor.getLong(cursor.getColumnIndexOrThrow("ID"));
         for (Field field : fields) {
           int column = cursor.getColumnIndex(field.getName());
           if (column >= 0 && !cursor.isNull(column)) {
@@ -100,7 +100,7 @@ public class d {
   private static SQLiteDatabase database(Class<?> type) {
     if (database == null) {
       if (context == null) {
-        throw new IllegalStateException("com.orm.d.init(Context) was not called");
+        throw new IllegalStateException("com.orm.SugarRecord.init(Context) was not called");
       }
       database = context.openOrCreateDatabase("sugar.db", Context.MODE_PRIVATE, null);
     }
@@ -117,7 +117,7 @@ public class d {
 
   private static List<Field> columns(Class<?> type) {
     List<Field> fields = new ArrayList<>();
-    for (Class<?> c = type; c != null && c != d.class; c = c.getSuperclass()) {
+    for (Class<?> c = type; c != null && c != SugarRecord.class; c = c.getSuperclass()) {
       for (Field field : c.getDeclaredFields()) {
         int modifiers = field.getModifiers();
         if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isAnnotationPresent(b.class)
