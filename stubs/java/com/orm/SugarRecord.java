@@ -1,6 +1,6 @@
 // Stand-in for outside code: Sugar ORM's record base class SugarRecord, over android.database.sqlite.
 // Each record class has a table of its own, named as the class, with an ID key and a column for
-// each field of the class that is not static, transient or marked @com.orm.a.b.
+// each field of the class that is not static, transient or marked @com.orm.dsl.Ignore.
 package com.orm;
 
 import android.content.ContentValues;
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.orm.a.b;
+import com.orm.dsl.Ignore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -120,7 +120,7 @@ public class SugarRecord {
     for (Class<?> c = type; c != null && c != SugarRecord.class; c = c.getSuperclass()) {
       for (Field field : c.getDeclaredFields()) {
         int modifiers = field.getModifiers();
-        if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isAnnotationPresent(b.class)
+        if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isAnnotationPresent(Ignore.class)
             && sqlType(field.getType()) != null) {
           field.setAccessible(true);
           fields.add(field);

@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.model;
 
-import com.orm.a.b;
+import com.orm.dsl.Ignore;
 import com.orm.SugarRecord;
 
 import java.io.Serializable;
@@ -15,23 +15,23 @@ public class SearchHistory extends SugarRecord implements Serializable {
   /**
    * The three row kinds use the values 0, 1 and 2; new instances default to TYPE_CONTENT.
    */
-  @b
+  @Ignore
   public static final int TYPE_SECTION_HEADER = 0;
-  @b
+  @Ignore
   public static final int TYPE_CONTENT = 1;
-  @b
+  @Ignore
   public static final int TYPE_DELETE_HEADER = 2;
 
   private String keyWord;
   private long searchTime;
-  @b
+  @Ignore
   private int type = TYPE_CONTENT;
   private boolean showFunc = false;
 
-  @b
+  @Ignore
   public String tag;
 
-  @b
+  @Ignore
   public String header;
 
   /**

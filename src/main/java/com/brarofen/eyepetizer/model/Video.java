@@ -3,7 +3,7 @@ package com.brarofen.eyepetizer.model;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
-import com.orm.a.b;
+import com.orm.dsl.Ignore;
 import com.orm.SugarRecord;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -21,7 +21,7 @@ public class Video extends SugarRecord implements PageItem, Serializable {
    */
   private int apiId;
   private long date;
-  @b
+  @Ignore
   private int idx;
   private String title;
   private String description;
@@ -46,9 +46,9 @@ public class Video extends SugarRecord implements PageItem, Serializable {
   /**
    * LocalVideo
    */
-  @b
+  @Ignore
   private int pageIndex;
-  @b
+  @Ignore
   private int itemIndex;
   private VideoListType functionType;
 

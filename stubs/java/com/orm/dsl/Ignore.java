@@ -1,5 +1,5 @@
-// Stand-in for outside code: Sugar ORM's annotation (shrunk name a.b) for a field that is not stored.
-package com.orm.a;
+// Stand-in for outside code: Sugar ORM's Ignore annotation, for a field that is not stored.
+package com.orm.dsl;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b {
+public @interface Ignore {
 }
