@@ -90,8 +90,8 @@ class UserListCardPresenter extends BasePresenter {
             if (recyclerView.getLayoutManager() == null) {
                 initRecyclerView();
             } else {
-                // notifyDataSetChanged is skipped while h() is true; the notify is not queued for
-                // later.
+                // notifyDataSetChanged is skipped while isComputingLayout() is true; the notify is
+                // not queued for later.
                 if (!recyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }

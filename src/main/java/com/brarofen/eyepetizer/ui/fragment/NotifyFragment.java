@@ -87,7 +87,7 @@ public class NotifyFragment extends CommonVideoListFragment {
     toolbarView.applyCenterTextStyle(getString(2131165710), ToolbarView.CenterTextType.APP_NAME);
 
     // Login state decides which of the two panels is visible, and whether the progress view runs
-    // g() or h().
+    // startAnim() or stopAnim().
     if (AccountManager.getInstance().isLogin()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class NotifyFragment extends CommonVideoListFragment {
   }
 
   /**
-   * The progress view calls h() whether loading ends in an error or in success.
+   * The progress view calls stopAnim() whether loading ends in an error or in success.
    */
   @Override public void onLoadingError(Exception localException) {
     super.onLoadingError(localException);
