@@ -110,7 +110,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract boolean canScrollVertically();
 
-    public View a(int position) {
+    public View findViewByPosition(int position) {
       if (recyclerView == null || position < 0 || position >= recyclerView.holders.size()) {
         return null;
       }
@@ -154,15 +154,12 @@ public class RecyclerView extends ViewGroup {
     }
   }
 
-  public abstract static class j {
+  public abstract static class OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
-  }
-
-  public abstract static class OnScrollListener extends j {
   }
 
   public interface RecyclerListener {
@@ -171,7 +168,7 @@ public class RecyclerView extends ViewGroup {
 
   final ArrayList<ViewHolder> holders = new ArrayList<>();
   private final List<ItemDecoration> decorations = new ArrayList<>();
-  private final List<j> scrollListeners = new ArrayList<>();
+  private final List<OnScrollListener> scrollListeners = new ArrayList<>();
   private final State state = new State();
   private final Rect tmpRect = new Rect();
   private final OverScroller scroller;
@@ -254,29 +251,25 @@ public class RecyclerView extends ViewGroup {
     requestLayout();
   }
 
-  public void a(ItemDecoration decoration) {
-    addItemDecoration(decoration);
-  }
-
-  public void a(j listener) {
+  public void addOnScrollListener(OnScrollListener listener) {
     scrollListeners.add(listener);
   }
 
-  public void a(RecyclerListener listener) {
+  public void setRecyclerListener(RecyclerListener listener) {
     recyclerListener = listener;
   }
 
-  public boolean h() {
+  public boolean isComputingLayout() {
     return layoutDepth > 0;
   }
 
-  public void b_(int position) {
+  public void scrollToPosition(int position) {
     stopScroll();
     pendingScrollPosition = position;
     requestLayout();
   }
 
-  public static int e(View child) {
+  public static int getChildAdapterPosition(View child) {
     ViewGroup.LayoutParams params = child.getLayoutParams();
     if (params instanceof LayoutParams && ((LayoutParams) params).holder != null) {
       return ((LayoutParams) params).holder.position;
@@ -284,7 +277,7 @@ public class RecyclerView extends ViewGroup {
     return NO_POSITION;
   }
 
-  public boolean b(int velocityX, int velocityY) {
+  public boolean fling(int velocityX, int velocityY) {
     boolean vertical = isVertical();
     int velocity = vertical ? velocityY : velocityX;
     if (layout == null || Math.abs(velocity) < minFlingVelocity) {
@@ -346,7 +339,7 @@ public class RecyclerView extends ViewGroup {
   }
 
   private void dispatchScrolled(int dx, int dy) {
-    for (j listener : new ArrayList<>(scrollListeners)) {
+    for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
       listener.onScrolled(this, dx, dy);
     }
   }
@@ -354,7 +347,7 @@ public class RecyclerView extends ViewGroup {
   private void setScrollState(int newState) {
     if (scrollState != newState) {
       scrollState = newState;
-      for (j listener : new ArrayList<>(scrollListeners)) {
+      for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
         listener.onScrollStateChanged(this, newState);
       }
     }
@@ -739,7 +732,7 @@ public class RecyclerView extends ViewGroup {
       case MotionEvent.ACTION_UP:
         if (scrollState == SCROLL_STATE_DRAGGING) {
           velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-          if (!b(-(int) velocityTracker.getXVelocity(), -(int) velocityTracker.getYVelocity())) {
+          if (!fling(-(int) velocityTracker.getXVelocity(), -(int) velocityTracker.getYVelocity())) {
             setScrollState(SCROLL_STATE_IDLE);
           }
         }

@@ -39,7 +39,7 @@ class UserListCardPresenter extends BasePresenter {
                     RecyclerView.State state) {
                 // Items at either end get one margin and inner items get another, so the strip is
                 // inset from both edges.
-                int adapterPos = RecyclerView.e(view);
+                int adapterPos = RecyclerView.getChildAdapterPosition(view);
 
                 if (adapterPos == 0) {
                     outRect.left = view.getResources()
@@ -90,12 +90,12 @@ class UserListCardPresenter extends BasePresenter {
             if (recyclerView.getLayoutManager() == null) {
                 initRecyclerView();
             } else {
-                // notifyDataSetChanged is skipped while h() is true; the notify is not queued for
-                // later.
-                if (!recyclerView.h()) {
+                // notifyDataSetChanged is skipped while isComputingLayout() is true; the notify is
+                // not queued for later.
+                if (!recyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
-                recyclerView.b_(0);
+                recyclerView.scrollToPosition(0);
             }
 
             allFollow.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +191,8 @@ class UserListCardPresenter extends BasePresenter {
                 params.setBorder(view().getResources().getColor(2131492904), AppUtils.dpToPx(2.0F));
             }
 
-            params.a(true);
-            params.b(AppUtils.dpToPx(3.0F));
+            params.setRoundAsCircle(true);
+            params.setPadding(AppUtils.dpToPx(3.0F));
             hierarchy.setRoundingParams(params);
 
             // The listener is cleared when there is no action URL, so a recycled row cannot open

@@ -116,14 +116,14 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   private void showGuide(boolean isVrVideo) {
     if (guideFragment != null) {
       guideFragment.setGuideListener(null);
-      guideFragment.c();
+      guideFragment.dismiss();
       guideFragment = null;
     }
     if (ActivityStateChecker.isActive(controller.getHostActivity()) && controller.isFullScreen()) {
       guideFragment = new PlayerGuideFragment();
       guideFragment.setGuideListener(new GuideFragmentListener(this));
       guideFragment.setVrMode(isVrVideo);
-      guideFragment.a(controller.getHostActivity().b(), "fragment_tag_guide_player");
+      guideFragment.show(controller.getHostActivity().getSupportFragmentManager(), "fragment_tag_guide_player");
     } else {
       reset();
     }

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
       }
     }
     SearchResultListFragment fragment = SearchResultListFragment.newInstance(keyword);
-    activity.b().a().b(R.id.content, fragment).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
   }
 
   static void setupHotSearchList(SearchActivity activity, List list) {
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
     activity.adapter = activity.new SearchAdapter(activity, list);
     activity.adapter.setOnItemClickListener(new HotSearchItemClickListener(activity, list));
     activity.rvHotSearchWords.setAdapter(activity.adapter);
-    activity.rvHotSearchWords.a(new StickyHeaderScrollListener(activity, list));
+    activity.rvHotSearchWords.addOnScrollListener(new StickyHeaderScrollListener(activity, list));
   }
 
   /**
@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   /** Keeps the section title of the first row shown in the sticky header, with the delete text for history. */
-  static final class StickyHeaderScrollListener extends RecyclerView.j {
+  static final class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
     private final SearchActivity activity;
     private final List<SearchHistory> list;
 
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
       if (first < 0 || first >= list.size()) {
         activity.stickyHeaderView.setVisibility(View.GONE);
         return;
@@ -496,9 +496,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void afterTextChanged(Editable s) {
-      Fragment results = activity.b().findFragmentById(R.id.content);
+      Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.content);
       if (s.length() == 0 && results != null) {
-        activity.b().a().a(results).b();
+        activity.getSupportFragmentManager().beginTransaction().remove(results).commit();
       }
     }
   }

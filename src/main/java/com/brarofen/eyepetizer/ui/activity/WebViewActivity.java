@@ -210,7 +210,7 @@ public class WebViewActivity extends BaseActivity {
     toolbar.setCenterText(title);
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new BackClickListener(this));
-    progress.g();
+    progress.startAnim();
     if (TextUtils.isEmpty(url)) {
       return;
     }
@@ -323,7 +323,7 @@ public class WebViewActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     if (progress != null) {
-      progress.h();
+      progress.stopAnim();
     }
     if (webView != null) {
       ((ViewGroup) webView.getParent()).removeView(webView);
@@ -460,7 +460,7 @@ public class WebViewActivity extends BaseActivity {
       if (activity.webView != null) {
         activity.webView.setEnabled(false);
       }
-      activity.progress.h();
+      activity.progress.stopAnim();
       activity.emptyTxt.setVisibility(View.VISIBLE);
     }
 
@@ -537,7 +537,7 @@ public class WebViewActivity extends BaseActivity {
       Log.i(TAG, "onPageStarted url=" + url);
       lastUrl = url;
       super.onPageStarted(webView, url, bitmap);
-      activity.progress.g();
+      activity.progress.startAnim();
     }
 
     @Override

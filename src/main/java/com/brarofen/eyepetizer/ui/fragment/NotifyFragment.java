@@ -87,29 +87,29 @@ public class NotifyFragment extends CommonVideoListFragment {
     toolbarView.applyCenterTextStyle(getString(2131165710), ToolbarView.CenterTextType.APP_NAME);
 
     // Login state decides which of the two panels is visible, and whether the progress view runs
-    // g() or h().
+    // startAnim() or stopAnim().
     if (AccountManager.getInstance().isLogin()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
-      mProgress.g();
+      mProgress.startAnim();
     } else {
       mContainer.setVisibility(View.GONE);
       mAccountView.setVisibility(View.VISIBLE);
-      mProgress.h();
+      mProgress.stopAnim();
     }
   }
 
   /**
-   * The progress view calls h() whether loading ends in an error or in success.
+   * The progress view calls stopAnim() whether loading ends in an error or in success.
    */
   @Override public void onLoadingError(Exception localException) {
     super.onLoadingError(localException);
-    mProgress.h();
+    mProgress.stopAnim();
   }
 
   @Override public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadResult) {
     super.onLoadingSuccess(op, loadResult);
-    mProgress.h();
+    mProgress.stopAnim();
   }
 
   static final class SearchClickListener implements View.OnClickListener {
@@ -131,7 +131,7 @@ public class NotifyFragment extends CommonVideoListFragment {
       if (fragment.mContainer == null) return;
       fragment.mContainer.setVisibility(View.VISIBLE);
       fragment.mAccountView.setVisibility(View.GONE);
-      fragment.mProgress.g();
+      fragment.mProgress.startAnim();
       if (fragment.dataListHelper == null) fragment.dataListHelper = messageListHelper;
       fragment.onRefreshPage();
     }
@@ -139,7 +139,7 @@ public class NotifyFragment extends CommonVideoListFragment {
       if (fragment.mContainer == null) return;
       fragment.mContainer.setVisibility(View.GONE);
       fragment.mAccountView.setVisibility(View.VISIBLE);
-      fragment.mProgress.h();
+      fragment.mProgress.stopAnim();
     }
   }
 }

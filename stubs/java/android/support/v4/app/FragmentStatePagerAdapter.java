@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library pager adapter that removes far pages), written from the app's calls.
+// Stand-in for outside code (support library FragmentStatePagerAdapter, the pager adapter that removes far pages), written from the app's calls.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -7,21 +7,17 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public abstract class ae extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
   private final FragmentManager fragmentManager;
   private final ArrayList<Fragment> fragments = new ArrayList<>();
   private FragmentTransaction transaction;
   private Fragment primary;
 
-  public ae(FragmentManager fm) {
+  public FragmentStatePagerAdapter(FragmentManager fm) {
     this.fragmentManager = fm;
   }
 
   public abstract Fragment getItem(int position);
-
-  public int c() {
-    return getCount();
-  }
 
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
@@ -29,7 +25,7 @@ public abstract class ae extends PagerAdapter {
       return fragments.get(position);
     }
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     Fragment fragment = getItem(position);
     if (fragment == null) {
@@ -40,20 +36,20 @@ public abstract class ae extends PagerAdapter {
       fragments.add(null);
     }
     fragments.set(position, fragment);
-    transaction.a(container.getId(), fragment);
+    transaction.add(container.getId(), fragment);
     return fragment;
   }
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     int index = fragments.indexOf(object);
     if (index >= 0) {
       fragments.set(index, null);
     }
-    transaction.a((Fragment) object);
+    transaction.remove((Fragment) object);
   }
 
   @Override
@@ -73,7 +69,7 @@ public abstract class ae extends PagerAdapter {
   @Override
   public void finishUpdate(ViewGroup container) {
     if (transaction != null) {
-      transaction.b();
+      transaction.commit();
       transaction = null;
       fragmentManager.executePendingTransactions();
     }
