@@ -27,14 +27,17 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -48,8 +51,8 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * The stand-in for the app's API server, which can't be had: a small HTTP server on loopback that
- * answers the app's endpoints from the JSON files under data/, in the shapes the app's models parse.
+ * A stand-in for the app's API server: a small HTTP server on loopback that answers the app's
+ * endpoints from the JSON files under data/, in the shapes the app's models parse.
  * "{base}" in the data becomes this server's base URL when served. A test changes the served
  * config with POST /stub/config, forces errors with POST /stub/fail and undoes both with
  * POST /stub/reset. Ad tracking hits (/track/view, /track/click, /track/play) are counted per id;
@@ -442,7 +445,7 @@ public class ApiServer {
           return error(-2, "No such reply");
         }
         boolean like = !"false".equals(q.get("like"));
-        Set<Integer> liked = replyLikes.computeIfAbsent(id, k -> new java.util.HashSet<>());
+        Set<Integer> liked = replyLikes.computeIfAbsent(id, k -> new HashSet<>());
         if (like ? !liked.add(uid) : !liked.remove(uid)) {
           return error(like ? -3 : -4, like ? "Already liked" : "Not liked");
         }
@@ -1000,7 +1003,7 @@ public class ApiServer {
   /** A category's videos (those of the tag), newest or most shared first, with the category's info. */
   private JsonObject categoryPage(String source, int id, String strategy, String path, Map<String, String> q) {
     List<JsonObject> list = new ArrayList<>();
-    for (JsonObject record : "date".equals(strategy) ? sortedBy("date") : sortedBy(strategy)) {
+    for (JsonObject record : sortedBy(strategy)) {
       if (record.getAsJsonArray("tags").contains(new JsonPrimitive(id))) {
         list.add(record);
       }
@@ -1475,13 +1478,12 @@ public class ApiServer {
         return answer(0, "", member(me));
       case "/api/v4/user/avatar":
       case "/api/v4/user/cover":
-        byte[] picture = sent;
-        if (me == null || picture.length == 0) {
+        if (me == null || sent.length == 0) {
           return answer(me == null ? 1000006 : 1000011, me == null ? "Sign in first" : "The picture is empty", null);
         }
         String kind = path.substring(path.lastIndexOf('/') + 1);
         String name = "upload-" + me.get("uid").getAsInt() + "-" + kind + "-" + images.size();
-        images.put(name, picture);
+        images.put(name, sent);
         me.addProperty(kind, img(name));
         return answer(0, "", member(me));
       default:
@@ -1507,7 +1509,7 @@ public class ApiServer {
   }
 
   private JsonObject signIn(HttpExchange ex, JsonObject account) {
-    String token = java.util.UUID.randomUUID().toString().replace("-", "");
+    String token = UUID.randomUUID().toString().replace("-", "");
     sessions.put(token, account.get("uid").getAsInt());
     ex.getResponseHeaders().add("Set-Cookie", "ky_auth=" + token + "; Path=/; HttpOnly");
     return answer(0, "", member(account));
@@ -1639,7 +1641,7 @@ public class ApiServer {
   private synchronized JsonElement followPage(int uid, String type, String path, Map<String, String> q) {
     List<JsonElement> items = new ArrayList<>();
     List<String> followed = new ArrayList<>(follows.getOrDefault(uid, new ArrayList<>()));
-    java.util.Collections.reverse(followed);
+    Collections.reverse(followed);
     for (String who : followed) {
       int id = Integer.parseInt(who.substring(who.indexOf(':') + 1));
       if (who.startsWith(type + ":") && "author".equals(type) && authors.containsKey(id)) {
