@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -45,7 +47,7 @@ public final class StandIn {
   public static synchronized void start() {
     if (server == null) {
       try {
-        server = ApiServer.start(java.net.URI.create(ROOT).getPort());
+        server = ApiServer.start(URI.create(ROOT).getPort());
       } catch (UncheckedIOException alreadyServing) {
         // another test sandbox of this run started it
       }
@@ -71,7 +73,7 @@ public final class StandIn {
 
   /** The stand-in's answer to a GET of the path. */
   public static String get(String path) {
-    try (java.io.InputStream in = new URL(ROOT + path).openStream()) {
+    try (InputStream in = new URL(ROOT + path).openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     } catch (IOException e) {
       throw new UncheckedIOException(e);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
@@ -72,8 +74,8 @@ public class PictureDetailTest {
   public void thePictureShowsItsOwnerDescriptionAndTags() {
     PictureDetailActivity page = open(903);
     assertTrue(StandIn.text(page, "Rock pools everywhere.") != null);
-    assertEquals("8", ((android.widget.TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
-    assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.label_container)).getChildCount());
+    assertEquals("8", ((TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
+    assertEquals(2, ((ViewGroup) page.findViewById(R.id.label_container)).getChildCount());
   }
 
   @Test
@@ -84,7 +86,7 @@ public class PictureDetailTest {
     assertEquals(R.drawable.ugc_like_normal, shadowOf(like.getDrawable()).getCreatedFromResId());
     page.findViewById(R.id.like_layout).performClick();
     StandIn.idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_selected);
-    assertEquals("13", ((android.widget.TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
+    assertEquals("13", ((TextView) page.findViewById(R.id.txt_action_favorites)).getText().toString());
     assertTrue(StandIn.get("/api/v4/collection/list?uid=302").contains("\"id\":901"));
   }
 

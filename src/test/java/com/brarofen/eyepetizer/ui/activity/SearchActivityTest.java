@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,9 +110,8 @@ public class SearchActivityTest {
 
   /** The search screen as the toolbars open it, once its hot words are shown. */
   private static SearchActivity open() {
-    ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://search"))).setup();
-    SearchActivity activity = controller.get();
+    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://search"))).setup().get();
     waitFor(() -> rows(activity).contains("Trending searches"));
     return activity;
   }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class SignedInScreensTest {
   private static void favourite(int videoId) {
     try {
       HttpURLConnection post = (HttpURLConnection) new URL(
-          android.support.v4.media.session.MediaSessionCompat.o() + "/api/v4/collection/add?id=" + videoId).openConnection();
+          MediaSessionCompat.o() + "/api/v4/collection/add?id=" + videoId).openConnection();
       post.setRequestMethod("POST");
       post.setRequestProperty("Cookie", "ky_auth=" + AccountManager.getInstance().getToken());
       assertEquals(200, post.getResponseCode());

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +98,7 @@ public class VideoReplyTest {
     assertEquals(composer.getString(R.string.reply_empty), composer.infoText.getText().toString());
     assertFalse(composer.isFinishing());
 
-    ((EditText) composer.editText).setText("Bring more water next time.");
+    composer.editText.setText("Bring more water next time.");
     assertEquals("273", composer.textCount.getText().toString());
     composer.actionSend.performClick();
     StandIn.idleUntil(composer::isFinishing);
@@ -140,8 +145,8 @@ public class VideoReplyTest {
     View own = (View) StandIn.text(replies, "The crust on this loaf!").getParent().getParent();
     own.findViewById(R.id.reply_more_button).performClick();
     pick(replies.getString(R.string.delete));
-    android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-    confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     StandIn.idleUntil(() -> own.getVisibility() == View.GONE);
     assertTrue(store().contains("\"id\":9007,\"videoId\":5,\"user\":301,\"message\":\"The crust on this loaf!\",\"likeCount\":2,\"date\":1500340000000,\"deleted\":true"));
 
@@ -241,8 +246,8 @@ public class VideoReplyTest {
 
   /** Picks the row of the latest list dialog that shows the text; it must be there. */
   private static void pick(String text) {
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    android.widget.ListView list = dialog.findViewById(R.id.dialog_list);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ListView list = dialog.findViewById(R.id.dialog_list);
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
       if (text.equals(list.getAdapter().getItem(i))) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
