@@ -190,7 +190,7 @@ public class ApiServer {
         sendJson(ex, body == null ? 404 : body.getAsJsonObject().has("errorCode") ? 401 : 200,
             body == null ? error(404, "not found") : body);
       } else if (path.startsWith("/web/")) {
-        String page = page(path);
+        String page = webPage(path);
         send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "" : page).getBytes(UTF_8));
       } else if (path.startsWith("/api/v4/replies/") || path.equals("/api/v4/messages/read")) {
         JsonElement body = replies(path, q, signedInUid());
@@ -623,7 +623,7 @@ public class ApiServer {
   }
 
   /** The web page of a video, author or tag, with its title; null when there is none. */
-  private String page(String path) {
+  private String webPage(String path) {
     Matcher web = WEB.matcher(path);
     JsonObject shared = web.matches() ? shareable(web.group(1), Integer.parseInt(web.group(2))) : null;
     if (shared == null) {
