@@ -17,6 +17,7 @@ import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class SignedInScreensTest {
   private static void favourite(int videoId) {
     try {
       HttpURLConnection post = (HttpURLConnection) new URL(
-          com.brarofen.eyepetizer.util.AppUtils.apiRoot() + "/api/v4/collection/add?id=" + videoId).openConnection();
+          AppUtils.apiRoot() + "/api/v4/collection/add?id=" + videoId).openConnection();
       post.setRequestMethod("POST");
       post.setRequestProperty("Cookie", "ky_auth=" + AccountManager.getInstance().getToken());
       assertEquals(200, post.getResponseCode());
