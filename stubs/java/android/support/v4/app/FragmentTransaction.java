@@ -47,26 +47,26 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     this.manager = manager;
   }
 
-  public FragmentTransaction a(int containerId, Fragment fragment) {
-    return a(containerId, fragment, null);
+  public FragmentTransaction add(int containerId, Fragment fragment) {
+    return add(containerId, fragment, null);
   }
 
-  public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+  public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
     return addOp(ADD, containerId, fragment, tag);
   }
 
-  public FragmentTransaction b(int containerId, Fragment fragment) {
-    return b(containerId, fragment, null);
+  public FragmentTransaction replace(int containerId, Fragment fragment) {
+    return replace(containerId, fragment, null);
   }
 
-  public FragmentTransaction b(int containerId, Fragment fragment, String tag) {
+  public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
     if (containerId == 0) {
       throw new IllegalArgumentException("Must use non-zero containerViewId");
     }
     return addOp(REPLACE, containerId, fragment, tag);
   }
 
-  public FragmentTransaction a(Fragment fragment) {
+  public FragmentTransaction remove(Fragment fragment) {
     return addOp(REMOVE, -1, fragment, null);
   }
 
@@ -78,7 +78,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return addOp(ATTACH, -1, fragment, null);
   }
 
-  public FragmentTransaction a(int enter, int exit) {
+  public FragmentTransaction setCustomAnimations(int enter, int exit) {
     return setCustomAnimations(enter, exit, 0, 0);
   }
 
@@ -96,7 +96,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     return this;
   }
 
-  public int b() {
+  public int commit() {
     if (committed) {
       throw new IllegalStateException("commit already called");
     }
@@ -111,7 +111,7 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
   }
 
   @Override
-  public String d() {
+  public String getName() {
     return name;
   }
 

@@ -37,7 +37,7 @@ public class PullToRefreshLayout extends FrameLayout {
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     threshold = (int) (64 * getResources().getDisplayMetrics().density);
     header = new EyeLoadingView(context);
-    header.h();
+    header.stopAnim();
   }
 
   @Override
@@ -60,9 +60,9 @@ public class PullToRefreshLayout extends FrameLayout {
   public void setRefreshing(boolean refreshing) {
     this.refreshing = refreshing;
     if (refreshing) {
-      header.g();
+      header.startAnim();
     } else {
-      header.h();
+      header.stopAnim();
     }
   }
 

@@ -1,6 +1,5 @@
 package com.brarofen.eyepetizer.mvp.base;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.brarofen.eyepetizer.mvp.model.ReplyMessageModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.mvp.presenter.ListPresenterFactory;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
 
@@ -140,91 +140,91 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 		TemplateType templateType = TemplateType.values()[viewType];
 		switch (templateType) {
 			case BRIEF_CARD:
-				return ListPresenterFactory.createBriefCardPresenter(MediaSessionCompat.a(parent, R.layout.card_brief), getPageContext());
+				return ListPresenterFactory.createBriefCardPresenter(AppUtils.inflate(parent, R.layout.card_brief), getPageContext());
 			case END_CARD:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.a(parent, R.layout.card_end), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, R.layout.card_end), getPageContext());
 			case END_CARD_DARK:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.a(parent, R.layout.card_end_dark), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, R.layout.card_end_dark), getPageContext());
 			case FOLLOW_CARD:
-				return ListPresenterFactory.createFollowCardPresenter(MediaSessionCompat.a(parent, R.layout.card_follow), getPageContext());
+				return ListPresenterFactory.createFollowCardPresenter(AppUtils.inflate(parent, R.layout.card_follow), getPageContext());
 			case ISSUE_NAVIGATION_CARD:
-				return ListPresenterFactory.createIssueNavigationCardPresenter(MediaSessionCompat.a(parent, R.layout.card_issue_navigation), getPageContext());
+				return ListPresenterFactory.createIssueNavigationCardPresenter(AppUtils.inflate(parent, R.layout.card_issue_navigation), getPageContext());
 			case MESSAGE:
-				return ListPresenterFactory.createMessagePresenter(MediaSessionCompat.a(parent, R.layout.card_message), getPageContext());
+				return ListPresenterFactory.createMessagePresenter(AppUtils.inflate(parent, R.layout.card_message), getPageContext());
 			case PGC_INFO:
-				return ListPresenterFactory.createPgcInfoPresenter(MediaSessionCompat.a(parent, R.layout.card_pgc_info), getPageContext());
+				return ListPresenterFactory.createPgcInfoPresenter(AppUtils.inflate(parent, R.layout.card_pgc_info), getPageContext());
 			case PGC_DETAIL_HEADER_CARD:
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.a(parent, R.layout.card_pgc_detail_header), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, R.layout.card_pgc_detail_header), getPageContext());
 			case RECTANGLE_CARD:
-				return ListPresenterFactory.createRectangleCardPresenter(MediaSessionCompat.a(parent, R.layout.card_rectangle), getPageContext());
+				return ListPresenterFactory.createRectangleCardPresenter(AppUtils.inflate(parent, R.layout.card_rectangle), getPageContext());
 			case REPLY_MESSAGE:
-				return ListPresenterFactory.createReplyMessagePresenter(MediaSessionCompat.a(parent, R.layout.card_reply_message), getPageContext());
+				return ListPresenterFactory.createReplyMessagePresenter(AppUtils.inflate(parent, R.layout.card_reply_message), getPageContext());
 			case SQUARE_CARD:
-				return ListPresenterFactory.createSquarePresenter(MediaSessionCompat.a(parent, R.layout.card_square), getPageContext());
+				return ListPresenterFactory.createSquarePresenter(AppUtils.inflate(parent, R.layout.card_square), getPageContext());
 			case SQUARE_CARD_OF_AUTHOR:
-				return ListPresenterFactory.createSquareOfAuthorPresenter(MediaSessionCompat.a(parent, R.layout.card_square_of_author), getPageContext());
+				return ListPresenterFactory.createSquareOfAuthorPresenter(AppUtils.inflate(parent, R.layout.card_square_of_author), getPageContext());
 			case TEXT_CARD:
-				return ListPresenterFactory.createTextHeaderPresenter(MediaSessionCompat.a(parent, R.layout.card_text), getPageContext());
+				return ListPresenterFactory.createTextHeaderPresenter(AppUtils.inflate(parent, R.layout.card_text), getPageContext());
 			case VIDEO_CARD:
-				return ListPresenterFactory.createVideoFeedPresenter(MediaSessionCompat.a(parent, R.layout.card_video), getPageContext());
+				return ListPresenterFactory.createVideoFeedPresenter(AppUtils.inflate(parent, R.layout.card_video), getPageContext());
 			case VIDEO_CARD_WITH_AUTO_DOWNLOAD_STATUS:
-				return ListPresenterFactory.createVideoAutoDownloadPresenter(MediaSessionCompat.a(parent, R.layout.card_video_auto_download), getPageContext());
+				return ListPresenterFactory.createVideoAutoDownloadPresenter(AppUtils.inflate(parent, R.layout.card_video_auto_download), getPageContext());
 			case VIDEO_CARD_WITH_DOWNLOAD_STATUS:
-				return ListPresenterFactory.createVideoDownloadPresenter(MediaSessionCompat.a(parent, R.layout.card_video_download), getPageContext());
+				return ListPresenterFactory.createVideoDownloadPresenter(AppUtils.inflate(parent, R.layout.card_video_download), getPageContext());
 			case VIDEO_CARD_WITH_SELECT:
-				return ListPresenterFactory.createVideoSelectPresenter(MediaSessionCompat.a(parent, R.layout.card_video_select), getPageContext());
+				return ListPresenterFactory.createVideoSelectPresenter(AppUtils.inflate(parent, R.layout.card_video_select), getPageContext());
 			case VIDEO_CARD_WITH_PLAYED_STATUS:
-				return ListPresenterFactory.createVideoPlayStatusPresenter(MediaSessionCompat.a(parent, R.layout.card_video), getPageContext());
+				return ListPresenterFactory.createVideoPlayStatusPresenter(AppUtils.inflate(parent, R.layout.card_video), getPageContext());
 			case VIDEO_CARD_WITH_RANKING_TEXT:
-				return ListPresenterFactory.createVideoRankPresenter(MediaSessionCompat.a(parent, R.layout.card_video_rank), getPageContext());
+				return ListPresenterFactory.createVideoRankPresenter(AppUtils.inflate(parent, R.layout.card_video_rank), getPageContext());
 			case BANNER:
-				return ListPresenterFactory.createCampaignPresenter(MediaSessionCompat.a(parent, R.layout.card_banner), getPageContext());
+				return ListPresenterFactory.createCampaignPresenter(AppUtils.inflate(parent, R.layout.card_banner), getPageContext());
 			case VIDEO_REPLY:
-				return ListPresenterFactory.createVideoReplyPresenter(MediaSessionCompat.a(parent, R.layout.card_video_reply), getPageContext());
+				return ListPresenterFactory.createVideoReplyPresenter(AppUtils.inflate(parent, R.layout.card_video_reply), getPageContext());
 			case DYNAMIC_INFO:
-				return ListPresenterFactory.createDynamicInfoPresenter(MediaSessionCompat.a(parent, R.layout.card_dynamic_info), getPageContext());
+				return ListPresenterFactory.createDynamicInfoPresenter(AppUtils.inflate(parent, R.layout.card_dynamic_info), getPageContext());
 
 			case VIDEO_COLLECTION_WITH_TITLE:
-				return ListPresenterFactory.createVideoCollectionWithTitlePresenter(MediaSessionCompat.a(parent, R.layout.card_collection_with_title), getPageContext());
+				return ListPresenterFactory.createVideoCollectionWithTitlePresenter(AppUtils.inflate(parent, R.layout.card_collection_with_title), getPageContext());
 			case VIDEO_COLLECTION_WITH_COVER:
-				return ListPresenterFactory.createVideoCollectionWithCoverPresenter(MediaSessionCompat.a(parent, R.layout.card_collection_with_cover), getPageContext());
+				return ListPresenterFactory.createVideoCollectionWithCoverPresenter(AppUtils.inflate(parent, R.layout.card_collection_with_cover), getPageContext());
 			case VIDEO_COLLECTION_OF_AUTHOR_WITH_COVER:
-				return ListPresenterFactory.createVideoCollectionOfAuthorWithCoverPresenter(MediaSessionCompat.a(parent, R.layout.card_collection_of_author_with_cover), getPageContext());
+				return ListPresenterFactory.createVideoCollectionOfAuthorWithCoverPresenter(AppUtils.inflate(parent, R.layout.card_collection_of_author_with_cover), getPageContext());
 			case VIDEO_COLLECTION_OF_FOLLOW:
-				return ListPresenterFactory.createVideoCollectionOfFollowPresenter(MediaSessionCompat.a(parent, R.layout.card_collection_of_follow), getPageContext());
+				return ListPresenterFactory.createVideoCollectionOfFollowPresenter(AppUtils.inflate(parent, R.layout.card_collection_of_follow), getPageContext());
 			case BANNER_COLLECTION:
-				return ListPresenterFactory.createBannerCollectionPresenter(MediaSessionCompat.a(parent, R.layout.card_banner_collection), getPageContext());
+				return ListPresenterFactory.createBannerCollectionPresenter(AppUtils.inflate(parent, R.layout.card_banner_collection), getPageContext());
 			case VIDEO_COLLECTION_WITH_BRIEF:
 			case HORIZONTAL_SCROLL_CARD:
 			case SQUARE_CARD_COLLECTION:
 			case VIDEO_COLLECTION_OF_HORIZONTAL_SCROLL_CARD:
 				// These four template types share one presenter and layout.
-				return ListPresenterFactory.createSquareCardCollectionPresenter(MediaSessionCompat.a(parent, R.layout.card_square_collection), getPageContext());
+				return ListPresenterFactory.createSquareCardCollectionPresenter(AppUtils.inflate(parent, R.layout.card_square_collection), getPageContext());
 			case BLANK_CARD:
-				return ListPresenterFactory.createBlankCardPresenter(MediaSessionCompat.a(parent, R.layout.card_blank), getPageContext());
+				return ListPresenterFactory.createBlankCardPresenter(AppUtils.inflate(parent, R.layout.card_blank), getPageContext());
 			case DIVIDER_CARD:
 				// the divider layout is taken from the current theme
 				TypedValue v = new TypedValue();
 				// Resolves a theme attribute to get the divider layout resource, so the layout
 				// used depends on the theme of the parent's context.
 				parent.getContext().getTheme().resolveAttribute(R.attr.cardDividerLayout, v, true);
-				return ListPresenterFactory.createCommonPresenter(MediaSessionCompat.a(parent, v.resourceId), getPageContext());
+				return ListPresenterFactory.createCommonPresenter(AppUtils.inflate(parent, v.resourceId), getPageContext());
 			case VIDEO_SMALL_CARD:
-				return ListPresenterFactory.createVideoRankPresenter(MediaSessionCompat.a(parent, R.layout.card_video_small), getPageContext());
+				return ListPresenterFactory.createVideoRankPresenter(AppUtils.inflate(parent, R.layout.card_video_small), getPageContext());
 			case AD_BANNER:
-				return ListPresenterFactory.createADCampaignPresenter(MediaSessionCompat.a(parent, R.layout.card_ad_banner), getPageContext());
+				return ListPresenterFactory.createADCampaignPresenter(AppUtils.inflate(parent, R.layout.card_ad_banner), getPageContext());
 			case AUTO_PLAY_AD:
-				return ListPresenterFactory.createAutoPlayAdPresenter(MediaSessionCompat.a(parent, R.layout.card_auto_play_ad), getPageContext());
+				return ListPresenterFactory.createAutoPlayAdPresenter(AppUtils.inflate(parent, R.layout.card_auto_play_ad), getPageContext());
 			case AUTO_PLAY_FOLLOW_CARD:
-				return ListPresenterFactory.createAutoPlayFollowCardPresenter(MediaSessionCompat.a(parent, R.layout.card_auto_play_follow), getPageContext());
+				return ListPresenterFactory.createAutoPlayFollowCardPresenter(AppUtils.inflate(parent, R.layout.card_auto_play_follow), getPageContext());
 			case USER_LIST_CARD:
-				return ListPresenterFactory.createUserListCardPresenter(MediaSessionCompat.a(parent, R.layout.card_user_list), getPageContext());
+				return ListPresenterFactory.createUserListCardPresenter(AppUtils.inflate(parent, R.layout.card_user_list), getPageContext());
 			case AUTO_PLAY_VIDEO_AD:
-				return ListPresenterFactory.createAutoPlayVideoAdPresenter(MediaSessionCompat.a(parent, R.layout.card_auto_play_video_ad), getPageContext());
+				return ListPresenterFactory.createAutoPlayVideoAdPresenter(AppUtils.inflate(parent, R.layout.card_auto_play_video_ad), getPageContext());
 			case PICTURE_FOLLOW_CARD:
-				return ListPresenterFactory.createPictureFollowCardPresenter(MediaSessionCompat.a(parent, R.layout.card_picture_follow), getPageContext());
+				return ListPresenterFactory.createPictureFollowCardPresenter(AppUtils.inflate(parent, R.layout.card_picture_follow), getPageContext());
 			case SMALL_CARD_BANNER:
-				return ListPresenterFactory.createSmallCardBannerPresenter(MediaSessionCompat.a(parent, R.layout.card_small_banner), getPageContext());
+				return ListPresenterFactory.createSmallCardBannerPresenter(AppUtils.inflate(parent, R.layout.card_small_banner), getPageContext());
 		}
 		// Template types not listed above get no presenter.
 		return null;
@@ -254,7 +254,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					// Adds are applied only once an adapter is attached and the recyclerView check
 					// passes; otherwise the loaded items are not inserted here, and the adapter's
 					// data falls behind the data list until a later full sync.
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						if (insertData(result.position, items)) {
 							// Insertion shifts every later item, so positions are rewritten from
 							// the insert point to the end, not just for the new items.
@@ -299,7 +299,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					}
 					break;
 				case REMOVE_RANGE:
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						if (removeRangeData(result.position, result.count)) {
 							// result.count items are removed starting at result.position;
 							// everything after the range is renumbered.
@@ -308,7 +308,7 @@ public class EyepetizerAdapter<M, T extends Model> extends com.brarofen.nirvana.
 					}
 					break;
 				case CLEAR:
-					if (recyclerView != null && !recyclerView.h()) {
+					if (recyclerView != null && !recyclerView.isComputingLayout()) {
 						// Clears from result.position to the end using the current size, with size
 						// 0 when data is null. Positions are not reset because nothing after the
 						// range remains.

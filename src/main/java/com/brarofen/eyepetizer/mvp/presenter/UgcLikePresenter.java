@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.base.R;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.base.utils.ImageUtil;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.download.StorageUtil;
@@ -19,6 +19,7 @@ import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.BitmapLoadListener;
 import com.brarofen.eyepetizer.util.PageNavigator;
 import com.brarofen.eyepetizer.util.CommonUtil;
@@ -73,7 +74,7 @@ class UgcLikePresenter extends BasePresenter {
 
           ImageUtil.saveBitmapToSD(loadedImage, filepath);
           CommonUtil.showToast(getString(R.string.save_picture_done));
-          MediaSessionCompat.k(filepath);
+          AppUtils.notifyGallery(filepath);
         }
       });
     }
@@ -105,7 +106,7 @@ class UgcLikePresenter extends BasePresenter {
       List<TagModel> tags = videoModel.getTags();
       // The tag view is made INVISIBLE rather than GONE, so it keeps its space and the layout does
       // not shift between cards.
-      if (!MediaSessionCompat.a(tags)) {
+      if (!CollectionUtils.isEmpty(tags)) {
         // Only the first tag is shown.
         TagModel tag = tags.get(0);
         if (!TextUtils.isEmpty(tag.getTitle())) {

@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.brarofen.eyepetizer.R;
@@ -40,7 +40,7 @@ class UserListCardPresenter extends BasePresenter {
                     RecyclerView.State state) {
                 // Items at either end get one margin and inner items get another, so the strip is
                 // inset from both edges.
-                int adapterPos = RecyclerView.e(view);
+                int adapterPos = RecyclerView.getChildAdapterPosition(view);
 
                 if (adapterPos == 0) {
                     outRect.left = view.getResources()
@@ -91,12 +91,12 @@ class UserListCardPresenter extends BasePresenter {
             if (recyclerView.getLayoutManager() == null) {
                 initRecyclerView();
             } else {
-                // notifyDataSetChanged is skipped while h() is true; the notify is not queued for
-                // later.
-                if (!recyclerView.h()) {
+                // notifyDataSetChanged is skipped while isComputingLayout() is true; the notify is
+                // not queued for later.
+                if (!recyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
-                recyclerView.b_(0);
+                recyclerView.scrollToPosition(0);
             }
 
             allFollow.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ class UserListCardPresenter extends BasePresenter {
                     // Logged-out users go to login and no click event is logged.
                     if (AccountManager.getInstance().isLogin()) {
                         UserFollowActivity.start((Activity) view().getContext());
-                        MediaSessionCompat.a(
+                        AppUtils.logClick(
                                 ClickElement.TEXT,
                                 ClickAction.REDIRECT,
                                 "全部关注",
@@ -186,13 +186,13 @@ class UserListCardPresenter extends BasePresenter {
             if (user.isIfLight()) {
                 // The border color marks whether the user is "light"; both branches use the same
                 // width.
-                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring_light), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring_light), AppUtils.dpToPx(2.0F));
             } else {
-                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring), MediaSessionCompat.a(2.0F));
+                params.setBorder(view().getResources().getColor(R.color.user_avatar_ring), AppUtils.dpToPx(2.0F));
             }
 
-            params.a(true);
-            params.b(MediaSessionCompat.a(3.0F));
+            params.setRoundAsCircle(true);
+            params.setPadding(AppUtils.dpToPx(3.0F));
             hierarchy.setRoundingParams(params);
 
             // The listener is cleared when there is no action URL, so a recycled row cannot open
@@ -208,7 +208,7 @@ class UserListCardPresenter extends BasePresenter {
                             user.setIfLight(false);
                             notifyItemChanged(position);
                         }
-                        MediaSessionCompat.a(
+                        AppUtils.logClick(
                                 ClickElement.AVATAR,
                                 ClickAction.REDIRECT,
                                 user.getNickname(),

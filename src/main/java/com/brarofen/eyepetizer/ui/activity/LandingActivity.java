@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -14,6 +13,7 @@ import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.CommonLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.VideoAdvertiseLandingFragment;
 import com.brarofen.eyepetizer.ui.fragment.VideoLandingFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 public class LandingActivity extends BaseActivity {
@@ -44,18 +44,18 @@ public class LandingActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
-        if (!TextUtils.isEmpty(MediaSessionCompat.i())) {
-            b().a().b(16908290, new VideoAdvertiseLandingFragment()).b();
+        if (!TextUtils.isEmpty(AppUtils.openingAdVideoPath())) {
+            getSupportFragmentManager().beginTransaction().replace(16908290, new VideoAdvertiseLandingFragment()).commit();
             return;
         }
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
         // Image ads count only inside their start and end times, both inclusive.
         if (startPageAd != null && currentTimeMillis >= startPageAd.getStartTime() && currentTimeMillis <= startPageAd.getEndTime()) {
-            String imageUrl = MediaSessionCompat.a(startPageAd.getImageUrl(), 0, 0);
-            String blurredImageUrl = MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0);
+            String imageUrl = AppUtils.sizedImageUrl(startPageAd.getImageUrl(), 0, 0);
+            String blurredImageUrl = AppUtils.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
-                b().a().b(16908290, new AdvertiseLandingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(16908290, new AdvertiseLandingFragment()).commit();
                 return;
             }
             showCommonLanding();
@@ -65,7 +65,7 @@ public class LandingActivity extends BaseActivity {
     }
 
     private void showCommonLanding() {
-        b().a().b(16908290, new CommonLandingFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(16908290, new CommonLandingFragment()).commit();
     }
 
     /**
@@ -74,7 +74,7 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment findFragmentById = b().a(16908290);
+        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(16908290);
         if (findFragmentById instanceof AdvertiseLandingFragment) {
             ((AdvertiseLandingFragment) findFragmentById).handleBackPressed();
         } else if (findFragmentById instanceof VideoLandingFragment) {

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,6 +20,8 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.util.AppUtils;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
@@ -86,7 +87,7 @@ public class NewDetailActivity extends BaseActivity
     Bundle arguments = intent.getExtras();
     // An intent with no extras while the detail page already exists is tried first as an in-place
     // navigation, which keeps the current video playing.
-    if (arguments == null && b().findFragmentByTag("detail_fragment_tag") != null) {
+    if (arguments == null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null) {
       if (openEmbeddedFromUri(intent)) {
         return;
       }
@@ -154,22 +155,22 @@ public class NewDetailActivity extends BaseActivity
    * "2".
    */
   private void showEmbeddedFragment(VideoDetailEmbeddedListFragment f, boolean replace) {
-    FragmentTransaction transaction = b().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (replace) {
-      if (b().f() > 0) {
-        b().e();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       }
-      transaction.b(R.id.detail_fragment_container, f,
+      transaction.replace(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
     } else {
       int enterAnim = 2130968614;
       int exitAnim = 2130968613;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-      transaction.addToBackStack(String.valueOf(b().f()));
-      transaction.a(R.id.detail_fragment_container, f, String.valueOf(b().f()));
+      transaction.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+      transaction.add(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
     f.setLoadDeferred(false);
-    transaction.b();
+    transaction.commit();
   }
 
   /**
@@ -180,7 +181,7 @@ public class NewDetailActivity extends BaseActivity
     Uri data = intent.getData();
     if (data != null) {
       VideoModel videoModel = videoPlayer == null ? null : videoPlayer.getVideoModel();
-      if (MediaSessionCompat.a(data, videoModel) || openReplyDetail) {
+      if (AppUtils.opensReplies(data, videoModel) || openReplyDetail) {
         showReplyFragment();
         openReplyDetail = false;
         return true;
@@ -214,7 +215,7 @@ public class NewDetailActivity extends BaseActivity
    */
   final void showDetailFragment() {
     HandlerUtil.removeCallbacks(autoHideRunnable);
-    if (detailFragment != null && b().findFragmentByTag("detail_fragment_tag") != null
+    if (detailFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null
         && videoPlayer.getVideoModel() == detailFragment.getVideoModel()) {
       return;
     }
@@ -247,18 +248,18 @@ public class NewDetailActivity extends BaseActivity
    * lastBackStackCount is reset to keep onBackStackChanged in step with the emptied stack.
    */
   private void clearBackStack() {
-    while (b().f() > 0) {
+    while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       try {
-        b().d();
+        getSupportFragmentManager().popBackStackImmediate();
       } catch (IllegalStateException e) {
         // the back stack cannot be popped right now; stop instead of retrying forever
         break;
       }
     }
     if (detailFragment != null) {
-      FragmentTransaction transaction = b().a();
-      transaction.a(detailFragment);
-      transaction.b();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.remove(detailFragment);
+      transaction.commit();
       detailFragment = null;
     }
     lastBackStackCount = 0;
@@ -266,13 +267,13 @@ public class NewDetailActivity extends BaseActivity
 
   @Override
   public final void onBackStackChanged() {
-    int current = b().f();
+    int current = getSupportFragmentManager().getBackStackEntryCount();
     Log.d(TAG, "onBackStackChanged current: " + current + " last: " + lastBackStackCount);
     // On a pop the entry now on top is depth-1, or the base detail page when the stack is empty;
     // e.g. a pop from 2 to 1 looks up tag "0".
     if (lastBackStackCount > current) {
       String lastTag = current == 0 ? "detail_fragment_tag" : String.valueOf(current - 1);
-      Fragment fragment = b().findFragmentByTag(lastTag);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(lastTag);
       if (fragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) fragment).hideContainer();
         ((VideoDetailEmbeddedListFragment) fragment).setLoadDeferred(resumeOnPop);
@@ -282,7 +283,7 @@ public class NewDetailActivity extends BaseActivity
       // On a push the page now underneath is tagged two below the new count; e.g. a push from 1 to
       // 2 looks up tag "0", and a push to 1 looks up the base page.
       String currentTag = current <= 1 ? "detail_fragment_tag" : String.valueOf(current - 2);
-      Fragment fragment = b().findFragmentByTag(currentTag);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTag);
       if (fragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) fragment).showContainer();
         ((VideoDetailEmbeddedListFragment) fragment).refreshList();
@@ -327,7 +328,7 @@ public class NewDetailActivity extends BaseActivity
     }
     // A different video replacing the one shown clears the stacked pages that belonged to the old
     // video.
-    if (detailFragment != null && b().findFragmentByTag("detail_fragment_tag") != null
+    if (detailFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null
         && videoPlayer.getVideoModel() != detailFragment.getVideoModel()) {
       clearBackStack();
     }
@@ -409,14 +410,14 @@ public class NewDetailActivity extends BaseActivity
     Log.d(TAG, "onActivityResult  " + requestCode);
     if (requestCode == 100 || requestCode == 5
         || requestCode == 4) {
-      FragmentManager fragmentManager = b();
-      int backStackEntryCount = fragmentManager.f();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      int backStackEntryCount = fragmentManager.getBackStackEntryCount();
       int lastIndex = -1;
       VideoDetailEmbeddedListFragment f = null;
       // Finds the entry with the highest numeric name, which is the topmost pushed page; each name
       // must parse as an integer.
       for (int i = 0; i < backStackEntryCount; i++) {
-        String temp = fragmentManager.c(i).d();
+        String temp = fragmentManager.getBackStackEntryAt(i).getName();
         int backStackEntryIndex = Integer.valueOf(temp);
         if (backStackEntryIndex >= lastIndex) {
           lastIndex = backStackEntryIndex;
@@ -456,8 +457,8 @@ public class NewDetailActivity extends BaseActivity
         }
       }
     }
-    if (b().f() > 0) {
-      b().c();
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+      getSupportFragmentManager().popBackStack();
       // Tells onBackStackChanged that this pop came from the back key, which decides the revealed
       // page's deferred-load flag.
       resumeOnPop = true;
@@ -477,14 +478,14 @@ public class NewDetailActivity extends BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    MediaSessionCompat.a("pre_use_exo_player", true);
+    PreferenceUtil.putBoolean("pre_use_exo_player", true);
     setContentView(2130903087);
     ButterKnife.bind(this);
     final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);
     contentContainer.startAnimation(enterAnim);
     blurCoverController = new BlurCoverController(videoBlurCover, videoBlurCoverBack);
     handleIntent(getIntent());
-    b().a(this);
+    getSupportFragmentManager().addOnBackStackChangedListener(this);
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.AppUtils;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
@@ -81,10 +82,10 @@ public class MainMenuFragment extends BaseLoggerFragment
         // The isAuthor query flag and the author badge in updateLoginState both read
         // "pre_author_login" with default false, so the profile link and the badge stay
         // consistent.
-        String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(MediaSessionCompat.b("pre_author_login", false)).toString();
+        String url = new StringBuilder().append("eyepetizer://pgc/detail/").append(AccountManager.getInstance().getUid()).append("/?userType=NORMAL&isAuthor=").append(PreferenceUtil.getBoolean("pre_author_login", false)).toString();
         Log.i(TAG, new StringBuilder().append("gotoProfilePage: ").append(url).toString());
         UrlRouter.open(getActivity(), url);
-        MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
+        AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "\u67e5\u770b\u4e2a\u4eba\u4e3b\u9875", "");
     }
 
     @Override
@@ -178,7 +179,7 @@ public class MainMenuFragment extends BaseLoggerFragment
             gotoProfileBtn.setVisibility(android.view.View.VISIBLE);
             View view = authorIcon;
             int i;
-            if(MediaSessionCompat.b("pre_author_login", false))
+            if(PreferenceUtil.getBoolean("pre_author_login", false))
                 i = android.view.View.VISIBLE;
             else
                 i = android.view.View.GONE;
@@ -232,7 +233,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         private final MainMenuFragment fragment;
         AuthorInfoCallback(MainMenuFragment fragment) { this.fragment = fragment; }
         @Override public void onUserInfo(LoginNavigator.UserInfo userInfo) {
-            MediaSessionCompat.a("pre_author_login", userInfo.isAuthor());
+            PreferenceUtil.putBoolean("pre_author_login", userInfo.isAuthor());
             if (fragment.getView() == null)
                 return;
             ImageLoader.load(fragment.avatarView, userInfo.getAvatar());
@@ -245,7 +246,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         AdClickListener(com.brarofen.eyepetizer.mvp.model.OnlineConfig.ProfilePageAd ad) { this.ad = ad; }
         @Override public void onClick(View v) {
             UrlRouter.open(v.getContext(), ad.getActionUrl());
-            MediaSessionCompat.a(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
+            AppUtils.logClick(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.REDIRECT, "profile_page_ad", ad.getActionUrl());
         }
     }
 
