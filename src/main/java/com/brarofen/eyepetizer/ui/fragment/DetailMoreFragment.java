@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -63,7 +64,7 @@ public class DetailMoreFragment extends CommonVideoListFragment {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903154;
+        return R.layout.fragment_detail_more;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewB
 public class DetailMoreFragment_ViewBinding<T extends DetailMoreFragment> extends PullToRefreshListFragment_ViewBinding<T> {
     public DetailMoreFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.background = Utils.b(source, 2131689736, "field 'background'", SimpleDraweeView.class);
+        target.background = Utils.b(source, R.id.background, "field 'background'", SimpleDraweeView.class);
         target.titleTextView = Utils.b(source, R.id.title, "field 'titleTextView'", TextView.class);
-        target.backIcon = Utils.a(source, 2131689922, "field 'backIcon'");
+        target.backIcon = Utils.a(source, R.id.backIcon, "field 'backIcon'");
     }
 
     @Override

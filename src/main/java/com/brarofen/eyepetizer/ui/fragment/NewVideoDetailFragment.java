@@ -692,11 +692,11 @@ public class NewVideoDetailFragment
 	static void transformPage(NewVideoDetailFragment fragment, View page,
 			float position)
 	{
-		RelativeLayout layout = (RelativeLayout) page.findViewById(2131689920);
+		RelativeLayout layout = (RelativeLayout) page.findViewById(R.id.layout);
 		SimpleDraweeView coverView = (SimpleDraweeView) page
-				.findViewById(2131689800);
+				.findViewById(R.id.cover);
 		SimpleDraweeView fadeView = (SimpleDraweeView) page
-				.findViewById(2131689919);
+				.findViewById(R.id.fade_cover);
 		if (layout != null && coverView != null && fadeView != null)
 		{
 			// With a page width of 1000 and position 0.4, the offset is 400. The page moves by
@@ -736,7 +736,7 @@ public class NewVideoDetailFragment
 			if (position == 0.0F)
 			{
 				coverView.startAnimation(AnimationUtils
-						.loadAnimation(fragment.getActivity(), 2130968617));
+						.loadAnimation(fragment.getActivity(), R.anim.detail_cover_zoom));
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.UserGuide.ArrowGuideView;
 import com.brarofen.eyepetizer.ui.view.DownloadButton;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
@@ -32,32 +33,32 @@ public class NewVideoDetailFragment_ViewBinding<T extends NewVideoDetailFragment
   public NewVideoDetailFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.findRequiredViewAsType(source, 2131689902, "field 'fragmentContainer'", RelativeLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131689903, "field 'viewPager'", ViewPager.class);
-    target.bottomContainer = Utils.findRequiredViewAsType(source, 2131689908, "field 'bottomContainer'", RelativeLayout.class);
-    target.pagerSlidingLineTab = Utils.findRequiredViewAsType(source, 2131689916, "field 'pagerSlidingLineTab'", PagerSlidingLineTab.class);
-    target.videoDetailTitleTextView = Utils.findRequiredViewAsType(source, 2131689910, "field 'videoDetailTitleTextView'", CustomFontTypeWriterTextView.class);
-    target.videoDetailMetaTextView = Utils.findRequiredViewAsType(source, 2131689911, "field 'videoDetailMetaTextView'", CustomFontTypeWriterTextView.class);
-    target.videoDetailDescTextView = Utils.findRequiredViewAsType(source, 2131689914, "field 'videoDetailDescTextView'", CustomFontTypeWriterTextView.class);
-    target.playIconImageView = Utils.findRequiredViewAsType(source, 2131689904, "field 'playIconImageView'", ImageView.class);
-    target.promotionView = Utils.findRequiredViewAsType(source, 2131689907, "field 'promotionView'", TextView.class);
-    target.actionFavorites = Utils.findRequiredViewAsType(source, 2131689758, "field 'actionFavorites'", TextView.class);
-    target.actionShare = Utils.findRequiredViewAsType(source, 2131689765, "field 'actionShare'", TextView.class);
-    target.actionOffline = Utils.findRequiredViewAsType(source, 2131689764, "field 'actionOffline'", DownloadButton.class);
-    target.actionReply = Utils.findRequiredViewAsType(source, 2131689761, "field 'actionReply'", TextView.class);
-    target.coverForAnim = Utils.findRequiredViewAsType(source, 2131689915, "field 'coverForAnim'", ImageView.class);
-    target.overPageLayout = Utils.findRequiredViewAsType(source, 2131689900, "field 'overPageLayout'", OverPageLinearLayout.class);
-    target.leftLoadingView = Utils.findRequiredViewAsType(source, 2131689901, "field 'leftLoadingView'", OverPageLoadingView.class);
-    target.rightLoadingView = Utils.findRequiredViewAsType(source, 2131689917, "field 'rightLoadingView'", OverPageLoadingView.class);
-    target.arrowGuideView = Utils.findRequiredViewAsType(source, 2131689798, "field 'arrowGuideView'", ArrowGuideView.class);
-    target.openDetailMore = Utils.findRequiredViewAsType(source, 2131689909, "field 'openDetailMore'", ImageView.class);
-    target.dismissIcon = Utils.findRequiredViewAsType(source, 2131689906, "field 'dismissIcon'", ImageView.class);
-    target.actionFollow = Utils.findRequiredViewAsType(source, 2131689655, "field 'actionFollow'", FollowButton.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragmentContainer, "field 'fragmentContainer'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.detailViewPager, "field 'viewPager'", ViewPager.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.detailBottomContainer, "field 'bottomContainer'", RelativeLayout.class);
+    target.pagerSlidingLineTab = Utils.findRequiredViewAsType(source, R.id.pagerSlidingLineTab, "field 'pagerSlidingLineTab'", PagerSlidingLineTab.class);
+    target.videoDetailTitleTextView = Utils.findRequiredViewAsType(source, R.id.videoDetailTitleTextView, "field 'videoDetailTitleTextView'", CustomFontTypeWriterTextView.class);
+    target.videoDetailMetaTextView = Utils.findRequiredViewAsType(source, R.id.videoDetailMetaTextView, "field 'videoDetailMetaTextView'", CustomFontTypeWriterTextView.class);
+    target.videoDetailDescTextView = Utils.findRequiredViewAsType(source, R.id.videoDetailDescTextView, "field 'videoDetailDescTextView'", CustomFontTypeWriterTextView.class);
+    target.playIconImageView = Utils.findRequiredViewAsType(source, R.id.playIconImageView, "field 'playIconImageView'", ImageView.class);
+    target.promotionView = Utils.findRequiredViewAsType(source, R.id.promotionView, "field 'promotionView'", TextView.class);
+    target.actionFavorites = Utils.findRequiredViewAsType(source, R.id.actionFavorites, "field 'actionFavorites'", TextView.class);
+    target.actionShare = Utils.findRequiredViewAsType(source, R.id.actionShare, "field 'actionShare'", TextView.class);
+    target.actionOffline = Utils.findRequiredViewAsType(source, R.id.actionOffline, "field 'actionOffline'", DownloadButton.class);
+    target.actionReply = Utils.findRequiredViewAsType(source, R.id.actionReply, "field 'actionReply'", TextView.class);
+    target.coverForAnim = Utils.findRequiredViewAsType(source, R.id.coverForAnim, "field 'coverForAnim'", ImageView.class);
+    target.overPageLayout = Utils.findRequiredViewAsType(source, R.id.overPageLayout, "field 'overPageLayout'", OverPageLinearLayout.class);
+    target.leftLoadingView = Utils.findRequiredViewAsType(source, R.id.leftLoadingView, "field 'leftLoadingView'", OverPageLoadingView.class);
+    target.rightLoadingView = Utils.findRequiredViewAsType(source, R.id.rightLoadingView, "field 'rightLoadingView'", OverPageLoadingView.class);
+    target.arrowGuideView = Utils.findRequiredViewAsType(source, R.id.arrowGuideView, "field 'arrowGuideView'", ArrowGuideView.class);
+    target.openDetailMore = Utils.findRequiredViewAsType(source, R.id.openDetailMore, "field 'openDetailMore'", ImageView.class);
+    target.dismissIcon = Utils.findRequiredViewAsType(source, R.id.dismissIcon, "field 'dismissIcon'", ImageView.class);
+    target.actionFollow = Utils.findRequiredViewAsType(source, R.id.actionFollow, "field 'actionFollow'", FollowButton.class);
     // pgcItem is bound as a plain View with no type check, while its children below are typed.
-    target.pgcItem = Utils.findRequiredView(source, 2131689912, "field 'pgcItem'");
-    target.pgcCover = Utils.findRequiredViewAsType(source, 2131690034, "field 'pgcCover'", SimpleDraweeView.class);
-    target.pgcTitle = Utils.findRequiredViewAsType(source, 2131690035, "field 'pgcTitle'", TextView.class);
-    target.pgcDescription = Utils.findRequiredViewAsType(source, 2131690036, "field 'pgcDescription'", TextView.class);
+    target.pgcItem = Utils.findRequiredView(source, R.id.pgcItem, "field 'pgcItem'");
+    target.pgcCover = Utils.findRequiredViewAsType(source, R.id.pgcCover, "field 'pgcCover'", SimpleDraweeView.class);
+    target.pgcTitle = Utils.findRequiredViewAsType(source, R.id.pgcTitle, "field 'pgcTitle'", TextView.class);
+    target.pgcDescription = Utils.findRequiredViewAsType(source, R.id.pgcDescription, "field 'pgcDescription'", TextView.class);
   }
 
   @Override

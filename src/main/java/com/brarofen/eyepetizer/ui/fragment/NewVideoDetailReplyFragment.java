@@ -58,7 +58,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
 
   @Override
   protected final int getLayoutId() {
-    return 2130903155;
+    return R.layout.fragment_new_video_detail_reply;
   }
 
   @Override

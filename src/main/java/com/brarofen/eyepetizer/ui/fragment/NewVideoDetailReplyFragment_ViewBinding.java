@@ -5,6 +5,7 @@ import android.view.ViewStub;
 
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
 
 /**
@@ -18,14 +19,14 @@ public class NewVideoDetailReplyFragment_ViewBinding<T extends NewVideoDetailRep
   public NewVideoDetailReplyFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.networkErrorViewStub = Utils.findRequiredViewAsType(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
-    target.avatar = Utils.findRequiredViewAsType(source, 2131689833, "field 'avatar'", AccountAvatarView.class);
+    target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AccountAvatarView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131689625, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeView = view;
     // The listener views are kept in fields so unbind can detach them.
     view.setOnClickListener(new CloseClickListener(target));
-    view = Utils.findRequiredView(source, 2131689891, "method 'jumpToAdd'");
+    view = Utils.findRequiredView(source, R.id.jump_to_add, "method 'jumpToAdd'");
     jumpToAddView = view;
     view.setOnClickListener(new JumpToAddClickListener(target));
   }

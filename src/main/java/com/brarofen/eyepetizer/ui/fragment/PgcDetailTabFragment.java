@@ -66,60 +66,60 @@ public class PgcDetailTabFragment
 {
   static final String TAG = PgcDetailTabFragment.class.getSimpleName();
   private static int LOGIN_REQUEST_CODE = 100;
-  @BindView(2131689685)
+  @BindView(R.id.actionExpand)
   ImageView actionExpand;
-  @BindView(2131689655)
+  @BindView(R.id.actionFollow)
   FollowButton actionFollow;
-  @BindView(2131689651)
+  @BindView(R.id.appBarLayout)
   AppBarLayout appBarLayout;
-  @BindView(2131689692)
+  @BindView(R.id.authorLine)
   View authorLine;
-  @BindView(2131689680)
+  @BindView(R.id.avatarView)
   AvaterView avatarView;
   long userId;
   boolean isAuthor;
-  @BindView(2131689679)
+  @BindView(R.id.coverImg)
   EyepetizerSimpleDraweeView coverImg;
   PGCInfoModel pgcInfo;
-  @BindView(2131689684)
+  @BindView(R.id.detailTxt)
   TextView detailTxt;
   boolean isFirstLoad = true;
-  @BindView(2131689691)
+  @BindView(R.id.fansCountTxt)
   CustomFontTextView fansCountTxt;
-  @BindView(2131689689)
+  @BindView(R.id.followCountTxt)
   CustomFontTextView followCountTxt;
-  @BindView(2131689678)
+  @BindView(R.id.headerContainer)
   View headerContainer;
-  @BindView(2131689682)
+  @BindView(R.id.info_edit)
   EditButton infoEdit;
   TabInfo tabInfo;
   TabInfo.Tab tab;
-  @BindView(2131689653)
+  @BindView(R.id.leftIcon)
   ImageView leftIcon;
-  @BindView(2131689663)
+  @BindView(R.id.moreIcon)
   ImageView moreIcon;
-  @BindView(2131689681)
+  @BindView(R.id.nameTextView)
   TextView nameTextView;
-  @BindView(2131689664)
+  @BindView(R.id.networkErrorViewStub)
   ViewStub networkErrorViewStub;
-  @BindView(2131689695)
+  @BindView(R.id.progress)
   EyeLoadingView progress;
-  @BindView(2131689662)
+  @BindView(R.id.shareIcon)
   ImageView shareIcon;
-  @BindView(2131689656)
+  @BindView(R.id.slidingTabLayout)
   SlidingTabLayout slidingTabLayout;
-  @BindView(2131689693)
+  @BindView(R.id.titleContainer)
   RelativeLayout titleContainer;
-  @BindView(2131689694)
+  @BindView(R.id.titleTextView)
   TextView titleTextView;
-  @BindView(2131689683)
+  @BindView(R.id.userInfoTips)
   TextView userInfoTips;
   private String userType;
-  @BindView(2131689657)
+  @BindView(R.id.viewPager)
   CustomViewPager viewPager;
-  @BindView(2131689687)
+  @BindView(R.id.videoCntTxt)
   TextView videoCntTxt;
-  @BindView(2131689686)
+  @BindView(R.id.videoCountView)
   View videoCountView;
   
   /**
@@ -150,25 +150,25 @@ public class PgcDetailTabFragment
     ImageView leftIcon = this.leftIcon;
     int leftRes;
     if (fraction < 0.5F) {
-      leftRes = 2130837659;
+      leftRes = R.drawable.pgc_back_light;
     } else {
-      leftRes = 2130837658;
+      leftRes = R.drawable.pgc_back_dark;
     }
     leftIcon.setImageResource(leftRes);
     ImageView shareIcon = this.shareIcon;
     int shareRes;
     if (fraction < 0.5F) {
-      shareRes = 2130837701;
+      shareRes = R.drawable.pgc_share_light;
     } else {
-      shareRes = 2130837702;
+      shareRes = R.drawable.pgc_share_dark;
     }
     shareIcon.setImageResource(shareRes);
     ImageView moreIcon = this.moreIcon;
     int moreRes;
     if (fraction < 0.5F) {
-      moreRes = 2130837742;
+      moreRes = R.drawable.pgc_more_light;
     } else {
-      moreRes = 2130837741;
+      moreRes = R.drawable.pgc_more_dark;
     }
     moreIcon.setImageResource(moreRes);
     this.titleContainer.setAlpha(fraction);
@@ -212,7 +212,7 @@ public class PgcDetailTabFragment
     return this.viewPager;
   }
   
-  @OnClick({2131689653})
+  @OnClick({R.id.leftIcon})
   void back()
   {
     getActivity().onBackPressed();
@@ -232,7 +232,7 @@ public class PgcDetailTabFragment
     return this.slidingTabLayout;
   }
   
-  @OnClick({2131689663})
+  @OnClick({R.id.moreIcon})
   void clickMoreBtn()
   {
     MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
@@ -245,13 +245,13 @@ public class PgcDetailTabFragment
     // The single menu entry follows the current shield state, and the same text goes to
     // ShieldDialogListener together with the dialog.
     if (this.pgcInfo.getShield().isShielded()) {
-      textRes = 2131165337;
+      textRes = R.string.unblock;
     } else {
-      textRes = 2131165679;
+      textRes = R.string.block_user;
     }
     String text = getString(textRes);
     items.add(text);
-    dialog.setItems(items, new ShieldDialogListener(this, text, dialog)).setTitle(getString(2131165335)).setCancelText(getString(2131165532)).show();
+    dialog.setItems(items, new ShieldDialogListener(this, text, dialog)).setTitle(getString(R.string.more_actions)).setCancelText(getString(R.string.menu_cancel)).show();
   }
   
   @Override
@@ -279,7 +279,7 @@ public class PgcDetailTabFragment
     return this.appBarLayout;
   }
   
-  @OnClick({2131689682})
+  @OnClick({R.id.info_edit})
   void gotoInfoEditPage()
   {
     MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
@@ -287,7 +287,7 @@ public class PgcDetailTabFragment
     // ProfileDetailActivity with the loaded pgcInfo.
     if (this.isAuthor)
     {
-      ActivityUtils.openPage(getActivity(), "", getString(2131165728), getString(2131165483));
+      ActivityUtils.openPage(getActivity(), "", getString(R.string.author_center), getString(R.string.author_center_url));
       return;
     }
     Intent intent = new Intent(getActivity(), ProfileDetailActivity.class);
@@ -299,12 +299,12 @@ public class PgcDetailTabFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2130903075, container, false);
+    View view = inflater.inflate(R.layout.fragment_pgc_detail_tab, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
   
-  @OnClick({2131689690})
+  @OnClick({R.id.fans_count_view})
   public void onFansClicked()
   {
     if (this.pgcInfo == null) {
@@ -313,7 +313,7 @@ public class PgcDetailTabFragment
     CommonActivity.startWithUrl(getActivity(), this.pgcInfo.getFollowCountActionUrl());
   }
   
-  @OnClick({2131689688})
+  @OnClick({R.id.follow_count_view})
   public void onFollowClicked()
   {
     if (this.pgcInfo == null) {
@@ -359,7 +359,7 @@ public class PgcDetailTabFragment
     loadInfoAndTabs();
   }
   
-  @OnClick({2131689662})
+  @OnClick({R.id.shareIcon})
   void share()
   {
     PgcShareActivity.start(getActivity(), this.userId);

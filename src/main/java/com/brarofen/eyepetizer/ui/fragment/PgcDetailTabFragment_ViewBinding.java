@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.c;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.AvaterView;
 import com.brarofen.eyepetizer.ui.view.EditButton;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -41,25 +42,25 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
   public PgcDetailTabFragment_ViewBinding(final T target, View source)
   {
     this.target = target;
-    target.avatarView = c.b(source, 2131689680, "field 'avatarView'", AvaterView.class);
-    target.nameTextView = c.b(source, 2131689681, "field 'nameTextView'", TextView.class);
-    target.titleTextView = c.b(source, 2131689694, "field 'titleTextView'", TextView.class);
-    target.detailTxt = c.b(source, 2131689684, "field 'detailTxt'", TextView.class);
-    target.titleContainer = c.b(source, 2131689693, "field 'titleContainer'", RelativeLayout.class);
-    target.actionExpand = c.b(source, 2131689685, "field 'actionExpand'", ImageView.class);
-    target.actionFollow = c.b(source, 2131689655, "field 'actionFollow'", FollowButton.class);
-    target.viewPager = c.b(source, 2131689657, "field 'viewPager'", CustomViewPager.class);
-    target.appBarLayout = c.b(source, 2131689651, "field 'appBarLayout'", AppBarLayout.class);
-    target.slidingTabLayout = c.b(source, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.networkErrorViewStub = c.a(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
-    target.headerContainer = c.a(source, 2131689678, "field 'headerContainer'");
-    target.progress = c.b(source, 2131689695, "field 'progress'", EyeLoadingView.class);
-    target.videoCntTxt = c.b(source, 2131689687, "field 'videoCntTxt'", TextView.class);
-    target.userInfoTips = c.b(source, 2131689683, "field 'userInfoTips'", TextView.class);
+    target.avatarView = c.b(source, R.id.avatarView, "field 'avatarView'", AvaterView.class);
+    target.nameTextView = c.b(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.titleTextView = c.b(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.detailTxt = c.b(source, R.id.detailTxt, "field 'detailTxt'", TextView.class);
+    target.titleContainer = c.b(source, R.id.titleContainer, "field 'titleContainer'", RelativeLayout.class);
+    target.actionExpand = c.b(source, R.id.actionExpand, "field 'actionExpand'", ImageView.class);
+    target.actionFollow = c.b(source, R.id.actionFollow, "field 'actionFollow'", FollowButton.class);
+    target.viewPager = c.b(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.appBarLayout = c.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.slidingTabLayout = c.b(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.networkErrorViewStub = c.a(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+    target.headerContainer = c.a(source, R.id.headerContainer, "field 'headerContainer'");
+    target.progress = c.b(source, R.id.progress, "field 'progress'", EyeLoadingView.class);
+    target.videoCntTxt = c.b(source, R.id.videoCntTxt, "field 'videoCntTxt'", TextView.class);
+    target.userInfoTips = c.b(source, R.id.userInfoTips, "field 'userInfoTips'", TextView.class);
     // This view both fills a field and carries a click handler, so it is looked up once and then
     // cast to the field type with c.c.
-    View view = c.a(source, 2131689682, "field 'infoEdit' and method 'gotoInfoEditPage'");
-    target.infoEdit = c.c(view, 2131689682, "field 'infoEdit'", EditButton.class);
+    View view = c.a(source, R.id.info_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
+    target.infoEdit = c.c(view, R.id.info_edit, "field 'infoEdit'", EditButton.class);
     this.view2131689682 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -69,10 +70,10 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.gotoInfoEditPage();
       }
     });
-    target.coverImg = c.b(source, 2131689679, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
-    target.videoCountView = c.a(source, 2131689686, "field 'videoCountView'");
-    view = c.a(source, 2131689653, "field 'leftIcon' and method 'back'");
-    target.leftIcon = c.c(view, 2131689653, "field 'leftIcon'", ImageView.class);
+    target.coverImg = c.b(source, R.id.coverImg, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
+    target.videoCountView = c.a(source, R.id.videoCountView, "field 'videoCountView'");
+    view = c.a(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
+    target.leftIcon = c.c(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
     this.view2131689653 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -82,8 +83,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.back();
       }
     });
-    view = c.a(source, 2131689662, "field 'shareIcon' and method 'share'");
-    target.shareIcon = c.c(view, 2131689662, "field 'shareIcon'", ImageView.class);
+    view = c.a(source, R.id.shareIcon, "field 'shareIcon' and method 'share'");
+    target.shareIcon = c.c(view, R.id.shareIcon, "field 'shareIcon'", ImageView.class);
     this.view2131689662 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -93,8 +94,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.share();
       }
     });
-    view = c.a(source, 2131689663, "field 'moreIcon' and method 'clickMoreBtn'");
-    target.moreIcon = c.c(view, 2131689663, "field 'moreIcon'", ImageView.class);
+    view = c.a(source, R.id.moreIcon, "field 'moreIcon' and method 'clickMoreBtn'");
+    target.moreIcon = c.c(view, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
     this.view2131689663 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -104,12 +105,12 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.clickMoreBtn();
       }
     });
-    target.authorLine = c.a(source, 2131689692, "field 'authorLine'");
-    target.followCountTxt = c.b(source, 2131689689, "field 'followCountTxt'", CustomFontTextView.class);
-    target.fansCountTxt = c.b(source, 2131689691, "field 'fansCountTxt'", CustomFontTextView.class);
+    target.authorLine = c.a(source, R.id.authorLine, "field 'authorLine'");
+    target.followCountTxt = c.b(source, R.id.followCountTxt, "field 'followCountTxt'", CustomFontTextView.class);
+    target.fansCountTxt = c.b(source, R.id.fansCountTxt, "field 'fansCountTxt'", CustomFontTextView.class);
     // The fans and follow areas have a click method but no field; they are kept only so their
     // listeners can be removed.
-    view = c.a(source, 2131689690, "method 'onFansClicked'");
+    view = c.a(source, R.id.fans_count_view, "method 'onFansClicked'");
     this.view2131689690 = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -119,7 +120,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.onFansClicked();
       }
     });
-    view = c.a(source, 2131689688, "method 'onFollowClicked'");
+    view = c.a(source, R.id.follow_count_view, "method 'onFollowClicked'");
     this.view2131689688 = view;
     view.setOnClickListener(new View.OnClickListener()
     {

@@ -118,7 +118,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      * caller must update the model before calling this.
      */
     private void updateLikeState(UgcPictureModel ugcPictureModel) {
-        int drawable = (!ugcPictureModel.isCollected() ? 2130837722 : 2130837681);
+        int drawable = (!ugcPictureModel.isCollected() ? R.drawable.ugc_like_normal : R.drawable.ic_favorite_selected);
         ivLike.setImageResource(drawable);
         txtActionFavorites.setText(ugcPictureModel.getConsumption().getCollectionCount() + "");
     }
@@ -171,7 +171,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 for (int i = 0; i < l; i++) {
                     // Each new label gets a width of a(60.0f) and a right margin of a(5.0f), as
                     // returned by MediaSessionCompat.a.
-                    View child = MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+                    View child = MediaSessionCompat.a(labelContainer.getContext(), R.layout.item_label);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, (int)MediaSessionCompat.a(5.0f), 0);
@@ -204,14 +204,14 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      */
     private void showReportDialog() {
         final List<String> items = new ArrayList<>();
-        items.add(getString(2131165351));
-        items.add(getString(2131165352));
-        items.add(getString(2131165353));
-        items.add(getString(2131165354));
+        items.add(getString(R.string.ugc_report_reason_vulgar));
+        items.add(getString(R.string.ugc_report_reason_spam));
+        items.add(getString(R.string.ugc_report_reason_offensive));
+        items.add(getString(R.string.ugc_report_reason_rights));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new ReportDialogListener(this, dialog))
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165725)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.ugc_report_cancel)).show();
     }
 
     /**
@@ -244,7 +244,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 CommonUtils.downloadImage(coverImageUrl, true, new PictureDownloadCallback(this, path));
                 return;
             }
-            CommonUtils.showToast(getString(2131165652));
+            CommonUtils.showToast(getString(R.string.save_picture_done));
         }
     }
 
@@ -334,7 +334,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903137, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_picture_detail, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -368,11 +368,11 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
     @OnClick public void onDetailMoreClicked() {
         final List<String> items = new ArrayList<>();
-        items.add(getString(2131165724));
+        items.add(getString(R.string.ugc_menu_report));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new MoreDialogListener(this, dialog))
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165532)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.menu_cancel)).show();
     }
 
     /**
@@ -382,16 +382,16 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     @OnClick public void onShare() {
         final List<String> items = new ArrayList<>();
         if (owner != null && AccountManager.getInstance().getUid().equals(owner.getUid() + "")) {
-            items.add(getString(2131165720));
+            items.add(getString(R.string.ugc_menu_delete));
         } else {
-            items.add(getString(2131165724));
+            items.add(getString(R.string.ugc_menu_report));
         }
-        items.add(getString(2131165726));
+        items.add(getString(R.string.ugc_menu_save_picture));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new ShareDialogListener(this, dialog))
                 .setShareModel(ugcPicture, true)
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165532)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.menu_cancel)).show();
     }
 
     @OnClick public void onDownloadLayoutClicked() {
@@ -460,7 +460,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             dialog.dismiss();
             if (position == 1) {
                 fragment.downloadPicture();
-            } else if (fragment.getString(2131165720).equals(parent.getItemAtPosition(position))) {
+            } else if (fragment.getString(R.string.ugc_menu_delete).equals(parent.getItemAtPosition(position))) {
                 fragment.deleteUgc();
             } else {
                 fragment.showReportDialog();

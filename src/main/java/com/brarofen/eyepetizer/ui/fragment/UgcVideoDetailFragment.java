@@ -161,8 +161,8 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   private void updateLikeState(VideoModel model) {
-    int resId = model.isCollected() ? 2130837681
-        : 2130837722;
+    int resId = model.isCollected() ? R.drawable.ic_favorite_selected
+        : R.drawable.ugc_like_normal;
     ivLike.setImageResource(resId);
     txtActionFavorites.setText(String.valueOf(videoModel.getConsumption().getCollectionCount()));
   }
@@ -194,14 +194,14 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
 
   static void showReportDialog(UgcVideoDetailFragment fragment, VideoModel model) {
     List<String> items = new ArrayList<>();
-    items.add(fragment.getString(2131165351));
-    items.add(fragment.getString(2131165352));
-    items.add(fragment.getString(2131165353));
-    items.add(fragment.getString(2131165354));
+    items.add(fragment.getString(R.string.ugc_report_reason_vulgar));
+    items.add(fragment.getString(R.string.ugc_report_reason_spam));
+    items.add(fragment.getString(R.string.ugc_report_reason_offensive));
+    items.add(fragment.getString(R.string.ugc_report_reason_rights));
     ArrayListDialog dialog = new ArrayListDialog(fragment.getActivity());
     dialog.setItems(items, new ReportReasonClickListener(fragment, model, dialog)).
-            setTitle(fragment.getString(2131165335)).
-            setNegativeButton(fragment.getString(2131165725)).
+            setTitle(fragment.getString(R.string.more_actions)).
+            setNegativeButton(fragment.getString(R.string.ugc_report_cancel)).
             show();
   }
 
@@ -265,7 +265,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     int diff = tagCount - labelContainer.getChildCount();
     if (diff>0) {
       for (int i = 0; i < diff; i++) {
-        TextView tagView = (TextView) MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+        TextView tagView = (TextView) MediaSessionCompat.a(labelContainer.getContext(), R.layout.item_label);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             (int) MediaSessionCompat.a(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, (int) MediaSessionCompat.a(5.f), 0);
@@ -409,7 +409,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903150, container, false);
+    View view = inflater.inflate(R.layout.fragment_ugc_video_detail, container, false);
     unbinder = ButterKnife.bind(this, view);
     return view;
   }
@@ -444,11 +444,11 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @OnClick(R.id.detail_more)
   public void onDetailMoreClicked() {
     List<String> items = new ArrayList<>();
-    items.add(getString(2131165724));
+    items.add(getString(R.string.ugc_menu_report));
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
     dialog.setItems(items, new MoreItemClickListener(this, dialog)).
-            setTitle(getString(2131165335)).
-            setNegativeButton(getString(2131165532)).
+            setTitle(getString(R.string.more_actions)).
+            setNegativeButton(getString(R.string.menu_cancel)).
             show();
   }
 
@@ -496,16 +496,16 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     List<String> items = new ArrayList<>();
     // A model without an owner is never one's own, so it offers report.
     if (owner != null && AccountManager.getInstance().getUserId().equals(owner.getUid() + "")) {
-      items.add(getString(2131165720));
+      items.add(getString(R.string.ugc_menu_delete));
     } else {
-      items.add(getString(2131165724));
+      items.add(getString(R.string.ugc_menu_report));
     }
-    items.add(getString(2131165727));
+    items.add(getString(R.string.ugc_menu_share));
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
     dialog.setItems(items, new ShareItemClickListener(this, dialog))
             .setHeaderModel(videoModel)
-            .setTitle(getString(2131165335))
-            .setNegativeButton(getString(2131165532))
+            .setTitle(getString(R.string.more_actions))
+            .setNegativeButton(getString(R.string.menu_cancel))
             .show();
   }
 
@@ -703,9 +703,9 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
       Object item = parent.getItemAtPosition(position);
-      if (fragment.getString(2131165720).equals(item)) {
+      if (fragment.getString(R.string.ugc_menu_delete).equals(item)) {
         deleteVideo(fragment);
-      } else if (fragment.getString(2131165724).equals(item)) {
+      } else if (fragment.getString(R.string.ugc_menu_report).equals(item)) {
         showReportDialog(fragment, fragment.videoModel);
       } else {
         ShareManager.share(fragment.videoModel, fragment.getActivity());

@@ -399,15 +399,15 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
 
   static void showReportDialog(UgcVideoDetailWithUserFragment fragment, VideoModel model) {
     List<String> reasons = new ArrayList<>();
-    reasons.add(fragment.getString(2131165351));
-    reasons.add(fragment.getString(2131165352));
-    reasons.add(fragment.getString(2131165353));
-    reasons.add(fragment.getString(2131165354));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_vulgar));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_spam));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_offensive));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_rights));
 
     final ArrayListDialog dialog = new ArrayListDialog(fragment.getActivity());
     dialog.setItems(reasons, new ReportDialogListener(fragment, model, dialog))
         .setCancelText(fragment.getString(R.string.cancel))
-        .setTitle(fragment.getString(2131165725)).show();
+        .setTitle(fragment.getString(R.string.ugc_report_cancel)).show();
   }
 
   /**
