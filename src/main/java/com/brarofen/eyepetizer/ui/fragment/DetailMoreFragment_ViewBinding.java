@@ -23,7 +23,7 @@ public class DetailMoreFragment_ViewBinding<T extends DetailMoreFragment> extend
     @Override
     public final void unbind() {
         // The target is read before super.unbind(), because the base unbind clears this.target.
-        DetailMoreFragment target = (DetailMoreFragment) this.target;
+        DetailMoreFragment target = this.target;
         super.unbind();
         target.background = null;
         target.titleTextView = null;

@@ -380,8 +380,7 @@ public class NewVideoDetailFragment
 		VideoModel model = detailController.getModel();
 		// True only when both the model and its consumption data exist. Otherwise the default
 		// share and reply labels are used.
-		return model != null
-				&& !(model == null || model.getConsumption() == null);
+		return model != null && model.getConsumption() != null;
 	}
 
 	final void onReplyClicked()
@@ -453,10 +452,7 @@ public class NewVideoDetailFragment
 		// sign. For example 30 gives 360, 360 gives 720 and -400 gives -720. An angle of 0 gives
 		// -360, because only a positive angle keeps a positive result.
 		int abs = Math.abs(rotationAngle);
-		int i = 360;
-		int mod = abs % i;
-		int fix = i - mod;
-		abs = abs + fix;
+		abs += 360 - abs % 360;
 		return rotationAngle > 0 ? abs : -abs;
 	}
 
@@ -571,7 +567,7 @@ public class NewVideoDetailFragment
 			videoDetailDescTextView.startTyping();
 			actionOffline.bind(video);
 
-			if (video.getCover() != null && video.getCover() != null)
+			if (video.getCover() != null)
 			{
 				ImageLoader.load(coverForAnim, video.getCover().getDetail());
 				coverForAnim.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ public class NewVideoDetailReplyFragment_ViewBinding<T extends NewVideoDetailRep
   @Override
   public final void unbind() {
     // The target is captured before super.unbind() nulls this.target.
-    NewVideoDetailReplyFragment target = (NewVideoDetailReplyFragment) this.target;
+    NewVideoDetailReplyFragment target = this.target;
 
     super.unbind();
 

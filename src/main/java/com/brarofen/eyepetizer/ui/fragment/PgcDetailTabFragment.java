@@ -137,7 +137,7 @@ public class PgcDetailTabFragment
   
   private void loadInfoAndTabs()
   {
-    Log.i(TAG, "queryInfoAndTab id: %s , userType: %s , isAuthor: %s ", new Object[] { Long.valueOf(this.userId), this.userType, Boolean.valueOf(this.isAuthor) });
+    Log.i(TAG, "queryInfoAndTab id: %s , userType: %s , isAuthor: %s ", this.userId, this.userType, this.isAuthor);
     // The request runs on the io scheduler and results arrive on the main thread; bindToLifecycle
     // ties the subscription to this fragment, so a response that comes after it is gone does not
     // reach PgcInfoSubscriber.
@@ -147,30 +147,27 @@ public class PgcDetailTabFragment
   @Override
   protected final void updateHeaderIcons(float fraction, int offset)
   {
-    ImageView leftIcon = this.leftIcon;
     int leftRes;
     if (fraction < 0.5F) {
       leftRes = R.drawable.pgc_back_light;
     } else {
       leftRes = R.drawable.pgc_back_dark;
     }
-    leftIcon.setImageResource(leftRes);
-    ImageView shareIcon = this.shareIcon;
+    this.leftIcon.setImageResource(leftRes);
     int shareRes;
     if (fraction < 0.5F) {
       shareRes = R.drawable.pgc_share_light;
     } else {
       shareRes = R.drawable.pgc_share_dark;
     }
-    shareIcon.setImageResource(shareRes);
-    ImageView moreIcon = this.moreIcon;
+    this.shareIcon.setImageResource(shareRes);
     int moreRes;
     if (fraction < 0.5F) {
       moreRes = R.drawable.pgc_more_light;
     } else {
       moreRes = R.drawable.pgc_more_dark;
     }
-    moreIcon.setImageResource(moreRes);
+    this.moreIcon.setImageResource(moreRes);
     this.titleContainer.setAlpha(fraction);
   }
   
@@ -223,7 +220,7 @@ public class PgcDetailTabFragment
     if ((this.tabInfo == null) || (this.tabInfo.getTabList() == null) || (position < 0) || (position >= this.tabInfo.getTabList().size())) {
       return null;
     }
-    return (TabInfo.Tab)this.tabInfo.getTabList().get(position);
+    return this.tabInfo.getTabList().get(position);
   }
   
   @Override
@@ -240,7 +237,7 @@ public class PgcDetailTabFragment
       return;
     }
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
-    ArrayList items = new ArrayList();
+    ArrayList<String> items = new ArrayList<>();
     int textRes;
     // The single menu entry follows the current shield state, and the same text goes to
     // ShieldDialogListener together with the dialog.

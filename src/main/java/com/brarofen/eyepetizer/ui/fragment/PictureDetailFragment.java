@@ -45,7 +45,6 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -96,8 +95,8 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      * The bundle should carry the card under "argu_picture_follow_card_detail" and its list
      * position under "argu_ugc_follow_card_pos"; onActivityCreated reads both keys.
      */
-    public static com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment newInstance(Bundle bundle) {
-        com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment fragment = new com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment();
+    public static PictureDetailFragment newInstance(Bundle bundle) {
+        PictureDetailFragment fragment = new PictureDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -145,7 +144,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         String followType = followCardModel.getHeader().getFollowType();
         // getFollowType() is dereferenced without a check, so the card header must carry a follow
         // type.
-        if (!MediaSessionCompat.a((Collection) rawTags) && !followType.equals("tag")) {
+        if (!MediaSessionCompat.a(rawTags) && !followType.equals("tag")) {
             for (TagModel model: rawTags) {
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     tags.add(model);
@@ -153,7 +152,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             }
         }
 
-        if (MediaSessionCompat.a((Collection) tags)) {
+        if (MediaSessionCompat.a(tags)) {
             labelContainer.setVisibility(View.GONE);
         } else {
             // At most three labels are shown
@@ -169,8 +168,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             int l = currentSize - labelContainer.getChildCount();
             if (l > 0) {
                 for (int i = 0; i < l; i++) {
-                    // Each new label gets a width of a(60.0f) and a right margin of a(5.0f), as
-                    // returned by MediaSessionCompat.a.
+                    // Each new label is 60 dp wide with a right margin of 5 dp.
                     View child = MediaSessionCompat.a(labelContainer.getContext(), R.layout.item_label);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -176,9 +176,9 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     } else {
       currentPosition = 0;
     }
-    // The time labels are only refreshed while the player is in state 21.
+    // The time labels are only refreshed while the video plays.
     if (currentPosition >= 0 && duration >= 0 && fragment.videoView != null
-        && fragment.videoView.getPlayerState() == 21) {
+        && fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING) {
       fragment.currentTime.setText(TimeFormatter.format(currentPosition));
       fragment.endTime.setText(TimeFormatter.format(duration));
     }

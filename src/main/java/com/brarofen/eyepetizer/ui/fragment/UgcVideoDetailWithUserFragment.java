@@ -313,7 +313,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
 
   /**
    * Refreshes the elapsed and total time labels. Nothing changes while the view is unbound, a
-   * value is negative, or the player state is anything other than 21.
+   * value is negative, or the video is not playing.
    */
   static void updateProgress(UgcVideoDetailWithUserFragment fragment) {
     int duration = 0;
@@ -324,12 +324,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     } else {
       currentPosition = 0;
     }
-    // The time labels are only refreshed while the player is in state 21.
+    // The time labels are only refreshed while the video plays.
     if (currentPosition >= 0 && duration >= 0 && fragment.videoView != null
-        && fragment.videoView.getPlayerState() == 21) {
+        && fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING) {
       fragment.currentTime.setText(TimeFormatter.formatTime(currentPosition));
       fragment.endTime.setText(TimeFormatter.formatTime(duration));
-      return;
     }
   }
 
@@ -438,7 +437,6 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   @OnClick(R.id.downloadLayout)
   public void onDownloadLayoutClicked() {
     // Kept empty on purpose; the binding class still routes clicks on the download layout here.
-    return;
   }
 
   /**
@@ -560,11 +558,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
       }
     }
     HandlerUtil.removeCallbacks(this.autoHideTask);
-    HandlerUtil.postDelayed(this.autoHideTask, (long) CONTROLS_DISPLAY_TIMEOUT);
+    HandlerUtil.postDelayed(this.autoHideTask, CONTROLS_DISPLAY_TIMEOUT);
     playOrPause.setVisibility(View.VISIBLE);
     currentTime.setVisibility(View.VISIBLE);
     endTime.setVisibility(View.VISIBLE);
-    timeDivider.setVisibility((View.VISIBLE));
+    timeDivider.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -580,7 +578,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     playOrPause.setVisibility(View.INVISIBLE);
     currentTime.setVisibility(View.INVISIBLE);
     endTime.setVisibility(View.INVISIBLE);
-    timeDivider.setVisibility((View.INVISIBLE));
+    timeDivider.setVisibility(View.INVISIBLE);
   }
 
   static final class ProgressUpdateTask implements Runnable {

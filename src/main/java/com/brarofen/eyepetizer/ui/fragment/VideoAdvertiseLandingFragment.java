@@ -231,9 +231,9 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
 
     ImageLoader.displayCover(cover, advertiseInfo.getImageUrl());
 
-    // Playback happens only when the loading mode is non-zero or the network type equals 1. In
+    // Playback happens only when the loading mode is non-zero or the network is Wi-Fi. In
     // every other case the ad closes.
-    if (advertiseInfo.getLoadingMode() != 0 || NetworkUtil.getNetworkType() == 1) {
+    if (advertiseInfo.getLoadingMode() != 0 || NetworkUtil.getNetworkType() == NetworkUtil.NETWORK_WIFI) {
       if (!advertiseInfo.isPlayFinished()) {
         // The stored play count goes up by one on every playback.
         playCount = advertiseInfo.getPlayCount();
@@ -262,11 +262,11 @@ public class VideoAdvertiseLandingFragment extends BaseLoggerDialogFragment {
         OnlineConfig onlineConfig = ShareHelper.getOnlineConfig();
         String videoPath = null;
         if (onlineConfig != null && onlineConfig.getStartPageVideos() != null) {
-          List startPageVideos = onlineConfig.getStartPageVideos();
+          List<VideoAdInfo> startPageVideos = onlineConfig.getStartPageVideos();
           long currentTimeMillis = System.currentTimeMillis();
-          Iterator iterator = startPageVideos.iterator();
+          Iterator<VideoAdInfo> iterator = startPageVideos.iterator();
           while (iterator.hasNext()) {
-            VideoAdInfo info = (VideoAdInfo) iterator.next();
+            VideoAdInfo info = iterator.next();
             // The time window is exclusive at both ends, and the first readable match wins.
             if (!TextUtils.isEmpty(info.getUrl()) && currentTimeMillis > info.getStartTime()
                 && currentTimeMillis < info.getEndTime()) {

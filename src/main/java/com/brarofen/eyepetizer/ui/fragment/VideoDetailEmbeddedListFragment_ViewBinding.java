@@ -35,7 +35,7 @@ public class VideoDetailEmbeddedListFragment_ViewBinding<T extends VideoDetailEm
   @Override
   public void unbind() {
     // The target is read before the parent unbind, which clears it.
-    VideoDetailEmbeddedListFragment target = (VideoDetailEmbeddedListFragment) this.target;
+    VideoDetailEmbeddedListFragment target = this.target;
     super.unbind();
 
     target.container = null;

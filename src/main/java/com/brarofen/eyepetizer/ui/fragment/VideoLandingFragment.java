@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 /**
- * A landing page that LandingActivity knows of but nothing shows yet. Back on it leaves the app.
+ * A landing page with no view of its own, for LandingActivity. Back on it leaves the app.
  */
 public class VideoLandingFragment extends BaseLoggerFragment {
 
