@@ -389,7 +389,7 @@ public class NewVideoDetailFragment
 		{
 			return;
 		}
-		detailController.setReplyHeight(playIconImageView.getMeasuredHeight());
+		detailController.showReplies(playIconImageView.getMeasuredHeight());
 		MediaSessionCompat
 				.a(SensorsLogConst.ClickElement.BUTTON,
 						SensorsLogConst.ClickAction.REPLY, null, null);

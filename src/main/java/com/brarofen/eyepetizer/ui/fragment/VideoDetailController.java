@@ -75,7 +75,7 @@ final class VideoDetailController implements DataLoadListener {
   }
 
   /** The replies of the current video slide up over the detail from the height given. */
-  void setReplyHeight(int height) {
+  void showReplies(int height) {
     DetailReplyActivity.start(fragment.getActivity(), dataListHelper, height);
   }
 
