@@ -84,7 +84,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     emptyTip.setOnClickListener(new EmptyTipClickListener());
-    LoginNavigator.register(new ReplyDataCallback(this));
+    LoginNavigator.register(new LoginStateListener(this));
   }
 
   @Override public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadResult) {
@@ -130,10 +130,10 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   }
 
   /** Loads the replies again when the user signs in or out. */
-  static final class ReplyDataCallback extends AccountListener {
+  static final class LoginStateListener extends AccountListener {
     private final NewVideoDetailReplyFragment fragment;
 
-    ReplyDataCallback(NewVideoDetailReplyFragment fragment) {
+    LoginStateListener(NewVideoDetailReplyFragment fragment) {
       this.fragment = fragment;
     }
 

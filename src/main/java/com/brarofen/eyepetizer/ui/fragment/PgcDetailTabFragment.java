@@ -371,51 +371,51 @@ public class PgcDetailTabFragment
 
   /** Fills the header with the info, and makes the tabs; a failure shows the error tip. */
   static final class PgcInfoSubscriber extends Subscriber<PGCDetailModel> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    PgcInfoSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    PgcInfoSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onNext(PGCDetailModel detail) {
       PGCInfoModel info = detail.getPgcInfo() != null ? detail.getPgcInfo() : detail.getUserInfo();
-      f.progress.h();
+      fragment.progress.h();
       if (info == null) {
-        f.showNetworkError();
+        fragment.showNetworkError();
         return;
       }
-      f.hideNetworkError();
-      f.pgcInfo = info;
-      f.tabInfo = detail.getTabInfo();
-      f.isAuthor = info.isSelf() && detail.getPgcInfo() != null;
-      ImageLoader.load(f.coverImg, info.getCover());
-      ImageLoader.load(f.avatarView, info.getIcon());
-      f.nameTextView.setText(info.getName());
-      f.titleTextView.setText(info.getName());
-      f.detailTxt.setText(info.getDescription());
-      f.userInfoTips.setText(info.getBrief());
-      f.userInfoTips.setVisibility(info.getBrief() == null || info.getBrief().isEmpty() ? View.GONE : View.VISIBLE);
-      f.actionExpand.setOnClickListener(v -> {
-        boolean expanded = f.detailTxt.getMaxLines() == Integer.MAX_VALUE;
-        f.detailTxt.setMaxLines(expanded ? 2 : Integer.MAX_VALUE);
+      fragment.hideNetworkError();
+      fragment.pgcInfo = info;
+      fragment.tabInfo = detail.getTabInfo();
+      fragment.isAuthor = info.isSelf() && detail.getPgcInfo() != null;
+      ImageLoader.load(fragment.coverImg, info.getCover());
+      ImageLoader.load(fragment.avatarView, info.getIcon());
+      fragment.nameTextView.setText(info.getName());
+      fragment.titleTextView.setText(info.getName());
+      fragment.detailTxt.setText(info.getDescription());
+      fragment.userInfoTips.setText(info.getBrief());
+      fragment.userInfoTips.setVisibility(info.getBrief() == null || info.getBrief().isEmpty() ? View.GONE : View.VISIBLE);
+      fragment.actionExpand.setOnClickListener(v -> {
+        boolean expanded = fragment.detailTxt.getMaxLines() == Integer.MAX_VALUE;
+        fragment.detailTxt.setMaxLines(expanded ? 2 : Integer.MAX_VALUE);
         v.setRotation(expanded ? 0 : 180);
       });
-      f.authorLine.setVisibility(detail.getPgcInfo() != null ? View.VISIBLE : View.GONE);
-      f.videoCntTxt.setText(String.valueOf(info.getVideoCount()));
-      f.followCountTxt.setText(String.valueOf(info.getMyFollowCount()));
-      f.fansCountTxt.setText(String.valueOf(info.getFollowCount()));
-      f.infoEdit.setVisibility(info.isSelf() ? View.VISIBLE : View.GONE);
-      f.actionFollow.setFollow(info.isSelf() ? null : info.getFollow());
-      f.moreIcon.setVisibility(info.getShield() == null || info.isSelf() ? View.GONE : View.VISIBLE);
-      f.initTabs(f.tabInfo);
+      fragment.authorLine.setVisibility(detail.getPgcInfo() != null ? View.VISIBLE : View.GONE);
+      fragment.videoCntTxt.setText(String.valueOf(info.getVideoCount()));
+      fragment.followCountTxt.setText(String.valueOf(info.getMyFollowCount()));
+      fragment.fansCountTxt.setText(String.valueOf(info.getFollowCount()));
+      fragment.infoEdit.setVisibility(info.isSelf() ? View.VISIBLE : View.GONE);
+      fragment.actionFollow.setFollow(info.isSelf() ? null : info.getFollow());
+      fragment.moreIcon.setVisibility(info.getShield() == null || info.isSelf() ? View.GONE : View.VISIBLE);
+      fragment.initTabs(fragment.tabInfo);
     }
 
     @Override
     public void onError(Throwable e) {
       Log.e(TAG, "queryInfoAndTab onError " + e);
-      f.progress.h();
-      f.showNetworkError();
+      fragment.progress.h();
+      fragment.showNetworkError();
     }
 
     @Override
@@ -424,15 +424,15 @@ public class PgcDetailTabFragment
   }
 
   static final class AddShieldSubscriber extends ApiResultSubscriber<Void> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    AddShieldSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    AddShieldSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String result) {
-      f.pgcInfo.getShield().setShielded(true);
+      fragment.pgcInfo.getShield().setShielded(true);
       ToastUtil.showToast(R.string.block_author_successful);
     }
 
@@ -443,15 +443,15 @@ public class PgcDetailTabFragment
   }
 
   static final class CancelShieldSubscriber extends ApiResultSubscriber<Void> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    CancelShieldSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    CancelShieldSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String result) {
-      f.pgcInfo.getShield().setShielded(false);
+      fragment.pgcInfo.getShield().setShielded(false);
       ToastUtil.showToast(R.string.unblock_success);
     }
 
@@ -463,12 +463,12 @@ public class PgcDetailTabFragment
 
   /** The menu's one row blocks or unblocks, as the page stands. */
   static final class ShieldDialogListener implements AdapterView.OnItemClickListener {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
     private final String text;
     private final ArrayListDialog dialog;
 
-    ShieldDialogListener(PgcDetailTabFragment f, String text, ArrayListDialog dialog) {
-      this.f = f;
+    ShieldDialogListener(PgcDetailTabFragment fragment, String text, ArrayListDialog dialog) {
+      this.fragment = fragment;
       this.text = text;
       this.dialog = dialog;
     }
@@ -477,21 +477,21 @@ public class PgcDetailTabFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
       MediaSessionCompat.a(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
-      ShieldModel shield = f.pgcInfo.getShield();
-      f.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
+      ShieldModel shield = fragment.pgcInfo.getShield();
+      fragment.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
     }
   }
 
   static final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    TabPageChangeListener(PgcDetailTabFragment f) {
-      this.f = f;
+    TabPageChangeListener(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onPageSelected(int position) {
-      f.tab = f.getTabAt(position);
+      fragment.tab = fragment.getTabAt(position);
     }
 
     @Override
@@ -505,16 +505,16 @@ public class PgcDetailTabFragment
 
   /** Signed in or out, the page loads again: follows, blocks and one's own page are the user's. */
   static final class LoginEventCallback implements EventBus.EventSubscriber {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    LoginEventCallback(PgcDetailTabFragment f) {
-      this.f = f;
+    LoginEventCallback(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void call(Event event) {
-      if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && f.getView() != null) {
-        f.refresh();
+      if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && fragment.getView() != null) {
+        fragment.refresh();
       }
     }
   }

@@ -27,12 +27,12 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
   implements Unbinder
 {
   private T target;
-  private View view2131689653;
-  private View view2131689662;
-  private View view2131689663;
-  private View view2131689682;
-  private View view2131689688;
-  private View view2131689690;
+  private View leftIconView;
+  private View shareIconView;
+  private View moreIconView;
+  private View infoEditView;
+  private View followCountView;
+  private View fansCountView;
   
   /**
    * Each c.b or c.a call looks a view up by id, and the text names the field or method for the
@@ -61,7 +61,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     // cast to the field type with c.c.
     View view = c.a(source, R.id.info_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
     target.infoEdit = c.c(view, R.id.info_edit, "field 'infoEdit'", EditButton.class);
-    this.view2131689682 = view;
+    this.infoEditView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -74,7 +74,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     target.videoCountView = c.a(source, R.id.videoCountView, "field 'videoCountView'");
     view = c.a(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
     target.leftIcon = c.c(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
-    this.view2131689653 = view;
+    this.leftIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -85,7 +85,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     });
     view = c.a(source, R.id.shareIcon, "field 'shareIcon' and method 'share'");
     target.shareIcon = c.c(view, R.id.shareIcon, "field 'shareIcon'", ImageView.class);
-    this.view2131689662 = view;
+    this.shareIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -96,7 +96,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     });
     view = c.a(source, R.id.moreIcon, "field 'moreIcon' and method 'clickMoreBtn'");
     target.moreIcon = c.c(view, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
-    this.view2131689663 = view;
+    this.moreIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -111,7 +111,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     // The fans and follow areas have a click method but no field; they are kept only so their
     // listeners can be removed.
     view = c.a(source, R.id.fans_count_view, "method 'onFansClicked'");
-    this.view2131689690 = view;
+    this.fansCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -121,7 +121,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
       }
     });
     view = c.a(source, R.id.follow_count_view, "method 'onFollowClicked'");
-    this.view2131689688 = view;
+    this.followCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -163,18 +163,18 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     target.authorLine = null;
     target.followCountTxt = null;
     target.fansCountTxt = null;
-    this.view2131689682.setOnClickListener(null);
-    this.view2131689682 = null;
-    this.view2131689653.setOnClickListener(null);
-    this.view2131689653 = null;
-    this.view2131689662.setOnClickListener(null);
-    this.view2131689662 = null;
-    this.view2131689663.setOnClickListener(null);
-    this.view2131689663 = null;
-    this.view2131689690.setOnClickListener(null);
-    this.view2131689690 = null;
-    this.view2131689688.setOnClickListener(null);
-    this.view2131689688 = null;
+    this.infoEditView.setOnClickListener(null);
+    this.infoEditView = null;
+    this.leftIconView.setOnClickListener(null);
+    this.leftIconView = null;
+    this.shareIconView.setOnClickListener(null);
+    this.shareIconView = null;
+    this.moreIconView.setOnClickListener(null);
+    this.moreIconView = null;
+    this.fansCountView.setOnClickListener(null);
+    this.fansCountView = null;
+    this.followCountView.setOnClickListener(null);
+    this.followCountView = null;
     this.target = null;
   }
 }

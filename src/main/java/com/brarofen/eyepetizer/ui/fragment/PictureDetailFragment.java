@@ -163,11 +163,11 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 currentSize = 3;
             }
             // Child views are reused. Only the difference is added or removed. For example, with 5
-            // existing children and 2 tags, l is -3, so three children are removed from the front.
-            // With 1 child and 3 tags, l is 2, so two children are added.
-            int l = currentSize - labelContainer.getChildCount();
-            if (l > 0) {
-                for (int i = 0; i < l; i++) {
+            // existing children and 2 tags, diff is -3, so three children are removed from the front.
+            // With 1 child and 3 tags, diff is 2, so two children are added.
+            int diff = currentSize - labelContainer.getChildCount();
+            if (diff > 0) {
+                for (int i = 0; i < diff; i++) {
                     // Each new label is 60 dp wide with a right margin of 5 dp.
                     View child = MediaSessionCompat.a(labelContainer.getContext(), R.layout.item_label);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -179,7 +179,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             } else {
                 // Removing at index 0 each time keeps the later children, which are then rebound
                 // in the loop below.
-                for (int i = 0; i < -l; i++) {
+                for (int i = 0; i < -diff; i++) {
                     labelContainer.removeViewAt(0);
                 }
             }
@@ -250,7 +250,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A new subscriber is registered every time the activity is created; onDestroyView drops it.
-        EventBus.getInstance().register(this, new FragmentEventSubscriber(PictureDetailFragment.this));
+        EventBus.getInstance().register(this, new LoginEventSubscriber(PictureDetailFragment.this));
         Bundle bundle = getArguments();
         if (bundle != null) {
             followCardModel = (PictureFollowCardModel) bundle.getSerializable("argu_picture_follow_card_detail");
@@ -534,10 +534,10 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     }
 
     /** After a sign-in or out, the like state is the new user's. */
-    static final class FragmentEventSubscriber implements EventBus.EventSubscriber {
+    static final class LoginEventSubscriber implements EventBus.EventSubscriber {
         private final PictureDetailFragment fragment;
 
-        FragmentEventSubscriber(PictureDetailFragment fragment) {
+        LoginEventSubscriber(PictureDetailFragment fragment) {
             this.fragment = fragment;
         }
 

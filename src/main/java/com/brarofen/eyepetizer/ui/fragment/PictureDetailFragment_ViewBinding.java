@@ -48,7 +48,7 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     view = butterknife.internal.Utils.findRequiredView(source, R.id.detail_more, "field 'detailMore' and method 'onDetailMoreClicked'");
     target.detailMore = butterknife.internal.Utils.castView(view, R.id.detail_more, "field 'detailMore'", ImageView.class);
     detailMoreClickTarget = view;
-    view.setOnClickListener(new DetailMoreClickListener2(target));
+    view.setOnClickListener(new DetailMoreClickListener(target));
     // Views without a click method are found and cast in one step.
     target.header = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
     target.description = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CustomFontTextView.class);
@@ -58,7 +58,7 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_action_share, "field 'txtActionShare' and method 'onShare'");
     target.txtActionShare = butterknife.internal.Utils.castView(view, R.id.txt_action_share, "field 'txtActionShare'", ImageView.class);
     shareClickTarget = view;
-    view.setOnClickListener(new ShareClickListener2(target));
+    view.setOnClickListener(new ShareClickListener(target));
     target.txtActionContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_action_container, "field 'txtActionContainer'", LinearLayout.class);
     target.footer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LinearLayout.class);
     target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
@@ -73,7 +73,7 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     view = butterknife.internal.Utils.findRequiredView(source, R.id.reply_layout, "field 'replyLayout' and method 'onReplyLayoutClicked'");
     target.replyLayout = butterknife.internal.Utils.castView(view, R.id.reply_layout, "field 'replyLayout'", LinearLayout.class);
     replyClickTarget = view;
-    view.setOnClickListener(new ReplyClickListener2(target));
+    view.setOnClickListener(new ReplyClickListener(target));
     target.ivDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon_action_offline, "field 'ivDownload'", ImageView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.download_layout, "field 'downloadLayout' and method 'onDownloadLayoutClicked'");
     target.downloadLayout = butterknife.internal.Utils.castView(view, R.id.download_layout, "field 'downloadLayout'", LinearLayout.class);
@@ -167,10 +167,10 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     }
   }
 
-  static final class DetailMoreClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+  static final class DetailMoreClickListener extends butterknife.internal.DebouncingOnClickListener {
     private final PictureDetailFragment target;
 
-    DetailMoreClickListener2(PictureDetailFragment target) {
+    DetailMoreClickListener(PictureDetailFragment target) {
       this.target = target;
     }
 
@@ -179,10 +179,10 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     }
   }
 
-  static final class ShareClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+  static final class ShareClickListener extends butterknife.internal.DebouncingOnClickListener {
     private final PictureDetailFragment target;
 
-    ShareClickListener2(PictureDetailFragment target) {
+    ShareClickListener(PictureDetailFragment target) {
       this.target = target;
     }
 
@@ -203,10 +203,10 @@ public class PictureDetailFragment_ViewBinding<T extends PictureDetailFragment> 
     }
   }
 
-  static final class ReplyClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+  static final class ReplyClickListener extends butterknife.internal.DebouncingOnClickListener {
     private final PictureDetailFragment target;
 
-    ReplyClickListener2(PictureDetailFragment target) {
+    ReplyClickListener(PictureDetailFragment target) {
       this.target = target;
     }
 

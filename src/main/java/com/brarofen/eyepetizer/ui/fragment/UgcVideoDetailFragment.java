@@ -134,7 +134,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   boolean userPaused = false;
   private Unbinder unbinder;
   private Runnable progressUpdater = new ProgressUpdater(this);
-  final PlayerCallback stateChangeListener = new PlayerStateListener(this);
+  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
 
   FollowModel followModel;
 
@@ -352,7 +352,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.getInstance().register(this, new EventSubscriber(this));
+    EventBus.getInstance().register(this, new VideoDeletedSubscriber(this));
     controllerUgcView.setOnTouchListener(new ControllerTouchListener(this));
     Bundle args = getArguments();
     // Without arguments nothing is loaded and no playback starts; the page shows only its layout.
@@ -383,7 +383,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
           description.setVisibility(View.GONE);
           divider.setVisibility(View.GONE);
         }
-        avatar.setOnClickListener(new AvatarClickListener2(this));
+        avatar.setOnClickListener(new AvatarClickListener(this));
 
       } else {
         ownerInfo.setVisibility(View.GONE);
@@ -426,13 +426,13 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     // nulled every bound view; without a VideoModel in the arguments there is no state to send.
     if (videoModel == null) return;
     boolean collectState = videoModel.isCollected();
-    int collectStateCount = videoModel.getConsumption().getCollectionCount();
+    int collectionCount = videoModel.getConsumption().getCollectionCount();
     int replyCount = videoModel.getConsumption().getReplyCount();
     boolean followState = followModel != null && followModel.isFollowed();
 
     // position is passed back unchanged from the arguments so the receiver can match this event to
     // the card that opened the page.
-    UgcStateChangeEvent event = new UgcStateChangeEvent(collectState, collectStateCount, replyCount, followState, position);
+    UgcStateChangeEvent event = new UgcStateChangeEvent(collectState, collectionCount, replyCount, followState, position);
     EventBus.getInstance().post(new Event(111, event));
   }
 
@@ -538,10 +538,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener implements PlayerCallback {
+  static final class PlayerTouchListener implements PlayerCallback {
     private final UgcVideoDetailFragment fragment;
 
-    PlayerStateListener(UgcVideoDetailFragment fragment) {
+    PlayerTouchListener(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -596,10 +596,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** The video deleted (event 112 with its id) closes its screen. */
-  static final class EventSubscriber implements EventBus.EventSubscriber {
+  static final class VideoDeletedSubscriber implements EventBus.EventSubscriber {
     private final UgcVideoDetailFragment fragment;
 
-    EventSubscriber(UgcVideoDetailFragment fragment) {
+    VideoDeletedSubscriber(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -660,10 +660,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class AvatarClickListener2 implements View.OnClickListener {
+  static final class AvatarClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment fragment;
 
-    AvatarClickListener2(UgcVideoDetailFragment fragment) {
+    AvatarClickListener(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 

@@ -52,12 +52,12 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
         Utils.findRequiredView(source, R.id.detail_close, "field 'detailClose' and method 'onDetailCloseClicked'");
     target.detailClose = Utils.castView(detailCloseView, R.id.detail_close, "field 'detailClose'", ImageView.class);
     this.detailCloseView = detailCloseView;
-    detailCloseView.setOnClickListener(new CloseClickListener2(target));
+    detailCloseView.setOnClickListener(new CloseClickListener(target));
     View detailMoreView =
         Utils.findRequiredView(source, R.id.detail_more, "field 'detailMore' and method 'onDetailMoreClicked'");
     target.detailMore = Utils.castView(detailMoreView, R.id.detail_more, "field 'detailMore'", ImageView.class);
     this.detailMoreView = detailMoreView;
-    detailMoreView.setOnClickListener(new MoreClickListener2(target));
+    detailMoreView.setOnClickListener(new MoreClickListener(target));
     target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
     target.description =
         Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CustomFontTextView.class);
@@ -72,7 +72,7 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     View shareView = Utils.findRequiredView(source, R.id.txtActionShare, "field 'txtActionShare' and method 'onShare'");
     target.txtActionShare = Utils.castView(shareView, R.id.txtActionShare, "field 'txtActionShare'", ImageView.class);
     this.shareView = shareView;
-    shareView.setOnClickListener(new ShareClickListener2(target));
+    shareView.setOnClickListener(new ShareClickListener(target));
     target.txtActionContainer =
         Utils.findRequiredViewAsType(source, R.id.txtActionContainer, "field 'txtActionContainer'", LinearLayout.class);
     target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LinearLayout.class);
@@ -95,7 +95,7 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     View downloadView = Utils.findRequiredView(source, R.id.downloadLayout, "field 'downloadLayout' and method 'onDownloadLayoutClicked'");
     target.downloadLayout = Utils.castView(downloadView, R.id.downloadLayout, "field 'downloadLayout'", LinearLayout.class);
     this.downloadView = downloadView;
-    downloadView.setOnClickListener(new DownloadClickListener2(target));
+    downloadView.setOnClickListener(new DownloadClickListener(target));
     target.avatar =
         Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", EyepetizerSimpleDraweeView.class);
     target.title =
@@ -182,10 +182,10 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     this.target = null;
   }
 
-  static final class CloseClickListener2 implements View.OnClickListener {
+  static final class CloseClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment target;
 
-    CloseClickListener2(UgcVideoDetailFragment target) {
+    CloseClickListener(UgcVideoDetailFragment target) {
       this.target = target;
     }
 
@@ -195,10 +195,10 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     }
   }
 
-  static final class MoreClickListener2 implements View.OnClickListener {
+  static final class MoreClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment target;
 
-    MoreClickListener2(UgcVideoDetailFragment target) {
+    MoreClickListener(UgcVideoDetailFragment target) {
       this.target = target;
     }
 
@@ -208,10 +208,10 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     }
   }
 
-  static final class ShareClickListener2 implements View.OnClickListener {
+  static final class ShareClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment target;
 
-    ShareClickListener2(UgcVideoDetailFragment target) {
+    ShareClickListener(UgcVideoDetailFragment target) {
       this.target = target;
     }
 
@@ -247,10 +247,10 @@ public class UgcVideoDetailFragment_ViewBinding<T extends UgcVideoDetailFragment
     }
   }
 
-  static final class DownloadClickListener2 implements View.OnClickListener {
+  static final class DownloadClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment target;
 
-    DownloadClickListener2(UgcVideoDetailFragment target) {
+    DownloadClickListener(UgcVideoDetailFragment target) {
       this.target = target;
     }
 

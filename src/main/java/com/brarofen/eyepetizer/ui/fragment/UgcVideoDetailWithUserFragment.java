@@ -223,14 +223,14 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     return view;
   }
 
-  final PlayerCallback playerListener = new PlayerStateListener2(this);
+  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Subscribed before the arguments are read, so events that arrive while the video request is
     // running are still handled.
-    EventBus.getInstance().register(this, new VideoRequestSubscriber2(this));
-    controllerUgcView.setOnTouchListener(new ControllerTouchListener2(this));
+    EventBus.getInstance().register(this, new VideoDeletedSubscriber(this));
+    controllerUgcView.setOnTouchListener(new ControllerTouchListener(this));
     final Bundle argu = getArguments();
     if (argu != null) {
       video = (VideoModel) argu.getSerializable("argu_ugc_follow_card_detail");
@@ -300,7 +300,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
       TagModel tag = tags.get(i);
       if (view instanceof TextView) {
         ((TextView) view).setText(tag.getName());
-        view.setOnClickListener(new TagClickListener2(tag));
+        view.setOnClickListener(new TagClickListener(tag));
       }
     }
 
@@ -522,7 +522,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  private Runnable autoHideTask = new HideControlsTask2(this);
+  private Runnable autoHideTask = new HideControlsTask(this);
 
   /**
    * Each call that actually shows the controls resets the auto-hide timer to
@@ -594,10 +594,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class HideControlsTask2 implements Runnable {
+  static final class HideControlsTask implements Runnable {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    HideControlsTask2(UgcVideoDetailWithUserFragment fragment) {
+    HideControlsTask(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -607,10 +607,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener2 implements PlayerCallback {
+  static final class PlayerTouchListener implements PlayerCallback {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    PlayerStateListener2(UgcVideoDetailWithUserFragment fragment) {
+    PlayerTouchListener(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -642,10 +642,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A tap shows the controls, or hides them when they show. */
-  static final class ControllerTouchListener2 implements View.OnTouchListener {
+  static final class ControllerTouchListener implements View.OnTouchListener {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    ControllerTouchListener2(UgcVideoDetailWithUserFragment fragment) {
+    ControllerTouchListener(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -662,10 +662,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** The video deleted (event 112 with its id) closes its screen. */
-  static final class VideoRequestSubscriber2 implements EventBus.EventSubscriber {
+  static final class VideoDeletedSubscriber implements EventBus.EventSubscriber {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    VideoRequestSubscriber2(UgcVideoDetailWithUserFragment fragment) {
+    VideoDeletedSubscriber(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -884,10 +884,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class TagClickListener2 implements View.OnClickListener {
+  static final class TagClickListener implements View.OnClickListener {
     private final TagModel tag;
 
-    TagClickListener2(TagModel tag) {
+    TagClickListener(TagModel tag) {
       this.tag = tag;
     }
 

@@ -78,7 +78,7 @@ public class UgcVideoDetailWithUserFragment_ViewBinding<T extends UgcVideoDetail
     view = Utils.findRequiredView(source, R.id.downloadLayout, "field 'downloadLayout' and method 'onDownloadLayoutClicked'");
     target.downloadLayout = Utils.castView(view, R.id.downloadLayout, "field 'downloadLayout'", LinearLayout.class);
     downloadLayoutView = view;
-    view.setOnClickListener(new DownloadClickListener3(target));
+    view.setOnClickListener(new DownloadClickListener(target));
     target.avatar =
         Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", EyepetizerSimpleDraweeView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontTextView.class);
@@ -180,10 +180,10 @@ public class UgcVideoDetailWithUserFragment_ViewBinding<T extends UgcVideoDetail
     }
   }
 
-  static final class DownloadClickListener3 implements View.OnClickListener {
+  static final class DownloadClickListener implements View.OnClickListener {
     private final UgcVideoDetailWithUserFragment target;
 
-    DownloadClickListener3(UgcVideoDetailWithUserFragment target) {
+    DownloadClickListener(UgcVideoDetailWithUserFragment target) {
       this.target = target;
     }
 
