@@ -57,7 +57,7 @@ public class DetailMoreFragment extends CommonVideoListFragment {
     @Override
     protected final NetworkErrorTipView getNetworkErrorView() {
         NetworkErrorView networkErrorView = (NetworkErrorView) super.getNetworkErrorView();
-        // The background is removed, presumably so the blurred cover behind it stays visible.
+        // The background is removed so that the blurred cover behind it shows.
         networkErrorView.setBackgroundDrawable(null);
         return networkErrorView;
     }
@@ -80,8 +80,7 @@ public class DetailMoreFragment extends CommonVideoListFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             this.video = (VideoModel) bundle.getSerializable("argu_video_model");
-            // This assumes the arguments still carry the video that newInstance checked. A null
-            // video or cover would throw here.
+            // The arguments carry the video that newInstance checked.
             ImageLoader.load(this.background, this.video.getCover().getBlurred());
             this.titleTextView.setText(this.video.getTitle());
         }

@@ -760,7 +760,6 @@ public class NewVideoDetailFragment
 				0.0F - fragment.screenWidth);
 	}
 
-	// True when pulling right on the first page or left on the last page
 	static boolean isAtEdge(NewVideoDetailFragment fragment, float offset)
 	{
 		// True when pulling right on the first page or left on the last page. A missing pager

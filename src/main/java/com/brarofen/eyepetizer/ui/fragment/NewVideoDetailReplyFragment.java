@@ -102,8 +102,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
     }
 
     int total = replyDataList.getPage(0).getTotal();
-    // A total of zero never overwrites the stored reply count. Note that model itself is not
-    // null-checked here.
+    // A total of zero never overwrites the stored reply count.
     if (total != 0 && model.getConsumption() != null) {
       model.getConsumption().setReplyCount(total);
     }

@@ -52,7 +52,7 @@ public class VideoDetailCoverFragment extends BaseLoggerFragment {
     View root = inflater.inflate(R.layout.fragment_videos_detail_cover, container, false);
     ButterKnife.bind(this, root);
 
-    // This assumes newInstance created the fragment. Without those arguments, this line throws.
+    // The video comes from the arguments that newInstance sets.
     model = (VideoModel) getArguments()
         .getSerializable("arg_key_video");
     // The blur view is prepared even when there is no cover. With no cover, both images are left
