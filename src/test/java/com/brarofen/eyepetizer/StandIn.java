@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -32,7 +34,7 @@ import java.util.function.BooleanSupplier;
 public final class StandIn {
 
   /**
-   * Where the app looks for its API (the setting eyepetizer.api, read as MediaSessionCompat.o() does
+   * Where the app looks for its API (the setting eyepetizer.api, read as AppUtils.apiRoot() does
    * with the pre-online switch off, before the app is made), so where the stand-in serves.
    */
   public static final String ROOT = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
@@ -45,7 +47,7 @@ public final class StandIn {
   public static synchronized void start() {
     if (server == null) {
       try {
-        server = ApiServer.start(java.net.URI.create(ROOT).getPort());
+        server = ApiServer.start(URI.create(ROOT).getPort());
       } catch (UncheckedIOException alreadyServing) {
         // another test sandbox of this run started it
       }
@@ -71,7 +73,7 @@ public final class StandIn {
 
   /** The stand-in's answer to a GET of the path. */
   public static String get(String path) {
-    try (java.io.InputStream in = new URL(ROOT + path).openStream()) {
+    try (InputStream in = new URL(ROOT + path).openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     } catch (IOException e) {
       throw new UncheckedIOException(e);

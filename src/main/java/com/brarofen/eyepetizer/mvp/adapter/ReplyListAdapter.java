@@ -1,13 +1,12 @@
 package com.brarofen.eyepetizer.mvp.adapter;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.api.ErrorBean;
-import com.brarofen.eyepetizer.data.request.post.ReplyDeleteRequest2;
+import com.brarofen.eyepetizer.data.request.post.ReplyDeleteRequest;
 import com.brarofen.eyepetizer.data.request.post.ReplyLikeRequest;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.display.datalist.ReplyDataList;
@@ -139,7 +138,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
       return;
     }
     replyStatusManager.setStatus(modelId, type, ReplyStatusListener.Status.LOADING);
-    new ReplyDeleteRequest2(modelId).send(new Response.Listener<ErrorBean>() {
+    new ReplyDeleteRequest(modelId).send(new Response.Listener<ErrorBean>() {
       @Override
       public void onResponse(ErrorBean errorBean) {
         if(replyStatusManager==null){
@@ -203,7 +202,7 @@ public class ReplyListAdapter extends BaseListAdapter<ReplyDataList, ReplyModel>
      * setStatus.
      */
     private void doNotify(HashSet<ReplyStatusListener> listenerHashSet, long modelId, ReplyStatusListener.Type type) {
-      if (MediaSessionCompat.a(listenerHashSet)) {
+      if (CollectionUtils.isEmpty(listenerHashSet)) {
         return;
       }
       for (ReplyStatusListener listener : listenerHashSet) {

@@ -2,10 +2,9 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.be;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +33,7 @@ import com.brarofen.eyepetizer.ui.view.items.BindableItemView;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoMoreItemView;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoSubItemView;
 import com.brarofen.eyepetizer.util.ActivityStateChecker;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.UrlRouter;
 
 import java.util.ArrayList;
@@ -87,10 +87,10 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
     if (recyclerView.getLayoutManager() == null) {
       initRecyclerView();
     } else {
-      if (!recyclerView.h()) {
+      if (!recyclerView.isComputingLayout()) {
         adapter.notifyDataSetChanged();
       }
-      recyclerView.b_(0);
+      recyclerView.scrollToPosition(0);
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       @Override
       public void onClick(View v) {
         // The title may be null, so an empty string is logged in that case.
-        MediaSessionCompat.a(ClickElement.CARD, ClickAction.REDIRECT,
+        AppUtils.logClick(ClickElement.CARD, ClickAction.REDIRECT,
             model().getTitle() == null ? "" : model().getTitle().toString(), header.getActionUrl(),
             model());
         AdTrackManager.getInstance().trackClick(header.getAdTrack());
@@ -182,7 +182,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
           RecyclerView.State state) {
-        if (RecyclerView.e(view) == 0) {
+        if (RecyclerView.getChildAdapterPosition(view) == 0) {
           outRect.left = view.getResources().getDimensionPixelSize(R.dimen.card_divider_size);
         }
         outRect.right = view.getResources().getDimensionPixelSize(R.dimen.card_divider_size);
@@ -199,16 +199,16 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         new LinearLayoutManager(view().getContext(), LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setNestedScrollingEnabled(false);
-    be snapHelper = new be();
-    snapHelper.a(recyclerView);
+    LinearSnapHelper snapHelper = new LinearSnapHelper();
+    snapHelper.attachToRecyclerView(recyclerView);
 
     adapter = new VideoCollectionAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.a(getItemDecoration());
+    recyclerView.addItemDecoration(getItemDecoration());
 
     // Starts the auto-play ad only once scrolling has settled, and pauses the ad it last started
     // when the settled item is no longer an ad.
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       private boolean isPlaying = false;
 
@@ -220,8 +220,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           LinearLayoutManager layoutManager =
               (LinearLayoutManager) recyclerView.getLayoutManager();
-          int lastVisibleItemPosition = layoutManager.n();
-          View itemView = layoutManager.a(lastVisibleItemPosition);
+          int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+          View itemView = layoutManager.findViewByPosition(lastVisibleItemPosition);
 
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
@@ -237,7 +237,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
               isPlaying = false;
               // The ad may already be detached at the remembered position, in which case nothing
               // is paused.
-              View view1 = layoutManager.a(visiblePos);
+              View view1 = layoutManager.findViewByPosition(visiblePos);
               if (view1 instanceof AutoPlayVideoAdListItem) {
                 ((AutoPlayVideoAdListItem) view1).pause();
               }
@@ -263,8 +263,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       LinearLayoutManager mLayoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
-            mLayoutManager.n());
+        View itemView = mLayoutManager.findViewByPosition(
+            mLayoutManager.findLastCompletelyVisibleItemPosition());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
               (AutoPlayVideoAdListItem) itemView;
@@ -283,8 +283,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       LinearLayoutManager mLayoutManager =
           (LinearLayoutManager) recyclerView.getLayoutManager();
       if (mLayoutManager != null) {
-        View itemView = mLayoutManager.a(
-            mLayoutManager.n());
+        View itemView = mLayoutManager.findViewByPosition(
+            mLayoutManager.findLastCompletelyVisibleItemPosition());
         if (itemView instanceof AutoPlayVideoAdListItem) {
           AutoPlayVideoAdListItem autoPlayVideoAdListItem =
               (AutoPlayVideoAdListItem) itemView;
@@ -324,8 +324,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         LinearLayoutManager mLayoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
-              mLayoutManager.n());
+          View itemView = mLayoutManager.findViewByPosition(
+              mLayoutManager.findLastCompletelyVisibleItemPosition());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                 (AutoPlayVideoAdListItem) itemView;
@@ -338,8 +338,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         LinearLayoutManager mLayoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
         if (mLayoutManager != null) {
-          View itemView = mLayoutManager.a(
-              mLayoutManager.n());
+          View itemView = mLayoutManager.findViewByPosition(
+              mLayoutManager.findLastCompletelyVisibleItemPosition());
           if (itemView instanceof AutoPlayVideoAdListItem) {
             AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                 (AutoPlayVideoAdListItem) itemView;
@@ -362,8 +362,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             LinearLayoutManager mLayoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
-                  mLayoutManager.n());
+              View itemView = mLayoutManager.findViewByPosition(
+                  mLayoutManager.findLastCompletelyVisibleItemPosition());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                     (AutoPlayVideoAdListItem) itemView;
@@ -376,8 +376,8 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             LinearLayoutManager mLayoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (mLayoutManager != null) {
-              View itemView = mLayoutManager.a(
-                  mLayoutManager.n());
+              View itemView = mLayoutManager.findViewByPosition(
+                  mLayoutManager.findLastCompletelyVisibleItemPosition());
               if (itemView instanceof AutoPlayVideoAdListItem) {
                 AutoPlayVideoAdListItem autoPlayVideoAdListItem =
                     (AutoPlayVideoAdListItem) itemView;
@@ -470,15 +470,15 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
       ((VideoSubItemView) holder.itemView).bind(videoModel, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat
-              .b(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT, videoModel.getLogTitle(),
+          AppUtils
+              .logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT, videoModel.getLogTitle(),
                   videoModel.getActionUrl(), videoModel);
           ActivityStateChecker.open(context(), page().getDataListHelper(), model(), position);
         }
       });
       // The impression is logged and the ad track reported on every bind, including rebinds after
       // scrolling back.
-      MediaSessionCompat.b((Model) videoModel);
+      AppUtils.logShow((Model) videoModel);
       AdTrackManager.getInstance().track(videoModel.getAdTrack());
     }
 
@@ -490,7 +490,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
           .OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaSessionCompat.b(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
+          AppUtils.logInnerClick(ClickElement.CARD_ELEMENT, ClickAction.REDIRECT,
               videoCollectionMoreItemModel.getLogTitle(),
               videoCollectionMoreItemModel.getActionUrl(), videoCollectionMoreItemModel);
           UrlRouter.route(v.getContext(), videoCollectionMoreItemModel.getActionUrl());
@@ -510,7 +510,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.b(adCampaignModel);
+      AppUtils.logShow(adCampaignModel);
       AdTrackManager.getInstance().track(adCampaignModel.getAdTrack());
     }
 
@@ -535,7 +535,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
         AdTrackManager.getInstance().track(videoModel.getAdTrack());
       }
 
-      MediaSessionCompat.b(model);
+      AppUtils.logShow(model);
     }
 
     private void bindBannerViewHolder(VideoItemHolder holder, int position) {
@@ -552,7 +552,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
           });
 
-      MediaSessionCompat.b(campaignModel);
+      AppUtils.logShow(campaignModel);
       AdTrackManager.getInstance().track(campaignModel.getAdTrack());
     }
 

@@ -62,8 +62,8 @@ public class DetailMoreActivity extends BaseActivity {
       finish();
       return;
     }
-    b().a()
-        .b(android.R.id.content, detailMoreFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(android.R.id.content, detailMoreFragment)
+        .commit();
   }
 }

@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -47,7 +47,7 @@ public class VideoTagListActivity extends BaseActivity
   private void bindVideoTags()
   {
     List pageItems = dataListHelper.getDataList().getPageItems(pageIndex);
-    if ((MediaSessionCompat.a((Collection) pageItems)) || (itemIndex >= pageItems.size())) {
+    if ((CollectionUtils.isEmpty((Collection) pageItems)) || (itemIndex >= pageItems.size())) {
       finish();
       return;
     }

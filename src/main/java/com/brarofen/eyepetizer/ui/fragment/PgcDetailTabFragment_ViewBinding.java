@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.eyepetizer.R;
@@ -35,32 +35,32 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
   private View fansCountView;
   
   /**
-   * Each c.b or c.a call looks a view up by id, and the text names the field or method for the
+   * Each Utils.find call looks a view up by id, and the text names the field or method for the
    * lookup's error message. Views with a click method are kept in the view fields so unbind can
    * detach their listeners.
    */
   public PgcDetailTabFragment_ViewBinding(final T target, View source)
   {
     this.target = target;
-    target.avatarView = c.b(source, R.id.avatarView, "field 'avatarView'", AvaterView.class);
-    target.nameTextView = c.b(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-    target.titleTextView = c.b(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.detailTxt = c.b(source, R.id.detailTxt, "field 'detailTxt'", TextView.class);
-    target.titleContainer = c.b(source, R.id.titleContainer, "field 'titleContainer'", RelativeLayout.class);
-    target.actionExpand = c.b(source, R.id.actionExpand, "field 'actionExpand'", ImageView.class);
-    target.actionFollow = c.b(source, R.id.actionFollow, "field 'actionFollow'", FollowButton.class);
-    target.viewPager = c.b(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
-    target.appBarLayout = c.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.slidingTabLayout = c.b(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.networkErrorViewStub = c.a(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
-    target.headerContainer = c.a(source, R.id.headerContainer, "field 'headerContainer'");
-    target.progress = c.b(source, R.id.progress, "field 'progress'", EyeLoadingView.class);
-    target.videoCntTxt = c.b(source, R.id.videoCntTxt, "field 'videoCntTxt'", TextView.class);
-    target.userInfoTips = c.b(source, R.id.userInfoTips, "field 'userInfoTips'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvaterView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.detailTxt = Utils.findRequiredViewAsType(source, R.id.detailTxt, "field 'detailTxt'", TextView.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.titleContainer, "field 'titleContainer'", RelativeLayout.class);
+    target.actionExpand = Utils.findRequiredViewAsType(source, R.id.actionExpand, "field 'actionExpand'", ImageView.class);
+    target.actionFollow = Utils.findRequiredViewAsType(source, R.id.actionFollow, "field 'actionFollow'", FollowButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.networkErrorViewStub = Utils.findOptionalViewAsType(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+    target.headerContainer = Utils.findRequiredView(source, R.id.headerContainer, "field 'headerContainer'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", EyeLoadingView.class);
+    target.videoCntTxt = Utils.findRequiredViewAsType(source, R.id.videoCntTxt, "field 'videoCntTxt'", TextView.class);
+    target.userInfoTips = Utils.findRequiredViewAsType(source, R.id.userInfoTips, "field 'userInfoTips'", TextView.class);
     // This view both fills a field and carries a click handler, so it is looked up once and then
-    // cast to the field type with c.c.
-    View view = c.a(source, R.id.info_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
-    target.infoEdit = c.c(view, R.id.info_edit, "field 'infoEdit'", EditButton.class);
+    // cast to the field type with Utils.castView.
+    View view = Utils.findRequiredView(source, R.id.info_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
+    target.infoEdit = Utils.castView(view, R.id.info_edit, "field 'infoEdit'", EditButton.class);
     this.infoEditView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -70,10 +70,10 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.gotoInfoEditPage();
       }
     });
-    target.coverImg = c.b(source, R.id.coverImg, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
-    target.videoCountView = c.a(source, R.id.videoCountView, "field 'videoCountView'");
-    view = c.a(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
-    target.leftIcon = c.c(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
+    target.coverImg = Utils.findRequiredViewAsType(source, R.id.coverImg, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
+    target.videoCountView = Utils.findRequiredView(source, R.id.videoCountView, "field 'videoCountView'");
+    view = Utils.findRequiredView(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
+    target.leftIcon = Utils.castView(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
     this.leftIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -83,8 +83,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.back();
       }
     });
-    view = c.a(source, R.id.shareIcon, "field 'shareIcon' and method 'share'");
-    target.shareIcon = c.c(view, R.id.shareIcon, "field 'shareIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.shareIcon, "field 'shareIcon' and method 'share'");
+    target.shareIcon = Utils.castView(view, R.id.shareIcon, "field 'shareIcon'", ImageView.class);
     this.shareIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -94,8 +94,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.share();
       }
     });
-    view = c.a(source, R.id.moreIcon, "field 'moreIcon' and method 'clickMoreBtn'");
-    target.moreIcon = c.c(view, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.moreIcon, "field 'moreIcon' and method 'clickMoreBtn'");
+    target.moreIcon = Utils.castView(view, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
     this.moreIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -105,12 +105,12 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.clickMoreBtn();
       }
     });
-    target.authorLine = c.a(source, R.id.authorLine, "field 'authorLine'");
-    target.followCountTxt = c.b(source, R.id.followCountTxt, "field 'followCountTxt'", CustomFontTextView.class);
-    target.fansCountTxt = c.b(source, R.id.fansCountTxt, "field 'fansCountTxt'", CustomFontTextView.class);
+    target.authorLine = Utils.findRequiredView(source, R.id.authorLine, "field 'authorLine'");
+    target.followCountTxt = Utils.findRequiredViewAsType(source, R.id.followCountTxt, "field 'followCountTxt'", CustomFontTextView.class);
+    target.fansCountTxt = Utils.findRequiredViewAsType(source, R.id.fansCountTxt, "field 'fansCountTxt'", CustomFontTextView.class);
     // The fans and follow areas have a click method but no field; they are kept only so their
     // listeners can be removed.
-    view = c.a(source, R.id.fans_count_view, "method 'onFansClicked'");
+    view = Utils.findRequiredView(source, R.id.fans_count_view, "method 'onFansClicked'");
     this.fansCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -120,7 +120,7 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.onFansClicked();
       }
     });
-    view = c.a(source, R.id.follow_count_view, "method 'onFollowClicked'");
+    view = Utils.findRequiredView(source, R.id.follow_count_view, "method 'onFollowClicked'");
     this.followCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {

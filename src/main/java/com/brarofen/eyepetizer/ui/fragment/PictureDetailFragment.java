@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -144,7 +145,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         String followType = followCardModel.getHeader().getFollowType();
         // getFollowType() is dereferenced without a check, so the card header must carry a follow
         // type.
-        if (!MediaSessionCompat.a(rawTags) && !followType.equals("tag")) {
+        if (!CollectionUtils.isEmpty(rawTags) && !followType.equals("tag")) {
             for (TagModel model: rawTags) {
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     tags.add(model);
@@ -152,7 +153,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             }
         }
 
-        if (MediaSessionCompat.a(tags)) {
+        if (CollectionUtils.isEmpty(tags)) {
             labelContainer.setVisibility(View.GONE);
         } else {
             // At most three labels are shown
@@ -169,10 +170,10 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             if (diff > 0) {
                 for (int i = 0; i < diff; i++) {
                     // Each new label is 60 dp wide with a right margin of 5 dp.
-                    View child = MediaSessionCompat.a(labelContainer.getContext(), R.layout.item_label);
+                    View child = AppUtils.inflate(labelContainer.getContext(), R.layout.item_label);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, (int)MediaSessionCompat.a(5.0f), 0);
+                            (int) AppUtils.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.setMargins(0, 0, (int)AppUtils.dpToPx(5.0f), 0);
                     child.setLayoutParams(layoutParams);
                     labelContainer.addView(child);
                 }
@@ -591,7 +592,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
         @Override public void onLoadSuccess(String uri, android.graphics.Bitmap loadedImage) {
             if (com.brarofen.base.utils.ImageUtil.saveBitmapToSD(loadedImage, path)) {
-                MediaSessionCompat.k(path);
+                AppUtils.notifyGallery(path);
                 CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_done));
             } else {
                 onLoadFail(uri, null);

@@ -49,14 +49,14 @@ public class SearchAllFragment extends CommonVideoListFragment {
   @Override
   protected final void startLoadingAnimation() {
     if (!loadingStarted && !hasData()) {
-      loadingView.g();
+      loadingView.startAnim();
       loadingStarted = true;
     }
   }
 
   @Override
   protected final void stopLoadingAnimation() {
-    loadingView.h();
+    loadingView.stopAnim();
   }
 
   @Override

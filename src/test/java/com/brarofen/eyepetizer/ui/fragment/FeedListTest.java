@@ -54,7 +54,7 @@ public class FeedListTest {
   /** A list screen of the feed, on a screen of its own, once its first load is over. */
   private static Activity listOf(String url) {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.b().a().b(android.R.id.content, CommonVideoListFragment.newInstance(url)).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommonVideoListFragment.newInstance(url)).commit();
     StandIn.idleUntil(() -> list(activity) != null && list(activity).getAdapter().getItemCount() > 0
         || visibleError(activity) != null);
     StandIn.idleFor(200);
@@ -106,7 +106,7 @@ public class FeedListTest {
   private static Activity community() {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.b().a().b(android.R.id.content, CommunityFragment.newInstance()).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommunityFragment.newInstance()).commit();
     StandIn.idleUntil(() -> StandIn.text(activity, "Whales Off the Coast") != null);
     return activity;
   }
@@ -236,9 +236,9 @@ public class FeedListTest {
   public void theEndOfTheListLoadsTheNextPageUntilThereIsNone() {
     RecyclerView list = list(listOf(FEED + 2));
     assertEquals(10, list.getAdapter().getItemCount());
-    list.b_(9);
+    list.scrollToPosition(9);
     StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 14);
-    list.b_(13);
+    list.scrollToPosition(13);
     StandIn.idleFor(300);
     assertEquals(14, list.getAdapter().getItemCount());
   }
@@ -246,9 +246,9 @@ public class FeedListTest {
   @Test
   public void pullingTheListDownLoadsItAgainFromItsFirstPage() {
     RecyclerView list = list(listOf(FEED + 2 + "&num=10"));
-    list.b_(9);
+    list.scrollToPosition(9);
     StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 14);
-    list.b_(0);
+    list.scrollToPosition(0);
     StandIn.idleFor(200);
     View pull = (View) list.getParent();
     touch(pull, MotionEvent.ACTION_DOWN, 10);

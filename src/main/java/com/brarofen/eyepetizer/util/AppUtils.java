@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.brarofen.eyepetizer.util;
 
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.base.log.Log;
-import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
@@ -23,7 +22,6 @@ import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.OnlineConfig;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.Gson;
 import com.brarofen.gson.GsonBuilder;
 import com.brarofen.gson.JsonParseException;
@@ -33,48 +31,47 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.Collection;
 
 /**
  * The app's static helpers: the API root, the test screen's switches, JSON, files and more.
  */
-public final class MediaSessionCompat {
+public final class AppUtils {
 
   private static final Gson GSON = new GsonBuilder()
       .registerTypeAdapter(FeedModel.Item.class, new FeedItemDeserializer())
       .create();
 
-  private MediaSessionCompat() {
+  private AppUtils() {
   }
 
   /** The root of the API: the setting eyepetizer.api, by default a server on this machine. */
-  public static String o() {
+  public static String apiRoot() {
     String online = System.getProperty("eyepetizer.api", "http://127.0.0.1:18080");
-    return p() ? System.getProperty("eyepetizer.preonline.api", online) : online;
+    return isPreOnline() ? System.getProperty("eyepetizer.preonline.api", online) : online;
   }
 
-  /** Whether the test screen's pre-online switch is set: o() then answers the setting eyepetizer.preonline.api. */
-  public static boolean p() {
+  /** Whether the test screen's pre-online switch is set: apiRoot() then answers the setting eyepetizer.preonline.api. */
+  public static boolean isPreOnline() {
     return PreferenceUtil.getBoolean("pre_online", false);
   }
 
   /** Whether the test screen's switch to show ad tracking is set. */
-  public static boolean q() {
+  public static boolean isShowAdTrack() {
     return PreferenceUtil.getBoolean("show_ad_track", false);
   }
 
   /** The video of the live opening ad, when it is on the device; else an empty string. */
-  public static String i() {
+  public static String openingAdVideoPath() {
     OnlineConfig config = ShareHelper.getOnlineConfig();
     VideoAdInfo videoAd = config == null ? null : config.getCurrentAdVideoBy(VideoAdInfo.VideoAdType.OPENING);
-    if (videoAd == null || !new File(a(videoAd)).exists()) {
+    if (videoAd == null || !new File(adVideoPath(videoAd)).exists()) {
       return "";
     }
-    return a(videoAd);
+    return adVideoPath(videoAd);
   }
 
   /** The image URL at the given size; 0 by 0 keeps the image as it is served. */
-  public static String a(String imageUrl, int width, int height) {
+  public static String sizedImageUrl(String imageUrl, int width, int height) {
     if (TextUtils.isEmpty(imageUrl) || width <= 0 || height <= 0) {
       return imageUrl;
     }
@@ -82,7 +79,7 @@ public final class MediaSessionCompat {
   }
 
   /** The JSON text as an object of the class, or null when the text is empty or not valid. */
-  public static <T> T a(String json, Class<T> clazz) {
+  public static <T> T fromJson(String json, Class<T> clazz) {
     if (TextUtils.isEmpty(json)) {
       return null;
     }
@@ -94,54 +91,54 @@ public final class MediaSessionCompat {
   }
 
   /** The object as JSON text. */
-  public static String b(Object object) {
+  public static String toJson(Object object) {
     return GSON.toJson(object);
   }
 
   /** The app's cache folder, ending in a separator. */
-  public static String t() {
+  public static String cacheDirPath() {
     return EyepetizerApplication.getInstance().getCacheDir().getPath() + File.separator;
   }
 
   /** Where the video of an ad is kept once fetched. */
-  public static String a(VideoAdInfo videoAdInfo) {
-    return t() + "advertise_video_" + videoAdInfo.getId();
+  public static String adVideoPath(VideoAdInfo videoAdInfo) {
+    return cacheDirPath() + "advertise_video_" + videoAdInfo.getId();
   }
 
   /** Logs a click on an element of the screen. */
-  public static void a(ClickElement element, ClickAction action, String label, String url) {
-    a(element, action, label, url, null);
+  public static void logClick(ClickElement element, ClickAction action, String label, String url) {
+    logClick(element, action, label, url, null);
   }
 
   /** Logs a click on an element of the screen, for a card's model. */
-  public static void a(ClickElement element, ClickAction action, String label, String url, Model model) {
+  public static void logClick(ClickElement element, ClickAction action, String label, String url, Model model) {
     PageLogger.getInstance().logClick(element, action, label, url, model, model == null ? 0 : model.getPosition());
   }
 
   /** Logs a click on an element inside a card. */
-  public static void b(ClickElement element, ClickAction action, String label, String url, Model model) {
-    a(element, action, label, url, model);
+  public static void logInnerClick(ClickElement element, ClickAction action, String label, String url, Model model) {
+    logClick(element, action, label, url, model);
   }
 
   /** Logs that a card was shown. */
-  public static void b(Model model) {
+  public static void logShow(Model model) {
     if (model != null && model.enableLogShow()) {
       Log.i("PageLogger", "show %s %s %s at %d", model.getLogType(), model.getLogId(), model.getLogTitle(), model.getLogIndex());
     }
   }
 
   /** Logs a task that the user did, with its fields. */
-  public static void a(String task, JSONObject fields) {
+  public static void logTask(String task, JSONObject fields) {
     Log.i("PageLogger", "task %s %s", task, fields);
   }
 
   /** The Weibo share API under the app's Weibo key. */
-  public static IWeiboShareAPI h() {
+  public static IWeiboShareAPI weiboShareApi() {
     return WeiboShareSDK.createWeiboAPI(EyepetizerApplication.getInstance(), "3270891452");
   }
 
   /** Whether the fragment is still on a screen that is not closing, so it can be used. */
-  public static boolean a(Fragment fragment) {
+  public static boolean isFragmentAlive(Fragment fragment) {
     return fragment != null && fragment.isAdded() && !fragment.getActivity().isFinishing();
   }
 
@@ -149,7 +146,7 @@ public final class MediaSessionCompat {
    * Whether the link opens the replies of the video: eyepetizer://detail/id?replyid=... or
    * eyepetizer://replies/video?videoId=id.
    */
-  public static boolean a(Uri uri, VideoModel video) {
+  public static boolean opensReplies(Uri uri, VideoModel video) {
     if (uri == null || video == null) {
       return false;
     }
@@ -162,52 +159,37 @@ public final class MediaSessionCompat {
   }
 
   /** Once a screen opened from the fragment is back, the image is drawn again in its state. */
-  public static void a(Fragment fragment, ImageView imageView) {
-    if (a(fragment) && imageView != null) {
+  public static void refreshImageState(Fragment fragment, ImageView imageView) {
+    if (isFragmentAlive(fragment) && imageView != null) {
       imageView.refreshDrawableState();
     }
   }
 
-  public static String c(String key, String def) { return PreferenceUtil.getString(key, def); }
-
-  public static void b(String key, String value) { PreferenceUtil.putString(key, value); }
-
-  public static boolean b(String key, boolean def) { return PreferenceUtil.getBoolean(key, def); }
-
-  public static void a(String key, boolean value) { PreferenceUtil.putBoolean(key, value); }
-
-  public static void a(String key, int value) { PreferenceUtil.putInt(key, value); }
-
   /** The layout inflated with the parent's layout params, not attached to it. */
-  public static View a(ViewGroup parent, int layout) {
+  public static View inflate(ViewGroup parent, int layout) {
     return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
   }
 
   /** The layout inflated on its own, without a parent. */
-  public static View a(android.content.Context context, int layout) {
+  public static View inflate(android.content.Context context, int layout) {
     return LayoutInflater.from(context).inflate(layout, null);
   }
 
-  /** Whether the collection is null or empty. */
-  public static boolean a(Collection<?> collection) {
-    return CollectionUtils.isEmpty(collection);
-  }
-
   /** The length in dp, in pixels of this screen. */
-  public static float a(float dp) {
+  public static float dpToPx(float dp) {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
         EyepetizerApplication.getInstance().getResources().getDisplayMetrics());
   }
 
   /** The height of the status bar over the activity's window, in pixels. */
-  public static int i(android.app.Activity activity) {
+  public static int statusBarHeight(android.app.Activity activity) {
     android.graphics.Rect frame = new android.graphics.Rect();
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
     return frame.top;
   }
 
   /** Slides the view to the x in its parent; the callback hears when it got there. */
-  public static void a(View view, float to, final com.brarofen.eyepetizer.ui.view.base.AnimationCallback callback) {
+  public static void slideTo(View view, float to, final com.brarofen.eyepetizer.ui.view.base.AnimationCallback callback) {
     view.animate().x(to).setDuration(300).withEndAction(callback == null ? null : new Runnable() {
       @Override public void run() {
         callback.onAnimationEnd();
@@ -215,22 +197,22 @@ public final class MediaSessionCompat {
     }).start();
   }
 
-  public static void a(View view, float to) {
-    a(view, to, null);
+  public static void slideTo(View view, float to) {
+    slideTo(view, to, null);
   }
 
   /** Turns the view to the rotation in degrees. */
-  public static void a(View view, int rotation) {
+  public static void rotateTo(View view, int rotation) {
     view.animate().rotation(rotation).setDuration(300).start();
   }
 
   /** The width of the screen in pixels. */
-  public static int u() {
+  public static int screenWidth() {
     return EyepetizerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
   }
 
   /** Lets the gallery know of a picture saved at the path. */
-  public static void k(String path) {
+  public static void notifyGallery(String path) {
     MediaScannerConnection.scanFile(EyepetizerApplication.getInstance(), new String[] {path}, null, null);
   }
 }

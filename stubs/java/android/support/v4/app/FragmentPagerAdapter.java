@@ -1,16 +1,16 @@
-// Stand-in for outside code (support library pager adapter that keeps its fragments), written from the app's calls.
+// Stand-in for outside code (support library FragmentPagerAdapter, the pager adapter that keeps its fragments), written from the app's calls.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ac extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
   private final FragmentManager fragmentManager;
   private FragmentTransaction transaction;
   private Fragment primary;
 
-  public ac(FragmentManager fm) {
+  public FragmentPagerAdapter(FragmentManager fm) {
     this.fragmentManager = fm;
   }
 
@@ -19,7 +19,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     String name = "pager:" + container.getId() + ":" + position;
     Fragment fragment = fragmentManager.findFragmentByTag(name);
@@ -30,7 +30,7 @@ public abstract class ac extends PagerAdapter {
       if (fragment == null) {
         return null;
       }
-      transaction.a(container.getId(), fragment, name);
+      transaction.add(container.getId(), fragment, name);
     }
     if (fragment != primary) {
       fragment.setUserVisibleHint(false);
@@ -41,7 +41,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
     transaction.detach((Fragment) object);
   }
@@ -63,7 +63,7 @@ public abstract class ac extends PagerAdapter {
   @Override
   public void finishUpdate(ViewGroup container) {
     if (transaction != null) {
-      transaction.b();
+      transaction.commit();
       transaction = null;
       fragmentManager.executePendingTransactions();
     }
