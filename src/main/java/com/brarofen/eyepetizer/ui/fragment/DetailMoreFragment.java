@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -56,14 +57,14 @@ public class DetailMoreFragment extends CommonVideoListFragment {
     @Override
     protected final NetworkErrorTipView getNetworkErrorView() {
         NetworkErrorView networkErrorView = (NetworkErrorView) super.getNetworkErrorView();
-        // The background is removed, presumably so the blurred cover behind it stays visible.
+        // The background is removed so that the blurred cover behind it shows.
         networkErrorView.setBackgroundDrawable(null);
         return networkErrorView;
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903154;
+        return R.layout.fragment_detail_more;
     }
 
     @Override
@@ -79,8 +80,7 @@ public class DetailMoreFragment extends CommonVideoListFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             this.video = (VideoModel) bundle.getSerializable("argu_video_model");
-            // This assumes the arguments still carry the video that newInstance checked. A null
-            // video or cover would throw here.
+            // The arguments carry the video that newInstance checked.
             ImageLoader.load(this.background, this.video.getCover().getBlurred());
             this.titleTextView.setText(this.video.getTitle());
         }

@@ -15,15 +15,15 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewB
 public class DetailMoreFragment_ViewBinding<T extends DetailMoreFragment> extends PullToRefreshListFragment_ViewBinding<T> {
     public DetailMoreFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.background = Utils.findRequiredViewAsType(source, 2131689736, "field 'background'", SimpleDraweeView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", SimpleDraweeView.class);
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
-        target.backIcon = Utils.findRequiredView(source, 2131689922, "field 'backIcon'");
+        target.backIcon = Utils.findRequiredView(source, R.id.backIcon, "field 'backIcon'");
     }
 
     @Override
     public final void unbind() {
         // The target is read before super.unbind(), because the base unbind clears this.target.
-        DetailMoreFragment target = (DetailMoreFragment) this.target;
+        DetailMoreFragment target = this.target;
         super.unbind();
         target.background = null;
         target.titleTextView = null;

@@ -381,8 +381,7 @@ public class NewVideoDetailFragment
 		VideoModel model = detailController.getModel();
 		// True only when both the model and its consumption data exist. Otherwise the default
 		// share and reply labels are used.
-		return model != null
-				&& !(model == null || model.getConsumption() == null);
+		return model != null && model.getConsumption() != null;
 	}
 
 	final void onReplyClicked()
@@ -391,7 +390,7 @@ public class NewVideoDetailFragment
 		{
 			return;
 		}
-		detailController.setReplyHeight(playIconImageView.getMeasuredHeight());
+		detailController.showReplies(playIconImageView.getMeasuredHeight());
 		AppUtils
 				.logClick(SensorsLogConst.ClickElement.BUTTON,
 						SensorsLogConst.ClickAction.REPLY, null, null);
@@ -454,10 +453,7 @@ public class NewVideoDetailFragment
 		// sign. For example 30 gives 360, 360 gives 720 and -400 gives -720. An angle of 0 gives
 		// -360, because only a positive angle keeps a positive result.
 		int abs = Math.abs(rotationAngle);
-		int i = 360;
-		int mod = abs % i;
-		int fix = i - mod;
-		abs = abs + fix;
+		abs += 360 - abs % 360;
 		return rotationAngle > 0 ? abs : -abs;
 	}
 
@@ -572,7 +568,7 @@ public class NewVideoDetailFragment
 			videoDetailDescTextView.startTyping();
 			actionOffline.bind(video);
 
-			if (video.getCover() != null && video.getCover() != null)
+			if (video.getCover() != null)
 			{
 				ImageLoader.load(coverForAnim, video.getCover().getDetail());
 				coverForAnim.setVisibility(View.INVISIBLE);
@@ -693,11 +689,11 @@ public class NewVideoDetailFragment
 	static void transformPage(NewVideoDetailFragment fragment, View page,
 			float position)
 	{
-		RelativeLayout layout = (RelativeLayout) page.findViewById(2131689920);
+		RelativeLayout layout = (RelativeLayout) page.findViewById(R.id.layout);
 		SimpleDraweeView coverView = (SimpleDraweeView) page
-				.findViewById(2131689800);
+				.findViewById(R.id.cover);
 		SimpleDraweeView fadeView = (SimpleDraweeView) page
-				.findViewById(2131689919);
+				.findViewById(R.id.fade_cover);
 		if (layout != null && coverView != null && fadeView != null)
 		{
 			// With a page width of 1000 and position 0.4, the offset is 400. The page moves by
@@ -737,7 +733,7 @@ public class NewVideoDetailFragment
 			if (position == 0.0F)
 			{
 				coverView.startAnimation(AnimationUtils
-						.loadAnimation(fragment.getActivity(), 2130968617));
+						.loadAnimation(fragment.getActivity(), R.anim.detail_cover_zoom));
 			}
 		}
 	}
@@ -765,7 +761,6 @@ public class NewVideoDetailFragment
 				0.0F - fragment.screenWidth);
 	}
 
-	// True when pulling right on the first page or left on the last page
 	static boolean isAtEdge(NewVideoDetailFragment fragment, float offset)
 	{
 		// True when pulling right on the first page or left on the last page. A missing pager

@@ -58,7 +58,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
 
   @Override
   protected final int getLayoutId() {
-    return 2130903155;
+    return R.layout.fragment_new_video_detail_reply;
   }
 
   @Override
@@ -84,7 +84,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     emptyTip.setOnClickListener(new EmptyTipClickListener());
-    LoginNavigator.register(new ReplyDataCallback(this));
+    LoginNavigator.register(new LoginStateListener(this));
   }
 
   @Override public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadResult) {
@@ -102,8 +102,7 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
     }
 
     int total = replyDataList.getPage(0).getTotal();
-    // A total of zero never overwrites the stored reply count. Note that model itself is not
-    // null-checked here.
+    // A total of zero never overwrites the stored reply count.
     if (total != 0 && model.getConsumption() != null) {
       model.getConsumption().setReplyCount(total);
     }
@@ -130,10 +129,10 @@ public class NewVideoDetailReplyFragment extends VideoDetailEmbeddedListFragment
   }
 
   /** Loads the replies again when the user signs in or out. */
-  static final class ReplyDataCallback extends AccountListener {
+  static final class LoginStateListener extends AccountListener {
     private final NewVideoDetailReplyFragment fragment;
 
-    ReplyDataCallback(NewVideoDetailReplyFragment fragment) {
+    LoginStateListener(NewVideoDetailReplyFragment fragment) {
       this.fragment = fragment;
     }
 

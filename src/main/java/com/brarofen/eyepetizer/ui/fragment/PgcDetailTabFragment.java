@@ -66,60 +66,60 @@ public class PgcDetailTabFragment
 {
   static final String TAG = PgcDetailTabFragment.class.getSimpleName();
   private static int LOGIN_REQUEST_CODE = 100;
-  @BindView(2131689685)
+  @BindView(R.id.actionExpand)
   ImageView actionExpand;
-  @BindView(2131689655)
+  @BindView(R.id.actionFollow)
   FollowButton actionFollow;
-  @BindView(2131689651)
+  @BindView(R.id.appBarLayout)
   AppBarLayout appBarLayout;
-  @BindView(2131689692)
+  @BindView(R.id.authorLine)
   View authorLine;
-  @BindView(2131689680)
+  @BindView(R.id.avatarView)
   AvaterView avatarView;
   long userId;
   boolean isAuthor;
-  @BindView(2131689679)
+  @BindView(R.id.coverImg)
   EyepetizerSimpleDraweeView coverImg;
   PGCInfoModel pgcInfo;
-  @BindView(2131689684)
+  @BindView(R.id.detailTxt)
   TextView detailTxt;
   boolean isFirstLoad = true;
-  @BindView(2131689691)
+  @BindView(R.id.fansCountTxt)
   CustomFontTextView fansCountTxt;
-  @BindView(2131689689)
+  @BindView(R.id.followCountTxt)
   CustomFontTextView followCountTxt;
-  @BindView(2131689678)
+  @BindView(R.id.headerContainer)
   View headerContainer;
-  @BindView(2131689682)
+  @BindView(R.id.info_edit)
   EditButton infoEdit;
   TabInfo tabInfo;
   TabInfo.Tab tab;
-  @BindView(2131689653)
+  @BindView(R.id.leftIcon)
   ImageView leftIcon;
-  @BindView(2131689663)
+  @BindView(R.id.moreIcon)
   ImageView moreIcon;
-  @BindView(2131689681)
+  @BindView(R.id.nameTextView)
   TextView nameTextView;
-  @BindView(2131689664)
+  @BindView(R.id.networkErrorViewStub)
   ViewStub networkErrorViewStub;
-  @BindView(2131689695)
+  @BindView(R.id.progress)
   EyeLoadingView progress;
-  @BindView(2131689662)
+  @BindView(R.id.shareIcon)
   ImageView shareIcon;
-  @BindView(2131689656)
+  @BindView(R.id.slidingTabLayout)
   SlidingTabLayout slidingTabLayout;
-  @BindView(2131689693)
+  @BindView(R.id.titleContainer)
   RelativeLayout titleContainer;
-  @BindView(2131689694)
+  @BindView(R.id.titleTextView)
   TextView titleTextView;
-  @BindView(2131689683)
+  @BindView(R.id.userInfoTips)
   TextView userInfoTips;
   private String userType;
-  @BindView(2131689657)
+  @BindView(R.id.viewPager)
   CustomViewPager viewPager;
-  @BindView(2131689687)
+  @BindView(R.id.videoCntTxt)
   TextView videoCntTxt;
-  @BindView(2131689686)
+  @BindView(R.id.videoCountView)
   View videoCountView;
   
   /**
@@ -137,7 +137,7 @@ public class PgcDetailTabFragment
   
   private void loadInfoAndTabs()
   {
-    Log.i(TAG, "queryInfoAndTab id: %s , userType: %s , isAuthor: %s ", new Object[] { Long.valueOf(this.userId), this.userType, Boolean.valueOf(this.isAuthor) });
+    Log.i(TAG, "queryInfoAndTab id: %s , userType: %s , isAuthor: %s ", this.userId, this.userType, this.isAuthor);
     // The request runs on the io scheduler and results arrive on the main thread; bindToLifecycle
     // ties the subscription to this fragment, so a response that comes after it is gone does not
     // reach PgcInfoSubscriber.
@@ -147,30 +147,27 @@ public class PgcDetailTabFragment
   @Override
   protected final void updateHeaderIcons(float fraction, int offset)
   {
-    ImageView leftIcon = this.leftIcon;
     int leftRes;
     if (fraction < 0.5F) {
-      leftRes = 2130837659;
+      leftRes = R.drawable.pgc_back_light;
     } else {
-      leftRes = 2130837658;
+      leftRes = R.drawable.pgc_back_dark;
     }
-    leftIcon.setImageResource(leftRes);
-    ImageView shareIcon = this.shareIcon;
+    this.leftIcon.setImageResource(leftRes);
     int shareRes;
     if (fraction < 0.5F) {
-      shareRes = 2130837701;
+      shareRes = R.drawable.pgc_share_light;
     } else {
-      shareRes = 2130837702;
+      shareRes = R.drawable.pgc_share_dark;
     }
-    shareIcon.setImageResource(shareRes);
-    ImageView moreIcon = this.moreIcon;
+    this.shareIcon.setImageResource(shareRes);
     int moreRes;
     if (fraction < 0.5F) {
-      moreRes = 2130837742;
+      moreRes = R.drawable.pgc_more_light;
     } else {
-      moreRes = 2130837741;
+      moreRes = R.drawable.pgc_more_dark;
     }
-    moreIcon.setImageResource(moreRes);
+    this.moreIcon.setImageResource(moreRes);
     this.titleContainer.setAlpha(fraction);
   }
   
@@ -212,7 +209,7 @@ public class PgcDetailTabFragment
     return this.viewPager;
   }
   
-  @OnClick({2131689653})
+  @OnClick({R.id.leftIcon})
   void back()
   {
     getActivity().onBackPressed();
@@ -223,7 +220,7 @@ public class PgcDetailTabFragment
     if ((this.tabInfo == null) || (this.tabInfo.getTabList() == null) || (position < 0) || (position >= this.tabInfo.getTabList().size())) {
       return null;
     }
-    return (TabInfo.Tab)this.tabInfo.getTabList().get(position);
+    return this.tabInfo.getTabList().get(position);
   }
   
   @Override
@@ -232,7 +229,7 @@ public class PgcDetailTabFragment
     return this.slidingTabLayout;
   }
   
-  @OnClick({2131689663})
+  @OnClick({R.id.moreIcon})
   void clickMoreBtn()
   {
     AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
@@ -240,18 +237,18 @@ public class PgcDetailTabFragment
       return;
     }
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
-    ArrayList items = new ArrayList();
+    ArrayList<String> items = new ArrayList<>();
     int textRes;
     // The single menu entry follows the current shield state, and the same text goes to
     // ShieldDialogListener together with the dialog.
     if (this.pgcInfo.getShield().isShielded()) {
-      textRes = 2131165337;
+      textRes = R.string.unblock;
     } else {
-      textRes = 2131165679;
+      textRes = R.string.block_user;
     }
     String text = getString(textRes);
     items.add(text);
-    dialog.setItems(items, new ShieldDialogListener(this, text, dialog)).setTitle(getString(2131165335)).setCancelText(getString(2131165532)).show();
+    dialog.setItems(items, new ShieldDialogListener(this, text, dialog)).setTitle(getString(R.string.more_actions)).setCancelText(getString(R.string.menu_cancel)).show();
   }
   
   @Override
@@ -279,7 +276,7 @@ public class PgcDetailTabFragment
     return this.appBarLayout;
   }
   
-  @OnClick({2131689682})
+  @OnClick({R.id.info_edit})
   void gotoInfoEditPage()
   {
     AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
@@ -287,7 +284,7 @@ public class PgcDetailTabFragment
     // ProfileDetailActivity with the loaded pgcInfo.
     if (this.isAuthor)
     {
-      ActivityUtils.openPage(getActivity(), "", getString(2131165728), getString(2131165483));
+      ActivityUtils.openPage(getActivity(), "", getString(R.string.author_center), getString(R.string.author_center_url));
       return;
     }
     Intent intent = new Intent(getActivity(), ProfileDetailActivity.class);
@@ -299,12 +296,12 @@ public class PgcDetailTabFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2130903075, container, false);
+    View view = inflater.inflate(R.layout.fragment_pgc_detail_tab, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
   
-  @OnClick({2131689690})
+  @OnClick({R.id.fans_count_view})
   public void onFansClicked()
   {
     if (this.pgcInfo == null) {
@@ -313,7 +310,7 @@ public class PgcDetailTabFragment
     CommonActivity.startWithUrl(getActivity(), this.pgcInfo.getFollowCountActionUrl());
   }
   
-  @OnClick({2131689688})
+  @OnClick({R.id.follow_count_view})
   public void onFollowClicked()
   {
     if (this.pgcInfo == null) {
@@ -359,7 +356,7 @@ public class PgcDetailTabFragment
     loadInfoAndTabs();
   }
   
-  @OnClick({2131689662})
+  @OnClick({R.id.shareIcon})
   void share()
   {
     PgcShareActivity.start(getActivity(), this.userId);
@@ -374,51 +371,51 @@ public class PgcDetailTabFragment
 
   /** Fills the header with the info, and makes the tabs; a failure shows the error tip. */
   static final class PgcInfoSubscriber extends Subscriber<PGCDetailModel> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    PgcInfoSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    PgcInfoSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onNext(PGCDetailModel detail) {
       PGCInfoModel info = detail.getPgcInfo() != null ? detail.getPgcInfo() : detail.getUserInfo();
-      f.progress.stopAnim();
+      fragment.progress.stopAnim();
       if (info == null) {
-        f.showNetworkError();
+        fragment.showNetworkError();
         return;
       }
-      f.hideNetworkError();
-      f.pgcInfo = info;
-      f.tabInfo = detail.getTabInfo();
-      f.isAuthor = info.isSelf() && detail.getPgcInfo() != null;
-      ImageLoader.load(f.coverImg, info.getCover());
-      ImageLoader.load(f.avatarView, info.getIcon());
-      f.nameTextView.setText(info.getName());
-      f.titleTextView.setText(info.getName());
-      f.detailTxt.setText(info.getDescription());
-      f.userInfoTips.setText(info.getBrief());
-      f.userInfoTips.setVisibility(info.getBrief() == null || info.getBrief().isEmpty() ? View.GONE : View.VISIBLE);
-      f.actionExpand.setOnClickListener(v -> {
-        boolean expanded = f.detailTxt.getMaxLines() == Integer.MAX_VALUE;
-        f.detailTxt.setMaxLines(expanded ? 2 : Integer.MAX_VALUE);
+      fragment.hideNetworkError();
+      fragment.pgcInfo = info;
+      fragment.tabInfo = detail.getTabInfo();
+      fragment.isAuthor = info.isSelf() && detail.getPgcInfo() != null;
+      ImageLoader.load(fragment.coverImg, info.getCover());
+      ImageLoader.load(fragment.avatarView, info.getIcon());
+      fragment.nameTextView.setText(info.getName());
+      fragment.titleTextView.setText(info.getName());
+      fragment.detailTxt.setText(info.getDescription());
+      fragment.userInfoTips.setText(info.getBrief());
+      fragment.userInfoTips.setVisibility(info.getBrief() == null || info.getBrief().isEmpty() ? View.GONE : View.VISIBLE);
+      fragment.actionExpand.setOnClickListener(v -> {
+        boolean expanded = fragment.detailTxt.getMaxLines() == Integer.MAX_VALUE;
+        fragment.detailTxt.setMaxLines(expanded ? 2 : Integer.MAX_VALUE);
         v.setRotation(expanded ? 0 : 180);
       });
-      f.authorLine.setVisibility(detail.getPgcInfo() != null ? View.VISIBLE : View.GONE);
-      f.videoCntTxt.setText(String.valueOf(info.getVideoCount()));
-      f.followCountTxt.setText(String.valueOf(info.getMyFollowCount()));
-      f.fansCountTxt.setText(String.valueOf(info.getFollowCount()));
-      f.infoEdit.setVisibility(info.isSelf() ? View.VISIBLE : View.GONE);
-      f.actionFollow.setFollow(info.isSelf() ? null : info.getFollow());
-      f.moreIcon.setVisibility(info.getShield() == null || info.isSelf() ? View.GONE : View.VISIBLE);
-      f.initTabs(f.tabInfo);
+      fragment.authorLine.setVisibility(detail.getPgcInfo() != null ? View.VISIBLE : View.GONE);
+      fragment.videoCntTxt.setText(String.valueOf(info.getVideoCount()));
+      fragment.followCountTxt.setText(String.valueOf(info.getMyFollowCount()));
+      fragment.fansCountTxt.setText(String.valueOf(info.getFollowCount()));
+      fragment.infoEdit.setVisibility(info.isSelf() ? View.VISIBLE : View.GONE);
+      fragment.actionFollow.setFollow(info.isSelf() ? null : info.getFollow());
+      fragment.moreIcon.setVisibility(info.getShield() == null || info.isSelf() ? View.GONE : View.VISIBLE);
+      fragment.initTabs(fragment.tabInfo);
     }
 
     @Override
     public void onError(Throwable e) {
       Log.e(TAG, "queryInfoAndTab onError " + e);
-      f.progress.stopAnim();
-      f.showNetworkError();
+      fragment.progress.stopAnim();
+      fragment.showNetworkError();
     }
 
     @Override
@@ -427,15 +424,15 @@ public class PgcDetailTabFragment
   }
 
   static final class AddShieldSubscriber extends ApiResultSubscriber<Void> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    AddShieldSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    AddShieldSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String result) {
-      f.pgcInfo.getShield().setShielded(true);
+      fragment.pgcInfo.getShield().setShielded(true);
       ToastUtil.showToast(R.string.block_author_successful);
     }
 
@@ -446,15 +443,15 @@ public class PgcDetailTabFragment
   }
 
   static final class CancelShieldSubscriber extends ApiResultSubscriber<Void> {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    CancelShieldSubscriber(PgcDetailTabFragment f) {
-      this.f = f;
+    CancelShieldSubscriber(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String result) {
-      f.pgcInfo.getShield().setShielded(false);
+      fragment.pgcInfo.getShield().setShielded(false);
       ToastUtil.showToast(R.string.unblock_success);
     }
 
@@ -466,12 +463,12 @@ public class PgcDetailTabFragment
 
   /** The menu's one row blocks or unblocks, as the page stands. */
   static final class ShieldDialogListener implements AdapterView.OnItemClickListener {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
     private final String text;
     private final ArrayListDialog dialog;
 
-    ShieldDialogListener(PgcDetailTabFragment f, String text, ArrayListDialog dialog) {
-      this.f = f;
+    ShieldDialogListener(PgcDetailTabFragment fragment, String text, ArrayListDialog dialog) {
+      this.fragment = fragment;
       this.text = text;
       this.dialog = dialog;
     }
@@ -480,21 +477,21 @@ public class PgcDetailTabFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
       AppUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BLOCK, text, "");
-      ShieldModel shield = f.pgcInfo.getShield();
-      f.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
+      ShieldModel shield = fragment.pgcInfo.getShield();
+      fragment.toggleShield(shield.isShielded(), shield.getItemType(), shield.getItemId());
     }
   }
 
   static final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    TabPageChangeListener(PgcDetailTabFragment f) {
-      this.f = f;
+    TabPageChangeListener(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void onPageSelected(int position) {
-      f.tab = f.getTabAt(position);
+      fragment.tab = fragment.getTabAt(position);
     }
 
     @Override
@@ -508,16 +505,16 @@ public class PgcDetailTabFragment
 
   /** Signed in or out, the page loads again: follows, blocks and one's own page are the user's. */
   static final class LoginEventCallback implements EventBus.EventSubscriber {
-    private final PgcDetailTabFragment f;
+    private final PgcDetailTabFragment fragment;
 
-    LoginEventCallback(PgcDetailTabFragment f) {
-      this.f = f;
+    LoginEventCallback(PgcDetailTabFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void call(Event event) {
-      if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && f.getView() != null) {
-        f.refresh();
+      if (event.getType() == AccountManager.EVENT_LOGIN_STATE_CHANGED && fragment.getView() != null) {
+        fragment.refresh();
       }
     }
   }

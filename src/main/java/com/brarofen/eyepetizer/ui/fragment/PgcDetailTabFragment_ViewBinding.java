@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.AvaterView;
 import com.brarofen.eyepetizer.ui.view.EditButton;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -26,41 +27,41 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
   implements Unbinder
 {
   private T target;
-  private View view2131689653;
-  private View view2131689662;
-  private View view2131689663;
-  private View view2131689682;
-  private View view2131689688;
-  private View view2131689690;
+  private View leftIconView;
+  private View shareIconView;
+  private View moreIconView;
+  private View infoEditView;
+  private View followCountView;
+  private View fansCountView;
   
   /**
-   * Each c.b or c.a call looks a view up by id, and the text names the field or method for the
+   * Each Utils.find call looks a view up by id, and the text names the field or method for the
    * lookup's error message. Views with a click method are kept in the view fields so unbind can
    * detach their listeners.
    */
   public PgcDetailTabFragment_ViewBinding(final T target, View source)
   {
     this.target = target;
-    target.avatarView = Utils.findRequiredViewAsType(source, 2131689680, "field 'avatarView'", AvaterView.class);
-    target.nameTextView = Utils.findRequiredViewAsType(source, 2131689681, "field 'nameTextView'", TextView.class);
-    target.titleTextView = Utils.findRequiredViewAsType(source, 2131689694, "field 'titleTextView'", TextView.class);
-    target.detailTxt = Utils.findRequiredViewAsType(source, 2131689684, "field 'detailTxt'", TextView.class);
-    target.titleContainer = Utils.findRequiredViewAsType(source, 2131689693, "field 'titleContainer'", RelativeLayout.class);
-    target.actionExpand = Utils.findRequiredViewAsType(source, 2131689685, "field 'actionExpand'", ImageView.class);
-    target.actionFollow = Utils.findRequiredViewAsType(source, 2131689655, "field 'actionFollow'", FollowButton.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131689657, "field 'viewPager'", CustomViewPager.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, 2131689651, "field 'appBarLayout'", AppBarLayout.class);
-    target.slidingTabLayout = Utils.findRequiredViewAsType(source, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.networkErrorViewStub = Utils.findOptionalViewAsType(source, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
-    target.headerContainer = Utils.findRequiredView(source, 2131689678, "field 'headerContainer'");
-    target.progress = Utils.findRequiredViewAsType(source, 2131689695, "field 'progress'", EyeLoadingView.class);
-    target.videoCntTxt = Utils.findRequiredViewAsType(source, 2131689687, "field 'videoCntTxt'", TextView.class);
-    target.userInfoTips = Utils.findRequiredViewAsType(source, 2131689683, "field 'userInfoTips'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvaterView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.detailTxt = Utils.findRequiredViewAsType(source, R.id.detailTxt, "field 'detailTxt'", TextView.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.titleContainer, "field 'titleContainer'", RelativeLayout.class);
+    target.actionExpand = Utils.findRequiredViewAsType(source, R.id.actionExpand, "field 'actionExpand'", ImageView.class);
+    target.actionFollow = Utils.findRequiredViewAsType(source, R.id.actionFollow, "field 'actionFollow'", FollowButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.networkErrorViewStub = Utils.findOptionalViewAsType(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+    target.headerContainer = Utils.findRequiredView(source, R.id.headerContainer, "field 'headerContainer'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", EyeLoadingView.class);
+    target.videoCntTxt = Utils.findRequiredViewAsType(source, R.id.videoCntTxt, "field 'videoCntTxt'", TextView.class);
+    target.userInfoTips = Utils.findRequiredViewAsType(source, R.id.userInfoTips, "field 'userInfoTips'", TextView.class);
     // This view both fills a field and carries a click handler, so it is looked up once and then
-    // cast to the field type with c.c.
-    View view = Utils.findRequiredView(source, 2131689682, "field 'infoEdit' and method 'gotoInfoEditPage'");
-    target.infoEdit = Utils.castView(view, 2131689682, "field 'infoEdit'", EditButton.class);
-    this.view2131689682 = view;
+    // cast to the field type with Utils.castView.
+    View view = Utils.findRequiredView(source, R.id.info_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
+    target.infoEdit = Utils.castView(view, R.id.info_edit, "field 'infoEdit'", EditButton.class);
+    this.infoEditView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -69,11 +70,11 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.gotoInfoEditPage();
       }
     });
-    target.coverImg = Utils.findRequiredViewAsType(source, 2131689679, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
-    target.videoCountView = Utils.findRequiredView(source, 2131689686, "field 'videoCountView'");
-    view = Utils.findRequiredView(source, 2131689653, "field 'leftIcon' and method 'back'");
-    target.leftIcon = Utils.castView(view, 2131689653, "field 'leftIcon'", ImageView.class);
-    this.view2131689653 = view;
+    target.coverImg = Utils.findRequiredViewAsType(source, R.id.coverImg, "field 'coverImg'", EyepetizerSimpleDraweeView.class);
+    target.videoCountView = Utils.findRequiredView(source, R.id.videoCountView, "field 'videoCountView'");
+    view = Utils.findRequiredView(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
+    target.leftIcon = Utils.castView(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
+    this.leftIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -82,9 +83,9 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, 2131689662, "field 'shareIcon' and method 'share'");
-    target.shareIcon = Utils.castView(view, 2131689662, "field 'shareIcon'", ImageView.class);
-    this.view2131689662 = view;
+    view = Utils.findRequiredView(source, R.id.shareIcon, "field 'shareIcon' and method 'share'");
+    target.shareIcon = Utils.castView(view, R.id.shareIcon, "field 'shareIcon'", ImageView.class);
+    this.shareIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -93,9 +94,9 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.share();
       }
     });
-    view = Utils.findRequiredView(source, 2131689663, "field 'moreIcon' and method 'clickMoreBtn'");
-    target.moreIcon = Utils.castView(view, 2131689663, "field 'moreIcon'", ImageView.class);
-    this.view2131689663 = view;
+    view = Utils.findRequiredView(source, R.id.moreIcon, "field 'moreIcon' and method 'clickMoreBtn'");
+    target.moreIcon = Utils.castView(view, R.id.moreIcon, "field 'moreIcon'", ImageView.class);
+    this.moreIconView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -104,13 +105,13 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.clickMoreBtn();
       }
     });
-    target.authorLine = Utils.findRequiredView(source, 2131689692, "field 'authorLine'");
-    target.followCountTxt = Utils.findRequiredViewAsType(source, 2131689689, "field 'followCountTxt'", CustomFontTextView.class);
-    target.fansCountTxt = Utils.findRequiredViewAsType(source, 2131689691, "field 'fansCountTxt'", CustomFontTextView.class);
+    target.authorLine = Utils.findRequiredView(source, R.id.authorLine, "field 'authorLine'");
+    target.followCountTxt = Utils.findRequiredViewAsType(source, R.id.followCountTxt, "field 'followCountTxt'", CustomFontTextView.class);
+    target.fansCountTxt = Utils.findRequiredViewAsType(source, R.id.fansCountTxt, "field 'fansCountTxt'", CustomFontTextView.class);
     // The fans and follow areas have a click method but no field; they are kept only so their
     // listeners can be removed.
-    view = Utils.findRequiredView(source, 2131689690, "method 'onFansClicked'");
-    this.view2131689690 = view;
+    view = Utils.findRequiredView(source, R.id.fans_count_view, "method 'onFansClicked'");
+    this.fansCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -119,8 +120,8 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
         target.onFansClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131689688, "method 'onFollowClicked'");
-    this.view2131689688 = view;
+    view = Utils.findRequiredView(source, R.id.follow_count_view, "method 'onFollowClicked'");
+    this.followCountView = view;
     view.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -162,18 +163,18 @@ public class PgcDetailTabFragment_ViewBinding<T extends PgcDetailTabFragment>
     target.authorLine = null;
     target.followCountTxt = null;
     target.fansCountTxt = null;
-    this.view2131689682.setOnClickListener(null);
-    this.view2131689682 = null;
-    this.view2131689653.setOnClickListener(null);
-    this.view2131689653 = null;
-    this.view2131689662.setOnClickListener(null);
-    this.view2131689662 = null;
-    this.view2131689663.setOnClickListener(null);
-    this.view2131689663 = null;
-    this.view2131689690.setOnClickListener(null);
-    this.view2131689690 = null;
-    this.view2131689688.setOnClickListener(null);
-    this.view2131689688 = null;
+    this.infoEditView.setOnClickListener(null);
+    this.infoEditView = null;
+    this.leftIconView.setOnClickListener(null);
+    this.leftIconView = null;
+    this.shareIconView.setOnClickListener(null);
+    this.shareIconView = null;
+    this.moreIconView.setOnClickListener(null);
+    this.moreIconView = null;
+    this.fansCountView.setOnClickListener(null);
+    this.fansCountView = null;
+    this.followCountView.setOnClickListener(null);
+    this.followCountView = null;
     this.target = null;
   }
 }

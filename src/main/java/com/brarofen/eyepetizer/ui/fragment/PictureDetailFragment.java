@@ -46,7 +46,6 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -97,8 +96,8 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      * The bundle should carry the card under "argu_picture_follow_card_detail" and its list
      * position under "argu_ugc_follow_card_pos"; onActivityCreated reads both keys.
      */
-    public static com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment newInstance(Bundle bundle) {
-        com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment fragment = new com.brarofen.eyepetizer.ui.fragment.PictureDetailFragment();
+    public static PictureDetailFragment newInstance(Bundle bundle) {
+        PictureDetailFragment fragment = new PictureDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -119,7 +118,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      * caller must update the model before calling this.
      */
     private void updateLikeState(UgcPictureModel ugcPictureModel) {
-        int drawable = (!ugcPictureModel.isCollected() ? 2130837722 : 2130837681);
+        int drawable = (!ugcPictureModel.isCollected() ? R.drawable.ugc_like_normal : R.drawable.ic_favorite_selected);
         ivLike.setImageResource(drawable);
         txtActionFavorites.setText(ugcPictureModel.getConsumption().getCollectionCount() + "");
     }
@@ -146,7 +145,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         String followType = followCardModel.getHeader().getFollowType();
         // getFollowType() is dereferenced without a check, so the card header must carry a follow
         // type.
-        if (!CollectionUtils.isEmpty((Collection) rawTags) && !followType.equals("tag")) {
+        if (!CollectionUtils.isEmpty(rawTags) && !followType.equals("tag")) {
             for (TagModel model: rawTags) {
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     tags.add(model);
@@ -154,7 +153,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             }
         }
 
-        if (CollectionUtils.isEmpty((Collection) tags)) {
+        if (CollectionUtils.isEmpty(tags)) {
             labelContainer.setVisibility(View.GONE);
         } else {
             // At most three labels are shown
@@ -165,14 +164,13 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 currentSize = 3;
             }
             // Child views are reused. Only the difference is added or removed. For example, with 5
-            // existing children and 2 tags, l is -3, so three children are removed from the front.
-            // With 1 child and 3 tags, l is 2, so two children are added.
-            int l = currentSize - labelContainer.getChildCount();
-            if (l > 0) {
-                for (int i = 0; i < l; i++) {
-                    // Each new label gets a width of dpToPx(60.0f) and a right margin of dpToPx(5.0f), as
-                    // returned by AppUtils.dpToPx.
-                    View child = AppUtils.inflate(labelContainer.getContext(), 2130903267);
+            // existing children and 2 tags, diff is -3, so three children are removed from the front.
+            // With 1 child and 3 tags, diff is 2, so two children are added.
+            int diff = currentSize - labelContainer.getChildCount();
+            if (diff > 0) {
+                for (int i = 0; i < diff; i++) {
+                    // Each new label is 60 dp wide with a right margin of 5 dp.
+                    View child = AppUtils.inflate(labelContainer.getContext(), R.layout.item_label);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             (int) AppUtils.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, (int)AppUtils.dpToPx(5.0f), 0);
@@ -182,7 +180,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             } else {
                 // Removing at index 0 each time keeps the later children, which are then rebound
                 // in the loop below.
-                for (int i = 0; i < -l; i++) {
+                for (int i = 0; i < -diff; i++) {
                     labelContainer.removeViewAt(0);
                 }
             }
@@ -205,14 +203,14 @@ public class PictureDetailFragment extends BaseLoggerFragment {
      */
     private void showReportDialog() {
         final List<String> items = new ArrayList<>();
-        items.add(getString(2131165351));
-        items.add(getString(2131165352));
-        items.add(getString(2131165353));
-        items.add(getString(2131165354));
+        items.add(getString(R.string.ugc_report_reason_vulgar));
+        items.add(getString(R.string.ugc_report_reason_spam));
+        items.add(getString(R.string.ugc_report_reason_offensive));
+        items.add(getString(R.string.ugc_report_reason_rights));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new ReportDialogListener(this, dialog))
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165725)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.ugc_report_cancel)).show();
     }
 
     /**
@@ -245,7 +243,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
                 CommonUtils.downloadImage(coverImageUrl, true, new PictureDownloadCallback(this, path));
                 return;
             }
-            CommonUtils.showToast(getString(2131165652));
+            CommonUtils.showToast(getString(R.string.save_picture_done));
         }
     }
 
@@ -253,7 +251,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A new subscriber is registered every time the activity is created; onDestroyView drops it.
-        EventBus.getInstance().register(this, new FragmentEventSubscriber(PictureDetailFragment.this));
+        EventBus.getInstance().register(this, new LoginEventSubscriber(PictureDetailFragment.this));
         Bundle bundle = getArguments();
         if (bundle != null) {
             followCardModel = (PictureFollowCardModel) bundle.getSerializable("argu_picture_follow_card_detail");
@@ -335,7 +333,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903137, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_picture_detail, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -369,11 +367,11 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
     @OnClick public void onDetailMoreClicked() {
         final List<String> items = new ArrayList<>();
-        items.add(getString(2131165724));
+        items.add(getString(R.string.ugc_menu_report));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new MoreDialogListener(this, dialog))
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165532)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.menu_cancel)).show();
     }
 
     /**
@@ -383,16 +381,16 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     @OnClick public void onShare() {
         final List<String> items = new ArrayList<>();
         if (owner != null && AccountManager.getInstance().getUid().equals(owner.getUid() + "")) {
-            items.add(getString(2131165720));
+            items.add(getString(R.string.ugc_menu_delete));
         } else {
-            items.add(getString(2131165724));
+            items.add(getString(R.string.ugc_menu_report));
         }
-        items.add(getString(2131165726));
+        items.add(getString(R.string.ugc_menu_save_picture));
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         dialog.setItems(items, new ShareDialogListener(this, dialog))
                 .setShareModel(ugcPicture, true)
-                .setTitle(getString(2131165335))
-                .setCancelText(getString(2131165532)).show();
+                .setTitle(getString(R.string.more_actions))
+                .setCancelText(getString(R.string.menu_cancel)).show();
     }
 
     @OnClick public void onDownloadLayoutClicked() {
@@ -461,7 +459,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             dialog.dismiss();
             if (position == 1) {
                 fragment.downloadPicture();
-            } else if (fragment.getString(2131165720).equals(parent.getItemAtPosition(position))) {
+            } else if (fragment.getString(R.string.ugc_menu_delete).equals(parent.getItemAtPosition(position))) {
                 fragment.deleteUgc();
             } else {
                 fragment.showReportDialog();
@@ -537,10 +535,10 @@ public class PictureDetailFragment extends BaseLoggerFragment {
     }
 
     /** After a sign-in or out, the like state is the new user's. */
-    static final class FragmentEventSubscriber implements EventBus.EventSubscriber {
+    static final class LoginEventSubscriber implements EventBus.EventSubscriber {
         private final PictureDetailFragment fragment;
 
-        FragmentEventSubscriber(PictureDetailFragment fragment) {
+        LoginEventSubscriber(PictureDetailFragment fragment) {
             this.fragment = fragment;
         }
 

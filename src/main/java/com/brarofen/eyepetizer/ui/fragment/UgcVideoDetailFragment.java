@@ -135,7 +135,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   boolean userPaused = false;
   private Unbinder unbinder;
   private Runnable progressUpdater = new ProgressUpdater(this);
-  final PlayerCallback stateChangeListener = new PlayerStateListener(this);
+  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
 
   FollowModel followModel;
 
@@ -162,8 +162,8 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   private void updateLikeState(VideoModel model) {
-    int resId = model.isCollected() ? 2130837681
-        : 2130837722;
+    int resId = model.isCollected() ? R.drawable.ic_favorite_selected
+        : R.drawable.ugc_like_normal;
     ivLike.setImageResource(resId);
     txtActionFavorites.setText(String.valueOf(videoModel.getConsumption().getCollectionCount()));
   }
@@ -177,9 +177,9 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     } else {
       currentPosition = 0;
     }
-    // The time labels are only refreshed while the player is in state 21.
+    // The time labels are only refreshed while the video plays.
     if (currentPosition >= 0 && duration >= 0 && fragment.videoView != null
-        && fragment.videoView.getPlayerState() == 21) {
+        && fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING) {
       fragment.currentTime.setText(TimeFormatter.format(currentPosition));
       fragment.endTime.setText(TimeFormatter.format(duration));
     }
@@ -195,14 +195,14 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
 
   static void showReportDialog(UgcVideoDetailFragment fragment, VideoModel model) {
     List<String> items = new ArrayList<>();
-    items.add(fragment.getString(2131165351));
-    items.add(fragment.getString(2131165352));
-    items.add(fragment.getString(2131165353));
-    items.add(fragment.getString(2131165354));
+    items.add(fragment.getString(R.string.ugc_report_reason_vulgar));
+    items.add(fragment.getString(R.string.ugc_report_reason_spam));
+    items.add(fragment.getString(R.string.ugc_report_reason_offensive));
+    items.add(fragment.getString(R.string.ugc_report_reason_rights));
     ArrayListDialog dialog = new ArrayListDialog(fragment.getActivity());
     dialog.setItems(items, new ReportReasonClickListener(fragment, model, dialog)).
-            setTitle(fragment.getString(2131165335)).
-            setNegativeButton(fragment.getString(2131165725)).
+            setTitle(fragment.getString(R.string.more_actions)).
+            setNegativeButton(fragment.getString(R.string.ugc_report_cancel)).
             show();
   }
 
@@ -266,7 +266,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     int diff = tagCount - labelContainer.getChildCount();
     if (diff>0) {
       for (int i = 0; i < diff; i++) {
-        TextView tagView = (TextView) AppUtils.inflate(labelContainer.getContext(), 2130903267);
+        TextView tagView = (TextView) AppUtils.inflate(labelContainer.getContext(), R.layout.item_label);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             (int) AppUtils.dpToPx(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, (int) AppUtils.dpToPx(5.f), 0);
@@ -353,7 +353,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.getInstance().register(this, new EventSubscriber(this));
+    EventBus.getInstance().register(this, new VideoDeletedSubscriber(this));
     controllerUgcView.setOnTouchListener(new ControllerTouchListener(this));
     Bundle args = getArguments();
     // Without arguments nothing is loaded and no playback starts; the page shows only its layout.
@@ -384,7 +384,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
           description.setVisibility(View.GONE);
           divider.setVisibility(View.GONE);
         }
-        avatar.setOnClickListener(new AvatarClickListener2(this));
+        avatar.setOnClickListener(new AvatarClickListener(this));
 
       } else {
         ownerInfo.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903150, container, false);
+    View view = inflater.inflate(R.layout.fragment_ugc_video_detail, container, false);
     unbinder = ButterKnife.bind(this, view);
     return view;
   }
@@ -427,13 +427,13 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     // nulled every bound view; without a VideoModel in the arguments there is no state to send.
     if (videoModel == null) return;
     boolean collectState = videoModel.isCollected();
-    int collectStateCount = videoModel.getConsumption().getCollectionCount();
+    int collectionCount = videoModel.getConsumption().getCollectionCount();
     int replyCount = videoModel.getConsumption().getReplyCount();
     boolean followState = followModel != null && followModel.isFollowed();
 
     // position is passed back unchanged from the arguments so the receiver can match this event to
     // the card that opened the page.
-    UgcStateChangeEvent event = new UgcStateChangeEvent(collectState, collectStateCount, replyCount, followState, position);
+    UgcStateChangeEvent event = new UgcStateChangeEvent(collectState, collectionCount, replyCount, followState, position);
     EventBus.getInstance().post(new Event(111, event));
   }
 
@@ -445,11 +445,11 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   @OnClick(R.id.detail_more)
   public void onDetailMoreClicked() {
     List<String> items = new ArrayList<>();
-    items.add(getString(2131165724));
+    items.add(getString(R.string.ugc_menu_report));
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
     dialog.setItems(items, new MoreItemClickListener(this, dialog)).
-            setTitle(getString(2131165335)).
-            setNegativeButton(getString(2131165532)).
+            setTitle(getString(R.string.more_actions)).
+            setNegativeButton(getString(R.string.menu_cancel)).
             show();
   }
 
@@ -497,16 +497,16 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     List<String> items = new ArrayList<>();
     // A model without an owner is never one's own, so it offers report.
     if (owner != null && AccountManager.getInstance().getUserId().equals(owner.getUid() + "")) {
-      items.add(getString(2131165720));
+      items.add(getString(R.string.ugc_menu_delete));
     } else {
-      items.add(getString(2131165724));
+      items.add(getString(R.string.ugc_menu_report));
     }
-    items.add(getString(2131165727));
+    items.add(getString(R.string.ugc_menu_share));
     ArrayListDialog dialog = new ArrayListDialog(getActivity());
     dialog.setItems(items, new ShareItemClickListener(this, dialog))
             .setHeaderModel(videoModel)
-            .setTitle(getString(2131165335))
-            .setNegativeButton(getString(2131165532))
+            .setTitle(getString(R.string.more_actions))
+            .setNegativeButton(getString(R.string.menu_cancel))
             .show();
   }
 
@@ -539,10 +539,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener implements PlayerCallback {
+  static final class PlayerTouchListener implements PlayerCallback {
     private final UgcVideoDetailFragment fragment;
 
-    PlayerStateListener(UgcVideoDetailFragment fragment) {
+    PlayerTouchListener(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -597,10 +597,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** The video deleted (event 112 with its id) closes its screen. */
-  static final class EventSubscriber implements EventBus.EventSubscriber {
+  static final class VideoDeletedSubscriber implements EventBus.EventSubscriber {
     private final UgcVideoDetailFragment fragment;
 
-    EventSubscriber(UgcVideoDetailFragment fragment) {
+    VideoDeletedSubscriber(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -661,10 +661,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class AvatarClickListener2 implements View.OnClickListener {
+  static final class AvatarClickListener implements View.OnClickListener {
     private final UgcVideoDetailFragment fragment;
 
-    AvatarClickListener2(UgcVideoDetailFragment fragment) {
+    AvatarClickListener(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -704,9 +704,9 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       dialog.dismiss();
       Object item = parent.getItemAtPosition(position);
-      if (fragment.getString(2131165720).equals(item)) {
+      if (fragment.getString(R.string.ugc_menu_delete).equals(item)) {
         deleteVideo(fragment);
-      } else if (fragment.getString(2131165724).equals(item)) {
+      } else if (fragment.getString(R.string.ugc_menu_report).equals(item)) {
         showReportDialog(fragment, fragment.videoModel);
       } else {
         ShareManager.share(fragment.videoModel, fragment.getActivity());

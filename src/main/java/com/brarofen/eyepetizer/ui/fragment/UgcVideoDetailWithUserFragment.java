@@ -224,14 +224,14 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     return view;
   }
 
-  final PlayerCallback playerListener = new PlayerStateListener2(this);
+  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Subscribed before the arguments are read, so events that arrive while the video request is
     // running are still handled.
-    EventBus.getInstance().register(this, new VideoRequestSubscriber2(this));
-    controllerUgcView.setOnTouchListener(new ControllerTouchListener2(this));
+    EventBus.getInstance().register(this, new VideoDeletedSubscriber(this));
+    controllerUgcView.setOnTouchListener(new ControllerTouchListener(this));
     final Bundle argu = getArguments();
     if (argu != null) {
       video = (VideoModel) argu.getSerializable("argu_ugc_follow_card_detail");
@@ -301,7 +301,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
       TagModel tag = tags.get(i);
       if (view instanceof TextView) {
         ((TextView) view).setText(tag.getName());
-        view.setOnClickListener(new TagClickListener2(tag));
+        view.setOnClickListener(new TagClickListener(tag));
       }
     }
 
@@ -314,7 +314,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
 
   /**
    * Refreshes the elapsed and total time labels. Nothing changes while the view is unbound, a
-   * value is negative, or the player state is anything other than 21.
+   * value is negative, or the video is not playing.
    */
   static void updateProgress(UgcVideoDetailWithUserFragment fragment) {
     int duration = 0;
@@ -325,12 +325,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     } else {
       currentPosition = 0;
     }
-    // The time labels are only refreshed while the player is in state 21.
+    // The time labels are only refreshed while the video plays.
     if (currentPosition >= 0 && duration >= 0 && fragment.videoView != null
-        && fragment.videoView.getPlayerState() == 21) {
+        && fragment.videoView.getPlayerState() == PlayerEngine.STATE_PLAYING) {
       fragment.currentTime.setText(TimeFormatter.formatTime(currentPosition));
       fragment.endTime.setText(TimeFormatter.formatTime(duration));
-      return;
     }
   }
 
@@ -400,15 +399,15 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
 
   static void showReportDialog(UgcVideoDetailWithUserFragment fragment, VideoModel model) {
     List<String> reasons = new ArrayList<>();
-    reasons.add(fragment.getString(2131165351));
-    reasons.add(fragment.getString(2131165352));
-    reasons.add(fragment.getString(2131165353));
-    reasons.add(fragment.getString(2131165354));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_vulgar));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_spam));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_offensive));
+    reasons.add(fragment.getString(R.string.ugc_report_reason_rights));
 
     final ArrayListDialog dialog = new ArrayListDialog(fragment.getActivity());
     dialog.setItems(reasons, new ReportDialogListener(fragment, model, dialog))
         .setCancelText(fragment.getString(R.string.cancel))
-        .setTitle(fragment.getString(2131165725)).show();
+        .setTitle(fragment.getString(R.string.ugc_report_cancel)).show();
   }
 
   /**
@@ -439,7 +438,6 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   @OnClick(R.id.downloadLayout)
   public void onDownloadLayoutClicked() {
     // Kept empty on purpose; the binding class still routes clicks on the download layout here.
-    return;
   }
 
   /**
@@ -525,7 +523,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  private Runnable autoHideTask = new HideControlsTask2(this);
+  private Runnable autoHideTask = new HideControlsTask(this);
 
   /**
    * Each call that actually shows the controls resets the auto-hide timer to
@@ -561,11 +559,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
       }
     }
     HandlerUtil.removeCallbacks(this.autoHideTask);
-    HandlerUtil.postDelayed(this.autoHideTask, (long) CONTROLS_DISPLAY_TIMEOUT);
+    HandlerUtil.postDelayed(this.autoHideTask, CONTROLS_DISPLAY_TIMEOUT);
     playOrPause.setVisibility(View.VISIBLE);
     currentTime.setVisibility(View.VISIBLE);
     endTime.setVisibility(View.VISIBLE);
-    timeDivider.setVisibility((View.VISIBLE));
+    timeDivider.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -581,7 +579,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     playOrPause.setVisibility(View.INVISIBLE);
     currentTime.setVisibility(View.INVISIBLE);
     endTime.setVisibility(View.INVISIBLE);
-    timeDivider.setVisibility((View.INVISIBLE));
+    timeDivider.setVisibility(View.INVISIBLE);
   }
 
   static final class ProgressUpdateTask implements Runnable {
@@ -597,10 +595,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class HideControlsTask2 implements Runnable {
+  static final class HideControlsTask implements Runnable {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    HideControlsTask2(UgcVideoDetailWithUserFragment fragment) {
+    HideControlsTask(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -610,10 +608,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener2 implements PlayerCallback {
+  static final class PlayerTouchListener implements PlayerCallback {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    PlayerStateListener2(UgcVideoDetailWithUserFragment fragment) {
+    PlayerTouchListener(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -645,10 +643,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A tap shows the controls, or hides them when they show. */
-  static final class ControllerTouchListener2 implements View.OnTouchListener {
+  static final class ControllerTouchListener implements View.OnTouchListener {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    ControllerTouchListener2(UgcVideoDetailWithUserFragment fragment) {
+    ControllerTouchListener(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -665,10 +663,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** The video deleted (event 112 with its id) closes its screen. */
-  static final class VideoRequestSubscriber2 implements EventBus.EventSubscriber {
+  static final class VideoDeletedSubscriber implements EventBus.EventSubscriber {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    VideoRequestSubscriber2(UgcVideoDetailWithUserFragment fragment) {
+    VideoDeletedSubscriber(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -887,10 +885,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
   }
 
-  static final class TagClickListener2 implements View.OnClickListener {
+  static final class TagClickListener implements View.OnClickListener {
     private final TagModel tag;
 
-    TagClickListener2(TagModel tag) {
+    TagClickListener(TagModel tag) {
       this.tag = tag;
     }
 
