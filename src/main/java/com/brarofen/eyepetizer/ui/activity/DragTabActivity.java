@@ -11,6 +11,7 @@ import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.fragment.DragTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Settings screen that shows a loading fragment until tab info has been loaded once, then shows
@@ -30,8 +31,8 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903072);
-        setPageTitle(2131165408);
+        setContentView(R.layout.activity_drag_tab);
+        setPageTitle(R.string.drag_tab_title);
         this.loadingFragment = new com.brarofen.eyepetizer.ui.fragment.LoadingFragment();
         this.dragTabFragment = new DragTabFragment();
         this.loadingFragment.setLoadingListener(new LoadingListener(this));

@@ -27,15 +27,15 @@ import com.brarofen.eyepetizer.util.UrlRouter;
 
 public class FavoriteActivity extends BaseActivity {
     private static String tag = FavoriteActivity.class.getSimpleName();
-    @BindView(2131689720)
+    @BindView(R.id.mInfoContainer)
     RelativeLayout mInfoContainer;
-    @BindView(2131689722)
+    @BindView(R.id.mInfoBtn)
     TextView mInfoBtn;
-    @BindView(2131689721)
+    @BindView(R.id.mInfoText)
     TextView mInfoText;
-    @BindView(2131689723)
+    @BindView(R.id.mSyncContainer)
     RelativeLayout mSyncContainer;
-    @BindView(2131689725)
+    @BindView(R.id.mSyncText)
     TextView mSyncText;
     boolean isLoggedIn;
     private boolean isOwn;
@@ -58,14 +58,14 @@ public class FavoriteActivity extends BaseActivity {
         Log.i(tag, "launch actionUrl: " + actionUrl);
         UrlRouter.open(context, actionUrl);
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(2130968608, 2130968605);
+            ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903088);
+        setContentView(R.layout.activity_favorite);
         ButterKnife.bind(this);
         this.isLoggedIn = BackgroundTask.isLoggedIn();
         handleIntent(getIntent());
@@ -113,8 +113,8 @@ public class FavoriteActivity extends BaseActivity {
     final void showInfoBar() {
         if (this.isOwn && !AccountManager.getInstance().isLoggedIn() && this.isLoggedIn) {
             this.mInfoContainer.setVisibility(0);
-            this.mInfoBtn.setText(getResources().getString(2131165374));
-            this.mInfoText.setText(getResources().getString(2131165428));
+            this.mInfoBtn.setText(getResources().getString(R.string.favorite_info_button));
+            this.mInfoText.setText(getResources().getString(R.string.favorite_info_text));
             this.mInfoBtn.setOnClickListener(new InfoButtonClickListener(this));
         }
     }
@@ -145,7 +145,7 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130968604, 2130968609);
+        overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
     }
 
     @Override

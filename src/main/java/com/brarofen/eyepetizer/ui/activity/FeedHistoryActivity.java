@@ -35,12 +35,12 @@ public class FeedHistoryActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903073);
+        setContentView(R.layout.activity_feed_history);
         this.feedListFragment = VideoFeedListFragment.newInstance();
         b().a().b(R.id.video_list_fragment, this.feedListFragment).b();
         // The arrow is a RotateDrawable so the click listener can rotate it to show whether the
         // calendar is open.
-        RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(2130837693);
+        RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(R.drawable.feed_history_arrow);
         ToolbarView toolbar = getToolbar();
         toolbar.getRightTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, rotateDrawable, null);
         toolbar.setRightAreaOnClickListener(new RightAreaClickListener(this, toolbar, rotateDrawable));
@@ -51,7 +51,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * expects findToolbar to have created the calendar.
      */
     public final void showFeedList() {
-        b().a().a(0, 2130968616).a(this.calendarFragment).b();
+        b().a().a(0, R.anim.calendar_exit).a(this.calendarFragment).b();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }
@@ -65,7 +65,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
-        b().a().a(2130968612, 0).b(2131689677, this.calendarFragment).b();
+        b().a().a(R.anim.calendar_enter, 0).b(R.id.calendar_container, this.calendarFragment).b();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.udid.UDIDUtil;
+import com.brarofen.eyepetizer.R;
 
 public class FeedbackActivity extends Activity {
     private static String feedbackUrl = "https://forms.example/f/feedback?x_field_1=";
@@ -32,11 +33,11 @@ public class FeedbackActivity extends Activity {
     }
 
     public static void openFeedback(Activity activity) {
-        WebViewActivity.start(activity, activity.getString(2131165436), feedbackUrl);
+        WebViewActivity.start(activity, activity.getString(R.string.feedback_title), feedbackUrl);
     }
 
     public static void openFeedbackWithIssue(Activity activity, long issueId, String issueName) {
         String url = feedbackUrlExtended + issueId + "|" + Uri.encode(issueName);
-        WebViewActivity.start(activity, activity.getString(2131165436), url);
+        WebViewActivity.start(activity, activity.getString(R.string.feedback_title), url);
     }
 }

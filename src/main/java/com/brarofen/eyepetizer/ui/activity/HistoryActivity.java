@@ -9,6 +9,7 @@ import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.account.LoginNavigator;
 import com.brarofen.eyepetizer.display.videolist.VideoHistoryListFragment;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.R;
 
 public class HistoryActivity extends BaseActivity {
     static final String tag = HistoryActivity.class.getSimpleName();
@@ -16,13 +17,13 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().a().b(16908290, VideoHistoryListFragment.newInstance()).b();
+        b().a().b(android.R.id.content, VideoHistoryListFragment.newInstance()).b();
     }
 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130968604, 2130968609);
+        overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
     }
 
     @Override
@@ -43,7 +44,7 @@ public class HistoryActivity extends BaseActivity {
         }
         context.startActivity(new Intent(context, HistoryActivity.class));
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(2130968608, 2130968605);
+            ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
         }
     }
 }

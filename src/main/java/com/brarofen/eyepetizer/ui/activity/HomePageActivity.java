@@ -15,6 +15,7 @@ import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import com.brarofen.eyepetizer.R;
 
 public class HomePageActivity extends ToolbarActivity
 {
@@ -35,7 +36,7 @@ public class HomePageActivity extends ToolbarActivity
         {
             homePageFragment = new HomePageFragment();
             homePageFragment.setArguments(intent.getExtras());
-            b().a().b(16908290, homePageFragment).b();
+            b().a().b(android.R.id.content, homePageFragment).b();
         } else
         {
             setIntent(intent);
@@ -69,7 +70,7 @@ public class HomePageActivity extends ToolbarActivity
             if (System.currentTimeMillis() - lastBackPressTime > 2000L)
             {
                 // Shows the hint and starts a two-second window; a second press inside it exits.
-                ToastUtil.showToast(2131165414);
+                ToastUtil.showToast(R.string.exit_press_back_again);
                 lastBackPressTime = System.currentTimeMillis();
             } else
             {

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.R;
 
 public class HotReplyActivity extends BaseReplyListActivity {
     static final String tag = HotReplyActivity.class.getSimpleName();
@@ -25,7 +26,7 @@ public class HotReplyActivity extends BaseReplyListActivity {
             }
         } catch (NumberFormatException e) {
         }
-        title = getString(2131165289);
+        title = getString(R.string.hot_replies_title);
     }
 
     public static String buildHotRepliesUrl(int videoId) {

@@ -45,7 +45,7 @@ public class LandingActivity extends BaseActivity {
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
         if (!TextUtils.isEmpty(MediaSessionCompat.i())) {
-            b().a().b(16908290, new VideoAdvertiseLandingFragment()).b();
+            b().a().b(android.R.id.content, new VideoAdvertiseLandingFragment()).b();
             return;
         }
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
@@ -55,7 +55,7 @@ public class LandingActivity extends BaseActivity {
             String blurredImageUrl = MediaSessionCompat.a(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
-                b().a().b(16908290, new AdvertiseLandingFragment()).b();
+                b().a().b(android.R.id.content, new AdvertiseLandingFragment()).b();
                 return;
             }
             showCommonLanding();
@@ -65,7 +65,7 @@ public class LandingActivity extends BaseActivity {
     }
 
     private void showCommonLanding() {
-        b().a().b(16908290, new CommonLandingFragment()).b();
+        b().a().b(android.R.id.content, new CommonLandingFragment()).b();
     }
 
     /**
@@ -74,7 +74,7 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment findFragmentById = b().a(16908290);
+        Fragment findFragmentById = b().a(android.R.id.content);
         if (findFragmentById instanceof AdvertiseLandingFragment) {
             ((AdvertiseLandingFragment) findFragmentById).handleBackPressed();
         } else if (findFragmentById instanceof VideoLandingFragment) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brarofen.eyepetizer.ui.fragment.MessageBoxFragment;
+import com.brarofen.eyepetizer.R;
 
 public class MessageBoxActivity extends BaseActivity {
     static final String tag = MessageBoxActivity.class.getSimpleName();
@@ -13,15 +14,14 @@ public class MessageBoxActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 16908290 is android.R.id.content, so the fragment fills the whole window without a
-        // layout.
-        b().a().b(16908290, MessageBoxFragment.newInstance()).b();
+        // The fragment fills the whole window without a layout.
+        b().a().b(android.R.id.content, MessageBoxFragment.newInstance()).b();
     }
 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130968604, 2130968609);
+        overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
     }
 
     /**
@@ -30,7 +30,7 @@ public class MessageBoxActivity extends BaseActivity {
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MessageBoxActivity.class));
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(2130968608, 2130968605);
+            ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
         }
     }
 }

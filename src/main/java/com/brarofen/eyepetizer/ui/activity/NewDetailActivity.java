@@ -162,8 +162,8 @@ public class NewDetailActivity extends BaseActivity
       transaction.b(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
     } else {
-      int enterAnim = 2130968614;
-      int exitAnim = 2130968613;
+      int enterAnim = R.anim.show_fade_in;
+      int exitAnim = R.anim.hide_fade_out;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
       transaction.addToBackStack(String.valueOf(b().f()));
       transaction.a(R.id.detail_fragment_container, f, String.valueOf(b().f()));
@@ -377,7 +377,7 @@ public class NewDetailActivity extends BaseActivity
     HandlerUtil.removeCallbacks(autoHideRunnable);
     exitAnimator = contentContainer.animate()
         .translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new Animator.AnimatorListener() {
           @Override
           public void onAnimationStart(Animator animation) {}
@@ -478,9 +478,9 @@ public class NewDetailActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     MediaSessionCompat.a("pre_use_exo_player", true);
-    setContentView(2130903087);
+    setContentView(R.layout.activity_new_detail);
     ButterKnife.bind(this);
-    final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);
+    final Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.show_fade_in);
     contentContainer.startAnimation(enterAnim);
     blurCoverController = new BlurCoverController(videoBlurCover, videoBlurCoverBack);
     handleIntent(getIntent());
@@ -551,7 +551,7 @@ public class NewDetailActivity extends BaseActivity
       if (videoId > 0) {
         String url = HotReplyActivity.buildHotRepliesUrl(videoId);
         after = "eyepetizer://detail/" + videoId + "?url=" + url + "&title="
-            + getString(2131165289) + "&type=" + VideoListType.VIDEO_REPLY;
+            + getString(R.string.hot_replies_title) + "&type=" + VideoListType.VIDEO_REPLY;
       } else {
         super.startActivityForResult(intent, requestCode, options);
         return;

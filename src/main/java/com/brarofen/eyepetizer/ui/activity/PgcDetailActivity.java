@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.ui.fragment.PgcDetailTabFragment;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Shows a creator's tab page for the numeric id in the last URI path segment.
@@ -60,7 +61,7 @@ public class PgcDetailActivity extends BaseLoggerTabActivity {
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(2130968604, 2130968609);
+    overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
   }
 
   @Override

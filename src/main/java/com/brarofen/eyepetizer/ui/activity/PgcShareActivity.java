@@ -11,6 +11,7 @@ import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.ui.view.share.ShareClickListener;
 import com.brarofen.eyepetizer.ui.view.share.ShareView;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Shows the share sheet for one creator id passed in the "pgc_id" extra.
@@ -37,7 +38,7 @@ public class PgcShareActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903076);
+    setContentView(R.layout.activity_pgc_share);
     ButterKnife.bind(this);
     Intent intent = getIntent();
     if (intent == null) {

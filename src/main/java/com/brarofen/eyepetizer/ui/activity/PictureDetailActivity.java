@@ -37,7 +37,7 @@ public class PictureDetailActivity extends BaseActivity {
     overridePendingTransition(0, 0);
     exitAnimator = contentContainer.animate()
         .translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new Animator.AnimatorListener() {
           @Override
           public void onAnimationStart(Animator animation) {
@@ -69,10 +69,10 @@ public class PictureDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903077);
+    setContentView(R.layout.activity_picture_detail);
     ButterKnife.bind(this);
 
-    final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);
+    final Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.show_fade_in);
     contentContainer.startAnimation(enterAnim);
 
     Intent intent = getIntent();

@@ -43,6 +43,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Screen for editing the signed-in account's name, gender, description, avatar and cover; it is
@@ -56,17 +57,17 @@ public class ProfileDetailActivity
     private boolean isAuthor;
     private Dialog            loadingDialog;
     PGCInfoModel              accountInfo;
-    @BindView(2131689680)
+    @BindView(R.id.avatarView)
     AccountAvatarView         mAvaterView;
-    @BindView(2131689701)
+    @BindView(R.id.author_icon)
     View                      mAuthorIcon;
-    @BindView(2131689702)
+    @BindView(R.id.mNameEdit)
     EditText                  mNameEdit;
-    @BindView(2131689704)
+    @BindView(R.id.mSetSexTx)
     TextView                  mSetSexTx;
-    @BindView(2131689705)
+    @BindView(R.id.mDetailEdit)
     EditText                  mDetailEdit;
-    @BindView(2131689698)
+    @BindView(R.id.mCoverView)
     EyepetizerSimpleDraweeView mCoverView;
 
     /**
@@ -142,7 +143,7 @@ public class ProfileDetailActivity
             }
             else
             {
-                ToastUtil.show(2131165362);
+                ToastUtil.show(R.string.profile_no_picture);
             }
         }
         // the picked image was cropped, upload it
@@ -150,7 +151,7 @@ public class ProfileDetailActivity
         {
             if (data == null)
             {
-                ToastUtil.show(2131165362);
+                ToastUtil.show(R.string.profile_no_picture);
             }
             else
             {
@@ -158,7 +159,7 @@ public class ProfileDetailActivity
                 if (!NetworkUtil.isNetworkConnected())
 
                 {
-                    ToastUtil.show(2131165542);
+                    ToastUtil.show(R.string.favorite_network_error);
                     return;
                 }
                 else
@@ -172,7 +173,7 @@ public class ProfileDetailActivity
                         croppedUri = (Uri)data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                         if (croppedUri == null)
                         {
-                            ToastUtil.show(2131165362);
+                            ToastUtil.show(R.string.profile_no_picture);
                             return;
                         }
                         // A URI that cannot be parsed leaves file null; the decode that follows
@@ -185,7 +186,7 @@ public class ProfileDetailActivity
 
                     if (croppedUri == null)
                     {
-                        ToastUtil.show(2131165263);
+                        ToastUtil.show(R.string.profile_picture_unreadable);
                         return;
                     }
                     else
@@ -228,7 +229,7 @@ public class ProfileDetailActivity
                         }
                         if (bitmap == null)
                         {
-                            ToastUtil.show(2131165263);
+                            ToastUtil.show(R.string.profile_picture_unreadable);
                             return;
                         }
                         if (isAvatarEdit) {
@@ -256,8 +257,8 @@ public class ProfileDetailActivity
     {
         isAvatarEdit = true;
         ArrayListDialog listDialog = new ArrayListDialog(this);
-        String changeAvaterTx = getString(2131165361);
-        listDialog.setItems(new String[]{changeAvaterTx}, new AvatarEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
+        String changeAvaterTx = getString(R.string.profile_change_avatar);
+        listDialog.setItems(new String[]{changeAvaterTx}, new AvatarEditItemClickListener(this, listDialog)).setCancelText(getString(R.string.more_actions)).showDialog();
         // The cover button logs the same CHANGE_AVATAR action as the avatar button.
         MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
@@ -266,8 +267,8 @@ public class ProfileDetailActivity
     {
         isAvatarEdit = false;
         ArrayListDialog listDialog = new ArrayListDialog(this);
-        String changeCoverTx = getString(2131165364);
-        listDialog.setItems(new String[] { changeCoverTx }, new CoverEditItemClickListener(this, listDialog)).setCancelText(getString(2131165335)).showDialog();
+        String changeCoverTx = getString(R.string.profile_change_cover);
+        listDialog.setItems(new String[] { changeCoverTx }, new CoverEditItemClickListener(this, listDialog)).setCancelText(getString(R.string.more_actions)).showDialog();
         MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
     }
 
@@ -275,7 +276,7 @@ public class ProfileDetailActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.activity_profile_detail);
         ButterKnife.bind(this);
         isAuthor = getIntent().getBooleanExtra("isAuthor", false);
         // accountInfo is read with no null check, so the extra is required or the lines below
@@ -290,7 +291,7 @@ public class ProfileDetailActivity
         if (! TextUtils.isEmpty(accountInfo.getGender()))
         {
             // Any gender other than "male" shows the second label.
-            mSetSexTx.setText("male".equals(accountInfo.getGender()) ? getString(2131165746) : getString(2131165745));
+            mSetSexTx.setText("male".equals(accountInfo.getGender()) ? getString(R.string.profile_male) : getString(R.string.profile_female));
         }
         if (! TextUtils.isEmpty(accountInfo.getDescription()))
         {
@@ -323,7 +324,7 @@ public class ProfileDetailActivity
         // An empty name after trimming blocks the save; an empty description is allowed.
         if (TextUtils.isEmpty(name))
         {
-            ToastUtil.show(2131165548);
+            ToastUtil.show(R.string.profile_name_empty);
         }
         else
         {
@@ -334,7 +335,7 @@ public class ProfileDetailActivity
             // The loading dialog is created once and reused by later saves.
             if (loadingDialog == null)
             {
-                loadingDialog = ActivityUtils.showLoadingDialog(this, getString(2131165731));
+                loadingDialog = ActivityUtils.showLoadingDialog(this, getString(R.string.profile_saving));
             }
             else if (!loadingDialog.isShowing())
             {
@@ -354,9 +355,9 @@ public class ProfileDetailActivity
     {
         ArrayListDialog listDialog = new ArrayListDialog(this);
         List<String> list = new ArrayList<String>();
-        list.add(getString(2131165746));
-        list.add(getString(2131165745));
-        listDialog.setItemList(list, new GenderItemClickListener(this, listDialog, list)).setNegativeText(getString(2131165335)).setHeaderText(getString(2131165748)).showDialog();
+        list.add(getString(R.string.profile_male));
+        list.add(getString(R.string.profile_female));
+        listDialog.setItemList(list, new GenderItemClickListener(this, listDialog, list)).setNegativeText(getString(R.string.more_actions)).setHeaderText(getString(R.string.profile_gender_title)).showDialog();
     }
 
     /** A new avatar or cover: its URL is kept for the save, and it shows. */
@@ -365,7 +366,7 @@ public class ProfileDetailActivity
         UploadSubscriber(ProfileDetailActivity activity) { this.activity = activity; }
         abstract void show(com.brarofen.account.dto.AccountBean member);
         @Override public void onCompleted() { }
-        @Override public void onError(Throwable e) { ToastUtil.show(2131165263); }
+        @Override public void onError(Throwable e) { ToastUtil.show(R.string.profile_picture_unreadable); }
         @Override public void onNext(com.brarofen.account.dto.AccountResponse response) {
             if (response.getError() != com.brarofen.account.dto.AccountError.SUCCESS.getError() || response.getMember() == null)
                 ToastUtil.show(response.getMsg());
@@ -399,7 +400,7 @@ public class ProfileDetailActivity
         @Override public void onCompleted() { }
         @Override public void onError(Throwable e) {
             activity.dismissDialog();
-            ToastUtil.show(2131165542);
+            ToastUtil.show(R.string.favorite_network_error);
         }
         @Override public void onNext(com.brarofen.account.dto.AccountResponse response) {
             activity.dismissDialog();

@@ -32,12 +32,12 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
         // change shows up at bind time and not as a later null.
         target.mAvaterView = Utils.findRequiredViewAsType(source, R.id.avater_view, "field 'mAvaterView'", AccountAvatarView.class);
         target.mAuthorIcon = Utils.findRequiredView(source, R.id.icon_verfied, "field 'mAuthorIcon'");
-        target.mNameEdit = Utils.findRequiredViewAsType(source, 2131689702, "field 'mNameEdit'", EditText.class);
-        target.mSetSexTx = Utils.findRequiredViewAsType(source, 2131689704, "field 'mSetSexTx'", TextView.class);
-        target.mDetailEdit = Utils.findRequiredViewAsType(source, 2131689705, "field 'mDetailEdit'", EditText.class);
+        target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.mNameEdit, "field 'mNameEdit'", EditText.class);
+        target.mSetSexTx = Utils.findRequiredViewAsType(source, R.id.mSetSexTx, "field 'mSetSexTx'", TextView.class);
+        target.mDetailEdit = Utils.findRequiredViewAsType(source, R.id.mDetailEdit, "field 'mDetailEdit'", EditText.class);
         target.mCoverView = Utils.findRequiredViewAsType(source, R.id.cover_view, "field 'mCoverView'", EyepetizerSimpleDraweeView.class);
 
-        View btn = Utils.findRequiredView(source, 2131689700, "method 'onAvatarEditBtnClick'");
+        View btn = Utils.findRequiredView(source, R.id.avatar_edit_btn, "method 'onAvatarEditBtnClick'");
         this.avatarEditBtn = btn;
         // The debouncing listener drops repeated taps that arrive close together, so a double tap
         // does not open two dialogs or start two saves.
@@ -48,7 +48,7 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
                 target.onAvatarEditBtnClick();
             }
         });
-        btn = Utils.findRequiredView(source, 2131689699, "method 'onCoverEditBtnClick'");
+        btn = Utils.findRequiredView(source, R.id.cover_edit_btn, "method 'onCoverEditBtnClick'");
         this.coverEditBtn = btn;
         btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
                 target.onCoverEditBtnClick();
             }
         });
-        btn = Utils.findRequiredView(source, 2131689703, "method 'onSetSexTxtClick'");
+        btn = Utils.findRequiredView(source, R.id.set_sex_container, "method 'onSetSexTxtClick'");
         this.setSexTxtBtn = btn;
         btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
                 target.onSetSexTxtClick();
             }
         });
-        btn = Utils.findRequiredView(source, 2131689697, "method 'onRightTxtClick'");
+        btn = Utils.findRequiredView(source, R.id.right_txt, "method 'onRightTxtClick'");
         this.rightTxtBtn = btn;
         btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
                 target.onRightTxtClick();
             }
         });
-        btn = Utils.findRequiredView(source, 2131689696, "method 'onLeftTxtClick'");
+        btn = Utils.findRequiredView(source, R.id.left_txt, "method 'onLeftTxtClick'");
         this.leftTxtBtn = btn;
         btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -58,8 +58,8 @@ public class RankListActivity
         {
           tabFragment = CommonTabFragment.newInstance(ApiConfig.TAB_BASE_URL + "/rankList", null);
           tabFragment.setCurrentIndex(tabIndex);
-          // 16908290 is the id of android.R.id.content, so the fragment fills the whole window.
-          b().a().b(16908290, tabFragment).b();
+          // The fragment fills the whole window.
+          b().a().b(android.R.id.content, tabFragment).b();
         }
       }
     }

@@ -26,13 +26,13 @@ public class RecommendActivity extends ToolbarActivity
     protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        setContentView(2130903074);
-        b().a().a(2131689672, new RecommendFragment()).b();
+        setContentView(R.layout.activity_recommend);
+        b().a().a(R.id.recommend_container, new RecommendFragment()).b();
         Bundle localBundle = new Bundle();
-        localBundle.putString("argu_title", getString(2131165625));
+        localBundle.putString("argu_title", getString(R.string.recommend_title));
         new ToolbarHelper();
         // The title reaches the toolbar through a bundle under the same "argu_title" key that
         // fragment arguments use.
-        ToolbarHelper.setup(localBundle, (ToolbarView)findViewById(2131689658));
+        ToolbarHelper.setup(localBundle, (ToolbarView)findViewById(R.id.toolbar));
     }
 }

@@ -25,7 +25,7 @@ public class ShieldMgrActivity extends BaseRxActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_shield_mgr);
-    setToolbarTitle(2131165680);
+    setToolbarTitle(R.string.blocklist_title);
     loadingFragment = new LoadingFragment();
     shieldMgrFragment = new ShieldMgrFragment();
     loadingFragment.setOnLoadedListener(new ShieldMgrLoadedListener(this));

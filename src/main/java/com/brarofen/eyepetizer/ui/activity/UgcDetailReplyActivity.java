@@ -61,7 +61,7 @@ public class UgcDetailReplyActivity extends BaseActivity {
     // Clears the default window transition so only the slide-down is seen.
     overridePendingTransition(0, 0);
     animator = contentContainer.animate().translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new CollectionChangeListener(this));
     if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       animator.withLayer();
@@ -92,11 +92,11 @@ public class UgcDetailReplyActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903084);
+    setContentView(R.layout.activity_ugc_detail_reply);
     ButterKnife.bind(this);
     // Entry animation runs before the fragment is added, so the container is already sliding in
     // when content appears.
-    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, 2130968614));
+    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.show_fade_in));
     Intent intent = getIntent();
     if (intent != null && !isFinishing()) {
       Bundle bundle = intent.getExtras();

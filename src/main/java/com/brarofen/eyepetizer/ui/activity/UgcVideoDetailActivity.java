@@ -38,7 +38,7 @@ public class UgcVideoDetailActivity extends BaseActivity {
     }
     overridePendingTransition(0, 0);
     animator = contentContainer.animate().translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new DismissClickListener(this));
     if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) animator.withLayer();
     animator.start();
@@ -47,9 +47,9 @@ public class UgcVideoDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903085);
+    setContentView(R.layout.activity_ugc_video_detail);
     ButterKnife.bind(this);
-    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, 2130968614));
+    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.show_fade_in));
     Intent intent = getIntent();
     if (intent != null && !isFinishing()) {
       Bundle bundle = intent.getExtras();

@@ -12,6 +12,7 @@ import com.brarofen.eyepetizer.ui.fragment.CommonTabFragment;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.util.ActionUrlLauncher;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Shows the follow list for the uid taken from the last path segment of the launching URI.
@@ -30,7 +31,7 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
     if (AccountManager.getInstance().isLoggedIn()) {
       ActionUrlLauncher.launch(activity,
           "eyepetizer://userFollow/" + AccountManager.getInstance().getUid());
-      activity.overridePendingTransition(2130968608, 2130968605);
+      activity.overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
     } else {
       LoginHelper.startLogin(activity);
     }
@@ -38,7 +39,7 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
 
   public static void start(Activity activity, String url) {
     ActionUrlLauncher.launch(activity, url);
-    activity.overridePendingTransition(2130968608, 2130968605);
+    activity.overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
   }
 
   @Override
@@ -54,7 +55,7 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
   public void finish() {
     super.finish();
     // Runs after super.finish so the exit animation replaces the default close transition.
-    overridePendingTransition(2130968604, 2130968609);
+    overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
     // A non-activity context still launches, but no transition can be overridden.
     if (context instanceof Activity) {
       Activity activity = (Activity)context;
-      activity.overridePendingTransition(2130968608, 2130968605);
+      activity.overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
     }
   }
 
@@ -56,32 +56,32 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(2130968604, 2130968609);
+    overridePendingTransition(R.anim.zoom_in, R.anim.push_right_out);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Uri data = getIntent().getData();
-    setContentView(2130903086);
+    setContentView(R.layout.activity_user_reply);
     ButterKnife.bind(this);
     // A non-numeric last segment throws here; a zero uid closes the screen.
     uid = Long.parseLong(data.getLastPathSegment());
     if (uid == 0) {
       finish();
     } else {
-      tabTitles = getResources().getStringArray(2131558412);
+      tabTitles = getResources().getStringArray(R.array.user_reply_tabs);
       // Owner check needs a non-empty logged-in uid equal to the decimal form of the parsed uid.
       boolean isOwner = !TextUtils.isEmpty(AccountManager.getInstance().getUid())
           && AccountManager.getInstance().getUid().equals(String.valueOf(uid));
-      toolBar.setCenterText(getResources().getText(isOwner? 2131165540 : 2131165291));
+      toolBar.setCenterText(getResources().getText(isOwner? R.string.my_replies : R.string.user_replies));
       toolBar.setLeftIconType(ToolbarView.LeftIconType.BACK);
       toolBar.setLeftOnClickListener(new PlayClickListener(this));
       ReplyPagerAdapter pagerAdapter = new ReplyPagerAdapter(getSupportFragmentManager());
       viewPager.setAdapter(pagerAdapter);
       SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(this);
       slidingTabLayout.setTabStrip(tabStrip);
-      slidingTabLayout.setCustomTabView(2130903263, R.id.tab);
+      slidingTabLayout.setCustomTabView(R.layout.tab_user_reply, R.id.tab);
       slidingTabLayout.setDistributeEvenly(true);
       slidingTabLayout.setViewPager(viewPager);
     }

@@ -43,13 +43,13 @@ public class VideoReplyActivity extends BaseActivity {
     bundle.putSerializable("argu_reply_dynamic_info_model", dynamicInfo);
     intent.putExtras(bundle);
     context.startActivity(intent);
-    context.overridePendingTransition(2130968614, 0);
+    context.overridePendingTransition(R.anim.show_fade_in, 0);
   }
 
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(0, 2130968613);
+    overridePendingTransition(0, R.anim.hide_fade_out);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class VideoReplyActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903089);
+    setContentView(R.layout.activity_video_reply);
     ButterKnife.bind(this);
     // A new subscriber is registered on every create, under this screen, so that BaseActivity's
     // onDestroy unregisters it.
@@ -129,7 +129,7 @@ public class VideoReplyActivity extends BaseActivity {
                 + topReplyId);
       } else {
         if (dynamicInfo != null) {
-          enterDetailText.setText(getString(2131165638));
+          enterDetailText.setText(getString(R.string.reply_enter_detail));
           if (TextUtils.isEmpty(resourceType)) {
             resourceType = "video";
           }

@@ -20,7 +20,7 @@ public class VideoReplyActivity_ViewBinding<T extends VideoReplyActivity> implem
         this.target = target;
         // Each lookup throws if the view is missing or of another type, so the layout must define
         // all four.
-        target.videoTitle = Utils.findRequiredViewAsType(source, 2131689670, "field 'videoTitle'", TextView.class);
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
         target.enterDetailText = Utils.findRequiredViewAsType(source, R.id.detail_text, "field 'enterDetailText'", TextView.class);
         target.actionFinish = Utils.findRequiredViewAsType(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
         target.addReplyText = Utils.findRequiredViewAsType(source, R.id.add_reply, "field 'addReplyText'", TextView.class);

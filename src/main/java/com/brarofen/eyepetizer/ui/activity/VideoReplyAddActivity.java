@@ -215,11 +215,11 @@ public class VideoReplyAddActivity extends BaseActivity implements
     long replyId = 0L;
     String message = editText.getText().toString();
     if (message.length() == 0) {
-      showInfo(getResources().getString(2131165633), true);
+      showInfo(getResources().getString(R.string.reply_empty), true);
       return;
     }
     sending = true;
-    showInfo(getResources().getString(2131165635), false);
+    showInfo(getResources().getString(R.string.reply_sending), false);
     // With no UGC resource type the plain request and listeners are used; otherwise the type is
     // sent along and the UGC listeners handle the result.
     if (TextUtils.isEmpty(ugcResourceType)) {

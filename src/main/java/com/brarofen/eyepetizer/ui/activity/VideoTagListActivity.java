@@ -38,7 +38,7 @@ public class VideoTagListActivity extends BaseActivity
   private int itemIndex;
   private int pageIndex;
   @BindView(R.id.cancel_action_list)        VideoDetailTagListView tagListView;
-  @BindView(2131689737) SimpleDraweeView imageViewBlurred;
+  @BindView(R.id.imageViewBlurred) SimpleDraweeView imageViewBlurred;
   @BindView(R.id.container) ViewGroup             container;
 
   /**
@@ -114,7 +114,7 @@ public class VideoTagListActivity extends BaseActivity
   public void onPause() {
     super.onPause();
     // No enter transition; only the given exit animation plays.
-    overridePendingTransition(0, 2130968613);
+    overridePendingTransition(0, R.anim.hide_fade_out);
   }
 
   static final class TagListCancelClickListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ public class VideoTagListActivity_ViewBinding<T extends VideoTagListActivity> im
     public VideoTagListActivity_ViewBinding(T target, View source) {
         this.target = target;
         target.tagListView = Utils.findRequiredViewAsType(source,R.id.cancel_action_list,"field 'tagListView'", VideoDetailTagListView.class);
-        target.imageViewBlurred = Utils.findRequiredViewAsType(source,2131689737,
+        target.imageViewBlurred = Utils.findRequiredViewAsType(source,R.id.imageViewBlurred,
             "field 'imageViewBlurred'", SimpleDraweeView.class);
         target.container = Utils.findRequiredViewAsType(source,R.id.container,"field 'container'", ViewGroup.class);
     }
