@@ -59,12 +59,11 @@ public class AccountActivity extends BaseActivity
       dismissLoadingDialog();
       ThirdPartyLoginManager.getInstance().logTaskEvent(TaskEvent.Status.END, TaskEvent.Result.SUCCESS, "");
       // A bound account with no telephone stays open and moves to the phone-binding form. Only an
-      // account that already has a number returns RESULT_OK (-1) to the caller.
+      // account that already has a number returns RESULT_OK to the caller.
       if(TextUtils.isEmpty(accountBean.getTelephone()))
         switchAction(AccountActivity.AccountAction.BIND_PHONE);
       else{
-        // -1 is RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
         activity.finish();
       }
     }
@@ -73,25 +72,22 @@ public class AccountActivity extends BaseActivity
     public final void onBindFailure(WandouResponse wandouResponse){
       Log.d(AccountActivity.TAG, "SocialLogin onBindFailure " + (wandouResponse==null?"":wandouResponse.getMsg()));
       dismissLoadingDialog();
-      // A null response, a success code or error 1000010 only closes the dialog. Such a failure is
+      // A null response, a success code or a cancelled bind only closes the dialog. Such a failure is
       // not logged as a task event, no result is set and no dialog is shown.
       if(wandouResponse == null
           || wandouResponse.getError() == AccountError.SUCCESS.getError()
-          || wandouResponse.getError() == 1000010)
+          || wandouResponse.getError() == AccountError.CANCELED.getError())
         return;
 
       ThirdPartyLoginManager.getInstance().logTaskEvent(TaskEvent.Status.END, TaskEvent.Result.FAIL,
           (wandouResponse==null?"":wandouResponse.getError()+":"+wandouResponse.getMsg()));
-      // 0 is RESULT_CANCELED.
-      activity.setResult(0);
+      activity.setResult(RESULT_CANCELED);
       // The dialog title depends on the mode at the moment of failure. A failure during
       // registration reads as a register failure, and any other mode reads as a bind failure.
-      ActivityUtils.showMessageDialog(activity, new StringBuilder()
-          .append(activity.getString(
+      ActivityUtils.showMessageDialog(activity, activity.getString(
               activity.action==AccountAction.NORMAL_REGISTER
                   ?R.string.account_title_register_fail
-                  :R.string.account_title_bind_fail))
-          .toString(), wandouResponse.getMsg());
+                  :R.string.account_title_bind_fail), wandouResponse.getMsg());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.R;
  * Settings screen that shows a loading fragment until tab info has been loaded once, then shows
  * the draggable tab list built from the cached copy.
  */
-public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxActivity {
+public class DragTabActivity extends BaseRxActivity {
 
     static final String tag = DragTabActivity.class.getSimpleName();
     LoadingFragment loadingFragment;
@@ -33,7 +33,7 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
         super.onCreate(bundle);
         setContentView(R.layout.activity_drag_tab);
         setPageTitle(R.string.drag_tab_title);
-        this.loadingFragment = new com.brarofen.eyepetizer.ui.fragment.LoadingFragment();
+        this.loadingFragment = new LoadingFragment();
         this.dragTabFragment = new DragTabFragment();
         this.loadingFragment.setLoadingListener(new LoadingListener(this));
         // Tab info has to be loaded once before the cached copy can be shown

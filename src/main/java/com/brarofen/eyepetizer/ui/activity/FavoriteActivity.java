@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.LoginNavigator;
 import com.brarofen.eyepetizer.display.datalist.VideoListConfig;
 import com.brarofen.eyepetizer.display.videolist.OldVideoFavoriteListFragment;
 import com.brarofen.eyepetizer.display.videolist.VideoFavoriteListFragment;
@@ -40,7 +42,7 @@ public class FavoriteActivity extends BaseActivity {
     boolean isLoggedIn;
     private boolean isOwn;
     private long userId;
-    static int requestCode = 1;
+    static int loginRequestCode = 1;
     private LoginStateNotifier.LoginStateListener loginListener = new LoginChangeListener(this);
 
     /**
@@ -54,7 +56,7 @@ public class FavoriteActivity extends BaseActivity {
         } else {
             uid = userId;
         }
-        String actionUrl = new StringBuilder().append("eyepetizer://userCollection/").append(uid).append("?isOwn=true").toString();
+        String actionUrl = "eyepetizer://userCollection/" + uid + "?isOwn=true";
         Log.i(tag, "launch actionUrl: " + actionUrl);
         UrlRouter.open(context, actionUrl);
         if (context instanceof Activity) {
@@ -84,14 +86,14 @@ public class FavoriteActivity extends BaseActivity {
             finish();
             return;
         }
-        this.isOwn = Boolean.valueOf(data.getQueryParameter("isOwn")).booleanValue();
+        this.isOwn = Boolean.parseBoolean(data.getQueryParameter("isOwn"));
         String currentUserId = AccountManager.getInstance().getUserId();
         // Viewing your own id forces isOwn even when the link says otherwise; an empty current id
         // skips the comparison, which would otherwise throw.
         if (!"".equals(currentUserId) && this.userId == Long.parseLong(currentUserId)) {
             this.isOwn = true;
         }
-        String queryParameter = data.getQueryParameter("title");
+        String title = data.getQueryParameter("title");
         // Written to a static field, so the most recently handled intent decides the collection
         // URL for every list that reads it.
         VideoListConfig.collectionListUrl = ApiConfig.COLLECTION_BASE_URL + "/collection/list?uid=" + this.userId;
@@ -101,7 +103,7 @@ public class FavoriteActivity extends BaseActivity {
         if (this.isOwn && this.isLoggedIn && !AccountManager.getInstance().isLoggedIn()) {
             fragment = OldVideoFavoriteListFragment.newInstance();
         } else {
-            fragment = VideoFavoriteListFragment.newInstance(this.isOwn, queryParameter);
+            fragment = VideoFavoriteListFragment.newInstance(this.isOwn, title);
         }
         b().a().b(R.id.favorite_fragment, fragment).b();
     }
@@ -112,7 +114,7 @@ public class FavoriteActivity extends BaseActivity {
      */
     final void showInfoBar() {
         if (this.isOwn && !AccountManager.getInstance().isLoggedIn() && this.isLoggedIn) {
-            this.mInfoContainer.setVisibility(0);
+            this.mInfoContainer.setVisibility(View.VISIBLE);
             this.mInfoBtn.setText(getResources().getString(R.string.favorite_info_button));
             this.mInfoText.setText(getResources().getString(R.string.favorite_info_text));
             this.mInfoBtn.setOnClickListener(new InfoButtonClickListener(this));
@@ -125,7 +127,7 @@ public class FavoriteActivity extends BaseActivity {
      */
     final void showSyncBar() {
         if (this.isOwn && this.isLoggedIn && AccountManager.getInstance().isLoggedIn()) {
-            this.mSyncContainer.setVisibility(0);
+            this.mSyncContainer.setVisibility(View.VISIBLE);
             LoginStateNotifier.getInstance().register(this.loginListener);
         }
     }
@@ -151,9 +153,8 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        // -1 is RESULT_OK, so the sync bar is rechecked only after a successful result for this
-        // screen's request code.
-        if (reqCode == requestCode && resultCode == -1) {
+        // The sync bar is rechecked only after a successful result for this screen's request code.
+        if (reqCode == loginRequestCode && resultCode == RESULT_OK) {
             showSyncBar();
         }
     }
@@ -170,16 +171,16 @@ public class FavoriteActivity extends BaseActivity {
             if (loggedIn)
                 activity.showSyncBar();
             else
-                activity.mSyncContainer.setVisibility(android.view.View.GONE);
+                activity.mSyncContainer.setVisibility(View.GONE);
         }
     }
 
     /** Signs in to an account, to move the older favourites to it. */
-    static final class InfoButtonClickListener implements android.view.View.OnClickListener {
+    static final class InfoButtonClickListener implements View.OnClickListener {
         private final FavoriteActivity activity;
         InfoButtonClickListener(FavoriteActivity activity) { this.activity = activity; }
-        @Override public void onClick(android.view.View v) {
-            com.brarofen.eyepetizer.account.LoginNavigator.startLoginForResult(activity, requestCode);
+        @Override public void onClick(View v) {
+            LoginNavigator.startLoginForResult(activity, loginRequestCode);
         }
     }
 }

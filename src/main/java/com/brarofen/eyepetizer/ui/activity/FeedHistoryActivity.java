@@ -48,7 +48,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
 
     /**
      * Removes the calendar with an exit animation and tells the feed list the calendar has closed;
-     * expects findToolbar to have created the calendar.
+     * expects showCalendar to have created the calendar.
      */
     public final void showFeedList() {
         b().a().a(0, R.anim.calendar_exit).a(this.calendarFragment).b();
@@ -61,7 +61,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * Creates the calendar fragment once and reuses it, replacing the container with it and an
      * enter animation.
      */
-    public final void findToolbar() {
+    public final void showCalendar() {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
@@ -95,7 +95,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         public void onClick(View v) {
             open = !open;
             if (open) {
-                activity.findToolbar();
+                activity.showCalendar();
             } else {
                 activity.showFeedList();
             }

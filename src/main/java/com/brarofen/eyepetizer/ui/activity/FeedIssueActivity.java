@@ -52,20 +52,20 @@ public class FeedIssueActivity extends CommonActivity {
             this.dateParam = String.valueOf(System.currentTimeMillis());
         }
         this.url = ApiConfig.ISSUE_BASE_URL + "/issue?date=" + this.dateParam;
-        this.title = showTabPage();
+        this.title = buildTitle();
     }
 
     /**
      * Builds the title: empty for a missing or non-numeric date, "today" when the date falls on
      * today, otherwise the formatted date.
      */
-    private String showTabPage() {
+    private String buildTitle() {
         if (TextUtils.isEmpty(this.dateParam)) {
             return "";
         }
         long time;
         try {
-            time = Long.valueOf(this.dateParam).longValue();
+            time = Long.parseLong(this.dateParam);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return "";
@@ -78,14 +78,14 @@ public class FeedIssueActivity extends CommonActivity {
 
     @Override
     public void finish() {
-        // Returns the number of played videos as a RESULT_OK (-1) extra, set before super.finish()
+        // Returns the number of played videos as a RESULT_OK extra, set before super.finish()
         // so the caller receives it.
         if (this.videoListFragment != null) {
             int playedCount = ((FeedIssueListFragment) this.videoListFragment).getPlayedCount();
             Intent intent = getIntent();
             if (intent != null) {
                 intent.putExtra("played_count", playedCount);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
         }
         super.finish();

@@ -17,12 +17,12 @@ public class HotReplyActivity extends BaseReplyListActivity {
 
     @Override
     protected final void handleIntent(Intent intent) {
-        int parseInt;
+        int videoId;
         Uri data = intent.getData();
         // Needs a videoId above zero; without a valid (present, numeric) id the url stays as it was.
         try {
-            if (data != null && data.getQuery() != null && (parseInt = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
-                url = buildHotRepliesUrl(parseInt);
+            if (data != null && data.getQuery() != null && (videoId = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
+                url = buildHotRepliesUrl(videoId);
             }
         } catch (NumberFormatException e) {
         }

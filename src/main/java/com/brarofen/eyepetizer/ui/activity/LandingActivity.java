@@ -74,13 +74,13 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment findFragmentById = b().a(android.R.id.content);
-        if (findFragmentById instanceof AdvertiseLandingFragment) {
-            ((AdvertiseLandingFragment) findFragmentById).handleBackPressed();
-        } else if (findFragmentById instanceof VideoLandingFragment) {
-            ((VideoLandingFragment) findFragmentById).handleBackPressed();
-        } else if (findFragmentById instanceof VideoAdvertiseLandingFragment) {
-            ((VideoAdvertiseLandingFragment) findFragmentById).onSkipRequested();
+        Fragment fragment = b().a(android.R.id.content);
+        if (fragment instanceof AdvertiseLandingFragment) {
+            ((AdvertiseLandingFragment) fragment).handleBackPressed();
+        } else if (fragment instanceof VideoLandingFragment) {
+            ((VideoLandingFragment) fragment).handleBackPressed();
+        } else if (fragment instanceof VideoAdvertiseLandingFragment) {
+            ((VideoAdvertiseLandingFragment) fragment).onSkipRequested();
         } else {
             super.onBackPressed();
         }

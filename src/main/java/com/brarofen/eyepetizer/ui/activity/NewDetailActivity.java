@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -397,7 +398,7 @@ public class NewDetailActivity extends BaseActivity
           @Override
           public void onAnimationRepeat(Animator animation) {}
         });
-    if (SystemUtil.aboveApiLevel(16)) {
+    if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       exitAnimator.withLayer();
     }
     exitAnimator.start();

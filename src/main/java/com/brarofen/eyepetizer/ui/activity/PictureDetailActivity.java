@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
@@ -60,7 +61,7 @@ public class PictureDetailActivity extends BaseActivity {
 
           }
         });
-    if (SystemUtil.aboveApiLevel(16)) {
+    if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       exitAnimator.withLayer();
     }
     exitAnimator.start();

@@ -20,28 +20,28 @@ public class RankListActivity
   private CommonTabFragment     tabFragment;
   private int                   tabIndex;
 
-  private void handleIntent(Intent paramIntent)
+  private void handleIntent(Intent intent)
   {
-    if (paramIntent == null)
+    if (intent == null)
     {
       // With no intent or data URI there is nothing to show, so the screen closes.
       finish();
     }
     else
     {
-      Uri data = paramIntent.getData();
+      Uri data = intent.getData();
       if (data == null)
       {
         finish();
       }
       else
       {
-        String queryParameter = data.getQueryParameter("tabIndex");
-        if (! TextUtils.isEmpty(queryParameter)) {
+        String tabIndexParam = data.getQueryParameter("tabIndex");
+        if (! TextUtils.isEmpty(tabIndexParam)) {
           // A missing or non-numeric value keeps the previous index, which starts at 0.
           try
           {
-            tabIndex = Integer.parseInt(queryParameter);
+            tabIndex = Integer.parseInt(tabIndexParam);
           }
           catch (NumberFormatException e)
           {
@@ -81,16 +81,16 @@ public class RankListActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     handleIntent(getIntent());
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
-    handleIntent(paramIntent);
+    super.onNewIntent(intent);
+    handleIntent(intent);
   }
 }

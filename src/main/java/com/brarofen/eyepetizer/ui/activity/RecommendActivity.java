@@ -23,16 +23,15 @@ public class RecommendActivity extends ToolbarActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
         b().a().a(R.id.recommend_container, new RecommendFragment()).b();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("argu_title", getString(R.string.recommend_title));
-        new ToolbarHelper();
+        Bundle toolbarArgs = new Bundle();
+        toolbarArgs.putString("argu_title", getString(R.string.recommend_title));
         // The title reaches the toolbar through a bundle under the same "argu_title" key that
         // fragment arguments use.
-        ToolbarHelper.setup(localBundle, (ToolbarView)findViewById(R.id.toolbar));
+        ToolbarHelper.setup(toolbarArgs, (ToolbarView)findViewById(R.id.toolbar));
     }
 }

@@ -21,30 +21,30 @@ public class ReplyConversationActivity
     return ApiConfig.BASE_URL + "/replies/conversation?replyId=" + replyId;
   }
 
-  public static void start(Context paramContext, long paramLong, String paramString)
+  public static void start(Context context, long replyId, String backgroundUrl)
   {
-    Intent localIntent = new Intent(paramContext, ReplyConversationActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("argu_reply_id", paramLong);
-    localBundle.putString("argu_background_url", paramString);
-    localIntent.putExtras(localBundle);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, ReplyConversationActivity.class);
+    Bundle extras = new Bundle();
+    extras.putLong("argu_reply_id", replyId);
+    extras.putString("argu_background_url", backgroundUrl);
+    intent.putExtras(extras);
+    context.startActivity(intent);
     // The transition can only be overridden when the context is an Activity; for any other context
     // it is skipped.
-    if ((paramContext instanceof Activity)) {
-      ((Activity)paramContext).overridePendingTransition(R.anim.nothing, 0);
+    if ((context instanceof Activity)) {
+      ((Activity)context).overridePendingTransition(R.anim.nothing, 0);
     }
   }
 
   @Override
-  protected final void handleIntent(Intent paramIntent)
+  protected final void handleIntent(Intent intent)
   {
-    Bundle extras = paramIntent.getExtras();
-    long l = extras.getLong("argu_reply_id");
+    Bundle extras = intent.getExtras();
+    long replyId = extras.getLong("argu_reply_id");
     // A missing or zero reply id leaves url as inherited, so the list URL is not built from a bad
     // id.
-    if (l > 0L) {
-      url = buildConversationUrl(l);
+    if (replyId > 0L) {
+      url = buildConversationUrl(replyId);
     }
     this.backgroundUrl = extras.getString("argu_background_url");
     this.title = getString(R.string.reply_detail_title);

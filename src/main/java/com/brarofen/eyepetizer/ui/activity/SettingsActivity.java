@@ -21,7 +21,6 @@ public class SettingsActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getIntent();
     showSettingsFragment();
   }
 

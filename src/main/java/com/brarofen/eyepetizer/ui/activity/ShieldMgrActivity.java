@@ -29,7 +29,7 @@ public class ShieldMgrActivity extends BaseRxActivity {
     loadingFragment = new LoadingFragment();
     shieldMgrFragment = new ShieldMgrFragment();
     loadingFragment.setOnLoadedListener(new ShieldMgrLoadedListener(this));
-    Log.i(TAG, "gotoLoadingFragment", new Object[0]);
+    Log.i(TAG, "gotoLoadingFragment");
     showFragment(loadingFragment);
   }
 
@@ -37,7 +37,7 @@ public class ShieldMgrActivity extends BaseRxActivity {
    * Passes the launching intent's extras on as the fragment's arguments.
    */
   final void showShieldMgrFragment() {
-    Log.i(TAG, "gotoShieldMgrFragment", new Object[0]);
+    Log.i(TAG, "gotoShieldMgrFragment");
     // Arguments must be set before the fragment is attached.
     shieldMgrFragment.setArguments(getIntent().getExtras());
     showFragment(shieldMgrFragment);

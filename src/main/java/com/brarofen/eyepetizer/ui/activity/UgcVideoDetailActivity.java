@@ -39,7 +39,7 @@ public class UgcVideoDetailActivity extends BaseActivity {
     overridePendingTransition(0, 0);
     animator = contentContainer.animate().translationY(SystemUtil.getScreenHeight(this))
         .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
-        .setListener(new DismissClickListener(this));
+        .setListener(new SlideOutEndListener(this));
     if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) animator.withLayer();
     animator.start();
   }
@@ -71,8 +71,8 @@ public class UgcVideoDetailActivity extends BaseActivity {
   }
 
   /** Finishes for real once the slide-out has ended. */
-  final class DismissClickListener extends AnimatorListenerAdapter {
-    DismissClickListener(UgcVideoDetailActivity activity) {
+  final class SlideOutEndListener extends AnimatorListenerAdapter {
+    SlideOutEndListener(UgcVideoDetailActivity activity) {
     }
 
     @Override

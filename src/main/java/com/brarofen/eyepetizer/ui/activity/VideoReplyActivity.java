@@ -58,11 +58,11 @@ public class VideoReplyActivity extends BaseActivity {
   }
 
   /**
-   * Only request 4 with RESULT_OK (-1) triggers a reply list refresh.
+   * Only request 4 with RESULT_OK triggers a reply list refresh.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if ((requestCode != 4) || (resultCode != -1)) return;
+    if ((requestCode != 4) || (resultCode != RESULT_OK)) return;
     if (replyFragment != null) replyFragment.refresh();
   }
 

@@ -64,13 +64,13 @@ public class WebShareActivity extends BaseActivity {
     String from = intent.getStringExtra("from");
     shareView.setShareFrom(from);
     shareView.setShareObject(identity);
-    shareView.setShareViewListener(new ShareViewListener2(this));
+    shareView.setShareViewListener(new WebShareViewListener(this));
   }
 
-  static final class ShareViewListener2 implements ShareView.ShareViewListener {
+  static final class WebShareViewListener implements ShareView.ShareViewListener {
     private final WebShareActivity activity;
 
-    ShareViewListener2(WebShareActivity activity) {
+    WebShareViewListener(WebShareActivity activity) {
       this.activity = activity;
     }
 
