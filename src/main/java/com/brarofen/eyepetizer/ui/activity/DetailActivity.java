@@ -58,7 +58,7 @@ public class DetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(uri.getQueryParameter("replyid"))) {
           // The optional replyid query becomes the reply id; it stays -1 when absent or bad.
           try {
-            replyId = Long.valueOf(uri.getQueryParameter("replyid"));
+            replyId = Long.parseLong(uri.getQueryParameter("replyid"));
           } catch (NumberFormatException e) {
           }
         }

@@ -63,8 +63,7 @@ public class HomePageActivity extends ToolbarActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             // Back has to be pressed twice within two seconds to leave
             if (System.currentTimeMillis() - lastBackPressTime > 2000L)
@@ -97,11 +96,6 @@ public class HomePageActivity extends ToolbarActivity
         super.onResume();
         // The check runs 200 ms after resume.
         HandlerUtil.postDelayed(new DelayedCheckRunnable(this), 200L);
-    }
-
-    static 
-    {
-        HomePageActivity.class.getSimpleName();
     }
 
     /**

@@ -62,7 +62,7 @@ public class UgcDetailReplyActivity extends BaseActivity {
     overridePendingTransition(0, 0);
     animator = contentContainer.animate().translationY(SystemUtil.getScreenHeight(this))
         .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
-        .setListener(new CollectionChangeListener(this));
+        .setListener(new SlideOutEndListener(this));
     if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       animator.withLayer();
     }
@@ -124,8 +124,8 @@ public class UgcDetailReplyActivity extends BaseActivity {
   }
 
   /** Finishes for real once the slide-down ends. */
-  final class CollectionChangeListener extends android.animation.AnimatorListenerAdapter {
-    CollectionChangeListener(UgcDetailReplyActivity activity) {
+  final class SlideOutEndListener extends android.animation.AnimatorListenerAdapter {
+    SlideOutEndListener(UgcDetailReplyActivity activity) {
     }
 
     @Override

@@ -76,7 +76,7 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
           && AccountManager.getInstance().getUid().equals(String.valueOf(uid));
       toolBar.setCenterText(getResources().getText(isOwner? R.string.my_replies : R.string.user_replies));
       toolBar.setLeftIconType(ToolbarView.LeftIconType.BACK);
-      toolBar.setLeftOnClickListener(new PlayClickListener(this));
+      toolBar.setLeftOnClickListener(new BackClickListener(this));
       ReplyPagerAdapter pagerAdapter = new ReplyPagerAdapter(getSupportFragmentManager());
       viewPager.setAdapter(pagerAdapter);
       SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(this);
@@ -124,10 +124,10 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
     }
   }
 
-  static final class PlayClickListener implements android.view.View.OnClickListener {
+  static final class BackClickListener implements android.view.View.OnClickListener {
     private final UserReplyActivity activity;
 
-    PlayClickListener(UserReplyActivity activity) {
+    BackClickListener(UserReplyActivity activity) {
       this.activity = activity;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -16,6 +17,7 @@ import com.brarofen.eyepetizer.display.datalist.SingleVideoDataList;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayerController;
+import com.brarofen.eyepetizer.player.utils.DataListPlaylist;
 
 import java.util.List;
 
@@ -86,9 +88,9 @@ public class VideoPlayerActivity extends BaseActivity {
     if (savedInstanceState != null) {
       return;
     }
-    getWindow().addFlags(512);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    attributes.flags |= 0x400;
+    attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
     getWindow().setAttributes(attributes);
     Bundle args = getIntent().getExtras();
     Uri uri = getIntent().getData();
@@ -99,10 +101,10 @@ public class VideoPlayerActivity extends BaseActivity {
     // Without a parcelled helper, the first URI path segment is read as a numeric video id for a
     // single-video list; a non-numeric segment throws.
     if (dataListHelper == null && uri != null) {
-      List paths = uri.getPathSegments();
+      List<String> paths = uri.getPathSegments();
       if (paths.size() > 0) {
         dataListHelper = new DataListHelper(VideoListType.SINGLE);
-        int videoId = Integer.parseInt((String) paths.get(0));
+        int videoId = Integer.parseInt(paths.get(0));
         ((SingleVideoDataList) dataListHelper.getDataList()).setVideoId(videoId);
       }
     }
@@ -117,7 +119,7 @@ public class VideoPlayerActivity extends BaseActivity {
         ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
     container.addView(player.getView(), params);
     player.applyConfiguration(getResources().getConfiguration());
-    player.setPlaylist(new com.brarofen.eyepetizer.player.utils.DataListPlaylist(
+    player.setPlaylist(new DataListPlaylist(
         dataListHelper.getDataList(), this));
   }
 
@@ -127,7 +129,10 @@ public class VideoPlayerActivity extends BaseActivity {
     // The immersive UI flags are applied again each time focus returns, since the system can clear
     // them.
     if (hasFocus)
-      getWindow().getDecorView().setSystemUiVisibility(5894);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+          | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+          | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+          | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 
   @Override

@@ -81,38 +81,38 @@ public class VideoReplyActivity extends BaseActivity {
     if (arguments != null && arguments.getSerializable("argu_reply_dynamic_info_model") != null) {
       dynamicInfo = (DynamicInfoModel) arguments.getSerializable("argu_reply_dynamic_info_model");
       video = dynamicInfo.getSimpleVideo();
-      Uri videoIdUri = Uri.parse(dynamicInfo.getActionUrl());
+      Uri actionUri = Uri.parse(dynamicInfo.getActionUrl());
       // Each field is parsed on its own so a missing or bad value leaves just that field at its
       // default (0 or null).
       try {
-        videoId = Long.parseLong(videoIdUri.getQueryParameter("videoId"));
+        videoId = Long.parseLong(actionUri.getQueryParameter("videoId"));
       } catch (Exception e) {
       }
       try {
-        topReplyId = Long.parseLong(videoIdUri.getQueryParameter("top"));
+        topReplyId = Long.parseLong(actionUri.getQueryParameter("top"));
       } catch (Exception e) {
       }
       try {
-        resourceType = videoIdUri.getQueryParameter("resourceType");
+        resourceType = actionUri.getQueryParameter("resourceType");
       } catch (Exception e) {
       }
       try {
-        title = videoIdUri.getQueryParameter("videoTitle");
+        title = actionUri.getQueryParameter("videoTitle");
       } catch (Exception e) {
       }
     } else {
       // Without the model the data URI must have a query; otherwise videoId stays 0 and the screen
       // closes.
-      Uri videoIdUri = intent.getData();
-      if (videoIdUri == null || videoIdUri.getQuery() == null) {
+      Uri actionUri = intent.getData();
+      if (actionUri == null || actionUri.getQuery() == null) {
       } else {
-        title = videoIdUri.getQueryParameter("videoTitle");
+        title = actionUri.getQueryParameter("videoTitle");
         try {
-          videoId = Long.parseLong(videoIdUri.getQueryParameter("videoId"));
+          videoId = Long.parseLong(actionUri.getQueryParameter("videoId"));
         } catch (Exception e) {
         }
         try {
-          topReplyId = Long.parseLong(videoIdUri.getQueryParameter("top"));
+          topReplyId = Long.parseLong(actionUri.getQueryParameter("top"));
         } catch (Exception e) {
         }
       }
@@ -142,7 +142,7 @@ public class VideoReplyActivity extends BaseActivity {
       // Relies on replyFragment being set, which both branches above do whenever videoId is
       // non-zero.
       getSupportFragmentManager().a().b(R.id.fragments, replyFragment).b();
-      addReplyText.setOnClickListener(new RefreshListener(this));
+      addReplyText.setOnClickListener(new AddReplyClickListener(this));
       enterDetailText.setOnClickListener(new EnterDetailClickListener(this));
       replyFragment.setReplyListener(new ReplyListener(this));
       actionFinish.setOnClickListener(new FinishClickListener(this));
@@ -168,10 +168,10 @@ public class VideoReplyActivity extends BaseActivity {
   }
 
   /** Opens the composer; a posted reply loads the list again (onActivityResult). */
-  static final class RefreshListener implements android.view.View.OnClickListener {
+  static final class AddReplyClickListener implements android.view.View.OnClickListener {
     private final VideoReplyActivity activity;
 
-    RefreshListener(VideoReplyActivity activity) {
+    AddReplyClickListener(VideoReplyActivity activity) {
       this.activity = activity;
     }
 

@@ -78,11 +78,11 @@ public class VideoShareActivity extends BaseActivity
     Intent intent = getIntent();
     if (intent != null) {
       // A missing helper returns without finishing, leaving an empty screen open.
-      DataListHelper parcelable = intent.getExtras().getParcelable("argu_data_list_helper");
-      if (parcelable == null) {
+      DataListHelper dataListHelper = intent.getExtras().getParcelable("argu_data_list_helper");
+      if (dataListHelper == null) {
         return;
       }
-      videoModel = parcelable.getDataList().getPageHelper().getCurrentVideoModel();
+      videoModel = dataListHelper.getDataList().getPageHelper().getCurrentVideoModel();
     }
     if (videoModel == null) {
       finish();

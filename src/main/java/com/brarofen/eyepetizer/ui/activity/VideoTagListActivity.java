@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -26,7 +25,6 @@ import com.brarofen.eyepetizer.ui.view.VideoDetailTagListView;
 import com.brarofen.eyepetizer.util.ViewUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -47,11 +45,11 @@ public class VideoTagListActivity extends BaseActivity
   private void bindVideoTags()
   {
     List pageItems = dataListHelper.getDataList().getPageItems(pageIndex);
-    if ((MediaSessionCompat.a((Collection) pageItems)) || (itemIndex >= pageItems.size())) {
+    if ((MediaSessionCompat.a(pageItems)) || (itemIndex >= pageItems.size())) {
       finish();
       return;
     }
-    List videoModels = new ArrayList();
+    List<VideoModel> videoModels = new ArrayList<>();
     for (Model model :(List<Model>) pageItems) {
       // Keeps only video models from this page, so itemIndex counts videos, not all items.
       if ((model instanceof VideoModel) && (model.getPageIndex() == pageIndex)) {
@@ -60,7 +58,7 @@ public class VideoTagListActivity extends BaseActivity
     }
     // itemIndex was checked against all page items, so it can still exceed the filtered video
     // count.
-    VideoModel model = (VideoModel) videoModels.get(itemIndex);
+    VideoModel model = videoModels.get(itemIndex);
     tagListView.setVideoTags(model.getTags());
     tagListView.setOnCancelClickListener(new TagListCancelClickListener(this));
     LayoutParams layoutParams = (LayoutParams) imageViewBlurred.getLayoutParams();
@@ -103,9 +101,6 @@ public class VideoTagListActivity extends BaseActivity
     // A missing index reads as 0, the first page and item.
     pageIndex = bundle.getInt("argu_video_page_index");
     itemIndex = bundle.getInt("argu_video_item_index");
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    int heightPixels = localDisplayMetrics.heightPixels;
     bindVideoTags();
     container.setOnClickListener(new TagListDismissClickListener(this));
   }
