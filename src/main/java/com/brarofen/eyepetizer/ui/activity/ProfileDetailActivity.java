@@ -124,7 +124,7 @@ public class ProfileDetailActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // an image was picked, crop it next
-        if (requestCode == 9162)
+        if (requestCode == ImageCrop.REQUEST_PICK)
         {
             if (data != null)
             {
@@ -147,7 +147,7 @@ public class ProfileDetailActivity
             }
         }
         // the picked image was cropped, upload it
-        else if (requestCode == 6709)
+        else if (requestCode == ImageCrop.REQUEST_CROP)
         {
             if (data == null)
             {
@@ -170,7 +170,7 @@ public class ProfileDetailActivity
                     try {
                         // The cropped image's location comes back in the EXTRA_OUTPUT extra, not
                         // in getData().
-                        croppedUri = (Uri)data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                        croppedUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                         if (croppedUri == null)
                         {
                             ToastUtil.show(R.string.profile_no_picture);

@@ -38,7 +38,6 @@ import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -85,7 +84,7 @@ public class SearchActivity extends BaseActivity {
     history.header = "搜索历史";
     SearchHistoryDao.save(history);
     // Only when a history list already exists; otherwise the keyword is only saved and searched.
-    if (!MediaSessionCompat.a((Collection) activity.searchHistories)) {
+    if (!MediaSessionCompat.a(activity.searchHistories)) {
       // Moves the keyword to the top of the history section, adding the section title when missing.
       boolean needsTitle = true;
       boolean moved = false;
@@ -115,7 +114,7 @@ public class SearchActivity extends BaseActivity {
       if (needsTitle) {
         SearchHistory title = new SearchHistory.Builder().keyWord("搜索历史")
             .showFunc(true)
-            .type(2)
+            .type(SearchHistory.TYPE_DELETE_HEADER)
             .build();
         title.tag = "search";
         title.header = "搜索历史";
@@ -135,7 +134,7 @@ public class SearchActivity extends BaseActivity {
     activity.b().a().b(R.id.content, fragment).b();
   }
 
-  static void setupHotSearchList(SearchActivity activity, List list) {
+  static void setupHotSearchList(SearchActivity activity, List<SearchHistory> list) {
     activity.rvHotSearchWords.setLayoutManager(new LinearLayoutManager(activity));
     // The adapter shares the list passed in, so later changes to that list need adapter
     // notifications to show.
@@ -193,8 +192,8 @@ public class SearchActivity extends BaseActivity {
             Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
     showAnim.setDuration(500);
     showAnim.setAnimationListener(new EnterAnimationListener(this));
-    // Layer type 2 is a hardware layer for the duration of the slide.
-    container.setLayerType(2, null);
+    // A hardware layer for the duration of the slide.
+    container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     container.startAnimation(showAnim);
   }
 
@@ -224,12 +223,13 @@ public class SearchActivity extends BaseActivity {
     exitAnim.setDuration(500);
     exitAnim.setAnimationListener(new ExitAnimationListener(this));
     container.setVisibility(View.INVISIBLE);
-    container.setLayerType(2, null);
+    container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     container.startAnimation(exitAnim);
   }
 
   /**
-   * View types: 0 is a history header, 1 a search word, 2 a history row with a delete icon.
+   * View types are the row kinds: a section title, a search word, or the history title with its
+   * delete icon.
    */
   final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -272,26 +272,26 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      if (viewType == 0) {
+      if (viewType == SearchHistory.TYPE_SECTION_HEADER) {
         View view =
             LayoutInflater.from(context).inflate(R.layout.item_search_history_header, parent, false);
         TitleViewHolder holder = new TitleViewHolder(view);
         return holder;
-      } else if (viewType == 1) {
+      } else if (viewType == SearchHistory.TYPE_CONTENT) {
         View view =
             LayoutInflater.from(context).inflate(R.layout.item_search_history_item, parent, false);
         SearchWordViewHolder holder = new SearchWordViewHolder(view);
 
         return holder;
-      } else if (viewType == 2) {
+      } else if (viewType == SearchHistory.TYPE_DELETE_HEADER) {
         View view =
             LayoutInflater.from(context).inflate(R.layout.item_search_history_content, parent,
                 false);
         HistoryViewHolder holder = new HistoryViewHolder(view);
         return holder;
       }
-      // Any other type yields null, which RecyclerView does not accept; each item type must be 0,
-      // 1 or 2.
+      // Any other type yields null, which RecyclerView does not accept; each item type must be one
+      // of the three row kinds.
       return null;
     }
 

@@ -59,9 +59,8 @@ public class VideoReplyAddActivity extends BaseActivity implements
     bundle.putLong("argu_video_id", videoId);
     bundle.putString("argu_background_url", background);
     intent.putExtras(bundle);
-    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; request code 4 is what the caller matches in
-    // onActivityResult.
-    intent.addFlags(65536);
+    // Request code 4 is what the caller matches in onActivityResult.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivityForResult(intent, 4);
   }
 
@@ -81,7 +80,7 @@ public class VideoReplyAddActivity extends BaseActivity implements
     bundle.putString("argu_background_url", background);
     bundle.putString("argu_ugc_resource_type", ugcResourceType);
     intent.putExtras(bundle);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivityForResult(intent, 4);
   }
 
@@ -103,7 +102,7 @@ public class VideoReplyAddActivity extends BaseActivity implements
     bundle.putSerializable("argu_reply_model", replyModel);
     bundle.putString("argu_background_url", background);
     intent.putExtras(bundle);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivityForResult(intent, 4);
   }
 
@@ -123,7 +122,7 @@ public class VideoReplyAddActivity extends BaseActivity implements
     bundle.putString("argu_background_url", background);
     bundle.putString("argu_ugc_resource_type", ugcResourceType);
     intent.putExtras(bundle);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivityForResult(intent, 4);
   }
 
@@ -196,7 +195,7 @@ public class VideoReplyAddActivity extends BaseActivity implements
         final Animation hideAnimation = new AlphaAnimation(0.15f, 0f);
         showAnimation.setDuration(500);
         hideAnimation.setDuration(500);
-        showAnimation.setAnimationListener(new FadeInListener2(this,hideAnimation));
+        showAnimation.setAnimationListener(new AlertFadeInListener(this,hideAnimation));
         hideAnimation.setAnimationListener(new ResetAlertListener(this));
         alertBackground.setVisibility(View.VISIBLE);
         alertBackground.startAnimation(showAnimation);
@@ -337,11 +336,11 @@ public class VideoReplyAddActivity extends BaseActivity implements
     }
   }
 
-  static final class FadeInListener2 implements Animation.AnimationListener {
+  static final class AlertFadeInListener implements Animation.AnimationListener {
     private final VideoReplyAddActivity activity;
     private final Animation hideAnimation;
 
-    FadeInListener2(VideoReplyAddActivity activity, Animation hideAnimation) {
+    AlertFadeInListener(VideoReplyAddActivity activity, Animation hideAnimation) {
       this.activity = activity;
       this.hideAnimation = hideAnimation;
     }
