@@ -144,13 +144,13 @@ public class AccountActivity extends BaseActivity
   private CountDownHelper countDownHelper = new CountDownHelper();
   boolean voiceCodeAvailable = false;
 
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @OnClick
   void exit() {
-    MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
+    MediaSessionCompat.a(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, null, null);
     // Closing cancels any pending login before the screen finishes.
     AccountManager.getInstance().cancelLogin();
     finish();
@@ -232,9 +232,9 @@ public class AccountActivity extends BaseActivity
   }
 
   @Override
-  protected void onActivityResult(int i, int j, Intent intent) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // All results are handed to AccountManager so that third-party login callbacks can complete.
-    AccountManager.getInstance().onActivityResult(i, j, intent);
+    AccountManager.getInstance().onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -308,7 +308,7 @@ public class AccountActivity extends BaseActivity
    * username and password, registration also needs the code, and binding needs a username and
    * code. SOCAIL_LOGIN leaves the button state unchanged.
    */
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
+  public void onTextChanged(CharSequence s, int start, int before, int count){
     String username = mUserNametxt.getText().toString().trim();
     String password = mPasswordTxt.getText().toString().trim();
     String verifyCode = mVerifyCodeTxt.getText().toString().trim();
@@ -326,12 +326,12 @@ public class AccountActivity extends BaseActivity
   @OnClick
   void reqVerifyCallCodeTextClick(){
     // "voice" and "sms" are passed to the server as the code delivery type.
-    requestVerifyCode2("voice");
+    requestVerifyCode("voice");
   }
 
   @OnClick
   void reqVerifyCodeTextClick(){
-    requestVerifyCode2("sms");
+    requestVerifyCode("sms");
   }
 
   final void startCountDown(){
@@ -363,12 +363,12 @@ public class AccountActivity extends BaseActivity
    * code and message.
    */
   static void postLoginFailure(int errCode, String errMsg) {
-    Log.i(TAG, "login failed errCode : %s errMsg : %s ", new Object[]{Integer.valueOf(errCode), errMsg});
+    Log.i(TAG, "login failed errCode : %s errMsg : %s ", errCode, errMsg);
     AccountManager.getInstance().notifyLoginFailure(new WandouResponse(errCode, errMsg));
 
   }
 
-  private void requestVerifyCode2(String type){
+  private void requestVerifyCode(String type){
     String input = mUserNametxt.getText().toString().trim();
     String phone = input;
     boolean checked = false;

@@ -111,8 +111,7 @@ public class NewDetailActivity extends BaseActivity
         }
       }
     } else if (arguments != null) {
-      dataListHelper =
-          (DataListHelper) arguments.getParcelable("argu_data_list_helper");
+      dataListHelper = arguments.getParcelable("argu_data_list_helper");
       openCached = arguments.getBoolean("argu_open_cached");
       openReplyDetail = arguments.getBoolean("argu_open_reply_detail");
     }
@@ -132,9 +131,9 @@ public class NewDetailActivity extends BaseActivity
           ViewGroup.LayoutParams params;
           params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);
-          ViewGroup videoConfigureChange =
+          ViewGroup playerContainer =
               (ViewGroup) findViewById(R.id.video_container);
-          videoConfigureChange.addView(videoPlayer.getView(), params);
+          playerContainer.addView(videoPlayer.getView(), params);
           videoPlayer.getEngine().addStateListener(this);
           videoPlayer.onConfigurationChanged(getResources().getConfiguration());
         }
@@ -296,17 +295,16 @@ public class NewDetailActivity extends BaseActivity
   public final void onStateChanged(int state) {
     if (videoPlayer != null) {
       String title = videoPlayer.getVideoModel() == null ? "" : videoPlayer.getVideoModel().getTitle();
-      // 1: open, 21: playing, -1: error
-      if (state == 1) {
+      if (state == PlayerEngine.STATE_OPENING) {
         Log.d(TAG, "onStateChanged STATE_OPEN " + title);
         return;
       }
-      if (state == 21) {
+      if (state == PlayerEngine.STATE_PLAYING) {
         showDetailFragment();
         Log.d(TAG, "STATE_PLAYING " + title);
         return;
       }
-      if (state == -1) {
+      if (state == PlayerEngine.STATE_ERROR) {
         Log.d(TAG, "STATE_ERROR " + title);
         showDetailFragment();
         return;
@@ -417,11 +415,11 @@ public class NewDetailActivity extends BaseActivity
       // Finds the entry with the highest numeric name, which is the topmost pushed page; each name
       // must parse as an integer.
       for (int i = 0; i < backStackEntryCount; i++) {
-        String temp = fragmentManager.c(i).d();
-        int backStackEntryIndex = Integer.valueOf(temp);
+        String entryName = fragmentManager.c(i).d();
+        int backStackEntryIndex = Integer.parseInt(entryName);
         if (backStackEntryIndex >= lastIndex) {
           lastIndex = backStackEntryIndex;
-          f = (VideoDetailEmbeddedListFragment) fragmentManager.findFragmentByTag(temp);
+          f = (VideoDetailEmbeddedListFragment) fragmentManager.findFragmentByTag(entryName);
         }
       }
 
@@ -445,14 +443,14 @@ public class NewDetailActivity extends BaseActivity
   @Override
   public void onBackPressed() {
     // In fullscreen, back first leaves fullscreen; in cached mode it also falls through to closing
-    // the screen unless the player state is 1.
+    // the screen unless the player is opening.
     if (videoPlayer != null && videoPlayer.isFullScreen()) {
       if (!openCached) {
         videoPlayer.setFullScreen(false);
         return;
       } else {
         videoPlayer.setFullScreen(false);
-        if (videoPlayer.getState() == 1) {
+        if (videoPlayer.getState() == PlayerEngine.STATE_OPENING) {
           return;
         }
       }

@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseActivity {
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private Uri[] onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
     if (requestCode != REQCODE || filePathsCallback == null) {
       return null;
@@ -199,8 +199,8 @@ public class WebViewActivity extends BaseActivity {
       finish();
       return;
     }
-    Uri mUri = Uri.parse(url);
-    if (shareable || (!shareable && "true".equals(mUri.getQueryParameter("shareable")))) {
+    Uri pageUri = Uri.parse(url);
+    if (shareable || (!shareable && "true".equals(pageUri.getQueryParameter("shareable")))) {
       shareable = true;
       toolbar.setRightType(ToolbarView.RightIconType.SHARE);
       toolbar.setRightAreaOnClickListener(new ShareClickListener(this));
@@ -224,13 +224,12 @@ public class WebViewActivity extends BaseActivity {
     settings.setSupportZoom(false);
     settings.setDomStorageEnabled(true);
     JavaCalls.callMethod(settings, "setAppCacheEnabled", true);
-    WebSettings defaultSettings = settings;
     settings.setDefaultTextEncodingName("utf-8");
-    if (SystemUtil.aboveApiLevel(21)) {
-      defaultSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
-    String origin = defaultSettings.getUserAgentString();
-    defaultSettings
+    String origin = settings.getUserAgentString();
+    settings
         .setUserAgentString(origin + " Eyepetizer" + File.separator + SystemUtil.getFullVersion());
     chromeClient = new WebChromeClient() {
       @Override
@@ -255,10 +254,10 @@ public class WebViewActivity extends BaseActivity {
       }
 
       @Override
-      public void onReceivedTitle(WebView view, String toitle) {
+      public void onReceivedTitle(WebView view, String receivedTitle) {
         super.onReceivedTitle(view, title);
         if (title == null && toolbar != null) {
-          toolbar.setCenterText(toitle);
+          toolbar.setCenterText(receivedTitle);
         }
       }
 
@@ -299,7 +298,7 @@ public class WebViewActivity extends BaseActivity {
       }
     };
     webView.setWebChromeClient(chromeClient);
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       JavaCalls.callMethod(settings, "setMediaPlaybackRequiresUserGesture", false);
     }
     webView.addJavascriptInterface(this, "NativeCallback");
@@ -431,8 +430,8 @@ public class WebViewActivity extends BaseActivity {
         return activity.getString(R.string.download_image_in_album, file.getAbsolutePath());
       } catch (MalformedURLException e) {
         e.printStackTrace();
-      } catch (IOException e2) {
-        e2.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
       }
       return activity.getString(R.string.download_image_failed);
     }
@@ -441,7 +440,7 @@ public class WebViewActivity extends BaseActivity {
 
   final class WebClient extends WebViewClient {
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView webView, WebResourceRequest resourceRequest,
         WebResourceError webResourceError) {
       int errorCode = webResourceError.getErrorCode();
@@ -480,8 +479,8 @@ public class WebViewActivity extends BaseActivity {
           intent.setData(Uri.parse(url));
           activity.startActivity(intent);
           return true;
-        } catch (ActivityNotFoundException e2) {
-          Log.e(TAG, "Error dialing " + url + ": " + e2.toString());
+        } catch (ActivityNotFoundException e) {
+          Log.e(TAG, "Error dialing " + url + ": " + e.toString());
           return false;
         }
       } else if (url.startsWith("geo:0,0?q=") || url.startsWith("mailto:") || url
@@ -510,8 +509,8 @@ public class WebViewActivity extends BaseActivity {
           i.setType("vnd.android-dir/mms-sms");
           activity.startActivity(i);
           return true;
-        } catch (ActivityNotFoundException e3) {
-          Log.e(TAG, "Error sending sms " + url + ":" + e3.toString());
+        } catch (ActivityNotFoundException e) {
+          Log.e(TAG, "Error sending sms " + url + ":" + e.toString());
           return false;
         }
       } else if (HttpUrlChecker.isHttpUrl(url) && HttpUrlChecker.getUrlPath(url).endsWith(".apk")) {
@@ -527,8 +526,8 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
-      } catch (ActivityNotFoundException e3) {
-        Log.e(TAG, "Error with " + url + ": " + e3.toString());
+      } catch (ActivityNotFoundException e) {
+        Log.e(TAG, "Error with " + url + ": " + e.toString());
       }
     }
 
