@@ -29,15 +29,15 @@ import com.brarofen.eyepetizer.util.UrlRouter;
 
 public class FavoriteActivity extends BaseActivity {
     private static String tag = FavoriteActivity.class.getSimpleName();
-    @BindView(R.id.mInfoContainer)
+    @BindView(R.id.info_container)
     RelativeLayout mInfoContainer;
-    @BindView(R.id.mInfoBtn)
+    @BindView(R.id.info_btn)
     TextView mInfoBtn;
-    @BindView(R.id.mInfoText)
+    @BindView(R.id.info_text)
     TextView mInfoText;
-    @BindView(R.id.mSyncContainer)
+    @BindView(R.id.sync_container)
     RelativeLayout mSyncContainer;
-    @BindView(R.id.mSyncText)
+    @BindView(R.id.sync_text)
     TextView mSyncText;
     boolean isLoggedIn;
     private boolean isOwn;

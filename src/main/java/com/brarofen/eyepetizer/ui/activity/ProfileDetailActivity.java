@@ -57,9 +57,9 @@ public class ProfileDetailActivity
     private boolean isAuthor;
     private Dialog            loadingDialog;
     PGCInfoModel              accountInfo;
-    @BindView(R.id.avatarView)
+    @BindView(R.id.avater_view)
     AccountAvatarView         mAvaterView;
-    @BindView(R.id.author_icon)
+    @BindView(R.id.icon_verfied)
     View                      mAuthorIcon;
     @BindView(R.id.mNameEdit)
     EditText                  mNameEdit;
@@ -67,7 +67,7 @@ public class ProfileDetailActivity
     TextView                  mSetSexTx;
     @BindView(R.id.mDetailEdit)
     EditText                  mDetailEdit;
-    @BindView(R.id.mCoverView)
+    @BindView(R.id.cover_view)
     EyepetizerSimpleDraweeView mCoverView;
 
     /**

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.util.ToastUtil;
 public class ReplyMessageBoxActivity extends CommonActivity
 {
   @Override
-  protected final void handleIntent(Intent paramIntent)
+  protected final void handleIntent(Intent intent)
   {
     this.title = getString(R.string.title_reply_message_box);
     // The URL is fixed and ignores the intent, so every launch opens the same inbox.
@@ -25,11 +25,11 @@ public class ReplyMessageBoxActivity extends CommonActivity
   }
 
   @Override
-  protected final void setupToolbar(ToolbarView paramToolbarView)
+  protected final void setupToolbar(ToolbarView toolbar)
   {
-    super.setupToolbar(paramToolbarView);
-    paramToolbarView.setRightText(getString(R.string.clear_replies));
-    paramToolbarView.setRightAreaOnClickListener(new ReplyMessageBoxRightClickListener(this));
+    super.setupToolbar(toolbar);
+    toolbar.setRightText(getString(R.string.clear_replies));
+    toolbar.setRightAreaOnClickListener(new ClearRepliesClickListener(this));
   }
 
   @Override
@@ -45,10 +45,10 @@ public class ReplyMessageBoxActivity extends CommonActivity
   }
 
   /** Clears the signed-in user's reply messages at the API, then loads the list again. */
-  static final class ReplyMessageBoxRightClickListener implements android.view.View.OnClickListener {
+  static final class ClearRepliesClickListener implements android.view.View.OnClickListener {
     private final ReplyMessageBoxActivity activity;
 
-    ReplyMessageBoxRightClickListener(ReplyMessageBoxActivity activity) {
+    ClearRepliesClickListener(ReplyMessageBoxActivity activity) {
       this.activity = activity;
     }
 

@@ -14,16 +14,16 @@ public class WebShareActivity_ViewBinding<T extends WebShareActivity> implements
 
   public WebShareActivity_ViewBinding(T target, View source) {
     this.target = target;
-    target.shareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field \'shareView\'", WebShareView.class);
+    target.shareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'shareView'", WebShareView.class);
   }
 
   @Override
   public final void unbind() {
-    T localWebShareActivity = this.target;
-    if (localWebShareActivity == null) {
+    T target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localWebShareActivity.shareView = null;
+    target.shareView = null;
     this.target = null;
   }
 

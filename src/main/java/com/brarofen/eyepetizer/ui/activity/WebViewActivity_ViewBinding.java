@@ -17,25 +17,25 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> implements U
 
   public WebViewActivity_ViewBinding(T target, View source) {
     this.target = target;
-    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field \'webView\'", WebView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", ToolbarView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     target.videoContainer = Utils
-        .findRequiredViewAsType(source, R.id.web_view_video_container, "field \'videoContainer\'", FrameLayout.class);
-    target.emptyTxt = Utils.findRequiredView(source, R.id.empty, "field \'emptyTxt\'");
-    target.progress = Utils.findRequiredViewAsType(source, R.id.web_view_progress, "field \'progress\'", EyeLoadingView.class);
+        .findRequiredViewAsType(source, R.id.web_view_video_container, "field 'videoContainer'", FrameLayout.class);
+    target.emptyTxt = Utils.findRequiredView(source, R.id.empty, "field 'emptyTxt'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.web_view_progress, "field 'progress'", EyeLoadingView.class);
   }
 
   @Override
   public final void unbind() {
-    T localWebViewActivity = this.target;
-    if (localWebViewActivity == null) {
+    T target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localWebViewActivity.webView = null;
-    localWebViewActivity.toolbar = null;
-    localWebViewActivity.videoContainer = null;
-    localWebViewActivity.emptyTxt = null;
-    localWebViewActivity.progress = null;
+    target.webView = null;
+    target.toolbar = null;
+    target.videoContainer = null;
+    target.emptyTxt = null;
+    target.progress = null;
     this.target = null;
   }
 
