@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import android.text.TextUtils;
 
