@@ -55,7 +55,7 @@ public class SearchAllActivity extends BaseActivity {
       int end = url.indexOf("&", idx);
       if (end > 0) {
         // For example, "x?a&q=1" appends "q=1" to searchUrl.
-        searchUrl += url.substring(end + 1, url.length());
+        searchUrl += url.substring(end + 1);
         SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
         b().a()
             .b(R.id.content, searchAllFrag)
