@@ -19,12 +19,12 @@ public class DialogFragment extends Fragment {
     return new Dialog(getActivity(), theme);
   }
 
-  public void a(FragmentManager manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     dismissed = false;
-    manager.a().a(0, this, tag).b();
+    manager.beginTransaction().add(0, this, tag).commit();
   }
 
-  public void c() {
+  public void dismiss() {
     if (dismissed) {
       return;
     }
@@ -33,7 +33,7 @@ public class DialogFragment extends Fragment {
       dialog.dismiss();
     }
     if (fragmentManager != null) {
-      fragmentManager.a().a(this).b();
+      fragmentManager.beginTransaction().remove(this).commit();
     }
   }
 
@@ -58,7 +58,7 @@ public class DialogFragment extends Fragment {
       @Override
       public void onDismiss(DialogInterface d) {
         if (d == dialog) {
-          c();
+          dismiss();
         }
       }
     });

@@ -12,11 +12,11 @@ public class RoundingParams {
     borderWidth = width;
   }
 
-  public void a(boolean roundAsCircle) {
+  public void setRoundAsCircle(boolean roundAsCircle) {
     this.roundAsCircle = roundAsCircle;
   }
 
-  public void b(float padding) {
+  public void setPadding(float padding) {
     this.padding = padding;
   }
 }

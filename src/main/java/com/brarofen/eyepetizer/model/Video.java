@@ -1,10 +1,10 @@
 package com.brarofen.eyepetizer.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
-import com.orm.a.b;
-import com.orm.d;
+import com.brarofen.eyepetizer.util.AppUtils;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.mvp.model.interfaces.PageItem;
@@ -14,14 +14,14 @@ import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class Video extends d implements PageItem, Serializable {
+public class Video extends SugarRecord implements PageItem, Serializable {
 
   /**
    * API
    */
   private int apiId;
   private long date;
-  @b
+  @Ignore
   private int idx;
   private String title;
   private String description;
@@ -46,9 +46,9 @@ public class Video extends d implements PageItem, Serializable {
   /**
    * LocalVideo
    */
-  @b
+  @Ignore
   private int pageIndex;
-  @b
+  @Ignore
   private int itemIndex;
   private VideoListType functionType;
 
@@ -67,7 +67,7 @@ public class Video extends d implements PageItem, Serializable {
   public Video(VideoModel model) {
     this.apiId = model.getId();
 
-    videoModelJson = MediaSessionCompat.b((Object) model);
+    videoModelJson = AppUtils.toJson(model);
   }
 
   /**
@@ -81,7 +81,7 @@ public class Video extends d implements PageItem, Serializable {
     if (TextUtils.isEmpty(videoModelJson)) {
       videoModel = new VideoModel(this);
     } else {
-      videoModel = MediaSessionCompat.a(videoModelJson, VideoModel.class);
+      videoModel = AppUtils.fromJson(videoModelJson, VideoModel.class);
       videoModel.setVideoListType(functionType);
 
       // An existing editor text is kept; description fills only a null one.

@@ -52,7 +52,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    recycleView.a(new LoadMoreScrollListener());
+    recycleView.addOnScrollListener(new LoadMoreScrollListener());
     bindDataList();
     return view;
   }
@@ -177,7 +177,7 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
       return;
     }
     if (recycleView != null) {
-      recycleView.b_(0);
+      recycleView.scrollToPosition(0);
     }
     setRefreshing(dataList.size() > 0);
     dataList.refresh(true);
@@ -237,14 +237,14 @@ public abstract class VideoListFragment extends PullToRefreshListFragment implem
   public void onCurrentChange(Object current) {
   }
 
-  private final class LoadMoreScrollListener extends RecyclerView.j {
+  private final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (dataList == null || dataList.size() == 0 || dataList.isEndOfData() || dataList.isLoading()
           || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
         return;
       }
-      int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+      int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
       if (lastVisible >= dataList.size() - 1 - LOAD_MORE_THRESHOLD) {
         dataList.loadMore();
       }

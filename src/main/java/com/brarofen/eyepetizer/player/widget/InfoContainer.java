@@ -9,7 +9,6 @@ import static com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement.PLAYER_IC
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
@@ -116,24 +116,24 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   private void showGuide(boolean isVrVideo) {
     if (guideFragment != null) {
       guideFragment.setGuideListener(null);
-      guideFragment.c();
+      guideFragment.dismiss();
       guideFragment = null;
     }
     if (ActivityStateChecker.isActive(controller.getHostActivity()) && controller.isFullScreen()) {
       guideFragment = new PlayerGuideFragment();
       guideFragment.setGuideListener(new GuideFragmentListener(this));
       guideFragment.setVrMode(isVrVideo);
-      guideFragment.a(controller.getHostActivity().b(), "fragment_tag_guide_player");
+      guideFragment.show(controller.getHostActivity().getSupportFragmentManager(), "fragment_tag_guide_player");
     } else {
       reset();
     }
   }
 
   private void playNextVideo() {
-    MediaSessionCompat.a(BUTTON, PLAY, "next", null);
+    AppUtils.logClick(BUTTON, PLAY, "next", null);
     // reset() clears playerInfoType, so a later setInfoType() with the same type is not skipped.
     reset();
-    MediaSessionCompat.a(BUTTON, NEXT, null, null);
+    AppUtils.logClick(BUTTON, NEXT, null, null);
     controller.playNext();
   }
 
@@ -377,9 +377,9 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.before_layout) void gotoPreVideo() {
-    MediaSessionCompat.a(PLAYER_ICON, PLAY, "previous", null);
+    AppUtils.logClick(PLAYER_ICON, PLAY, "previous", null);
     reset();
-    MediaSessionCompat.a(PLAYER_ICON, BEFORE, null, null);
+    AppUtils.logClick(PLAYER_ICON, BEFORE, null, null);
     controller.playPrevious();
   }
 
@@ -393,7 +393,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   @OnClick(R.id.reload) void reloadVideo() {
-    MediaSessionCompat.a(BUTTON, PLAY, "replay", null);
+    AppUtils.logClick(BUTTON, PLAY, "replay", null);
     controller.replay();
     reset();
   }

@@ -86,9 +86,9 @@ public class CategoryActivity extends BaseLoggerTabActivity {
     String dataSource = uri.getHost();
     tabFragment = CategoryTabFragment.newInstance(categoryId, dataSource);
     tabFragment.setCurrentTab(index);
-    b().a()
-        .b(android.R.id.content, tabFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(android.R.id.content, tabFragment)
+        .commit();
   }
 
   @Override

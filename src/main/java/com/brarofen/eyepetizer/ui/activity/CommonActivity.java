@@ -113,17 +113,17 @@ public class CommonActivity extends BaseActivity {
   private void showTabPage() {
     findViewById(R.id.toolbar).setVisibility(View.GONE);
     CommonTabFragment fragment = CommonTabFragment.newInstance(url, title);
-    b().a()
-        .b(R.id.container, fragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, fragment)
+        .commit();
   }
 
   private void showVideoList() {
 
     videoListFragment = createVideoListFragment(url);
-    b().a()
-        .b(R.id.container, videoListFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, videoListFragment)
+        .commit();
     setupToolbar((ToolbarView) findViewById(R.id.toolbar));
   }
 

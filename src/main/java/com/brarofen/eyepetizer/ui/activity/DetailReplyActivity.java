@@ -112,9 +112,9 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
 
     replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), videoModel.getCover() == null ? "" :
         videoModel.getCover().getBlurred());
-    b().a()
-        .b(R.id.container, replyFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, replyFragment)
+        .commit();
 
     infoContainer.setOnClickListener(new InfoClickListener(this));
     addReplyText.setOnClickListener(new AddReplyClickListener(this));

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -11,6 +10,8 @@ import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.fragment.DragTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.eyepetizer.R;
 
 /**
@@ -37,14 +38,14 @@ public class DragTabActivity extends BaseRxActivity {
         this.dragTabFragment = new DragTabFragment();
         this.loadingFragment.setLoadingListener(new LoadingListener(this));
         // Tab info has to be loaded once before the cached copy can be shown
-        if (!MediaSessionCompat.b("pre_has_load_drag_tab_info", false)) {
+        if (!PreferenceUtil.getBoolean("pre_has_load_drag_tab_info", false)) {
             showLoadingFragment();
             return;
         }
         // An empty or unparsable cached string yields a null TabInfo, which sends the user back to
         // the loading fragment.
-        String tabInfoJson = MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, "");
-        TabInfo tabInfo = MediaSessionCompat.a(tabInfoJson, TabInfo.class);
+        String tabInfoJson = PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, "");
+        TabInfo tabInfo = AppUtils.fromJson(tabInfoJson, TabInfo.class);
         if (tabInfo == null) {
             showLoadingFragment();
             return;
@@ -88,8 +89,8 @@ public class DragTabActivity extends BaseRxActivity {
                     activity.loadingFragment.showError();
                     return;
                 }
-                MediaSessionCompat.b(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.b(container.getTabInfo()));
-                MediaSessionCompat.a("pre_has_load_drag_tab_info", true);
+                PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, AppUtils.toJson(container.getTabInfo()));
+                PreferenceUtil.putBoolean("pre_has_load_drag_tab_info", true);
                 activity.getIntent().putExtra("data", container.getTabInfo());
                 activity.showDragTabFragment();
             }, error -> activity.loadingFragment.showError()));

@@ -105,7 +105,7 @@ public class FavoriteActivity extends BaseActivity {
         } else {
             fragment = VideoFavoriteListFragment.newInstance(this.isOwn, title);
         }
-        b().a().b(R.id.favorite_fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.favorite_fragment, fragment).commit();
     }
 
     /**

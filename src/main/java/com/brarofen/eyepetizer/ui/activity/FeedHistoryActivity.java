@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.RotateDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.brarofen.eyepetizer.R;
@@ -12,6 +11,7 @@ import com.brarofen.eyepetizer.display.videolist.FeedCalendarListFragment;
 import com.brarofen.eyepetizer.display.videolist.VideoFeedListFragment;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
+import com.brarofen.eyepetizer.util.AppUtils;
 
 public class FeedHistoryActivity extends ToolbarActivity {
     Fragment calendarFragment;
@@ -29,7 +29,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         } else {
             action = SensorsLogConst.ClickAction.CLOSE;
         }
-        MediaSessionCompat.a(element, action, label, "");
+        AppUtils.logClick(element, action, label, "");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_history);
         this.feedListFragment = VideoFeedListFragment.newInstance();
-        b().a().b(R.id.video_list_fragment, this.feedListFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_list_fragment, this.feedListFragment).commit();
         // The arrow is a RotateDrawable so the click listener can rotate it to show whether the
         // calendar is open.
         RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(R.drawable.feed_history_arrow);
@@ -51,7 +51,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * expects showCalendar to have created the calendar.
      */
     public final void showFeedList() {
-        b().a().a(0, R.anim.calendar_exit).a(this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.calendar_exit).remove(this.calendarFragment).commit();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }
@@ -65,7 +65,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
-        b().a().a(R.anim.calendar_enter, 0).b(R.id.calendar_container, this.calendarFragment).b();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.calendar_enter, 0).replace(R.id.calendar_container, this.calendarFragment).commit();
     }
 
     @Override

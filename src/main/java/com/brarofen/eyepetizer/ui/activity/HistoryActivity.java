@@ -17,7 +17,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().a().b(android.R.id.content, VideoHistoryListFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, VideoHistoryListFragment.newInstance()).commit();
     }
 
     @Override

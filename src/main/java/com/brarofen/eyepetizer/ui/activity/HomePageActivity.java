@@ -36,7 +36,7 @@ public class HomePageActivity extends ToolbarActivity
         {
             homePageFragment = new HomePageFragment();
             homePageFragment.setArguments(intent.getExtras());
-            b().a().b(android.R.id.content, homePageFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, homePageFragment).commit();
         } else
         {
             setIntent(intent);

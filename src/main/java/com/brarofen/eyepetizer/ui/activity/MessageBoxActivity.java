@@ -15,7 +15,7 @@ public class MessageBoxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment fills the whole window without a layout.
-        b().a().b(android.R.id.content, MessageBoxFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, MessageBoxFragment.newInstance()).commit();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class PictureDetailActivity extends BaseActivity {
       detailFragment = PictureDetailWithVideoModelFragment.newInstance(intent.getExtras());
     }
 
-    b().a()
-        .a(R.id.detail_fragment_container, detailFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.detail_fragment_container, detailFragment)
+        .commit();
   }
 
   @Override

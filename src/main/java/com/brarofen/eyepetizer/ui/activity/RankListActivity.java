@@ -59,7 +59,7 @@ public class RankListActivity
           tabFragment = CommonTabFragment.newInstance(ApiConfig.TAB_BASE_URL + "/rankList", null);
           tabFragment.setCurrentIndex(tabIndex);
           // The fragment fills the whole window.
-          b().a().b(android.R.id.content, tabFragment).b();
+          getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabFragment).commit();
         }
       }
     }

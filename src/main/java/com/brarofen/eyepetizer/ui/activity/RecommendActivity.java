@@ -27,7 +27,7 @@ public class RecommendActivity extends ToolbarActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        b().a().a(R.id.recommend_container, new RecommendFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.recommend_container, new RecommendFragment()).commit();
         Bundle toolbarArgs = new Bundle();
         toolbarArgs.putString("argu_title", getString(R.string.recommend_title));
         // The title reaches the toolbar through a bundle under the same "argu_title" key that

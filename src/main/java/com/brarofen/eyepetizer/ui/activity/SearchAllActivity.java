@@ -57,9 +57,9 @@ public class SearchAllActivity extends BaseActivity {
         // For example, "x?a&q=1" appends "q=1" to searchUrl.
         searchUrl += url.substring(end + 1);
         SearchAllFragment searchAllFrag = SearchAllFragment.newInstance(searchUrl);
-        b().a()
-            .b(R.id.content, searchAllFrag)
-            .b();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.content, searchAllFrag)
+            .commit();
       }
     }
   }

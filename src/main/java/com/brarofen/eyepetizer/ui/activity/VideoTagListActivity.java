@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -45,7 +45,7 @@ public class VideoTagListActivity extends BaseActivity
   private void bindVideoTags()
   {
     List pageItems = dataListHelper.getDataList().getPageItems(pageIndex);
-    if ((MediaSessionCompat.a(pageItems)) || (itemIndex >= pageItems.size())) {
+    if ((CollectionUtils.isEmpty(pageItems)) || (itemIndex >= pageItems.size())) {
       finish();
       return;
     }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -24,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -47,6 +47,7 @@ import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
@@ -248,14 +249,14 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     List<TagModel> tags = videoModel.getTags();
     // Null tags and tags with empty names are filtered out first, so an all-invalid list hides the
     // container just like an empty one.
-    if (!MediaSessionCompat.a(tags)) {
+    if (!CollectionUtils.isEmpty(tags)) {
       for (TagModel tag : tags) {
         if (tag != null && !TextUtils.isEmpty(tag.getName())) {
           items.add(tag);
         }
       }
     }
-    if (MediaSessionCompat.a(items)) {
+    if (CollectionUtils.isEmpty(items)) {
       labelContainer.setVisibility(View.GONE);
       return;
     }
@@ -265,10 +266,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
     int diff = tagCount - labelContainer.getChildCount();
     if (diff>0) {
       for (int i = 0; i < diff; i++) {
-        TextView tagView = (TextView) MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+        TextView tagView = (TextView) AppUtils.inflate(labelContainer.getContext(), 2130903267);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.a(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, (int) MediaSessionCompat.a(5.f), 0);
+            (int) AppUtils.dpToPx(60.f), LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, (int) AppUtils.dpToPx(5.f), 0);
         tagView.setLayoutParams(params);
         labelContainer.addView(tagView);
       }
