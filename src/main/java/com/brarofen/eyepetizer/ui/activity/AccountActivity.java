@@ -59,12 +59,11 @@ public class AccountActivity extends BaseActivity
       dismissLoadingDialog();
       ThirdPartyLoginManager.getInstance().logTaskEvent(TaskEvent.Status.END, TaskEvent.Result.SUCCESS, "");
       // A bound account with no telephone stays open and moves to the phone-binding form. Only an
-      // account that already has a number returns RESULT_OK (-1) to the caller.
+      // account that already has a number returns RESULT_OK to the caller.
       if(TextUtils.isEmpty(accountBean.getTelephone()))
         switchAction(AccountActivity.AccountAction.BIND_PHONE);
       else{
-        // -1 is RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
         activity.finish();
       }
     }
@@ -73,25 +72,22 @@ public class AccountActivity extends BaseActivity
     public final void onBindFailure(WandouResponse wandouResponse){
       Log.d(AccountActivity.TAG, "SocialLogin onBindFailure " + (wandouResponse==null?"":wandouResponse.getMsg()));
       dismissLoadingDialog();
-      // A null response, a success code or error 1000010 only closes the dialog. Such a failure is
+      // A null response, a success code or a cancelled bind only closes the dialog. Such a failure is
       // not logged as a task event, no result is set and no dialog is shown.
       if(wandouResponse == null
           || wandouResponse.getError() == AccountError.SUCCESS.getError()
-          || wandouResponse.getError() == 1000010)
+          || wandouResponse.getError() == AccountError.CANCELED.getError())
         return;
 
       ThirdPartyLoginManager.getInstance().logTaskEvent(TaskEvent.Status.END, TaskEvent.Result.FAIL,
           (wandouResponse==null?"":wandouResponse.getError()+":"+wandouResponse.getMsg()));
-      // 0 is RESULT_CANCELED.
-      activity.setResult(0);
+      activity.setResult(RESULT_CANCELED);
       // The dialog title depends on the mode at the moment of failure. A failure during
       // registration reads as a register failure, and any other mode reads as a bind failure.
-      ActivityUtils.showMessageDialog(activity, new StringBuilder()
-          .append(activity.getString(
+      ActivityUtils.showMessageDialog(activity, activity.getString(
               activity.action==AccountAction.NORMAL_REGISTER
                   ?R.string.account_title_register_fail
-                  :R.string.account_title_bind_fail))
-          .toString(), wandouResponse.getMsg());
+                  :R.string.account_title_bind_fail), wandouResponse.getMsg());
     }
 
     @Override
@@ -148,13 +144,13 @@ public class AccountActivity extends BaseActivity
   private CountDownHelper countDownHelper = new CountDownHelper();
   boolean voiceCodeAvailable = false;
 
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @OnClick
   void exit() {
-    AppUtils.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
+    AppUtils.logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.CLOSE, null, null);
     // Closing cancels any pending login before the screen finishes.
     AccountManager.getInstance().cancelLogin();
     finish();
@@ -236,9 +232,9 @@ public class AccountActivity extends BaseActivity
   }
 
   @Override
-  protected void onActivityResult(int i, int j, Intent intent) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // All results are handed to AccountManager so that third-party login callbacks can complete.
-    AccountManager.getInstance().onActivityResult(i, j, intent);
+    AccountManager.getInstance().onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -312,7 +308,7 @@ public class AccountActivity extends BaseActivity
    * username and password, registration also needs the code, and binding needs a username and
    * code. SOCAIL_LOGIN leaves the button state unchanged.
    */
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
+  public void onTextChanged(CharSequence s, int start, int before, int count){
     String username = mUserNametxt.getText().toString().trim();
     String password = mPasswordTxt.getText().toString().trim();
     String verifyCode = mVerifyCodeTxt.getText().toString().trim();
@@ -330,12 +326,12 @@ public class AccountActivity extends BaseActivity
   @OnClick
   void reqVerifyCallCodeTextClick(){
     // "voice" and "sms" are passed to the server as the code delivery type.
-    requestVerifyCode2("voice");
+    requestVerifyCode("voice");
   }
 
   @OnClick
   void reqVerifyCodeTextClick(){
-    requestVerifyCode2("sms");
+    requestVerifyCode("sms");
   }
 
   final void startCountDown(){
@@ -367,12 +363,12 @@ public class AccountActivity extends BaseActivity
    * code and message.
    */
   static void postLoginFailure(int errCode, String errMsg) {
-    Log.i(TAG, "login failed errCode : %s errMsg : %s ", new Object[]{Integer.valueOf(errCode), errMsg});
+    Log.i(TAG, "login failed errCode : %s errMsg : %s ", errCode, errMsg);
     AccountManager.getInstance().notifyLoginFailure(new WandouResponse(errCode, errMsg));
 
   }
 
-  private void requestVerifyCode2(String type){
+  private void requestVerifyCode(String type){
     String input = mUserNametxt.getText().toString().trim();
     String phone = input;
     boolean checked = false;

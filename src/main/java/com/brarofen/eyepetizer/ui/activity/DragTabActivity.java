@@ -12,12 +12,13 @@ import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 import com.brarofen.eyepetizer.ui.fragment.LoadingFragment;
 import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Settings screen that shows a loading fragment until tab info has been loaded once, then shows
  * the draggable tab list built from the cached copy.
  */
-public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxActivity {
+public class DragTabActivity extends BaseRxActivity {
 
     static final String tag = DragTabActivity.class.getSimpleName();
     LoadingFragment loadingFragment;
@@ -31,9 +32,9 @@ public class DragTabActivity extends com.brarofen.eyepetizer.ui.activity.BaseRxA
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903072);
-        setPageTitle(2131165408);
-        this.loadingFragment = new com.brarofen.eyepetizer.ui.fragment.LoadingFragment();
+        setContentView(R.layout.activity_drag_tab);
+        setPageTitle(R.string.drag_tab_title);
+        this.loadingFragment = new LoadingFragment();
         this.dragTabFragment = new DragTabFragment();
         this.loadingFragment.setLoadingListener(new LoadingListener(this));
         // Tab info has to be loaded once before the cached copy can be shown

@@ -35,12 +35,12 @@ public class FeedHistoryActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903073);
+        setContentView(R.layout.activity_feed_history);
         this.feedListFragment = VideoFeedListFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.video_list_fragment, this.feedListFragment).commit();
         // The arrow is a RotateDrawable so the click listener can rotate it to show whether the
         // calendar is open.
-        RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(2130837693);
+        RotateDrawable rotateDrawable = (RotateDrawable) getResources().getDrawable(R.drawable.feed_history_arrow);
         ToolbarView toolbar = getToolbar();
         toolbar.getRightTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, rotateDrawable, null);
         toolbar.setRightAreaOnClickListener(new RightAreaClickListener(this, toolbar, rotateDrawable));
@@ -48,10 +48,10 @@ public class FeedHistoryActivity extends ToolbarActivity {
 
     /**
      * Removes the calendar with an exit animation and tells the feed list the calendar has closed;
-     * expects findToolbar to have created the calendar.
+     * expects showCalendar to have created the calendar.
      */
     public final void showFeedList() {
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 2130968616).remove(this.calendarFragment).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.calendar_exit).remove(this.calendarFragment).commit();
         if (this.feedListFragment != null) {
             this.feedListFragment.onCalendarClosed();
         }
@@ -61,11 +61,11 @@ public class FeedHistoryActivity extends ToolbarActivity {
      * Creates the calendar fragment once and reuses it, replacing the container with it and an
      * enter animation.
      */
-    public final void findToolbar() {
+    public final void showCalendar() {
         if (this.calendarFragment == null) {
             this.calendarFragment = FeedCalendarListFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968612, 0).replace(2131689677, this.calendarFragment).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.calendar_enter, 0).replace(R.id.calendar_container, this.calendarFragment).commit();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
         public void onClick(View v) {
             open = !open;
             if (open) {
-                activity.findToolbar();
+                activity.showCalendar();
             } else {
                 activity.showFeedList();
             }

@@ -15,6 +15,7 @@ import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import com.brarofen.eyepetizer.R;
 
 public class HomePageActivity extends ToolbarActivity
 {
@@ -35,7 +36,7 @@ public class HomePageActivity extends ToolbarActivity
         {
             homePageFragment = new HomePageFragment();
             homePageFragment.setArguments(intent.getExtras());
-            getSupportFragmentManager().beginTransaction().replace(16908290, homePageFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, homePageFragment).commit();
         } else
         {
             setIntent(intent);
@@ -62,14 +63,13 @@ public class HomePageActivity extends ToolbarActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             // Back has to be pressed twice within two seconds to leave
             if (System.currentTimeMillis() - lastBackPressTime > 2000L)
             {
                 // Shows the hint and starts a two-second window; a second press inside it exits.
-                ToastUtil.showToast(2131165414);
+                ToastUtil.showToast(R.string.exit_press_back_again);
                 lastBackPressTime = System.currentTimeMillis();
             } else
             {
@@ -96,11 +96,6 @@ public class HomePageActivity extends ToolbarActivity
         super.onResume();
         // The check runs 200 ms after resume.
         HandlerUtil.postDelayed(new DelayedCheckRunnable(this), 200L);
-    }
-
-    static 
-    {
-        HomePageActivity.class.getSimpleName();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.util.ApiConfig;
+import com.brarofen.eyepetizer.R;
 
 public class HotReplyActivity extends BaseReplyListActivity {
     static final String tag = HotReplyActivity.class.getSimpleName();
@@ -16,16 +17,16 @@ public class HotReplyActivity extends BaseReplyListActivity {
 
     @Override
     protected final void handleIntent(Intent intent) {
-        int parseInt;
+        int videoId;
         Uri data = intent.getData();
         // Needs a videoId above zero; without a valid (present, numeric) id the url stays as it was.
         try {
-            if (data != null && data.getQuery() != null && (parseInt = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
-                url = buildHotRepliesUrl(parseInt);
+            if (data != null && data.getQuery() != null && (videoId = Integer.parseInt(data.getQueryParameter("videoId"))) > 0) {
+                url = buildHotRepliesUrl(videoId);
             }
         } catch (NumberFormatException e) {
         }
-        title = getString(2131165289);
+        title = getString(R.string.hot_replies_title);
     }
 
     public static String buildHotRepliesUrl(int videoId) {

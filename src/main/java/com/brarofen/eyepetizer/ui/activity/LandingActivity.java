@@ -45,7 +45,7 @@ public class LandingActivity extends BaseActivity {
         // A non-empty value here takes priority over every other landing choice and shows the
         // video ad.
         if (!TextUtils.isEmpty(AppUtils.openingAdVideoPath())) {
-            getSupportFragmentManager().beginTransaction().replace(16908290, new VideoAdvertiseLandingFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new VideoAdvertiseLandingFragment()).commit();
             return;
         }
         OnlineConfig.StartPageAd startPageAd = config.getStartPageAd();
@@ -55,7 +55,7 @@ public class LandingActivity extends BaseActivity {
             String blurredImageUrl = AppUtils.sizedImageUrl(startPageAd.getBlurredImageUrl(), 0, 0);
             // The ad page is shown only when both of its images are ready
             if (ToastUtil.isCached(imageUrl, true) && ToastUtil.isCached(blurredImageUrl, true)) {
-                getSupportFragmentManager().beginTransaction().replace(16908290, new AdvertiseLandingFragment()).commit();
+                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new AdvertiseLandingFragment()).commit();
                 return;
             }
             showCommonLanding();
@@ -65,7 +65,7 @@ public class LandingActivity extends BaseActivity {
     }
 
     private void showCommonLanding() {
-        getSupportFragmentManager().beginTransaction().replace(16908290, new CommonLandingFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new CommonLandingFragment()).commit();
     }
 
     /**
@@ -74,13 +74,13 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(16908290);
-        if (findFragmentById instanceof AdvertiseLandingFragment) {
-            ((AdvertiseLandingFragment) findFragmentById).handleBackPressed();
-        } else if (findFragmentById instanceof VideoLandingFragment) {
-            ((VideoLandingFragment) findFragmentById).handleBackPressed();
-        } else if (findFragmentById instanceof VideoAdvertiseLandingFragment) {
-            ((VideoAdvertiseLandingFragment) findFragmentById).onSkipRequested();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment instanceof AdvertiseLandingFragment) {
+            ((AdvertiseLandingFragment) fragment).handleBackPressed();
+        } else if (fragment instanceof VideoLandingFragment) {
+            ((VideoLandingFragment) fragment).handleBackPressed();
+        } else if (fragment instanceof VideoAdvertiseLandingFragment) {
+            ((VideoAdvertiseLandingFragment) fragment).onSkipRequested();
         } else {
             super.onBackPressed();
         }

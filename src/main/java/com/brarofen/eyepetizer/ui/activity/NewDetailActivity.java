@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -111,8 +112,7 @@ public class NewDetailActivity extends BaseActivity
         }
       }
     } else if (arguments != null) {
-      dataListHelper =
-          (DataListHelper) arguments.getParcelable("argu_data_list_helper");
+      dataListHelper = arguments.getParcelable("argu_data_list_helper");
       openCached = arguments.getBoolean("argu_open_cached");
       openReplyDetail = arguments.getBoolean("argu_open_reply_detail");
     }
@@ -132,9 +132,9 @@ public class NewDetailActivity extends BaseActivity
           ViewGroup.LayoutParams params;
           params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);
-          ViewGroup videoConfigureChange =
+          ViewGroup playerContainer =
               (ViewGroup) findViewById(R.id.video_container);
-          videoConfigureChange.addView(videoPlayer.getView(), params);
+          playerContainer.addView(videoPlayer.getView(), params);
           videoPlayer.getEngine().addStateListener(this);
           videoPlayer.onConfigurationChanged(getResources().getConfiguration());
         }
@@ -163,8 +163,8 @@ public class NewDetailActivity extends BaseActivity
       transaction.replace(R.id.detail_fragment_container, f,
           "detail_fragment_tag");
     } else {
-      int enterAnim = 2130968614;
-      int exitAnim = 2130968613;
+      int enterAnim = R.anim.show_fade_in;
+      int exitAnim = R.anim.hide_fade_out;
       transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
       transaction.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
       transaction.add(R.id.detail_fragment_container, f, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
@@ -296,17 +296,16 @@ public class NewDetailActivity extends BaseActivity
   public final void onStateChanged(int state) {
     if (videoPlayer != null) {
       String title = videoPlayer.getVideoModel() == null ? "" : videoPlayer.getVideoModel().getTitle();
-      // 1: open, 21: playing, -1: error
-      if (state == 1) {
+      if (state == PlayerEngine.STATE_OPENING) {
         Log.d(TAG, "onStateChanged STATE_OPEN " + title);
         return;
       }
-      if (state == 21) {
+      if (state == PlayerEngine.STATE_PLAYING) {
         showDetailFragment();
         Log.d(TAG, "STATE_PLAYING " + title);
         return;
       }
-      if (state == -1) {
+      if (state == PlayerEngine.STATE_ERROR) {
         Log.d(TAG, "STATE_ERROR " + title);
         showDetailFragment();
         return;
@@ -378,7 +377,7 @@ public class NewDetailActivity extends BaseActivity
     HandlerUtil.removeCallbacks(autoHideRunnable);
     exitAnimator = contentContainer.animate()
         .translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new Animator.AnimatorListener() {
           @Override
           public void onAnimationStart(Animator animation) {}
@@ -398,7 +397,7 @@ public class NewDetailActivity extends BaseActivity
           @Override
           public void onAnimationRepeat(Animator animation) {}
         });
-    if (SystemUtil.aboveApiLevel(16)) {
+    if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       exitAnimator.withLayer();
     }
     exitAnimator.start();
@@ -417,11 +416,11 @@ public class NewDetailActivity extends BaseActivity
       // Finds the entry with the highest numeric name, which is the topmost pushed page; each name
       // must parse as an integer.
       for (int i = 0; i < backStackEntryCount; i++) {
-        String temp = fragmentManager.getBackStackEntryAt(i).getName();
-        int backStackEntryIndex = Integer.valueOf(temp);
+        String entryName = fragmentManager.getBackStackEntryAt(i).getName();
+        int backStackEntryIndex = Integer.parseInt(entryName);
         if (backStackEntryIndex >= lastIndex) {
           lastIndex = backStackEntryIndex;
-          f = (VideoDetailEmbeddedListFragment) fragmentManager.findFragmentByTag(temp);
+          f = (VideoDetailEmbeddedListFragment) fragmentManager.findFragmentByTag(entryName);
         }
       }
 
@@ -445,14 +444,14 @@ public class NewDetailActivity extends BaseActivity
   @Override
   public void onBackPressed() {
     // In fullscreen, back first leaves fullscreen; in cached mode it also falls through to closing
-    // the screen unless the player state is 1.
+    // the screen unless the player is opening.
     if (videoPlayer != null && videoPlayer.isFullScreen()) {
       if (!openCached) {
         videoPlayer.setFullScreen(false);
         return;
       } else {
         videoPlayer.setFullScreen(false);
-        if (videoPlayer.getState() == 1) {
+        if (videoPlayer.getState() == PlayerEngine.STATE_OPENING) {
           return;
         }
       }
@@ -479,9 +478,9 @@ public class NewDetailActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     PreferenceUtil.putBoolean("pre_use_exo_player", true);
-    setContentView(2130903087);
+    setContentView(R.layout.activity_new_detail);
     ButterKnife.bind(this);
-    final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);
+    final Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.show_fade_in);
     contentContainer.startAnimation(enterAnim);
     blurCoverController = new BlurCoverController(videoBlurCover, videoBlurCoverBack);
     handleIntent(getIntent());
@@ -552,7 +551,7 @@ public class NewDetailActivity extends BaseActivity
       if (videoId > 0) {
         String url = HotReplyActivity.buildHotRepliesUrl(videoId);
         after = "eyepetizer://detail/" + videoId + "?url=" + url + "&title="
-            + getString(2131165289) + "&type=" + VideoListType.VIDEO_REPLY;
+            + getString(R.string.hot_replies_title) + "&type=" + VideoListType.VIDEO_REPLY;
       } else {
         super.startActivityForResult(intent, requestCode, options);
         return;

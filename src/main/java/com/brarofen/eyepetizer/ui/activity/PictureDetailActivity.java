@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
@@ -37,7 +38,7 @@ public class PictureDetailActivity extends BaseActivity {
     overridePendingTransition(0, 0);
     exitAnimator = contentContainer.animate()
         .translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
         .setListener(new Animator.AnimatorListener() {
           @Override
           public void onAnimationStart(Animator animation) {
@@ -60,7 +61,7 @@ public class PictureDetailActivity extends BaseActivity {
 
           }
         });
-    if (SystemUtil.aboveApiLevel(16)) {
+    if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) {
       exitAnimator.withLayer();
     }
     exitAnimator.start();
@@ -69,10 +70,10 @@ public class PictureDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903077);
+    setContentView(R.layout.activity_picture_detail);
     ButterKnife.bind(this);
 
-    final Animation enterAnim = AnimationUtils.loadAnimation(this, 2130968614);
+    final Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.show_fade_in);
     contentContainer.startAnimation(enterAnim);
 
     Intent intent = getIntent();

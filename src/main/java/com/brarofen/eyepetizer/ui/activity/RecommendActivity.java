@@ -23,16 +23,15 @@ public class RecommendActivity extends ToolbarActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
-        setContentView(2130903074);
-        getSupportFragmentManager().beginTransaction().add(2131689672, new RecommendFragment()).commit();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("argu_title", getString(2131165625));
-        new ToolbarHelper();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommend);
+        getSupportFragmentManager().beginTransaction().add(R.id.recommend_container, new RecommendFragment()).commit();
+        Bundle toolbarArgs = new Bundle();
+        toolbarArgs.putString("argu_title", getString(R.string.recommend_title));
         // The title reaches the toolbar through a bundle under the same "argu_title" key that
         // fragment arguments use.
-        ToolbarHelper.setup(localBundle, (ToolbarView)findViewById(2131689658));
+        ToolbarHelper.setup(toolbarArgs, (ToolbarView)findViewById(R.id.toolbar));
     }
 }

@@ -38,8 +38,8 @@ public class UgcVideoDetailActivity extends BaseActivity {
     }
     overridePendingTransition(0, 0);
     animator = contentContainer.animate().translationY(SystemUtil.getScreenHeight(this))
-        .setDuration(getResources().getInteger(2131427337))
-        .setListener(new DismissClickListener(this));
+        .setDuration(getResources().getInteger(R.integer.detail_exit_duration))
+        .setListener(new SlideOutEndListener(this));
     if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.JELLY_BEAN)) animator.withLayer();
     animator.start();
   }
@@ -47,9 +47,9 @@ public class UgcVideoDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903085);
+    setContentView(R.layout.activity_ugc_video_detail);
     ButterKnife.bind(this);
-    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, 2130968614));
+    contentContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.show_fade_in));
     Intent intent = getIntent();
     if (intent != null && !isFinishing()) {
       Bundle bundle = intent.getExtras();
@@ -71,8 +71,8 @@ public class UgcVideoDetailActivity extends BaseActivity {
   }
 
   /** Finishes for real once the slide-out has ended. */
-  final class DismissClickListener extends AnimatorListenerAdapter {
-    DismissClickListener(UgcVideoDetailActivity activity) {
+  final class SlideOutEndListener extends AnimatorListenerAdapter {
+    SlideOutEndListener(UgcVideoDetailActivity activity) {
     }
 
     @Override

@@ -43,13 +43,13 @@ public class VideoReplyActivity extends BaseActivity {
     bundle.putSerializable("argu_reply_dynamic_info_model", dynamicInfo);
     intent.putExtras(bundle);
     context.startActivity(intent);
-    context.overridePendingTransition(2130968614, 0);
+    context.overridePendingTransition(R.anim.show_fade_in, 0);
   }
 
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(0, 2130968613);
+    overridePendingTransition(0, R.anim.hide_fade_out);
   }
 
   @Override
@@ -58,18 +58,18 @@ public class VideoReplyActivity extends BaseActivity {
   }
 
   /**
-   * Only request 4 with RESULT_OK (-1) triggers a reply list refresh.
+   * Only request 4 with RESULT_OK triggers a reply list refresh.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if ((requestCode != 4) || (resultCode != -1)) return;
+    if ((requestCode != 4) || (resultCode != RESULT_OK)) return;
     if (replyFragment != null) replyFragment.refresh();
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903089);
+    setContentView(R.layout.activity_video_reply);
     ButterKnife.bind(this);
     // A new subscriber is registered on every create, under this screen, so that BaseActivity's
     // onDestroy unregisters it.
@@ -81,38 +81,38 @@ public class VideoReplyActivity extends BaseActivity {
     if (arguments != null && arguments.getSerializable("argu_reply_dynamic_info_model") != null) {
       dynamicInfo = (DynamicInfoModel) arguments.getSerializable("argu_reply_dynamic_info_model");
       video = dynamicInfo.getSimpleVideo();
-      Uri videoIdUri = Uri.parse(dynamicInfo.getActionUrl());
+      Uri actionUri = Uri.parse(dynamicInfo.getActionUrl());
       // Each field is parsed on its own so a missing or bad value leaves just that field at its
       // default (0 or null).
       try {
-        videoId = Long.parseLong(videoIdUri.getQueryParameter("videoId"));
+        videoId = Long.parseLong(actionUri.getQueryParameter("videoId"));
       } catch (Exception e) {
       }
       try {
-        topReplyId = Long.parseLong(videoIdUri.getQueryParameter("top"));
+        topReplyId = Long.parseLong(actionUri.getQueryParameter("top"));
       } catch (Exception e) {
       }
       try {
-        resourceType = videoIdUri.getQueryParameter("resourceType");
+        resourceType = actionUri.getQueryParameter("resourceType");
       } catch (Exception e) {
       }
       try {
-        title = videoIdUri.getQueryParameter("videoTitle");
+        title = actionUri.getQueryParameter("videoTitle");
       } catch (Exception e) {
       }
     } else {
       // Without the model the data URI must have a query; otherwise videoId stays 0 and the screen
       // closes.
-      Uri videoIdUri = intent.getData();
-      if (videoIdUri == null || videoIdUri.getQuery() == null) {
+      Uri actionUri = intent.getData();
+      if (actionUri == null || actionUri.getQuery() == null) {
       } else {
-        title = videoIdUri.getQueryParameter("videoTitle");
+        title = actionUri.getQueryParameter("videoTitle");
         try {
-          videoId = Long.parseLong(videoIdUri.getQueryParameter("videoId"));
+          videoId = Long.parseLong(actionUri.getQueryParameter("videoId"));
         } catch (Exception e) {
         }
         try {
-          topReplyId = Long.parseLong(videoIdUri.getQueryParameter("top"));
+          topReplyId = Long.parseLong(actionUri.getQueryParameter("top"));
         } catch (Exception e) {
         }
       }
@@ -129,7 +129,7 @@ public class VideoReplyActivity extends BaseActivity {
                 + topReplyId);
       } else {
         if (dynamicInfo != null) {
-          enterDetailText.setText(getString(2131165638));
+          enterDetailText.setText(getString(R.string.reply_enter_detail));
           if (TextUtils.isEmpty(resourceType)) {
             resourceType = "video";
           }
@@ -142,7 +142,7 @@ public class VideoReplyActivity extends BaseActivity {
       // Relies on replyFragment being set, which both branches above do whenever videoId is
       // non-zero.
       getSupportFragmentManager().beginTransaction().replace(R.id.fragments, replyFragment).commit();
-      addReplyText.setOnClickListener(new RefreshListener(this));
+      addReplyText.setOnClickListener(new AddReplyClickListener(this));
       enterDetailText.setOnClickListener(new EnterDetailClickListener(this));
       replyFragment.setReplyListener(new ReplyListener(this));
       actionFinish.setOnClickListener(new FinishClickListener(this));
@@ -168,10 +168,10 @@ public class VideoReplyActivity extends BaseActivity {
   }
 
   /** Opens the composer; a posted reply loads the list again (onActivityResult). */
-  static final class RefreshListener implements android.view.View.OnClickListener {
+  static final class AddReplyClickListener implements android.view.View.OnClickListener {
     private final VideoReplyActivity activity;
 
-    RefreshListener(VideoReplyActivity activity) {
+    AddReplyClickListener(VideoReplyActivity activity) {
       this.activity = activity;
     }
 
