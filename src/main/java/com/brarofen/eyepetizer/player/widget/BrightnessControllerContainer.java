@@ -137,12 +137,12 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
   }
 
   @Override public void onClick(View view) {
-    if (view.getId() == 2131690172) {
+    if (view.getId() == R.id.button_raise) {
       // A magnitude of 51 just passes the 50 threshold in setBrightness(). Negative lowers the y
       // value, which raises the brightness.
       setBrightness(-51);
     }
-    if (view.getId() == 2131690173) {
+    if (view.getId() == R.id.button_lower) {
       setBrightness(51);
     }
     show();

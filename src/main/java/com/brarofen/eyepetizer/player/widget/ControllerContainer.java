@@ -90,7 +90,7 @@ public class ControllerContainer extends RelativeLayout {
 
   private void init(Context context) {
     // Binding must follow inflation, because the bound ids live in the inflated children.
-    LayoutInflater.from(context).inflate(2130903244, this, true);
+    LayoutInflater.from(context).inflate(R.layout.player_controller_container, this, true);
     ButterKnife.bind(this);
   }
 

@@ -98,7 +98,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   private EventBus.EventSubscriber playerListener = new InfoEventSubscriber(this);
 
   private void init(Context context) {
-    LayoutInflater.from(context).inflate(2130903245, this, true);
+    LayoutInflater.from(context).inflate(R.layout.player_info_container, this, true);
     ButterKnife.bind(this);
     container.setVisibility(GONE);
     lifecycleHelper.setListener(this);
@@ -224,7 +224,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
   @Override public final void onTick(long leftTime) {
     // Whole seconds by integer division, e.g. 4999 ms shows 4.
-    nextVideoTips.setText(getResources().getString(2131165546, leftTime / 1000));
+    nextVideoTips.setText(getResources().getString(R.string.player_next_countdown, leftTime / 1000));
   }
 
   /**
@@ -281,7 +281,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
         nextContainer.setVisibility(nextModel != null ? VISIBLE : GONE);
         nextVideoTipsView.setVisibility(nextModel == null ? GONE : VISIBLE);
         if (nextModel != null) {
-          nextVideoTips.setText(2131165547);
+          nextVideoTips.setText(R.string.player_up_next);
           nextVideoTitle.setText(nextModel.getTitle().toString().trim());
           // Auto play counts as on only when the mode equals 1. The next video starts 500 ms after
           // this screen appears.
@@ -335,7 +335,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
     // Loaded once and reused for every later show.
     if (showAnimation == null) {
-      showAnimation = AnimationUtils.loadAnimation(getContext(), 2130968614);
+      showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.show_fade_in);
     }
     animationContainer.startAnimation(showAnimation);
   }
@@ -346,7 +346,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
    */
   final void hideWithAnimation() {
     if (hideAnimation == null) {
-      hideAnimation = AnimationUtils.loadAnimation(getContext(), 2130968613);
+      hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.hide_fade_out);
       hideAnimation.setAnimationListener(new InfoHideAnimationListener(this));
     }
     if (getVisibility() == VISIBLE) {
@@ -446,7 +446,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
       }
       if (!checked) {
         container.lifecycleHelper.cancel();
-        container.nextVideoTips.setText(2131165547);
+        container.nextVideoTips.setText(R.string.player_up_next);
       }
     }
   }

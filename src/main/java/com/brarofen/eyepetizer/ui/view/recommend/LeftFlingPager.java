@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 
 /**
  * Card pager that stacks four frames: previous (parked one screen width to the left), current,
@@ -339,9 +340,9 @@ public class LeftFlingPager
   }
 
   static {
-    cardSpacing = EyepetizerApplication.getInstance().getResources().getDimensionPixelSize(2131230927);
+    cardSpacing = EyepetizerApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.recommendation_card_spacing);
     screenWidth = SystemUtil.getScreenWidth(EyepetizerApplication.getInstance());
-    cardHeight = EyepetizerApplication.getInstance().getResources().getDimensionPixelSize(2131230752);
+    cardHeight = EyepetizerApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.recommend_card_height);
   }
 
   public LeftFlingPager(Context context) {

@@ -18,12 +18,12 @@ public class RecommendAdapter$VideoCardView_ViewBinding<T extends RecommendAdapt
   public RecommendAdapter$VideoCardView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.cover = butterknife.internal.Utils.b(source, 2131689476, "field 'cover'", SimpleDraweeView.class);
+    target.cover = butterknife.internal.Utils.b(source, R.id.avatar_image, "field 'cover'", SimpleDraweeView.class);
     target.blurImage = butterknife.internal.Utils
-        .b(source, 2131689737, "field 'blurImage'", SimpleDraweeView.class);
+        .b(source, R.id.imageViewBlurred, "field 'blurImage'", SimpleDraweeView.class);
     target.title = butterknife.internal.Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = butterknife.internal.Utils.b(source, 2131689503, "field 'subTitle'", TextView.class);
-    target.description = butterknife.internal.Utils.b(source, 2131689477, "field 'description'", TextView.class);
+    target.subTitle = butterknife.internal.Utils.b(source, R.id.subTitle, "field 'subTitle'", TextView.class);
+    target.description = butterknife.internal.Utils.b(source, R.id.description, "field 'description'", TextView.class);
   }
 
   @Override
