@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.player.PlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
 
 /**
@@ -95,12 +96,12 @@ public class AutoPlayControllerContainer extends RelativeLayout {
   }
 
   /**
-   * The bar shows for states 1 through 11 and for 22. For example, 0, 12 and 21 hide it. && binds
-   * tighter than ||.
+   * The bar shows while the video opens (after idle, before prepared) and while it buffers.
    */
   private void updateLoadingBar(int playerState) {
     this.playerState = playerState;
-    if(this.playerState < 12 && this.playerState > 0 || this.playerState == 22) {
+    if(this.playerState < PlayerEngine.STATE_PREPARED && this.playerState > PlayerEngine.STATE_IDLE
+        || this.playerState == PlayerEngine.STATE_BUFFERING) {
       loadingBar.setVisibility(VISIBLE);
     } else {
       loadingBar.setVisibility(GONE);

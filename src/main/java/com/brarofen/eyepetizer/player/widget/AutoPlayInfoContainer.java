@@ -21,6 +21,7 @@ import com.brarofen.eyepetizer.log.SensorsLogConst.ClickAction;
 import com.brarofen.eyepetizer.log.SensorsLogConst.ClickElement;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
@@ -137,8 +138,8 @@ public class AutoPlayInfoContainer extends RelativeLayout {
   }
 
   /**
-   * States 1 and 2 clear the info, states 1 to 10 refresh the cover detail, and -1 shows the
-   * error.
+   * States 1 and 2 clear the info, states 1 to 10 refresh the cover detail, and the error state
+   * shows the error.
    */
   final void onPlayerState(int state) {
     if (state == 2 || state == 1) {
@@ -149,9 +150,9 @@ public class AutoPlayInfoContainer extends RelativeLayout {
       updateCoverDetail();
     }
 
-    if (state == -1) {
+    if (state == PlayerEngine.STATE_ERROR) {
       showInfo(PlayerInfoType.ERROR);
-    } else if (state == 31) {
+    } else if (state == PlayerEngine.STATE_COMPLETED) {
       return;
     }
   }

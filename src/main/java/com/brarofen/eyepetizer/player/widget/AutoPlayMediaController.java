@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.player.PlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.ui.view.percent.PercentRelativeLayout;
@@ -104,7 +105,7 @@ public class AutoPlayMediaController extends PercentRelativeLayout {
   }
 
   final void onPlayerState(int state) {
-    if (state == 1) {
+    if (state == PlayerEngine.STATE_OPENING) {
       currentTime.setText(TimeFormatter.formatTime(0));
       // getDuration is multiplied by 1000 before formatting, so a value of 90 becomes 90000.
       endTime.setText(TimeFormatter.formatTime(controller.getVideoModel().getDuration() * 1000));
@@ -112,11 +113,11 @@ public class AutoPlayMediaController extends PercentRelativeLayout {
       seekTimeMin.setText(getTimeText());
     }
 
-    // States 12 to 30 keep the bar, and 21 or 22 check the play box. Any other state, such as 1 or
-    // 31, hides it.
-    if (state >= 12 && state < 31) {
+    // From prepared until completed the bar stays, its play box checked while playing or
+    // buffering. Any other state, such as opening or completed, hides it.
+    if (state >= PlayerEngine.STATE_PREPARED && state < PlayerEngine.STATE_COMPLETED) {
       seekTimeMin.setVisibility(VISIBLE);
-      if (state == 21 || state == 22) {
+      if (state == PlayerEngine.STATE_PLAYING || state == PlayerEngine.STATE_BUFFERING) {
         playOrPause.setChecked(true);
       } else {
         playOrPause.setChecked(false);
@@ -170,7 +171,7 @@ public class AutoPlayMediaController extends PercentRelativeLayout {
     fullscreen.setOnClickListener(new FullscreenClickListener(this));
     mute.setOnClickListener(new MuteClickListener(this));
 
-    // Runs after the controller is assigned because onPlayerState reads it for state 1.
+    // Runs after the controller is assigned because onPlayerState reads it while opening.
     onPlayerState(controller.getPlayerState());
     controller.getListenerRegistry().addListener(new ControllerStateListener(this));
   }

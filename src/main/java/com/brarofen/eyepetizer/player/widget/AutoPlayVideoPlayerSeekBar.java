@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import com.brarofen.eyepetizer.player.PlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 
 /**
  * Seek bar driven by player listeners over a fixed 0 to 1000 range.
@@ -93,7 +94,7 @@ public class AutoPlayVideoPlayerSeekBar extends SeekBar {
     }
 
     @Override public void onStateChanged(int state) {
-      bar.setEnabled(state >= 12 && state < 31);
+      bar.setEnabled(state >= PlayerEngine.STATE_PREPARED && state < PlayerEngine.STATE_COMPLETED);
     }
   }
 

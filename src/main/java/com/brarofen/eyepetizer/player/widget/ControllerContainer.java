@@ -16,6 +16,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
 import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
@@ -78,10 +79,10 @@ public class ControllerContainer extends RelativeLayout {
 
   private void updatePlayState(int playState) {
     this.playState = playState;
-    // show the loading bar for play states 1-11 and 22
-    if ((this.playState < 12 &&
-        this.playState > 0) ||
-        this.playState == 22) {
+    // show the loading bar while the video opens or buffers
+    if ((this.playState < PlayerEngine.STATE_PREPARED &&
+        this.playState > PlayerEngine.STATE_IDLE) ||
+        this.playState == PlayerEngine.STATE_BUFFERING) {
       loadingBar.setVisibility(VISIBLE);
     } else {
       loadingBar.setVisibility(GONE);

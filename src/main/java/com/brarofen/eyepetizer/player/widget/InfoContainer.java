@@ -33,6 +33,7 @@ import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
@@ -207,17 +208,16 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
       updateShareCover();
     }
 
-    if (playState >= 0 && playState <= 12 ||
-        playState == 31) {
+    if (playState >= PlayerEngine.STATE_IDLE && playState <= PlayerEngine.STATE_PREPARED ||
+        playState == PlayerEngine.STATE_COMPLETED) {
       shareBackground.setVisibility(VISIBLE);
     } else {
       shareBackground.setVisibility(GONE);
     }
 
-    // -1 is the error state, 31 the end state
-    if (playState == -1) {
+    if (playState == PlayerEngine.STATE_ERROR) {
       setInfoType(PlayerInfoType.ERROR);
-    } else if (playState == 31) {
+    } else if (playState == PlayerEngine.STATE_COMPLETED) {
       setInfoType(PlayerInfoType.END);
     }
   }
