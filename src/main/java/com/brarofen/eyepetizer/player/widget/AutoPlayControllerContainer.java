@@ -35,19 +35,19 @@ public class AutoPlayControllerContainer extends RelativeLayout {
 
   public AutoPlayControllerContainer(Context context) {
     super(context);
-    new ContainerHelper(this);
+    new TapToggleListener(this);
     initView(context);
   }
 
   public AutoPlayControllerContainer(Context context, AttributeSet attrs) {
     super(context, attrs);
-    new ContainerHelper(this);
+    new TapToggleListener(this);
     initView(context);
   }
 
   public AutoPlayControllerContainer(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    new ContainerHelper(this);
+    new TapToggleListener(this);
     initView(context);
   }
 
@@ -109,10 +109,10 @@ public class AutoPlayControllerContainer extends RelativeLayout {
   }
 
   /** A tap on the video shows or hides its controls. */
-  static final class ContainerHelper implements View.OnClickListener {
+  static final class TapToggleListener implements View.OnClickListener {
     private final AutoPlayControllerContainer container;
 
-    ContainerHelper(AutoPlayControllerContainer container) {
+    TapToggleListener(AutoPlayControllerContainer container) {
       this.container = container;
       container.setOnClickListener(this);
     }

@@ -73,7 +73,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
   PlayerInfoType playerInfoType;
   boolean visibleFlag;
-  CountDownHelper lifecycleHelper = new CountDownHelper();
+  CountDownHelper countDownHelper = new CountDownHelper();
   PlayerGuideFragment guideFragment;
 
   private Animation showAnimation;
@@ -102,7 +102,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     LayoutInflater.from(context).inflate(R.layout.player_info_container, this, true);
     ButterKnife.bind(this);
     container.setVisibility(GONE);
-    lifecycleHelper.setListener(this);
+    countDownHelper.setListener(this);
     nextVideoCheckBox.setOnCheckedChangeListener(new AutoPlayCheckedChangeListener(this));
     // Registered on the default bus for the life of this view, separately from the controller's
     // bus set up in setController().
@@ -201,10 +201,8 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     if (playState == 2 || playState == 1) {
       setInfoType(PlayerInfoType.NONE);
     }
-    VideoModel video;
     if (playState > 0 && playState < 11) {
-      video = controller.getCurrentVideo();
-      shareView.setShareObject(video);
+      shareView.setShareObject(controller.getCurrentVideo());
       updateShareCover();
     }
 
@@ -282,7 +280,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
         nextVideoTipsView.setVisibility(nextModel == null ? GONE : VISIBLE);
         if (nextModel != null) {
           nextVideoTips.setText(R.string.player_up_next);
-          nextVideoTitle.setText(nextModel.getTitle().toString().trim());
+          nextVideoTitle.setText(nextModel.getTitle().trim());
           // Auto play counts as on only when the mode equals 1. The next video starts 500 ms after
           // this screen appears.
           boolean openAutoPlay = controller.getAutoPlayMode() == 1;
@@ -386,8 +384,8 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   @Override protected void onDetachedFromWindow() {
     // The countdown is stopped and detached, so onTick() and onFinish() cannot fire on a detached
     // view.
-    lifecycleHelper.cancel();
-    lifecycleHelper.setListener(null);
+    countDownHelper.cancel();
+    countDownHelper.setListener(null);
     EventBus.getDefault().unregister(playerListener);
     super.onDetachedFromWindow();
   }
@@ -428,7 +426,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
     @Override public void call(Event event) {
       if (event.getType() == 101) {
-        container.lifecycleHelper.cancel();
+        container.countDownHelper.cancel();
       }
     }
   }
@@ -445,7 +443,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
         container.controller.setAutoPlayMode(checked ? 1 : 0);
       }
       if (!checked) {
-        container.lifecycleHelper.cancel();
+        container.countDownHelper.cancel();
         container.nextVideoTips.setText(R.string.player_up_next);
       }
     }
@@ -501,7 +499,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
     @Override public void run() {
       if (container.playerInfoType == PlayerInfoType.END && container.controller.getNextVideo() != null) {
-        container.lifecycleHelper.start(5000);
+        container.countDownHelper.start(5000);
       }
     }
   }
