@@ -36,32 +36,32 @@ public class OverPageLinearLayout extends LinearLayout {
   private boolean verticalDrag;
   private ViewPager viewPager;
 
-  public OverPageLinearLayout(Context paramContext) {
-    super(paramContext);
+  public OverPageLinearLayout(Context context) {
+    super(context);
     // pullRange is the screen width. setState compares the drag with 35% of it, e.g. 0.35 × 1080 =
     // 378 px on a 1080 px wide screen.
     this.pullRange = EyepetizerApplication.getInstance().getScreenWidth();
-    initTouchSlop(paramContext);
+    initTouchSlop(context);
   }
 
-  public OverPageLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public OverPageLinearLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
     this.pullRange = EyepetizerApplication.getInstance().getScreenWidth();
-    initTouchSlop(paramContext);
+    initTouchSlop(context);
   }
 
   /**
    * Moves shorter than the system touch slop are not claimed, so taps still reach the children.
    */
-  private void initTouchSlop(Context paramContext) {
-    this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+  private void initTouchSlop(Context context) {
+    this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
   }
 
   // True when the pager is on its first page and dragged right, or on its last page and dragged left
-  private boolean isAtPagerEdge(float paramFloat) {
+  private boolean isAtPagerEdge(float offset) {
     // Returns false whenever scrollable is off or the pager or adapter is unset, so those states
     // never start an edge pull.
-    if ((this.scrollable) && (this.viewPager != null) && (this.adapter != null) && (((this.viewPager.getCurrentItem() == 0) && (paramFloat > 0.0F)) || ((this.viewPager.getCurrentItem() == this.adapter.c() - 1) && (paramFloat < 0.0F))))
+    if ((this.scrollable) && (this.viewPager != null) && (this.adapter != null) && (((this.viewPager.getCurrentItem() == 0) && (offset > 0.0F)) || ((this.viewPager.getCurrentItem() == this.adapter.c() - 1) && (offset < 0.0F))))
       return true;
     return false;
   }
@@ -69,8 +69,8 @@ public class OverPageLinearLayout extends LinearLayout {
   /**
    * A zero offset counts as a pull from the end.
    */
-  private void setMode(float paramFloat) {
-    if (paramFloat > 0.0F) {
+  private void setMode(float offset) {
+    if (offset > 0.0F) {
       this.pullMode = Mode.PULL_FROM_START;
       return;
     }
@@ -81,8 +81,8 @@ public class OverPageLinearLayout extends LinearLayout {
    * Past 35% of pullRange, releasing now triggers the action. Below that, the pull is still in
    * progress.
    */
-  private void setState(float paramFloat) {
-    if (Math.abs(paramFloat) > this.pullRange * 0.35F) {
+  private void setState(float offset) {
+    if (Math.abs(offset) > this.pullRange * 0.35F) {
       this.pullState = State.RELEASE_TO_REFRESH;
       return;
     }
@@ -90,27 +90,27 @@ public class OverPageLinearLayout extends LinearLayout {
   }
 
   @Override
-  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-    int i = paramMotionEvent.getAction();
-    // Actions 1 and 3 are UP and CANCEL. The gesture is over, so the edge claim is dropped and the
-    // event goes to the children.
-    if ((i == 3) || (i == 1)) {
+  public final boolean onInterceptTouchEvent(MotionEvent event) {
+    int action = event.getAction();
+    // On UP or CANCEL the gesture is over, so the edge claim is dropped and the event goes to the
+    // children.
+    if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
       this.intercepted = false;
       return false;
     }
     // Once a drag has been claimed, every later event of the same gesture is claimed without
     // rechecking.
-    if (i != 0) {
+    if (action != MotionEvent.ACTION_DOWN) {
       if (this.intercepted)
         return true;
       if (this.verticalDrag)
         return true;
     }
 
-    switch (i) {
+    switch (action) {
       default:
         return this.intercepted || this.verticalDrag;
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         // Lazily compute the y position below which a touch counts as starting from the bottom area
         if (bottomBoundary < 0.0F) {
           View bottomView = findViewById(R.id.pull_refresh_footer);
@@ -123,15 +123,15 @@ public class OverPageLinearLayout extends LinearLayout {
 
         // Later MOVE and UP offsets are measured from this down point. Both flags reset, so each
         // gesture starts unclaimed.
-        this.touchFromBottom = paramMotionEvent.getY() > bottomBoundary;
-        this.downX = paramMotionEvent.getX();
-        this.downY = paramMotionEvent.getY();
+        this.touchFromBottom = event.getY() > bottomBoundary;
+        this.downX = event.getX();
+        this.downY = event.getY();
         this.intercepted = false;
         this.verticalDrag = false;
         // DOWN itself is never intercepted, because both flags were just cleared, so children
         // always see the start of a gesture.
         return this.intercepted || this.verticalDrag;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         break;
     }
     // refreshing is true only while a refresh callback runs inside onTouchEvent.
@@ -139,18 +139,16 @@ public class OverPageLinearLayout extends LinearLayout {
       return true;
     // An edge pull is claimed only when the drag points out of the pager (right on the first page,
     // left on the last) and exceeds the touch slop.
-    boolean isAtPagerEdge = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == 0);
-    boolean isAtLastEdge = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == this.adapter.c() - 1);
-    if ((isAtPagerEdge) || (isAtLastEdge)) {
-      float dragOffset = paramMotionEvent.getX() - this.downX;
+    boolean onFirstPage = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == 0);
+    boolean onLastPage = (this.viewPager != null) && (this.adapter != null) && (this.viewPager.getCurrentItem() == this.adapter.c() - 1);
+    if ((onFirstPage) || (onLastPage)) {
+      float dragOffset = event.getX() - this.downX;
       if ((isAtPagerEdge(dragOffset)) && (Math.abs(dragOffset) > this.touchSlop))
         this.intercepted = true;
     }
     // A vertical move past the touch slop is claimed only if no edge pull was claimed first.
     if ((this.adapter.c() > 0) && (!this.intercepted)) {
-      float currentY = paramMotionEvent.getY();
-      float downY = this.downY;
-      if ((this.adapter.c() > 0) && (Math.abs(currentY - downY) > this.touchSlop))
+      if ((this.adapter.c() > 0) && (Math.abs(event.getY() - this.downY) > this.touchSlop))
         this.verticalDrag = true;
     }
 
@@ -158,13 +156,13 @@ public class OverPageLinearLayout extends LinearLayout {
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-    switch (paramMotionEvent.getAction()) {
-      case 1:
-      case 3:
+  public boolean onTouchEvent(MotionEvent event) {
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         // On UP or CANCEL, a claimed edge pull that still points outward reports its final state.
         // refreshing blocks re-entry while the listener runs.
-        float pagerOffset = paramMotionEvent.getX() - this.downX;
+        float pagerOffset = event.getX() - this.downX;
         if ((this.intercepted) && (isAtPagerEdge(pagerOffset)) && (!this.refreshing)) {
           setState(pagerOffset);
           setMode(pagerOffset);
@@ -176,15 +174,15 @@ public class OverPageLinearLayout extends LinearLayout {
         // A vertical swipe must exceed PULL_THRESHOLD. It must go upward when the touch began
         // below bottomBoundary, and downward otherwise.
         if (this.verticalDrag) {
-          float verticalOffset = paramMotionEvent.getY() - this.downY;
+          float verticalOffset = event.getY() - this.downY;
           if ((this.touchFromBottom) && (verticalOffset < -PULL_THRESHOLD))
             this.refreshListener.onSwipeUp();
           else if ((!this.touchFromBottom) && (verticalOffset > PULL_THRESHOLD))
             this.refreshListener.onSwipeDown();
         }
         break;
-      case 2:
-        pagerOffset = paramMotionEvent.getX() - this.downX;
+      case MotionEvent.ACTION_MOVE:
+        pagerOffset = event.getX() - this.downX;
         // Each move of a non-vertical drag reports the raw x offset in pixels, not a ratio, to
         // pullEventListener.
         if ((!this.refreshing) && (!this.verticalDrag)) {
@@ -196,50 +194,50 @@ public class OverPageLinearLayout extends LinearLayout {
       default:
         break;
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 
-  public void setAdapter(android.support.v4.app.ae paramae) {
-    this.adapter = paramae;
+  public void setAdapter(android.support.v4.app.ae adapter) {
+    this.adapter = adapter;
   }
 
-  public void setOnPullEventListener(PullEventListener paramPullEventListener) {
-    this.pullEventListener = paramPullEventListener;
+  public void setOnPullEventListener(PullEventListener listener) {
+    this.pullEventListener = listener;
   }
 
-  public void setOnRefreshListener(RefreshListener paramRefreshListener) {
-    this.refreshListener = paramRefreshListener;
+  public void setOnRefreshListener(RefreshListener listener) {
+    this.refreshListener = listener;
   }
 
-  public void setScrollable(boolean paramBoolean) {
-    this.scrollable = paramBoolean;
+  public void setScrollable(boolean scrollable) {
+    this.scrollable = scrollable;
   }
 
-  public void setViewPager(ViewPager paramViewPager) {
-    this.viewPager = paramViewPager;
+  public void setViewPager(ViewPager viewPager) {
+    this.viewPager = viewPager;
   }
 
-  public static enum Mode {
+  public enum Mode {
     PULL_FROM_START,
     PULL_FROM_END;
   }
 
-  public static enum State {
+  public enum State {
     PULL_TO_REFRESH,
     RELEASE_TO_REFRESH;
   }
 
-  public static abstract interface PullEventListener {
-    public abstract void onPull(Mode paramMode, float ratio);
+  public interface PullEventListener {
+    void onPull(Mode mode, float offset);
   }
 
-  public static abstract interface RefreshListener {
-    public abstract void onSwipeUp();
+  public interface RefreshListener {
+    void onSwipeUp();
 
-    public abstract void onPullFromStart(State prestate);
+    void onPullFromStart(State state);
 
-    public abstract void onSwipeDown();
+    void onSwipeDown();
 
-    public abstract void onPullFromEnd(State prestate);
+    void onPullFromEnd(State state);
   }
 }

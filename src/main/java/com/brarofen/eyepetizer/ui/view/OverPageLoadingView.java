@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -34,19 +35,20 @@ public class OverPageLoadingView extends RelativeLayout {
 
     containerView = ActivityUtils.inflate(context, R.layout.classify_tab_fragment_over_page);
 
-    // Wrap-content size, centred vertically: rule 15 is CENTER_VERTICAL and -1 is TRUE.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-    params.addRule(15, -1);
+    // Wrap-content size, centred vertically.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams.WRAP_CONTENT);
+    params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     addView(containerView, params);
 
-    // -1 is opaque white (0xFFFFFFFF). It applies to whatever root containerView has now, which is
-    // this view itself until it is attached.
-    containerView.getRootView().setBackgroundColor(-1);
+    // It applies to whatever root containerView has now, which is this view itself until it is
+    // attached.
+    containerView.getRootView().setBackgroundColor(Color.WHITE);
 
     iconGroupView = containerView.findViewById(R.id.over_page_loading_icon_group);
     centerIconView = containerView.findViewById(R.id.over_page_loading_center_icon);
     endTextView = containerView.findViewById(R.id.over_page_loading_end_text);
-    forecastTextView = ((CustomFontVerticalTextView)containerView.findViewById(R.id.over_page_loading_top_text));
+    forecastTextView = containerView.findViewById(R.id.over_page_loading_top_text);
     showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_list_show);
 
     hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_list_hide);
@@ -67,7 +69,6 @@ public class OverPageLoadingView extends RelativeLayout {
    */
   public final void applyPull(float ratio) {
     com.nineoldandroids.a.a_2.b(this, ratio);
-    View centerIconView = this.centerIconView;
     // Rotate the center icon through the animator proxy where one is needed
     if (a.a) {
       a.a(centerIconView).b(ratio);
@@ -121,14 +122,14 @@ public class OverPageLoadingView extends RelativeLayout {
    * The opposite alignment rule from an earlier call is cleared (0). Also shows the container and
    * hides the end text.
    */
-  public void setMargin(boolean ifShowToast) {
+  public void setMargin(boolean alignRight) {
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) containerView.getLayoutParams();
-    if(ifShowToast){
+    if(alignRight){
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     }else {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
     }
     this.containerView.setLayoutParams(layoutParams);
     com.nineoldandroids.a.a_2.a(this.containerView, 1.0F);
