@@ -30,7 +30,7 @@ final class CardDragHelper {
     abstract void onViewPositionChanged(View view);
 
     /** The slide time, in ms, of a card moved a screen's width. */
-    abstract int getDragRange();
+    abstract int getSlideDuration();
 
     abstract void onViewReleased(View view, float xvel, float yvel);
 
@@ -96,7 +96,7 @@ final class CardDragHelper {
       return false;
     }
     int width = Math.max(1, parent.getWidth());
-    int duration = (int) (callback.getDragRange() * Math.min(2f, (Math.abs(dx) + Math.abs(dy)) / (float) width));
+    int duration = (int) (callback.getSlideDuration() * Math.min(2f, (Math.abs(dx) + Math.abs(dy)) / (float) width));
     scroller.startScroll(view.getLeft(), view.getTop(), dx, dy, Math.max(60, duration / steps));
     state = STATE_SETTLING;
     return true;

@@ -52,7 +52,7 @@ public class LeftFlingPager
   private boolean showingEndCard = false;
   private boolean initialized = false;
 
-  public static interface CardSwitchListener {
+  public interface CardSwitchListener {
     void onCardSwitch(int index, int direction, int duration, boolean dropped);
     void onCardSettled(int index);
     void onCardSelected(int index);
@@ -82,7 +82,7 @@ public class LeftFlingPager
     FrameLayout.LayoutParams params;
     View view = getCardView(layout, index);
     if (view != null) {
-      params = new FrameLayout.LayoutParams(-1, cardHeight);
+      params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
       // A view returned by the adapter may still be attached elsewhere; it must be detached before
       // adding or addView throws.
       if (view.getParent() != null) {
@@ -101,7 +101,7 @@ public class LeftFlingPager
       return;
     }
     this.previousLayout.removeAllViews();
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, cardHeight);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
     View view = getCardView(this.previousLayout, 2);
     if (view != null) {
       this.previousLayout.addView(view, params);
@@ -118,24 +118,22 @@ public class LeftFlingPager
       // to the current index still animates one step.
       this.targetIndex = Math.min(this.adapter.getCount() - 1, Math.max(0, index));
       this.stepCount = Math.max(1, Math.abs(this.targetIndex - this.currentIndex));
-      int direction2;
+      int switchType;
       if (this.targetIndex > this.currentIndex) {
         // direction 1 slides current off to the left and 3 slides previous back in; computeScroll
         // reads it to rotate the frames once the slide ends.
         this.direction = 1;
-        this.adapter.getCount();
         this.dragHelper.smoothSlideViewToWithSteps(this.currentLayout, this.baseX - screenWidth, this.baseY, this.stepCount);
-        direction2 = 0;
+        switchType = 0;
       } else {
         this.direction = 3;
-        this.adapter.getCount();
         this.dragHelper.smoothSlideViewToWithSteps(this.previousLayout, this.baseX, this.baseY, this.stepCount);
-        direction2 = 1;
+        switchType = 1;
       }
       ViewCompat.d(this);
       this.isSettling = true;
       if (this.cardSwitchListener != null) {
-        this.cardSwitchListener.onCardSwitch(this.targetIndex, direction2, this.dragHelper.getScroller().getDuration(), false);
+        this.cardSwitchListener.onCardSwitch(this.targetIndex, switchType, this.dragHelper.getScroller().getDuration(), false);
       }
     }
   }
@@ -148,17 +146,18 @@ public class LeftFlingPager
     requestLayout();
   }
 
-  public final void setAdapter(Adapter adapter2, int currentIndex2) {
-    this.adapter = adapter2;
-    FrameLayout.LayoutParams cardLayout = new FrameLayout.LayoutParams(-1, cardHeight);
-    ViewGroup.LayoutParams containerLayout = new ViewGroup.LayoutParams(-2, -2);
+  public final void setAdapter(Adapter adapter, int currentIndex) {
+    this.adapter = adapter;
+    FrameLayout.LayoutParams cardLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
+    ViewGroup.LayoutParams containerLayout = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams.WRAP_CONTENT);
     // The page tracker may replace the requested index with a restored one.
-    this.currentIndex = this.pageTracker.restoreIndex(adapter2, currentIndex2);
+    this.currentIndex = this.pageTracker.restoreIndex(adapter, currentIndex);
     this.initialized = false;
     this.previousLayout = new FrameLayout(getContext());
-    View cardView = getCardView(this.previousLayout, this.currentIndex - 1);
-    if (cardView != null) {
-      this.previousLayout.addView(cardView, cardLayout);
+    View previousCard = getCardView(this.previousLayout, this.currentIndex - 1);
+    if (previousCard != null) {
+      this.previousLayout.addView(previousCard, cardLayout);
     }
     // Each frame is inserted at child index 0, so the frame added last (next-next) ends up at the
     // bottom of the drawing order.
@@ -169,21 +168,21 @@ public class LeftFlingPager
     this.currentLayout.addView(getCardView(this.currentLayout, this.currentIndex), cardLayout);
     addViewInLayout(this.currentLayout, 0, containerLayout, true);
     this.nextLayout = new FrameLayout(getContext());
-    View cardView2 = getCardView(this.nextLayout, this.currentIndex + 1);
-    if (cardView2 != null) {
-      this.nextLayout.addView(cardView2, cardLayout);
+    View nextCard = getCardView(this.nextLayout, this.currentIndex + 1);
+    if (nextCard != null) {
+      this.nextLayout.addView(nextCard, cardLayout);
     }
     addViewInLayout(this.nextLayout, 0, containerLayout, true);
     this.nextNextLayout = new FrameLayout(getContext());
-    View cardView3 = getCardView(this.nextNextLayout, this.currentIndex + 2);
-    if (cardView3 != null) {
-      this.nextNextLayout.addView(cardView3, cardLayout);
+    View nextNextCard = getCardView(this.nextNextLayout, this.currentIndex + 2);
+    if (nextNextCard != null) {
+      this.nextNextLayout.addView(nextNextCard, cardLayout);
     }
     addViewInLayout(this.nextNextLayout, 0, containerLayout, true);
     if (this.cardSwitchListener != null) {
       this.cardSwitchListener.onCardSelected(this.currentIndex);
     }
-    this.pageTracker.setAdapter(adapter2);
+    this.pageTracker.setAdapter(adapter);
     requestLayout();
   }
 
@@ -193,15 +192,13 @@ public class LeftFlingPager
     if (this.dragHelper.continueSettling()) {
       ViewCompat.d(this);
     } else {
-      if (this.dragHelper.getViewDragState() == 0) {
+      if (this.dragHelper.getViewDragState() == CardDragHelper.STATE_IDLE) {
         Log.d(TAG, "orderViewStack direction: " + this.direction);
         if (this.direction == 1) {
           // Forward step: the emptied previous frame is recycled as the new next-next, and
           // bringToFront calls restore the z order of previous above current above next.
-          int i = this.currentIndex + 1;
-          this.currentIndex = i;
           // Clamped so currentIndex never passes the last item.
-          this.currentIndex = Math.min(this.adapter.getCount() - 1, i);
+          this.currentIndex = Math.min(this.adapter.getCount() - 1, this.currentIndex + 1);
           this.previousLayout.removeAllViews();
           FrameLayout temp = this.previousLayout;
           this.previousLayout = this.currentLayout;
@@ -219,11 +216,11 @@ public class LeftFlingPager
           this.nextNextLayout.setScaleY(1.0f);
           this.currentIndex = Math.max(0, this.currentIndex - 1);
           this.nextNextLayout.removeAllViews();
-          FrameLayout frameLayout = this.nextNextLayout;
+          FrameLayout temp = this.nextNextLayout;
           this.nextNextLayout = this.nextLayout;
           this.nextLayout = this.currentLayout;
           this.currentLayout = this.previousLayout;
-          this.previousLayout = frameLayout;
+          this.previousLayout = temp;
           this.previousLayout.bringToFront();
           loadCard(this.previousLayout, this.currentIndex - 1);
         }
@@ -277,7 +274,7 @@ public class LeftFlingPager
     boolean gestureHandled = this.gestureDetector.onTouchEvent(event);
     // On ACTION_DOWN the helper is fed the event directly so it records the initial touch point
     // even when the gesture is not intercepted.
-    if (event.getActionMasked() == 0) {
+    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       this.dragHelper.processTouchEvent(event);
     }
     // The gesture is intercepted only when the drag helper wants it and the finger has moved more
@@ -360,26 +357,26 @@ public class LeftFlingPager
     this.pageTracker = new CardPageTracker(this);
   }
 
-  public void setBottomView(View bottomView2) {
-    this.bottomView = bottomView2;
-    ViewGroup.LayoutParams layoutParams = bottomView2.getLayoutParams();
+  public void setBottomView(View bottomView) {
+    this.bottomView = bottomView;
+    ViewGroup.LayoutParams layoutParams = bottomView.getLayoutParams();
     if (layoutParams == null) {
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
-    addViewInLayout(bottomView2, 0, layoutParams, true);
+    addViewInLayout(bottomView, 0, layoutParams, true);
   }
 
-  public void setTopView(View topView2) {
-    this.topView = topView2;
-    ViewGroup.LayoutParams layoutParams = topView2.getLayoutParams();
+  public void setTopView(View topView) {
+    this.topView = topView;
+    ViewGroup.LayoutParams layoutParams = topView.getLayoutParams();
     if (layoutParams == null) {
-      layoutParams = new ViewGroup.LayoutParams(-2, -2);
+      layoutParams = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
-    addViewInLayout(topView2, 0, layoutParams, true);
+    addViewInLayout(topView, 0, layoutParams, true);
   }
 
-  public void setCardSwitchListener(CardSwitchListener cardSwitchListener2) {
-    this.cardSwitchListener = cardSwitchListener2;
+  public void setCardSwitchListener(CardSwitchListener cardSwitchListener) {
+    this.cardSwitchListener = cardSwitchListener;
   }
 
   final class DragCallback
@@ -398,12 +395,11 @@ public class LeftFlingPager
       }
       Log.d(LeftFlingPager.TAG, "tryCaptureView: " + this.pager.dragHelper.getDragDirection() + " view " + view);
       if (!this.pager.isSettling) {
-        // Layer type 2 is hardware layers for all frames during the drag; onViewReleased sets them
-        // back to none.
-        this.pager.currentLayout.setLayerType(2, null);
-        this.pager.nextLayout.setLayerType(2, null);
-        this.pager.nextNextLayout.setLayerType(2, null);
-        this.pager.previousLayout.setLayerType(2, null);
+        // Hardware layers for all frames during the drag; onViewReleased sets them back to none.
+        this.pager.currentLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.pager.nextLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.pager.nextNextLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.pager.previousLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         return true;
       }
       return false;
@@ -427,7 +423,7 @@ public class LeftFlingPager
     }
 
     private void applyDragProgress(float progress) {
-      if (this.pager.dragHelper.getDragDirection() == 2 || this.pager.direction == 3 || this.pager.direction == 4) {
+      if (this.pager.dragHelper.getDragDirection() == CardDragHelper.DIRECTION_BACKWARD || this.pager.direction == 3 || this.pager.direction == 4) {
         transformCardFromTo(this.pager.currentLayout, this.pager.topView.getBottom(), LeftFlingPager.cardSpacing + this.pager.topView.getBottom(), 1.0f, 0.92f, progress);
         transformCardFromTo(this.pager.nextLayout, LeftFlingPager.cardSpacing + this.pager.topView.getBottom(), this.pager.topView.getBottom() + (LeftFlingPager.cardSpacing << 1), 0.92f, 0.84000003f, progress);
         transformCardFromTo(this.pager.nextNextLayout, (LeftFlingPager.cardSpacing << 1) + this.pager.topView.getBottom(), (LeftFlingPager.cardSpacing * 3) + this.pager.topView.getBottom(), 0.84000003f, 0.76f, progress);
@@ -456,17 +452,17 @@ public class LeftFlingPager
       }
       int left = releasedChild.getLeft();
       int top = releasedChild.getTop();
-      if (this.pager.dragHelper.getDragDirection() != 2 && this.pager.direction != 3 && this.pager.direction != 4) {
+      if (this.pager.dragHelper.getDragDirection() != CardDragHelper.DIRECTION_BACKWARD && this.pager.direction != 3 && this.pager.direction != 4) {
         int offsetY = Math.abs(top - this.pager.baseY);
         // Forward drags give no progress for the first 80 px of movement; they reach full progress
         // at 480 px, so 280 px of combined movement gives 0.5.
-        float progress2 = (((float) (Math.abs(left - this.pager.baseX) + offsetY)) / 400.0f) - 0.2f;
-        if (progress2 < 0.0f) {
+        float rawProgress = (((float) (Math.abs(left - this.pager.baseX) + offsetY)) / 400.0f) - 0.2f;
+        if (rawProgress < 0.0f) {
           progress = 0.0f;
-        } else if (progress2 > 1.0f) {
+        } else if (rawProgress > 1.0f) {
           progress = 1.0f;
         } else {
-          progress = progress2;
+          progress = rawProgress;
         }
         applyDragProgress(progress);
         return;
@@ -476,14 +472,14 @@ public class LeftFlingPager
     }
 
     @Override
-    public int getDragRange() {
+    public int getSlideDuration() {
       return 256;
     }
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
       Log.d(LeftFlingPager.TAG, "onViewReleased " + xvel + " y " + yvel);
-      if (this.pager.dragHelper.getDragDirection() == 2) {
+      if (this.pager.dragHelper.getDragDirection() == CardDragHelper.DIRECTION_BACKWARD) {
         int type = -1;
         int dx = releasedChild.getLeft() + LeftFlingPager.screenWidth;
         int dy = releasedChild.getTop() - this.pager.baseY;
@@ -518,50 +514,50 @@ public class LeftFlingPager
           this.pager.cardSwitchListener.onCardSwitch(this.pager.currentIndex - 1, type, this.pager.dragHelper.getScroller().getDuration(), true);
         }
       } else {
-        int type2 = -1;
-        int finalLeft2 = this.pager.baseX;
-        int finalTop2 = this.pager.baseY;
-        int dx2 = releasedChild.getLeft() - this.pager.baseX;
-        int dy2 = releasedChild.getTop() - this.pager.baseY;
-        if (dx2 == 0) {
-          dx2 = 1;
+        int type = -1;
+        int finalLeft = this.pager.baseX;
+        int finalTop = this.pager.baseY;
+        int dx = releasedChild.getLeft() - this.pager.baseX;
+        int dy = releasedChild.getTop() - this.pager.baseY;
+        if (dx == 0) {
+          dx = 1;
         }
         // Forward release: at the last card, or when the fling is not faster than 900 px/s
         // leftward and the drag was 300 px or less, current snaps back (direction 2).
-        if (this.pager.currentIndex >= this.pager.adapter.getCount() - 1 || (xvel >= -900.0f && dx2 >= -300)) {
+        if (this.pager.currentIndex >= this.pager.adapter.getCount() - 1 || (xvel >= -900.0f && dx >= -300)) {
           this.pager.direction = 2;
         } else {
-          type2 = 0;
-          finalLeft2 = -this.pager.cardWidth;
-          // The card continues along the drag slope until it is fully off the left edge; dx2 was
+          type = 0;
+          finalLeft = -this.pager.cardWidth;
+          // The card continues along the drag slope until it is fully off the left edge; dx was
           // forced nonzero above so this never divides by zero.
-          finalTop2 = (((this.pager.cardWidth + this.pager.baseX) * dy2) / (-dx2)) + this.pager.baseY + dy2;
+          finalTop = (((this.pager.cardWidth + this.pager.baseX) * dy) / (-dx)) + this.pager.baseY + dy;
           this.pager.direction = 1;
         }
         // The end position is clamped to between -maxDragY/2 and maxDragY.
-        if (finalTop2 > this.pager.maxDragY) {
-          finalTop2 = this.pager.maxDragY;
-        } else if (finalTop2 < (-this.pager.maxDragY) / 2) {
-          finalTop2 = (-this.pager.maxDragY) / 2;
+        if (finalTop > this.pager.maxDragY) {
+          finalTop = this.pager.maxDragY;
+        } else if (finalTop < (-this.pager.maxDragY) / 2) {
+          finalTop = (-this.pager.maxDragY) / 2;
         }
-        Log.d(LeftFlingPager.TAG, "animToNext smoothSlideViewTo dx: " + dx2 + " dy: " + dy2 + " xvel " + xvel + " yvel " + yvel + " finalX: " + finalLeft2 + " finalY: " + finalTop2);
-        if (this.pager.dragHelper.smoothSlideViewTo(releasedChild, finalLeft2, finalTop2)) {
+        Log.d(LeftFlingPager.TAG, "animToNext smoothSlideViewTo dx: " + dx + " dy: " + dy + " xvel " + xvel + " yvel " + yvel + " finalX: " + finalLeft + " finalY: " + finalTop);
+        if (this.pager.dragHelper.smoothSlideViewTo(releasedChild, finalLeft, finalTop)) {
           this.pager.isSettling = true;
           ViewCompat.d(this.pager);
         }
-        if (type2 >= 0 && this.pager.cardSwitchListener != null) {
-          this.pager.cardSwitchListener.onCardSwitch(this.pager.currentIndex + 1, type2, this.pager.dragHelper.getScroller().getDuration(), true);
+        if (type >= 0 && this.pager.cardSwitchListener != null) {
+          this.pager.cardSwitchListener.onCardSwitch(this.pager.currentIndex + 1, type, this.pager.dragHelper.getScroller().getDuration(), true);
         }
       }
-      this.pager.currentLayout.setLayerType(0, null);
-      this.pager.nextLayout.setLayerType(0, null);
-      this.pager.nextNextLayout.setLayerType(0, null);
-      this.pager.previousLayout.setLayerType(0, null);
+      this.pager.currentLayout.setLayerType(View.LAYER_TYPE_NONE, null);
+      this.pager.nextLayout.setLayerType(View.LAYER_TYPE_NONE, null);
+      this.pager.nextNextLayout.setLayerType(View.LAYER_TYPE_NONE, null);
+      this.pager.previousLayout.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override
     public View getDragTargetView() {
-      if (this.pager.dragHelper.getDragDirection() == 2) {
+      if (this.pager.dragHelper.getDragDirection() == CardDragHelper.DIRECTION_BACKWARD) {
         return this.pager.previousLayout;
       }
       return this.pager.currentLayout;
