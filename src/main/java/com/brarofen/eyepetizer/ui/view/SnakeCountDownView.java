@@ -50,7 +50,7 @@ public class SnakeCountDownView extends View {
 
     animator = new ValueAnimator();
     // progress runs from 0 to 1000 over 10000 ms, one unit per 10 ms.
-    animator.setIntValues(new int[]{0, 1000});
+    animator.setIntValues(0, 1000);
     animator.setDuration(10000);
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
@@ -99,45 +99,42 @@ public class SnakeCountDownView extends View {
     if (paint == null) {
       return;
     }
-    // Example: a 100×50 view at progress 500 gives p = 300 × 0.5 = 150, so the full top (100) and
-    // 50 px of the right side are drawn.
+    // Example: a 100×50 view at progress 500 gives drawn = 300 × 0.5 = 150, so the full top (100)
+    // and 50 px of the right side are drawn.
     final int w = getMeasuredWidth();
     final int h = getMeasuredHeight();
 
     // Length of the border drawn so far, out of the full perimeter
-    final float p = (float) ((w + h) << 1) * progress / 1000f;
+    final float drawn = (float) ((w + h) << 1) * progress / 1000f;
 
     // Top border line
-    final float lineWidth_1 = Math.min(w, p);
-    canvas.drawLine(0, 0, lineWidth_1, 0, paint);
+    final float topLength = Math.min(w, drawn);
+    canvas.drawLine(0, 0, topLength, 0, paint);
 
-    // Drawing stops once p is used up. The remaining sides stay undrawn.
-    if (lineWidth_1 >= p) {
+    // Drawing stops once drawn is used up. The remaining sides stay undrawn.
+    if (topLength >= drawn) {
       return;
     }
 
     // Right border line
-    final float l2 = p - lineWidth_1;
-    final float lineWidth_2 = Math.min(h, l2);
-    canvas.drawLine(w, 0, w, lineWidth_2, paint);
+    final float rightLength = Math.min(h, drawn - topLength);
+    canvas.drawLine(w, 0, w, rightLength, paint);
 
-    if (lineWidth_1 + lineWidth_2 >= p) {
+    if (topLength + rightLength >= drawn) {
       return;
     }
 
     // Bottom border line
-    final float l3 = p - lineWidth_1 - lineWidth_2;
-    final float lineWidth_3 = Math.min(w, l3);
-    canvas.drawLine(w, h, w - lineWidth_3, h, paint);
+    final float bottomLength = Math.min(w, drawn - topLength - rightLength);
+    canvas.drawLine(w, h, w - bottomLength, h, paint);
 
-    if (lineWidth_1 + lineWidth_2 + lineWidth_3 >= p) {
+    if (topLength + rightLength + bottomLength >= drawn) {
       return;
     }
 
     // Left border line
-    final float l4 = p - lineWidth_1 - lineWidth_2 - lineWidth_3;
-    final float lineWidth_4 = Math.min(h, l4);
-    canvas.drawLine(0, h, 0, h - lineWidth_4, paint);
+    final float leftLength = Math.min(h, drawn - topLength - rightLength - bottomLength);
+    canvas.drawLine(0, h, 0, h - leftLength, paint);
   }
 
 
