@@ -151,11 +151,11 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
     hideHandler = new ContainerHandler(this);
-    seekBar = (VerticalSeekBar) findViewById(R.id.seekbar);
+    seekBar = findViewById(R.id.seekbar);
     // Matches setBrightness(), which writes brightness * 100 as progress.
     seekBar.setMax(100);
-    raiseButton = (ImageView) findViewById(R.id.button_raise);
-    lowerButton = (ImageView) findViewById(R.id.button_lower);
+    raiseButton = findViewById(R.id.button_raise);
+    lowerButton = findViewById(R.id.button_lower);
     lowerButton.setOnClickListener(this);
     raiseButton.setOnClickListener(this);
     // Hidden until the first show().

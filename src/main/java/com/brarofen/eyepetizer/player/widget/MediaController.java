@@ -53,14 +53,14 @@ public class MediaController extends RelativeLayout {
 
   private void init(Context context) {
     LayoutInflater.from(context).inflate(R.layout.player_media_controller, this, true);
-    playButton = (ImageView) findViewById(R.id.controller_play);
+    playButton = findViewById(R.id.controller_play);
     previousButton = findViewById(R.id.controller_previous);
     nextButton = findViewById(R.id.controller_next);
     volumeButton = findViewById(R.id.controller_volume);
-    fullScreenButton = (ImageView) findViewById(R.id.controller_fullscreen);
-    currentTime = (TextView) findViewById(R.id.controller_current_time);
-    totalTime = (TextView) findViewById(R.id.controller_total_time);
-    seekBar = (SeekBar) findViewById(R.id.controller_seekbar);
+    fullScreenButton = findViewById(R.id.controller_fullscreen);
+    currentTime = findViewById(R.id.controller_current_time);
+    totalTime = findViewById(R.id.controller_total_time);
+    seekBar = findViewById(R.id.controller_seekbar);
     seekBar.setMax(SEEK_MAX);
     setVisibility(GONE);
   }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -42,7 +41,7 @@ public class AutoPlayFollowCardListItem extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    player = new InlineVideoPlayer((TextureView) findViewById(R.id.video_texture));
+    player = new InlineVideoPlayer(findViewById(R.id.video_texture));
   }
 
   public void bindModel(AutoPlayFollowCardModel model) {

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class AutoPlayVideoAdListItem extends FrameLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    player = new InlineVideoPlayer((TextureView) findViewById(R.id.video_texture));
+    player = new InlineVideoPlayer(findViewById(R.id.video_texture));
     player.setMuted(true);
     setOnClickListener(v -> {
       if (model != null) {

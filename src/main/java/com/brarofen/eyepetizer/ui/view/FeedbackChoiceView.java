@@ -31,7 +31,7 @@ public class FeedbackChoiceView extends RadioGroup {
 
   /** The text of the picked kind. */
   public String getChoice() {
-    RadioButton button = (RadioButton) findViewById(getCheckedRadioButtonId());
+    RadioButton button = findViewById(getCheckedRadioButtonId());
     return button == null ? "" : button.getText().toString();
   }
 }

@@ -53,7 +53,7 @@ public class SearchToolbar extends NoTouchRelativeLayout {
    */
   public final void animateVisibility(boolean visible, long anim) {
     if (this.visible != visible) {
-      long firstAnimSegDur = (long) (anim / 1.7f);
+      long fadeDuration = (long) (anim / 1.7f);
       this.visible = visible;
       if (visible) {
         setVisibility(View.VISIBLE);
@@ -110,13 +110,13 @@ public class SearchToolbar extends NoTouchRelativeLayout {
       }
 
       // anim under 2 ms truncates to 0, which skips the fade and only switches visibility.
-      if (firstAnimSegDur > 0) {
-        AlphaAnimation animation = new AlphaAnimation(1, 0);
-        animation.setDuration(firstAnimSegDur);
-        AlphaAnimation animation1 = new AlphaAnimation(0, 1);
-        animation1.setDuration(firstAnimSegDur);
-        animation1.setStartOffset((long) (firstAnimSegDur * 0.7f));
-        (visible ? animation1 : animation).setAnimationListener(new Animation.AnimationListener() {
+      if (fadeDuration > 0) {
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(fadeDuration);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(fadeDuration);
+        fadeIn.setStartOffset((long) (fadeDuration * 0.7f));
+        (visible ? fadeIn : fadeOut).setAnimationListener(new Animation.AnimationListener() {
           @Override
           public void onAnimationStart(Animation animation) {
 
@@ -137,11 +137,11 @@ public class SearchToolbar extends NoTouchRelativeLayout {
         // that animation ends.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (visible) {
-          setAnimation(animation1);
+          setAnimation(fadeIn);
         } else {
-          setAnimation(animation);
+          setAnimation(fadeOut);
         }
-        animation1.startNow();
+        fadeIn.startNow();
       }
     }
   }

@@ -45,8 +45,8 @@ public class SettingToggleButton extends LinearLayout implements Checkable {
   private void init(Context context) {
     LayoutInflater.from(context).inflate(R.layout.view_setting_toggle_button, this);
     setClickable(true);
-    leftText = (TextView) findViewById(R.id.setting_left_text);
-    rightText = (TextView) findViewById(R.id.setting_right_text);
+    leftText = findViewById(R.id.setting_left_text);
+    rightText = findViewById(R.id.setting_right_text);
     updateTextColors();
   }
 

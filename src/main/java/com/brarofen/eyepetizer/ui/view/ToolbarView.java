@@ -92,11 +92,8 @@ public class ToolbarView extends RelativeLayout {
     // this adds the height again.
     post(new Runnable() {
       @Override public void run() {
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int right = getPaddingRight();
-        int bottom = getPaddingBottom();
-        ViewHelper.setPadding(ToolbarView.this, left, top + ViewUtil.getStatusBarHeight(), right, bottom);
+        ViewHelper.setPadding(ToolbarView.this, getPaddingLeft(), getPaddingTop() + ViewUtil.getStatusBarHeight(),
+            getPaddingRight(), getPaddingBottom());
       }
     });
   }

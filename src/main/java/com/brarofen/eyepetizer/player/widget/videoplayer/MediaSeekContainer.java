@@ -26,7 +26,7 @@ public class MediaSeekContainer extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    seekText = (TextView) findViewById(R.id.seek_text);
+    seekText = findViewById(R.id.seek_text);
     setVisibility(GONE);
   }
 

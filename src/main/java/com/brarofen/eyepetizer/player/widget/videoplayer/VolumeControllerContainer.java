@@ -31,7 +31,7 @@ public class VolumeControllerContainer extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    seekBar = (VerticalSeekBar) findViewById(R.id.volume_seekbar);
+    seekBar = findViewById(R.id.volume_seekbar);
     setVisibility(GONE);
   }
 

@@ -40,7 +40,7 @@ public class CategoryShareView extends CommonShareView {
    */
   @Override
   public void setShareObject(Object object) {
-    categoryId = Long.class.cast(object);
+    categoryId = (Long) object;
     refreshShareState();
   }
 }

@@ -39,7 +39,7 @@ public class PgcShareView extends CommonShareView {
    */
   @Override
   public void setShareObject(Object object) {
-    pgcId = Long.class.cast(object);
+    pgcId = (Long) object;
     refreshShareState();
   }
 }

@@ -97,7 +97,7 @@ public class PictureCardShareView extends ShareView {
    */
   @Override
   public void setShareObject(Object object) {
-    pictureCardId = Long.class.cast(object);
+    pictureCardId = (Long) object;
     refreshShareState();
   }
 }

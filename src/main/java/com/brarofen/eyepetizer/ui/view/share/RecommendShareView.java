@@ -57,13 +57,13 @@ public class RecommendShareView extends ShareView {
    * list, and disliked otherwise. For example, [1,2,3] against [2] gives liked [2] and disliked
    * [1,3].
    */
-  public final void updateRecommendFeedback(List<VideoModel> videoModelList, List<VideoModel> videoModelList2) {
+  public final void updateRecommendFeedback(List<VideoModel> videos, List<VideoModel> likedVideos) {
     RecommendUserAction recommendUserAction = new RecommendUserAction();
     recommendUserAction.udid = UDIDUtil.getUdid(getContext());
-    for (VideoModel videoModel : videoModelList) {
+    for (VideoModel videoModel : videos) {
       boolean isLike = false;
-      for (VideoModel videoModel2 : videoModelList2) {
-        if (videoModel2.getId() == videoModel.getId()) {
+      for (VideoModel likedVideo : likedVideos) {
+        if (likedVideo.getId() == videoModel.getId()) {
           isLike = true;
           break;
         }
@@ -105,10 +105,9 @@ public class RecommendShareView extends ShareView {
   public final void shareWeibo(ShareModel.ShareDetail shareDetail) {
     shareDetail.getSharePlatform().toString();
     shareDetail.setLink(link);
-    Activity activity = (Activity) getContext();
     // This null check comes after shareDetail has already been dereferenced above.
     if (shareDetail != null) {
-      ShareDialogHelper.shareToWeibo(activity, shareDetail, (String) null);
+      ShareDialogHelper.shareToWeibo((Activity) getContext(), shareDetail, null);
     }
   }
 
@@ -141,7 +140,7 @@ public class RecommendShareView extends ShareView {
    */
   @Override
   public void setShareObject(Object shareObject) {
-    link = String.class.cast(shareObject);
+    link = (String) shareObject;
   }
 
   public void setPosition(int position) {

@@ -49,8 +49,7 @@ public class ShareImageView extends FrameLayout {
     ShareImageView imageView = (ShareImageView) ActivityUtils.inflateView(context, R.layout.layout_share_image);
     imageView.videoModel = videoModel;
     imageView.listener = listener;
-    String workLogo = ShareIntentHelper.getLogoUrl(imageView.videoModel);
-    imageView.loadWaterMark(workLogo, R.id.brand_logo);
+    imageView.loadWaterMark(ShareIntentHelper.getLogoUrl(imageView.videoModel), R.id.brand_logo);
     VideoModel.WaterMarks waterMarks = imageView.videoModel.getWaterMarks();
     if (waterMarks == null) {
       return imageView;
@@ -70,7 +69,7 @@ public class ShareImageView extends FrameLayout {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    SimpleDraweeView view = (SimpleDraweeView) findViewById(resId);
+    SimpleDraweeView view = findViewById(resId);
     view.setVisibility(View.VISIBLE);
     ImageLoader.loadImage(view, url, 0, imageLoadListener);
     // Incremented only after a load is started, so the count matches the callbacks that are still

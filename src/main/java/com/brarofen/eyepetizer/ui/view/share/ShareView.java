@@ -45,13 +45,13 @@ public abstract class ShareView extends LinearLayout {
     // getLayoutId is called from the constructor, so subclasses must not depend on their own
     // fields to answer it.
     inflate(getContext(), getLayoutId(), this);
-    wechatButton = (TextView) findViewById(R.id.wechat_button);
-    wechatMomentsButton = (TextView) findViewById(R.id.wechat_moments_button);
-    qqButton = (TextView) findViewById(R.id.qq_button);
-    qzoneButton = (TextView) findViewById(R.id.qzone_button);
-    weiboButton = (TextView) findViewById(R.id.weibo_button);
-    copyLinkButton = (TextView) findViewById(R.id.copy_link_button);
-    cancelText = (TextView) findViewById(R.id.cancel_share_button);
+    wechatButton = findViewById(R.id.wechat_button);
+    wechatMomentsButton = findViewById(R.id.wechat_moments_button);
+    qqButton = findViewById(R.id.qq_button);
+    qzoneButton = findViewById(R.id.qzone_button);
+    weiboButton = findViewById(R.id.weibo_button);
+    copyLinkButton = findViewById(R.id.copy_link_button);
+    cancelText = findViewById(R.id.cancel_share_button);
     backgroundView = findViewById(R.id.share_bg);
     // A layout may leave out any button; a missing one gets no listener.
     if (wechatButton != null) {
@@ -96,8 +96,7 @@ public abstract class ShareView extends LinearLayout {
     if (shareViewListener != null) {
       shareViewListener.onShareDismissed();
     } else {
-      ViewGroup viewGroup = (ViewGroup) getParent();
-      viewGroup.removeView(this);
+      ((ViewGroup) getParent()).removeView(this);
     }
   }
 

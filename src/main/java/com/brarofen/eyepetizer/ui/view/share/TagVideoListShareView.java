@@ -40,7 +40,7 @@ public class TagVideoListShareView extends CommonShareView {
    */
   @Override
   public void setShareObject(Object object) {
-    tagId = Long.class.cast(object);
+    tagId = (Long) object;
     refreshShareState();
   }
 }
