@@ -43,7 +43,7 @@ import java.util.List;
  * videos of a playlist one after another, with the controls and overlays over them, and full
  * screen when the screen turns to landscape.
  */
-public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngine, PlayerController2,
+public class VideoPlayerController implements SurfaceHolder.Callback, PlayerEngine, FullPlayerController,
     PlayerController {
 
   /** Told on the main thread when the video has played to its end, or cannot be played. */

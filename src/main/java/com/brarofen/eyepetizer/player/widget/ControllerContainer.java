@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
@@ -36,7 +36,7 @@ public class ControllerContainer extends RelativeLayout {
 
   private boolean controlsVisible;
   int playState;
-  PlayerController2 controller;
+  FullPlayerController controller;
 
   public ControllerContainer(Context context) {
     super(context);
@@ -99,7 +99,7 @@ public class ControllerContainer extends RelativeLayout {
    * Each call registers new event listeners, so calling it again adds duplicates. The current play
    * state is applied once here. Events keep it current afterwards.
    */
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
     this.controller.getEventBus().register(new ControllerPlayerEventListener(this));
     mediaController.setController(controller);
@@ -159,7 +159,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public boolean onTouch(View view, MotionEvent event) {
-      PlayerController2 controller = container.controller;
+      FullPlayerController controller = container.controller;
       if (controller == null) {
         return false;
       }
@@ -219,7 +219,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_INFO && event.getData() != PlayerInfoType.NONE) {
+      if (event.getType() == FullPlayerController.EVENT_INFO && event.getData() != PlayerInfoType.NONE) {
         container.mediaController.hide();
       }
     }
@@ -245,7 +245,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE) {
+      if (event.getType() == FullPlayerController.EVENT_STATE) {
         container.updatePlayState((Integer) event.getData());
       }
     }

@@ -32,7 +32,7 @@ import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
@@ -69,7 +69,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   @BindView(R.id.next_video_tips_view) View nextVideoTipsView;
   @BindView(R.id.next_video_check_box) SwitchButton nextVideoCheckBox;
 
-  PlayerController2 controller;
+  FullPlayerController controller;
 
   PlayerInfoType playerInfoType;
   boolean visibleFlag;
@@ -399,7 +399,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   /**
    * The current state is applied once before subscribing. Each call registers new listeners.
    */
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
 
     shareView.setShareViewListener(new InfoShareViewListener(this));
@@ -630,7 +630,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE) {
+      if (event.getType() == FullPlayerController.EVENT_STATE) {
         container.onPlayStateChanged((Integer) event.getData());
       }
     }
@@ -644,7 +644,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_INFO) {
+      if (event.getType() == FullPlayerController.EVENT_INFO) {
         container.setInfoType((PlayerInfoType) event.getData());
       }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.VolumeControllerContainer;
@@ -28,7 +28,7 @@ public class MediaController extends RelativeLayout {
   private static final int SEEK_MAX = 1000;
 
   boolean showing;
-  private PlayerController2 controller;
+  private FullPlayerController controller;
   private VolumeControllerContainer volumeContainer;
   private ImageView playButton;
   private View previousButton;
@@ -65,7 +65,7 @@ public class MediaController extends RelativeLayout {
     setVisibility(GONE);
   }
 
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
     controller.getEventBus().register(new PlayerEventListener());
     playButton.setOnClickListener(v -> {
@@ -137,7 +137,7 @@ public class MediaController extends RelativeLayout {
   private final class PlayerEventListener implements EventBus.EventSubscriber {
     @Override
     public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE && (Integer) event.getData() == PlayerEngine.STATE_PAUSED
+      if (event.getType() == FullPlayerController.EVENT_STATE && (Integer) event.getData() == PlayerEngine.STATE_PAUSED
           && showing) {
         show();
       } else if (showing) {

@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
  * mode. Its bus posts EVENT_STATE (data: the state), EVENT_INFO (data: a PlayerInfoType) and
  * EVENT_PROGRESS as they happen.
  */
-public interface PlayerController2 {
+public interface FullPlayerController {
 
   int EVENT_STATE = 1;
   int EVENT_INFO = 2;
