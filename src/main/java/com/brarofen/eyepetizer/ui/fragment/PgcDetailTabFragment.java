@@ -35,7 +35,7 @@ import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
 import com.brarofen.eyepetizer.mvp.model.ShieldModel;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.EmptyHeaderListFragment;
-import com.brarofen.eyepetizer.ui.UserGuide.CategoryGuideFragment;
+import com.brarofen.eyepetizer.ui.UserGuide.CategoryGuide;
 import com.brarofen.eyepetizer.ui.activity.CommonActivity;
 import com.brarofen.eyepetizer.ui.activity.PgcShareActivity;
 import com.brarofen.eyepetizer.ui.activity.ProfileDetailActivity;
@@ -344,7 +344,7 @@ public class PgcDetailTabFragment
   {
     super.onViewCreated(view, savedInstanceState);
     getChildFragmentManager();
-    CategoryGuideFragment.checkGuide();
+    CategoryGuide.checkGuide();
     this.progress.g();
     if (this.viewPager != null) {
       this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));

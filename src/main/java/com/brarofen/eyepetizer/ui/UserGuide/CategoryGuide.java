@@ -5,11 +5,11 @@ import com.brarofen.eyepetizer.util.PreferenceUtil;
 /**
  * The guide to a page's tabs, due once: the first page of tabs that checks it is told so.
  */
-public final class CategoryGuideFragment {
+public final class CategoryGuide {
 
   private static final String KEY_SHOWN = "pre_category_guide_shown";
 
-  private CategoryGuideFragment() {
+  private CategoryGuide() {
   }
 
   /** Whether the guide is still due; from then on it is not. */
