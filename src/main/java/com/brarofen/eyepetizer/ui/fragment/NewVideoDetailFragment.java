@@ -479,8 +479,8 @@ public class NewVideoDetailFragment
 
 	final void setLoadingMargins()
 	{
-		leftLoadingView.setMargin(true);
-		rightLoadingView.setMargin(false);
+		leftLoadingView.setAlignRight(true);
+		rightLoadingView.setAlignRight(false);
 	}
 
 	final void onCurrentDataChanged(final List<VideoModel> videoList,

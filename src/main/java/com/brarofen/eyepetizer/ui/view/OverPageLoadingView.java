@@ -119,10 +119,10 @@ public class OverPageLoadingView extends RelativeLayout {
   }
 
   /**
-   * The opposite alignment rule from an earlier call is cleared (0). Also shows the container and
-   * hides the end text.
+   * Aligns the container to the right or the left edge; the opposite rule from an earlier call is
+   * cleared (0). Also shows the container and hides the end text.
    */
-  public void setMargin(boolean alignRight) {
+  public void setAlignRight(boolean alignRight) {
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) containerView.getLayoutParams();
     if(alignRight){
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
