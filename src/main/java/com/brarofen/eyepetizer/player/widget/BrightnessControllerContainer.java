@@ -120,7 +120,7 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
     shown = false;
   }
 
-  public boolean getDisabled() {
+  public boolean isDisabled() {
     return disabled;
   }
 

@@ -36,8 +36,6 @@ public class VerticalOverScrollDetectRecyclerView extends RecyclerView {
       // Direction -1 means upward; false means the list is at its top.
       if (deltaY < 0 && !ViewCompat.canScrollVertically(this, -1)) {
         callback.onTopOverScroll();
-      } else {
-        ViewCompat.canScrollVertically(this, 1);
       }
     }
 
