@@ -25,7 +25,7 @@ public final class TimeFormatter {
    * The warning that playing the rest of the video uses mobile data, with the minutes left from
    * the position (ms); empty when nothing is left.
    */
-  public static String format(VideoModel video, String definition, int position) {
+  public static String cellularAlertText(VideoModel video, String definition, int position) {
     long left = video.getDuration() * 1000L - Math.max(0, position);
     if (left <= 0) {
       return "";
@@ -36,6 +36,6 @@ public final class TimeFormatter {
 
   /** The cellular warning of an inline player: only over a mobile network (type 2), from its start. */
   public static String buildCellularAlertText(VideoModel video, int networkType, int videoState) {
-    return networkType == 2 ? format(video, null, 0) : "";
+    return networkType == 2 ? cellularAlertText(video, null, 0) : "";
   }
 }

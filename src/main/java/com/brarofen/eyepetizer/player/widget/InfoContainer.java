@@ -163,7 +163,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
       return;
     }
     String message =
-        TimeFormatter.format(videoModel, controller.getVideoDefinition(), controller.getPlayPosition());
+        TimeFormatter.cellularAlertText(videoModel, controller.getVideoDefinition(), controller.getPlayPosition());
     // With an empty message the alert stays hidden, because hideAllViews() ran before.
     if (!TextUtils.isEmpty(message)) {
       cellularAlert.setText(message);
