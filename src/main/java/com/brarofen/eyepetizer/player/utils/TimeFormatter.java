@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.player.utils;
 
+import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -34,8 +35,8 @@ public final class TimeFormatter {
         formatTime(left));
   }
 
-  /** The cellular warning of an inline player: only over a mobile network (type 2), from its start. */
+  /** The cellular warning of an inline player: only over a mobile network, from its start. */
   public static String buildCellularAlertText(VideoModel video, int networkType, int videoState) {
-    return networkType == 2 ? cellularAlertText(video, null, 0) : "";
+    return networkType == NetworkUtil.NETWORK_MOBILE ? cellularAlertText(video, null, 0) : "";
   }
 }
