@@ -96,7 +96,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     init(context);
   }
 
-  private EventBus.EventSubscriber playerListener = new InfoEventSubscriber(this);
+  private EventBus.EventSubscriber screenTouchSubscriber = new ScreenTouchSubscriber(this);
 
   private void init(Context context) {
     LayoutInflater.from(context).inflate(R.layout.player_info_container, this, true);
@@ -106,7 +106,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     nextVideoCheckBox.setOnCheckedChangeListener(new AutoPlayCheckedChangeListener(this));
     // Registered on the default bus for the life of this view, separately from the controller's
     // bus set up in setController().
-    EventBus.getDefault().register(playerListener);
+    EventBus.getDefault().register(screenTouchSubscriber);
   }
 
   /**
@@ -386,7 +386,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     // view.
     countDownHelper.cancel();
     countDownHelper.setListener(null);
-    EventBus.getDefault().unregister(playerListener);
+    EventBus.getDefault().unregister(screenTouchSubscriber);
     super.onDetachedFromWindow();
   }
 
@@ -417,10 +417,10 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   /** A touch anywhere on the screen (event 101) stops the countdown to the next video. */
-  static final class InfoEventSubscriber implements EventBus.EventSubscriber {
+  static final class ScreenTouchSubscriber implements EventBus.EventSubscriber {
     private final InfoContainer container;
 
-    InfoEventSubscriber(InfoContainer container) {
+    ScreenTouchSubscriber(InfoContainer container) {
       this.container = container;
     }
 
