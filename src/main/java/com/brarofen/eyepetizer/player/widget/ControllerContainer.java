@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.player.FullPlayerController;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.player.widget.videoplayer.VolumeControllerContainer;
 
 /**
@@ -57,7 +57,7 @@ public class ControllerContainer extends RelativeLayout {
    * Field initialisers run after super() and before init(), so this listener exists before any
    * touch can be dispatched.
    */
-  private final PlayerCallback touchListener = new ControllerTouchListener(this);
+  private final PlayerTouchListener touchListener = new ControllerTouchListener(this);
 
   /**
    * Needs setController() to have been called first, since controller is read here. Gesture panels
@@ -144,7 +144,7 @@ public class ControllerContainer extends RelativeLayout {
    * brightness and on the right half the volume; a sideways swipe seeks, by the swipe's share of
    * the width times the length.
    */
-  static final class ControllerTouchListener implements PlayerCallback {
+  static final class ControllerTouchListener implements PlayerTouchListener {
     private static final int TAP_SLOP = 20;
     private final ControllerContainer container;
     private float downX;

@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.ui.activity.UgcDetailReplyActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -134,7 +134,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   boolean userPaused = false;
   private Unbinder unbinder;
   private Runnable progressUpdater = new ProgressUpdater(this);
-  final PlayerCallback stateChangeListener = new PlayerStateListener(this);
+  final PlayerTouchListener stateChangeListener = new PlayerStateListener(this);
 
   FollowModel followModel;
 
@@ -538,7 +538,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener implements PlayerCallback {
+  static final class PlayerStateListener implements PlayerTouchListener {
     private final UgcVideoDetailFragment fragment;
 
     PlayerStateListener(UgcVideoDetailFragment fragment) {

@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.ui.activity.UgcDetailReplyActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -223,7 +223,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     return view;
   }
 
-  final PlayerCallback playerListener = new PlayerStateListener2(this);
+  final PlayerTouchListener playerListener = new PlayerStateListener2(this);
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
@@ -609,7 +609,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerStateListener2 implements PlayerCallback {
+  static final class PlayerStateListener2 implements PlayerTouchListener {
     private final UgcVideoDetailWithUserFragment fragment;
 
     PlayerStateListener2(UgcVideoDetailWithUserFragment fragment) {

@@ -6,6 +6,6 @@ import android.view.View;
 /**
  * Told of the touches on a player's view.
  */
-public interface PlayerCallback {
+public interface PlayerTouchListener {
   boolean onTouch(View view, MotionEvent event);
 }
