@@ -1,4 +1,4 @@
-// Stand-in for outside code (draglistview's DragItemAdapter, shrunk names), written from DragTabFragment's calls.
+// Stand-in for outside code (draglistview's DragItemAdapter), written from DragTabFragment's calls.
 package com.woxthebox.draglistview;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,16 +17,16 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /** Sets the items; the list itself is kept, so a drag reorders the caller's list. */
   @SuppressWarnings("rawtypes")
-  public void a(List list) {
+  public void setItemList(List list) {
     itemList = list;
     notifyDataSetChanged();
   }
 
   /** The stable id of the item at the position. */
-  public abstract long a(int position);
+  public abstract long getUniqueItemId(int position);
 
   /** Binds what every row shares; a row that was let go shows as it did before the drag. */
-  public void a(ViewHolder holder, int position) {
+  public void onBindViewHolder(ViewHolder holder, int position) {
     holder.itemView.setAlpha(1f);
   }
 
@@ -43,7 +43,7 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /**
    * A row whose handle starts a drag, on a long press or at once on touch; a tap on the row is
-   * a(View), a long press elsewhere on it a().
+   * onItemClicked(View), a long press elsewhere on it onItemLongClicked().
    */
   public abstract static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,9 +53,9 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
       if (handle == null) {
         handle = itemView;
       }
-      itemView.setOnClickListener(v -> a(v));
+      itemView.setOnClickListener(v -> onItemClicked(v));
       if (handle != itemView || !dragOnLongPress) {
-        itemView.setOnLongClickListener(v -> a());
+        itemView.setOnLongClickListener(v -> onItemLongClicked());
       }
       if (dragOnLongPress) {
         handle.setOnLongClickListener(v -> startDrag());
@@ -70,10 +70,10 @@ public abstract class DragItemAdapter extends RecyclerView.Adapter<RecyclerView.
           && ((DragListView) parent.getParent()).startDrag(this);
     }
 
-    public void a(View view) {
+    public void onItemClicked(View view) {
     }
 
-    public boolean a() {
+    public boolean onItemLongClicked() {
       return false;
     }
   }

@@ -29,15 +29,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     return orientation == VERTICAL;
   }
 
-  public int m() {
+  public int findFirstVisibleItemPosition() {
     return findVisible(true, false);
   }
 
-  public int n() {
+  public int findLastCompletelyVisibleItemPosition() {
     return findVisible(false, true);
   }
 
-  public int o() {
+  public int findLastVisibleItemPosition() {
     return findVisible(false, false);
   }
 

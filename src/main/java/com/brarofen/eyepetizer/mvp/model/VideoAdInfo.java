@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
+import com.brarofen.eyepetizer.util.PreferenceUtil;
 import com.brarofen.gson.annotations.Expose;
 
 import java.io.Serializable;
@@ -38,11 +37,11 @@ public class VideoAdInfo implements Serializable {
 
   /** Whether the video has played to its end on this device; kept across starts. */
   public boolean isPlayFinished() {
-    return MediaSessionCompat.b("video_ad_play_finished_" + id, false);
+    return PreferenceUtil.getBoolean("video_ad_play_finished_" + id, false);
   }
 
   public void setPlayFinished(boolean playFinished) {
-    MediaSessionCompat.a("video_ad_play_finished_" + id, playFinished);
+    PreferenceUtil.putBoolean("video_ad_play_finished_" + id, playFinished);
   }
 
   public enum VideoAdType {

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -35,6 +34,7 @@ import com.android.volley.Response;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.reflect.JavaCalls;
@@ -210,7 +210,7 @@ public class WebViewActivity extends BaseActivity {
     toolbar.setCenterText(title);
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new BackClickListener(this));
-    progress.g();
+    progress.startAnim();
     if (TextUtils.isEmpty(url)) {
       return;
     }
@@ -323,7 +323,7 @@ public class WebViewActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     if (progress != null) {
-      progress.h();
+      progress.stopAnim();
     }
     if (webView != null) {
       ((ViewGroup) webView.getParent()).removeView(webView);
@@ -417,7 +417,7 @@ public class WebViewActivity extends BaseActivity {
     private String downloadImage(String... urls) {
       try {
         String imageDir =
-            MediaSessionCompat.t() + "images" + File.separator;
+            AppUtils.cacheDirPath() + "images" + File.separator;
         File dir = new File(imageDir);
         if (!dir.exists()) {
           dir.mkdirs();
@@ -460,7 +460,7 @@ public class WebViewActivity extends BaseActivity {
       if (activity.webView != null) {
         activity.webView.setEnabled(false);
       }
-      activity.progress.h();
+      activity.progress.stopAnim();
       activity.emptyTxt.setVisibility(View.VISIBLE);
     }
 
@@ -537,7 +537,7 @@ public class WebViewActivity extends BaseActivity {
       Log.i(TAG, "onPageStarted url=" + url);
       lastUrl = url;
       super.onPageStarted(webView, url, bitmap);
-      activity.progress.g();
+      activity.progress.startAnim();
     }
 
     @Override

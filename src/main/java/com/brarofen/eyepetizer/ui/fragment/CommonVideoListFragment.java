@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -24,6 +23,7 @@ import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.AutoPlayFollowCardListItem;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ViewVisibilityUtil;
 
@@ -61,7 +61,7 @@ public class CommonVideoListFragment extends VideoListFragment {
     return tag;
   }
 
-  private RecyclerView.j scrollListener = new VideoListScrollListener(this);
+  private RecyclerView.OnScrollListener scrollListener = new VideoListScrollListener(this);
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -70,8 +70,8 @@ public class CommonVideoListFragment extends VideoListFragment {
     // Registered on each onActivityCreated call and unregistered in onDestroyView.
     EventBus.getInstance().register(this, new VideoListEventHandler(this));
     if (recycleView != null) {
-      recycleView.a(new VideoListRecyclerListener(this));
-      recycleView.a(scrollListener);
+      recycleView.setRecyclerListener(new VideoListRecyclerListener(this));
+      recycleView.addOnScrollListener(scrollListener);
     }
   }
 
@@ -93,15 +93,15 @@ public class CommonVideoListFragment extends VideoListFragment {
     // only when getAutoPlayType() returns 1.
     if (dataListHelper != null && (dataListHelper.getLatestUrl().contains("work") || dataListHelper.getLatestUrl().contains("tag/videos")) && recycleView != null && getAutoPlayType() == 1) {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
-      int firstPosition = lm.m();
-      int lastPosition = lm.o();
+      int firstPosition = lm.findFirstVisibleItemPosition();
+      int lastPosition = lm.findLastVisibleItemPosition();
       boolean hasSetAutoPlay = false;
       View maxVisiblyItem = null;
       int maxVisiblyArea = 0;
       // A card that is already autoplay-active wins immediately; otherwise the card with the
       // largest visible area is started once the scan ends.
       for (int i = firstPosition; i <= lastPosition; i++) {
-        View view = lm.a(i);
+        View view = lm.findViewByPosition(i);
         if (view instanceof AutoPlayFollowCardListItem) {
           if (((AutoPlayFollowCardListItem) view).isAutoPlayActive()) {
             ((AutoPlayFollowCardListItem) view).startAutoPlay();
@@ -146,10 +146,10 @@ public class CommonVideoListFragment extends VideoListFragment {
     if (op == DataLoadListener.Op.REFRESH) {
       LinearLayoutManager lm = (LinearLayoutManager) recycleView.getLayoutManager();
       if (lm != null) {
-        int firstPosition = lm.m();
-        int lastPosition = lm.o();
+        int firstPosition = lm.findFirstVisibleItemPosition();
+        int lastPosition = lm.findLastVisibleItemPosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
-          View view = lm.a(i);
+          View view = lm.findViewByPosition(i);
           if (view instanceof AutoPlayVideoAdListItem) {
             ((AutoPlayVideoAdListItem) view).stopAutoPlay();
           }
@@ -184,7 +184,7 @@ public class CommonVideoListFragment extends VideoListFragment {
         // The page URL is written as "selected?title=" followed by the tab name.
         jsonobj.put("page_url", "selected?title=" + tabName);
 
-        MediaSessionCompat.a(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
+        AppUtils.logTask(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -212,7 +212,7 @@ public class CommonVideoListFragment extends VideoListFragment {
   }
 
   /** Plays the best placed auto-play card once the list stops scrolling. */
-  static final class VideoListScrollListener extends RecyclerView.j {
+  static final class VideoListScrollListener extends RecyclerView.OnScrollListener {
     private final CommonVideoListFragment fragment;
 
     VideoListScrollListener(CommonVideoListFragment fragment) {

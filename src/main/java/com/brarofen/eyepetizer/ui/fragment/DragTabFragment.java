@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.R;
 import com.brarofen.eyepetizer.event.Event;
@@ -60,7 +60,7 @@ public class DragTabFragment extends BaseLoggerFragment {
         this.dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares the visibleTabs list itself, so dragging reorders this list in place
         // and onDestroy saves that order.
-        this.dragListView.setAdapter$2674823d(new TabAdapter(this.visibleTabs));
+        this.dragListView.setAdapter(new TabAdapter(this.visibleTabs));
         this.dragListView.setCanDragHorizontally(false);
         this.dragListView.setDragListListener(new DragListListener(this));
     }
@@ -85,7 +85,7 @@ public class DragTabFragment extends BaseLoggerFragment {
             this.tabInfo.getTabList().addAll(this.visibleTabs);
             // The rebuilt TabInfo is stored under the home tab key. The flag and event 104 then
             // tell the home screen to reload its tabs.
-            MediaSessionCompat.b(HomeTabFragment.TAB_INFO_KEY, MediaSessionCompat.b(this.tabInfo));
+            PreferenceUtil.putString(HomeTabFragment.TAB_INFO_KEY, AppUtils.toJson(this.tabInfo));
             PreferenceUtil.putBoolean("PRE_IF_NEED_SWITCH_TAB", true);
             EventBus.getInstance().post(new Event(104));
         }
@@ -100,11 +100,11 @@ public class DragTabFragment extends BaseLoggerFragment {
             // Every row uses list_item as its drag handle, and a drag starts on long press.
             this.handleId = R.id.list_item;
             this.dragOnLongPress = true;
-            a(list);
+            setItemList(list);
         }
 
         private void bindTab(TabViewHolder holder, int position) {
-            super.a(holder, position);
+            super.onBindViewHolder(holder, position);
             // Rows are read from the outer visibleTabs list. This matches the adapter's items only
             // while both refer to the same list.
             TabInfo.Tab tab = visibleTabs.get(position);
@@ -117,14 +117,14 @@ public class DragTabFragment extends BaseLoggerFragment {
         }
 
         @Override
-        public final long a(int position) {
+        public final long getUniqueItemId(int position) {
             // The tab id is used as the stable item id. Only tabs with an id of zero or more reach
             // this list.
             return visibleTabs.get(position).getId();
         }
 
         @Override
-        public final void a(DragItemAdapter.ViewHolder holder, int position) {
+        public final void onBindViewHolder(DragItemAdapter.ViewHolder holder, int position) {
             bindTab((TabViewHolder) holder, position);
         }
 
@@ -151,14 +151,14 @@ public class DragTabFragment extends BaseLoggerFragment {
             }
 
             @Override
-            public final void a(View view) {
+            public final void onItemClicked(View view) {
                 TabInfo.Tab tab = (TabInfo.Tab) view.getTag();
                 UrlRouter.open(DragTabFragment.this.getActivity(), tab.getActionUrl());
                 PageLogger.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, tab.getTitle(), "", null, 0);
             }
 
             @Override
-            public final boolean a() {
+            public final boolean onItemLongClicked() {
                 return true;
             }
         }

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -80,7 +81,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
      */
     private void logExposure() {
         if (getUserVisibleHint()) {
-            MediaSessionCompat.b(logModel);
+            AppUtils.logShow(logModel);
         }
     }
 
@@ -92,7 +93,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         videoList = (List<VideoModel>) getArguments().getSerializable("arg_key_video_list");
         position = getArguments().getInt("position");
-        if (!MediaSessionCompat.a((Collection) videoList)) {
+        if (!CollectionUtils.isEmpty((Collection) videoList)) {
             videoModel = videoList.get(position);
         }
 

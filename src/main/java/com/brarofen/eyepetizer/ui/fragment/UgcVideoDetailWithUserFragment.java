@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -24,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -47,6 +47,7 @@ import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.HandlerUtil;
 import com.brarofen.eyepetizer.util.ToastUtil;
 import com.brarofen.eyepetizer.util.UrlRouter;
@@ -257,7 +258,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   private void setupLabels(final VideoModel videoModel) {
     List<TagModel> tags = new ArrayList<>();
     List<TagModel> oldTags = videoModel.getTags();
-    if (!MediaSessionCompat.a(oldTags)) {
+    if (!CollectionUtils.isEmpty(oldTags)) {
       for (TagModel tag : oldTags) {
         if (tag != null && !TextUtils.isEmpty(tag.getName())) {
           tags.add(tag);
@@ -266,7 +267,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     }
     // If every tag was null or had an empty name, the whole row is hidden rather than left showing
     // old labels.
-    if (MediaSessionCompat.a(tags)) {
+    if (CollectionUtils.isEmpty(tags)) {
       labelContainer.setVisibility(View.GONE);
       return;
     }
@@ -278,11 +279,11 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     // Adjust children count according to the tags.
     if (delta > 0) {
       for (int i = 0; i < delta; ++i) {
-        TextView textView = (TextView) MediaSessionCompat.a(labelContainer.getContext(),
+        TextView textView = (TextView) AppUtils.inflate(labelContainer.getContext(),
             R.layout.item_label);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-            (int) MediaSessionCompat.a(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, (int) MediaSessionCompat.a(5.0F), 0);
+            (int) AppUtils.dpToPx(60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, (int) AppUtils.dpToPx(5.0F), 0);
         textView.setLayoutParams(layoutParams);
         labelContainer.addView(textView);
       }

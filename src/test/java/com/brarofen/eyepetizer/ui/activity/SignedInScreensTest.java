@@ -17,6 +17,7 @@ import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.ui.fragment.MainMenuFragment;
 import com.brarofen.eyepetizer.ui.fragment.NewNotifyFragment;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class SignedInScreensTest {
 
   private static FragmentActivity menu() {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    host.b().a().b(android.R.id.content, new MainMenuFragment()).b();
+    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainMenuFragment()).commit();
     StandIn.idleFor(100);
     return host;
   }
@@ -71,7 +72,7 @@ public class SignedInScreensTest {
   private static void favourite(int videoId) {
     try {
       HttpURLConnection post = (HttpURLConnection) new URL(
-          android.support.v4.media.session.MediaSessionCompat.o() + "/api/v4/collection/add?id=" + videoId).openConnection();
+          AppUtils.apiRoot() + "/api/v4/collection/add?id=" + videoId).openConnection();
       post.setRequestMethod("POST");
       post.setRequestProperty("Cookie", "ky_auth=" + AccountManager.getInstance().getToken());
       assertEquals(200, post.getResponseCode());
@@ -194,7 +195,7 @@ public class SignedInScreensTest {
   @Test
   public void notificationsListTheUsersMessagesOnlyWhileSignedIn() {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    host.b().a().b(android.R.id.content, NewNotifyFragment.newInstance()).b();
+    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NewNotifyFragment.newInstance()).commit();
     StandIn.idleUntil(() -> host.findViewById(R.id.mAccountView) != null);
     View signInPanel = host.findViewById(R.id.mAccountView);
     assertEquals(View.VISIBLE, signInPanel.getVisibility());

@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library snap helper), written from the app's calls.
+// Stand-in for outside code (support library LinearSnapHelper), written from the app's calls.
 package android.support.v7.widget;
 
 import android.view.View;
@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Once the attached list stops scrolling, scrolls it so the item nearest its centre sits centred.
  */
-public class be {
+public class LinearSnapHelper {
   private RecyclerView recyclerView;
-  private final RecyclerView.j snapListener = new RecyclerView.j() {
+  private final RecyclerView.OnScrollListener snapListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(RecyclerView rv, int newState) {
       if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -17,12 +17,12 @@ public class be {
     }
   };
 
-  public void a(RecyclerView rv) {
+  public void attachToRecyclerView(RecyclerView rv) {
     if (recyclerView != null) {
       throw new IllegalStateException("snap helper already attached");
     }
     recyclerView = rv;
-    rv.a(snapListener);
+    rv.addOnScrollListener(snapListener);
   }
 
   private void snap() {
