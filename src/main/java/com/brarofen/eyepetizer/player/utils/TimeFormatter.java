@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.player.utils;
 
+import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -25,7 +26,7 @@ public final class TimeFormatter {
    * The warning that playing the rest of the video uses mobile data, with the minutes left from
    * the position (ms); empty when nothing is left.
    */
-  public static String format(VideoModel video, String definition, int position) {
+  public static String cellularAlertText(VideoModel video, String definition, int position) {
     long left = video.getDuration() * 1000L - Math.max(0, position);
     if (left <= 0) {
       return "";
@@ -34,8 +35,8 @@ public final class TimeFormatter {
         formatTime(left));
   }
 
-  /** The cellular warning of an inline player: only over a mobile network (type 2), from its start. */
+  /** The cellular warning of an inline player: only over a mobile network, from its start. */
   public static String buildCellularAlertText(VideoModel video, int networkType, int videoState) {
-    return networkType == 2 ? format(video, null, 0) : "";
+    return networkType == NetworkUtil.NETWORK_MOBILE ? cellularAlertText(video, null, 0) : "";
   }
 }

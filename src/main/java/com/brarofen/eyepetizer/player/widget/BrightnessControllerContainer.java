@@ -120,7 +120,7 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
     shown = false;
   }
 
-  public boolean getDisabled() {
+  public boolean isDisabled() {
     return disabled;
   }
 
@@ -137,12 +137,12 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
   }
 
   @Override public void onClick(View view) {
-    if (view.getId() == 2131690172) {
+    if (view.getId() == R.id.button_raise) {
       // A magnitude of 51 just passes the 50 threshold in setBrightness(). Negative lowers the y
       // value, which raises the brightness.
       setBrightness(-51);
     }
-    if (view.getId() == 2131690173) {
+    if (view.getId() == R.id.button_lower) {
       setBrightness(51);
     }
     show();
@@ -151,11 +151,11 @@ public class BrightnessControllerContainer extends LinearLayout implements View.
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
     hideHandler = new ContainerHandler(this);
-    seekBar = (VerticalSeekBar) findViewById(R.id.seekbar);
+    seekBar = findViewById(R.id.seekbar);
     // Matches setBrightness(), which writes brightness * 100 as progress.
     seekBar.setMax(100);
-    raiseButton = (ImageView) findViewById(R.id.button_raise);
-    lowerButton = (ImageView) findViewById(R.id.button_lower);
+    raiseButton = findViewById(R.id.button_raise);
+    lowerButton = findViewById(R.id.button_lower);
     lowerButton.setOnClickListener(this);
     raiseButton.setOnClickListener(this);
     // Hidden until the first show().

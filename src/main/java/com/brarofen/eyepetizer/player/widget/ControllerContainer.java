@@ -15,10 +15,11 @@ import butterknife.ButterKnife;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaSeekContainer;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.player.widget.videoplayer.VolumeControllerContainer;
 
 /**
@@ -35,7 +36,7 @@ public class ControllerContainer extends RelativeLayout {
 
   private boolean controlsVisible;
   int playState;
-  PlayerController2 controller;
+  FullPlayerController controller;
 
   public ControllerContainer(Context context) {
     super(context);
@@ -56,7 +57,7 @@ public class ControllerContainer extends RelativeLayout {
    * Field initialisers run after super() and before init(), so this listener exists before any
    * touch can be dispatched.
    */
-  private final PlayerCallback touchListener = new ControllerTouchListener(this);
+  private final PlayerTouchListener touchListener = new ControllerTouchListener(this);
 
   /**
    * Needs setController() to have been called first, since controller is read here. Gesture panels
@@ -78,10 +79,10 @@ public class ControllerContainer extends RelativeLayout {
 
   private void updatePlayState(int playState) {
     this.playState = playState;
-    // show the loading bar for play states 1-11 and 22
-    if ((this.playState < 12 &&
-        this.playState > 0) ||
-        this.playState == 22) {
+    // show the loading bar while the video opens or buffers
+    if ((this.playState < PlayerEngine.STATE_PREPARED &&
+        this.playState > PlayerEngine.STATE_IDLE) ||
+        this.playState == PlayerEngine.STATE_BUFFERING) {
       loadingBar.setVisibility(VISIBLE);
     } else {
       loadingBar.setVisibility(GONE);
@@ -90,7 +91,7 @@ public class ControllerContainer extends RelativeLayout {
 
   private void init(Context context) {
     // Binding must follow inflation, because the bound ids live in the inflated children.
-    LayoutInflater.from(context).inflate(2130903244, this, true);
+    LayoutInflater.from(context).inflate(R.layout.player_controller_container, this, true);
     ButterKnife.bind(this);
   }
 
@@ -98,7 +99,7 @@ public class ControllerContainer extends RelativeLayout {
    * Each call registers new event listeners, so calling it again adds duplicates. The current play
    * state is applied once here. Events keep it current afterwards.
    */
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
     this.controller.getEventBus().register(new ControllerPlayerEventListener(this));
     mediaController.setController(controller);
@@ -143,7 +144,7 @@ public class ControllerContainer extends RelativeLayout {
    * brightness and on the right half the volume; a sideways swipe seeks, by the swipe's share of
    * the width times the length.
    */
-  static final class ControllerTouchListener implements PlayerCallback {
+  static final class ControllerTouchListener implements PlayerTouchListener {
     private static final int TAP_SLOP = 20;
     private final ControllerContainer container;
     private float downX;
@@ -158,7 +159,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public boolean onTouch(View view, MotionEvent event) {
-      PlayerController2 controller = container.controller;
+      FullPlayerController controller = container.controller;
       if (controller == null) {
         return false;
       }
@@ -218,7 +219,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_INFO && event.getData() != PlayerInfoType.NONE) {
+      if (event.getType() == FullPlayerController.EVENT_INFO && event.getData() != PlayerInfoType.NONE) {
         container.mediaController.hide();
       }
     }
@@ -244,7 +245,7 @@ public class ControllerContainer extends RelativeLayout {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE) {
+      if (event.getType() == FullPlayerController.EVENT_STATE) {
         container.updatePlayState((Integer) event.getData());
       }
     }

@@ -32,7 +32,8 @@ import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
+import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
@@ -68,11 +69,11 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   @BindView(R.id.next_video_tips_view) View nextVideoTipsView;
   @BindView(R.id.next_video_check_box) SwitchButton nextVideoCheckBox;
 
-  PlayerController2 controller;
+  FullPlayerController controller;
 
   PlayerInfoType playerInfoType;
   boolean visibleFlag;
-  CountDownHelper lifecycleHelper = new CountDownHelper();
+  CountDownHelper countDownHelper = new CountDownHelper();
   PlayerGuideFragment guideFragment;
 
   private Animation showAnimation;
@@ -95,17 +96,17 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     init(context);
   }
 
-  private EventBus.EventSubscriber playerListener = new InfoEventSubscriber(this);
+  private EventBus.EventSubscriber screenTouchSubscriber = new ScreenTouchSubscriber(this);
 
   private void init(Context context) {
-    LayoutInflater.from(context).inflate(2130903245, this, true);
+    LayoutInflater.from(context).inflate(R.layout.player_info_container, this, true);
     ButterKnife.bind(this);
     container.setVisibility(GONE);
-    lifecycleHelper.setListener(this);
+    countDownHelper.setListener(this);
     nextVideoCheckBox.setOnCheckedChangeListener(new AutoPlayCheckedChangeListener(this));
     // Registered on the default bus for the life of this view, separately from the controller's
     // bus set up in setController().
-    EventBus.getDefault().register(playerListener);
+    EventBus.getDefault().register(screenTouchSubscriber);
   }
 
   /**
@@ -162,7 +163,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
       return;
     }
     String message =
-        TimeFormatter.format(videoModel, controller.getVideoDefinition(), controller.getPlayPosition());
+        TimeFormatter.cellularAlertText(videoModel, controller.getVideoDefinition(), controller.getPlayPosition());
     // With an empty message the alert stays hidden, because hideAllViews() ran before.
     if (!TextUtils.isEmpty(message)) {
       cellularAlert.setText(message);
@@ -200,31 +201,28 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     if (playState == 2 || playState == 1) {
       setInfoType(PlayerInfoType.NONE);
     }
-    VideoModel video;
     if (playState > 0 && playState < 11) {
-      video = controller.getCurrentVideo();
-      shareView.setShareObject(video);
+      shareView.setShareObject(controller.getCurrentVideo());
       updateShareCover();
     }
 
-    if (playState >= 0 && playState <= 12 ||
-        playState == 31) {
+    if (playState >= PlayerEngine.STATE_IDLE && playState <= PlayerEngine.STATE_PREPARED ||
+        playState == PlayerEngine.STATE_COMPLETED) {
       shareBackground.setVisibility(VISIBLE);
     } else {
       shareBackground.setVisibility(GONE);
     }
 
-    // -1 is the error state, 31 the end state
-    if (playState == -1) {
+    if (playState == PlayerEngine.STATE_ERROR) {
       setInfoType(PlayerInfoType.ERROR);
-    } else if (playState == 31) {
+    } else if (playState == PlayerEngine.STATE_COMPLETED) {
       setInfoType(PlayerInfoType.END);
     }
   }
 
   @Override public final void onTick(long leftTime) {
     // Whole seconds by integer division, e.g. 4999 ms shows 4.
-    nextVideoTips.setText(getResources().getString(2131165546, leftTime / 1000));
+    nextVideoTips.setText(getResources().getString(R.string.player_next_countdown, leftTime / 1000));
   }
 
   /**
@@ -281,8 +279,8 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
         nextContainer.setVisibility(nextModel != null ? VISIBLE : GONE);
         nextVideoTipsView.setVisibility(nextModel == null ? GONE : VISIBLE);
         if (nextModel != null) {
-          nextVideoTips.setText(2131165547);
-          nextVideoTitle.setText(nextModel.getTitle().toString().trim());
+          nextVideoTips.setText(R.string.player_up_next);
+          nextVideoTitle.setText(nextModel.getTitle().trim());
           // Auto play counts as on only when the mode equals 1. The next video starts 500 ms after
           // this screen appears.
           boolean openAutoPlay = controller.getAutoPlayMode() == 1;
@@ -335,7 +333,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
     // Loaded once and reused for every later show.
     if (showAnimation == null) {
-      showAnimation = AnimationUtils.loadAnimation(getContext(), 2130968614);
+      showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.show_fade_in);
     }
     animationContainer.startAnimation(showAnimation);
   }
@@ -346,7 +344,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
    */
   final void hideWithAnimation() {
     if (hideAnimation == null) {
-      hideAnimation = AnimationUtils.loadAnimation(getContext(), 2130968613);
+      hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.hide_fade_out);
       hideAnimation.setAnimationListener(new InfoHideAnimationListener(this));
     }
     if (getVisibility() == VISIBLE) {
@@ -386,9 +384,9 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   @Override protected void onDetachedFromWindow() {
     // The countdown is stopped and detached, so onTick() and onFinish() cannot fire on a detached
     // view.
-    lifecycleHelper.cancel();
-    lifecycleHelper.setListener(null);
-    EventBus.getDefault().unregister(playerListener);
+    countDownHelper.cancel();
+    countDownHelper.setListener(null);
+    EventBus.getDefault().unregister(screenTouchSubscriber);
     super.onDetachedFromWindow();
   }
 
@@ -401,7 +399,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   /**
    * The current state is applied once before subscribing. Each call registers new listeners.
    */
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
 
     shareView.setShareViewListener(new InfoShareViewListener(this));
@@ -419,16 +417,16 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
   }
 
   /** A touch anywhere on the screen (event 101) stops the countdown to the next video. */
-  static final class InfoEventSubscriber implements EventBus.EventSubscriber {
+  static final class ScreenTouchSubscriber implements EventBus.EventSubscriber {
     private final InfoContainer container;
 
-    InfoEventSubscriber(InfoContainer container) {
+    ScreenTouchSubscriber(InfoContainer container) {
       this.container = container;
     }
 
     @Override public void call(Event event) {
       if (event.getType() == 101) {
-        container.lifecycleHelper.cancel();
+        container.countDownHelper.cancel();
       }
     }
   }
@@ -445,8 +443,8 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
         container.controller.setAutoPlayMode(checked ? 1 : 0);
       }
       if (!checked) {
-        container.lifecycleHelper.cancel();
-        container.nextVideoTips.setText(2131165547);
+        container.countDownHelper.cancel();
+        container.nextVideoTips.setText(R.string.player_up_next);
       }
     }
   }
@@ -501,7 +499,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
 
     @Override public void run() {
       if (container.playerInfoType == PlayerInfoType.END && container.controller.getNextVideo() != null) {
-        container.lifecycleHelper.start(5000);
+        container.countDownHelper.start(5000);
       }
     }
   }
@@ -632,7 +630,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE) {
+      if (event.getType() == FullPlayerController.EVENT_STATE) {
         container.onPlayStateChanged((Integer) event.getData());
       }
     }
@@ -646,7 +644,7 @@ public class InfoContainer extends RelativeLayout implements CountDownListener {
     }
 
     @Override public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_INFO) {
+      if (event.getType() == FullPlayerController.EVENT_INFO) {
         container.setInfoType((PlayerInfoType) event.getData());
       }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.event.Event;
 import com.brarofen.eyepetizer.event.EventBus;
-import com.brarofen.eyepetizer.player.PlayerController2;
+import com.brarofen.eyepetizer.player.FullPlayerController;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
 import com.brarofen.eyepetizer.player.widget.videoplayer.VolumeControllerContainer;
@@ -28,7 +28,7 @@ public class MediaController extends RelativeLayout {
   private static final int SEEK_MAX = 1000;
 
   boolean showing;
-  private PlayerController2 controller;
+  private FullPlayerController controller;
   private VolumeControllerContainer volumeContainer;
   private ImageView playButton;
   private View previousButton;
@@ -53,19 +53,19 @@ public class MediaController extends RelativeLayout {
 
   private void init(Context context) {
     LayoutInflater.from(context).inflate(R.layout.player_media_controller, this, true);
-    playButton = (ImageView) findViewById(R.id.controller_play);
+    playButton = findViewById(R.id.controller_play);
     previousButton = findViewById(R.id.controller_previous);
     nextButton = findViewById(R.id.controller_next);
     volumeButton = findViewById(R.id.controller_volume);
-    fullScreenButton = (ImageView) findViewById(R.id.controller_fullscreen);
-    currentTime = (TextView) findViewById(R.id.controller_current_time);
-    totalTime = (TextView) findViewById(R.id.controller_total_time);
-    seekBar = (SeekBar) findViewById(R.id.controller_seekbar);
+    fullScreenButton = findViewById(R.id.controller_fullscreen);
+    currentTime = findViewById(R.id.controller_current_time);
+    totalTime = findViewById(R.id.controller_total_time);
+    seekBar = findViewById(R.id.controller_seekbar);
     seekBar.setMax(SEEK_MAX);
     setVisibility(GONE);
   }
 
-  public void setController(PlayerController2 controller) {
+  public void setController(FullPlayerController controller) {
     this.controller = controller;
     controller.getEventBus().register(new PlayerEventListener());
     playButton.setOnClickListener(v -> {
@@ -137,7 +137,7 @@ public class MediaController extends RelativeLayout {
   private final class PlayerEventListener implements EventBus.EventSubscriber {
     @Override
     public void call(Event event) {
-      if (event.getType() == PlayerController2.EVENT_STATE && (Integer) event.getData() == PlayerEngine.STATE_PAUSED
+      if (event.getType() == FullPlayerController.EVENT_STATE && (Integer) event.getData() == PlayerEngine.STATE_PAUSED
           && showing) {
         show();
       } else if (showing) {

@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.ui.activity.UgcDetailReplyActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -135,7 +135,7 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   boolean userPaused = false;
   private Unbinder unbinder;
   private Runnable progressUpdater = new ProgressUpdater(this);
-  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
+  final PlayerTouchListener playerTouchListener = new ShowControlsListener(this);
 
   FollowModel followModel;
 
@@ -539,10 +539,10 @@ public class UgcVideoDetailFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerTouchListener implements PlayerCallback {
+  static final class ShowControlsListener implements PlayerTouchListener {
     private final UgcVideoDetailFragment fragment;
 
-    PlayerTouchListener(UgcVideoDetailFragment fragment) {
+    ShowControlsListener(UgcVideoDetailFragment fragment) {
       this.fragment = fragment;
     }
 

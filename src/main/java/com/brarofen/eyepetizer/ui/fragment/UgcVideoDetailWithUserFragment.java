@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
 import com.brarofen.eyepetizer.player.utils.TimeFormatter;
-import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerCallback;
+import com.brarofen.eyepetizer.player.widget.videoplayer.PlayerTouchListener;
 import com.brarofen.eyepetizer.ui.activity.UgcDetailReplyActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -224,7 +224,7 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
     return view;
   }
 
-  final PlayerCallback playerTouchListener = new PlayerTouchListener(this);
+  final PlayerTouchListener playerTouchListener = new ShowControlsListener(this);
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
@@ -608,10 +608,10 @@ public class UgcVideoDetailWithUserFragment extends BaseLoggerFragment {
   }
 
   /** A touch on the player shows its controls. */
-  static final class PlayerTouchListener implements PlayerCallback {
+  static final class ShowControlsListener implements PlayerTouchListener {
     private final UgcVideoDetailWithUserFragment fragment;
 
-    PlayerTouchListener(UgcVideoDetailWithUserFragment fragment) {
+    ShowControlsListener(UgcVideoDetailWithUserFragment fragment) {
       this.fragment = fragment;
     }
 
