@@ -138,7 +138,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
       SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(getActivity());
       slidingTabLayout.setColorState(getResources().getColorStateList(R.color.color_sliding_tab));
       slidingTabLayout.setTabStrip(tabStrip);
-      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, 2131690144);
+      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, R.id.tab_text);
       slidingTabLayout.setDistributeEvenly(true);
       slidingTabLayout.setViewPager(viewPager);
       slidingTabLayout.setOnPageChangeListener(this);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
@@ -20,11 +21,11 @@ public class CommunityFragment_ViewBinding<T extends CommunityFragment> implemen
 
     public CommunityFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
-        t.slidingTabLayout = Utils.b(view, 2131689656, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        t.searchBtn = Utils.b(view, 2131689781, "field 'searchBtn'", ImageView.class);
-        t.viewPager = Utils.b(view, 2131689657, "field 'viewPager'", CustomViewPager.class);
-        t.networkErrorViewStub = Utils.b(view, 2131689664, "field 'networkErrorViewStub'", ViewStub.class);
+        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        t.slidingTabLayout = Utils.b(view, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        t.searchBtn = Utils.b(view, R.id.searchBtn, "field 'searchBtn'", ImageView.class);
+        t.viewPager = Utils.b(view, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        t.networkErrorViewStub = Utils.b(view, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

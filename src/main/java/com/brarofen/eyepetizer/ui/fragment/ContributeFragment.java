@@ -68,7 +68,7 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903117, container, false);
+        View view = inflater.inflate(R.layout.fragment_contribute, container, false);
         ButterKnife.bind(this, view);
         if (getActivity() != null) {
             // Mode 32 resizes the window for the soft keyboard, so the bottom fields stay
@@ -90,7 +90,7 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
                 // A shared intent with an empty text extra shows a toast instead of filling the
                 // content. A bundle with no text extra is treated the same way.
                 if (TextUtils.isEmpty(extraText)) {
-                    ToastUtil.show(2131165387);
+                    ToastUtil.show(R.string.contribute_no_shared_text);
                 } else {
                     this.editTextContent.setText(extraText);
                 }
@@ -123,7 +123,7 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.toolbar.setRightType(ToolbarView.RightIconType.CONTRIBUTE);
-        this.toolbar.setCenterText(getString(2131165536));
+        this.toolbar.setCenterText(getString(R.string.contribute_form_title));
         this.toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
         this.toolbar.setLeftOnClickListener(new ContributeBackListener());
         this.toolbar.setRightAreaOnClickListener(new ContributeSubmitListener(this));

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
 /**
@@ -17,13 +18,13 @@ public class ContributeFragment_ViewBinding<T extends ContributeFragment> implem
 
     public ContributeFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.editTextContent = Utils.b(view, 2131689785, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, 2131689784, "field 'editTextEmail'", EditText.class);
-        t.editTextNickName = Utils.b(view, 2131689783, "field 'editTextNickName'", EditText.class);
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
+        t.editTextContent = Utils.b(view, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        t.editTextEmail = Utils.b(view, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        t.editTextNickName = Utils.b(view, R.id.editTextNickName, "field 'editTextNickName'", EditText.class);
+        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
         // bottomContainer only needs a click listener, so it is bound as a plain View with no
         // cast.
-        t.bottomContainer = Utils.a(view, 2131689782, "field 'bottomContainer'");
+        t.bottomContainer = Utils.a(view, R.id.bottomContainer, "field 'bottomContainer'");
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountListener;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
@@ -21,8 +22,8 @@ public class DiscoveryFragment extends CommonTabFragment {
     protected final void setupToolbar(ToolbarView toolbar) {
         toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
         toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
-        toolbar.applyCenterTextStyle(getString(2131165708), ToolbarView.CenterTextType.APP_NAME);
-        toolbar.setLeftText(getString(2131165287));
+        toolbar.applyCenterTextStyle(getString(R.string.discovery_title), ToolbarView.CenterTextType.APP_NAME);
+        toolbar.setLeftText(getString(R.string.discovery_left_text));
         toolbar.setLeftOnClickListener(new DiscoveryBackListener(this));
     }
 

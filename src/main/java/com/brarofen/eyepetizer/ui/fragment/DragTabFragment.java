@@ -67,8 +67,8 @@ public class DragTabFragment extends BaseLoggerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903120, null);
-        this.dragListView = (DragListView) view.findViewById(2131689788);
+        View view = inflater.inflate(R.layout.fragment_drag_tab, null);
+        this.dragListView = (DragListView) view.findViewById(R.id.dragListView);
         return view;
     }
 
@@ -94,7 +94,7 @@ public class DragTabFragment extends BaseLoggerFragment {
     final class TabAdapter extends DragItemAdapter {
         int handleId;
         boolean dragOnLongPress;
-        private int layoutId = 2130903114;
+        private int layoutId = R.layout.item_drag_tab;
 
         TabAdapter(List list) {
             // Every row uses list_item as its drag handle, and a drag starts on long press.
@@ -145,9 +145,9 @@ public class DragTabFragment extends BaseLoggerFragment {
 
             TabViewHolder(View view) {
                 super(view, TabAdapter.this.handleId, TabAdapter.this.dragOnLongPress);
-                this.icon = (SimpleDraweeView) view.findViewById(2131689679);
-                this.title = (TextView) view.findViewById(2131689694);
-                this.description = (TextView) view.findViewById(2131689777);
+                this.icon = (SimpleDraweeView) view.findViewById(R.id.coverImg);
+                this.title = (TextView) view.findViewById(R.id.titleTextView);
+                this.description = (TextView) view.findViewById(R.id.tab_description);
             }
 
             @Override

@@ -73,11 +73,11 @@ public class FeedbackFragment extends BaseLoggerFragment {
     }
 
     protected String getCenterTitle() {
-        return getString(2131165436);
+        return getString(R.string.feedback_title);
     }
 
     protected String getHintText() {
-        return getString(2131165449);
+        return getString(R.string.feedback_hint);
     }
 
     /**
@@ -111,7 +111,7 @@ public class FeedbackFragment extends BaseLoggerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903121, container, false);
+        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
         ButterKnife.bind(this, view);
         if (getActivity() != null) {
             getActivity().getWindow().setSoftInputMode(32);

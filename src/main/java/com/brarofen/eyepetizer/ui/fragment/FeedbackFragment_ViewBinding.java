@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.FeedbackChoiceView;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
@@ -20,13 +21,13 @@ public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements
 
     public FeedbackFragment_ViewBinding(T t, View view) {
         this.target = t;
-        t.editTextContent = Utils.b(view, 2131689785, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, 2131689784, "field 'editTextEmail'", EditText.class);
-        t.feedbackChoiceContainer = Utils.b(view, 2131690157, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
-        t.toolbar = Utils.b(view, 2131689658, "field 'toolbar'", ToolbarView.class);
-        t.ratingTitle = Utils.b(view, 2131689789, "field 'ratingTitle'", TextView.class);
-        t.ratingBar = Utils.b(view, 2131689790, "field 'ratingBar'", RatingBar.class);
-        t.bottomInfo = Utils.b(view, 2131689791, "field 'bottomInfo'", TextView.class);
+        t.editTextContent = Utils.b(view, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        t.editTextEmail = Utils.b(view, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        t.feedbackChoiceContainer = Utils.b(view, R.id.feedbackChoiceContainer, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
+        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        t.ratingTitle = Utils.b(view, R.id.ratingTitle, "field 'ratingTitle'", TextView.class);
+        t.ratingBar = Utils.b(view, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        t.bottomInfo = Utils.b(view, R.id.bottomInfo, "field 'bottomInfo'", TextView.class);
     }
 
     @Override

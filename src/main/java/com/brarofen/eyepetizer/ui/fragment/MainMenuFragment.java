@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountListener;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.account.LoginNavigator;
@@ -103,7 +104,7 @@ public class MainMenuFragment extends BaseLoggerFragment
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         // inflate with attachToRoot false: the fragment manager attaches the returned view itself.
-        View view = layoutinflater.inflate(0x7f03005d, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.fragment_main_menu, viewgroup, false);
         ButterKnife.bind(this, view);
         String appVersionName = SystemUtil.getVersionName(getActivity());
         int appVersionCode = SystemUtil.getVersionCode(getActivity());

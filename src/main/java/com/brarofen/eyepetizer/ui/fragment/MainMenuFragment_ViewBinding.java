@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontAlertIconClickableTextView;
@@ -24,28 +25,28 @@ public class MainMenuFragment_ViewBinding<T extends MainMenuFragment>
     this.target = paramT;
     // Each lookup passes a field description that is used in the error message if the view is
     // missing or has the wrong type.
-    paramT.textViewFavorite = ((TextView)butterknife.internal.c.b(paramView, 2131689840, "field 'textViewFavorite'", TextView.class));
-    paramT.advertiseImage = ((SimpleDraweeView)butterknife.internal.c.b(paramView, 2131689844, "field 'advertiseImage'", SimpleDraweeView.class));
-    paramT.messageTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, 2131689845, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.followTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, 2131689846, "field 'followTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.historyTextView = ((TextView)butterknife.internal.c.b(paramView, 2131689847, "field 'historyTextView'", TextView.class));
-    paramT.textViewFeedback = ((TextView)butterknife.internal.c.b(paramView, 2131689848, "field 'textViewFeedback'", TextView.class));
-    paramT.versionNameText = ((TextView)butterknife.internal.c.b(paramView, 2131689843, "field 'versionNameText'", TextView.class));
-    paramT.textViewContribute = ((TextView)butterknife.internal.c.b(paramView, 2131689849, "field 'textViewContribute'", TextView.class));
-    paramT.textViewDownload = ((TextView)butterknife.internal.c.b(paramView, 2131689841, "field 'textViewDownload'", TextView.class));
-    paramT.avatarView = ((AccountAvatarView)butterknife.internal.c.b(paramView, 2131689833, "field 'avatarView'", AccountAvatarView.class));
-    paramT.clickToLoginText = ((TextView)butterknife.internal.c.b(paramView, 2131689835, "field 'clickToLoginText'", TextView.class));
-    paramT.nickNameText = ((TextView)butterknife.internal.c.b(paramView, 2131689836, "field 'nickNameText'", TextView.class));
-    paramT.toolbar = ((ToolbarView)butterknife.internal.c.b(paramView, 2131689658, "field 'toolbar'", ToolbarView.class));
+    paramT.textViewFavorite = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class));
+    paramT.advertiseImage = ((SimpleDraweeView)butterknife.internal.c.b(paramView, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class));
+    paramT.messageTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class));
+    paramT.followTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class));
+    paramT.historyTextView = ((TextView)butterknife.internal.c.b(paramView, R.id.historyTextView, "field 'historyTextView'", TextView.class));
+    paramT.textViewFeedback = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class));
+    paramT.versionNameText = ((TextView)butterknife.internal.c.b(paramView, R.id.versionNameText, "field 'versionNameText'", TextView.class));
+    paramT.textViewContribute = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewContribute, "field 'textViewContribute'", TextView.class));
+    paramT.textViewDownload = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewDownload, "field 'textViewDownload'", TextView.class));
+    paramT.avatarView = ((AccountAvatarView)butterknife.internal.c.b(paramView, R.id.avatar, "field 'avatarView'", AccountAvatarView.class));
+    paramT.clickToLoginText = ((TextView)butterknife.internal.c.b(paramView, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class));
+    paramT.nickNameText = ((TextView)butterknife.internal.c.b(paramView, R.id.nickNameText, "field 'nickNameText'", TextView.class));
+    paramT.toolbar = ((ToolbarView)butterknife.internal.c.b(paramView, R.id.toolbar, "field 'toolbar'", ToolbarView.class));
     // The one-argument lookup returns a plain View, so no cast is needed; this view is both a
     // field and the click target for gotoProfilePage.
-    View localView = butterknife.internal.c.a(paramView, 2131689837, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
+    View localView = butterknife.internal.c.a(paramView, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
     paramT.gotoProfileBtn = localView;
     // A separate reference is kept so unbind can detach the click listener after the fragment
     // field is nulled.
     this.gotoProfileView = localView;
     localView.setOnClickListener(new GotoProfilePageClickListener(paramT));
-    paramT.authorIcon = butterknife.internal.c.a(paramView, 2131689701, "field 'authorIcon'");
+    paramT.authorIcon = butterknife.internal.c.a(paramView, R.id.author_icon, "field 'authorIcon'");
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
@@ -47,15 +48,15 @@ public class MessageBoxFragment extends CommonVideoListFragment
         if(networkErrorViewStub != null)
             view = networkErrorViewStub.inflate();
         else
-            view = getView().findViewById(0x7f0f02c5);
-        view.setBackgroundColor(getResources().getColor(0x7f0c0090));
+            view = getView().findViewById(R.id.view);
+        view.setBackgroundColor(getResources().getColor(R.color.message_box_error_background));
         return (NetworkErrorTipView)view;
     }
 
     @Override
     protected final int getLayoutId()
     {
-        return 0x7f03005e;
+        return R.layout.fragment_message_box;
     }
 
     @Override
@@ -68,8 +69,8 @@ public class MessageBoxFragment extends CommonVideoListFragment
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        ToolbarView toolbarview = (ToolbarView)view.findViewById(0x7f0f00ba);
-        toolbarview.setCenterText(getString(0x7f070163));
+        ToolbarView toolbarview = (ToolbarView)view.findViewById(R.id.toolbar);
+        toolbarview.setCenterText(getString(R.string.message_box_title));
         toolbarview.setLeftIconType(ToolbarView.LeftIconType.BACK);
         toolbarview.setLeftOnClickListener(new BackClickListener());
         return view;

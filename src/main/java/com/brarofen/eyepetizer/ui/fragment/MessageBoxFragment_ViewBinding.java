@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
 
 /**
@@ -12,7 +13,7 @@ public class MessageBoxFragment_ViewBinding<T extends MessageBoxFragment> extend
 
     public MessageBoxFragment_ViewBinding(T target, View view) {
         super(target, view);
-        target.networkErrorViewStub = butterknife.internal.c.b(view, 0x7f0f00c0, "field 'networkErrorViewStub'", ViewStub.class);
+        target.networkErrorViewStub = butterknife.internal.c.b(view, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

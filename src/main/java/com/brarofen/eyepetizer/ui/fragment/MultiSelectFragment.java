@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
@@ -43,9 +44,9 @@ public abstract class MultiSelectFragment extends VideoListFragment
         // check is skipped while no adapter exists.
         if(adapter != null)
             if(!MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
-                removeSelected.setTextColor(getResources().getColor(0x7f0c000b));
+                removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_active));
             else
-                removeSelected.setTextColor(getResources().getColor(0x7f0c0033));
+                removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_inactive));
     }
 
     private void updateToolbarRightIcon(ToolbarView toolbarview)
@@ -79,19 +80,19 @@ public abstract class MultiSelectFragment extends VideoListFragment
     @Override
     protected int getLayoutId()
     {
-        return 0x7f030077;
+        return R.layout.fragment_multi_select;
     }
 
     protected String getRemoveAllText()
     {
-        return getString(0x7f0700b8);
+        return getString(R.string.multi_select_remove_all);
     }
 
     protected String getRemoveSelectedText()
     {
         // Same string resource as getRemoveAllText by default; onViewCreated sets the button from
         // a separate resource instead.
-        return getString(0x7f0700b8);
+        return getString(R.string.multi_select_remove_all);
     }
 
     protected String getSubtitle()
@@ -173,7 +174,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         removeAll.setOnClickListener(new RemoveAllClickListener(this));
         removeSelected.setOnClickListener(new RemoveSelectedClickListener(this));
         removeAll.setText(getRemoveAllText());
-        removeSelected.setText(0x7f0700da);
+        removeSelected.setText(R.string.multi_select_remove_selected);
         updateRemoveViews();
         toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
         toolbar.setCenterText(getCenterTitle());

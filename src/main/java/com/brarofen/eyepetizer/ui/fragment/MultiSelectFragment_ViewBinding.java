@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
@@ -16,12 +17,12 @@ public class MultiSelectFragment_ViewBinding<T extends MultiSelectFragment> exte
     public MultiSelectFragment_ViewBinding(T target, View view)
     {
         super(target, view);
-        target.removeContainer = (ViewGroup)butterknife.internal.c.b(view, 0x7f0f01c4, "field 'removeContainer'", ViewGroup.class);
-        target.removeAll = (TextView)butterknife.internal.c.b(view, 0x7f0f01c5, "field 'removeAll'", TextView.class);
-        target.removeSelected = (TextView)butterknife.internal.c.b(view, 0x7f0f01c6, "field 'removeSelected'", TextView.class);
+        target.removeContainer = (ViewGroup)butterknife.internal.c.b(view, R.id.removeContainer, "field 'removeContainer'", ViewGroup.class);
+        target.removeAll = (TextView)butterknife.internal.c.b(view, R.id.removeAll, "field 'removeAll'", TextView.class);
+        target.removeSelected = (TextView)butterknife.internal.c.b(view, R.id.removeSelected, "field 'removeSelected'", TextView.class);
         // Same toolbar id as MessageBoxFragment looks up, so layouts built on this base must use
         // that id.
-        target.toolbar = (ToolbarView)butterknife.internal.c.b(view, 0x7f0f00ba, "field 'toolbar'", ToolbarView.class);
+        target.toolbar = (ToolbarView)butterknife.internal.c.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     }
 
     @Override

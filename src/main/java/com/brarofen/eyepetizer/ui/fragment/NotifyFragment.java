@@ -58,7 +58,7 @@ public class NotifyFragment extends CommonVideoListFragment {
   }
 
   @Override protected final int getLayoutId() {
-    return 2130903135;
+    return R.layout.fragment_notify;
   }
 
   /**
@@ -84,7 +84,7 @@ public class NotifyFragment extends CommonVideoListFragment {
     final ToolbarView toolbarView = (ToolbarView) view.findViewById(R.id.toolbar);
     toolbarView.setRightType(ToolbarView.RightIconType.SEARCH);
     toolbarView.setRightAreaOnClickListener(new SearchClickListener(this));
-    toolbarView.applyCenterTextStyle(getString(2131165710), ToolbarView.CenterTextType.APP_NAME);
+    toolbarView.applyCenterTextStyle(getString(R.string.notify_title), ToolbarView.CenterTextType.APP_NAME);
 
     // Login state decides which of the two panels is visible, and whether the progress view runs
     // g() or h().

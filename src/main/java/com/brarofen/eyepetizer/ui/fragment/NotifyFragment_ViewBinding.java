@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
 
 /**
@@ -17,11 +18,11 @@ public class NotifyFragment_ViewBinding<T extends NotifyFragment> extends PullTo
   public NotifyFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mContainer = Utils.findRequiredView(source, 2131689665, "field 'mContainer'");
-    target.mAccountView = Utils.findRequiredView(source, 2131689850, "field 'mAccountView'");
-    target.mProgress = Utils.findRequiredViewAsType(source, 2131689695, "field 'mProgress'", EyeLoadingView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.mContainer, "field 'mContainer'");
+    target.mAccountView = Utils.findRequiredView(source, R.id.mAccountView, "field 'mAccountView'");
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", EyeLoadingView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131689646, "method 'onLogin'");
+    view = Utils.findRequiredView(source, R.id.login_button, "method 'onLogin'");
     loginView = view;
     view.setOnClickListener(new LoginClickListener(target));
   }

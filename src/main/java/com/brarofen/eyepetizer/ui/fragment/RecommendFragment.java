@@ -88,7 +88,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
    */
   private void updateBottomState(boolean select) {
     if (arrowImage != null) {
-      arrowImage.setImageResource(select ? 2130837670 : 2130837672);
+      arrowImage.setImageResource(select ? R.drawable.recommend_arrow_selected : R.drawable.recommend_arrow_normal);
     }
     if (adapter != null) {
       adapter.setMatchedCount(countMatchedVideos());
@@ -128,7 +128,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
    */
   final void setupPager() {
     flingPager = new LeftFlingPager(getActivity());
-    topView = (CustomFontTextView) getActivity().getLayoutInflater().inflate(2130903142, flingPager, false);
+    topView = (CustomFontTextView) getActivity().getLayoutInflater().inflate(R.layout.recommend_top_title, flingPager, false);
     int index = 0;
     // The saved position is reused only when the stored publish time matches this list's, so a new
     // batch always starts at card 0.
@@ -179,7 +179,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
   }
 
   final void initBottomView() {
-    cardBottomView = getActivity().getLayoutInflater().inflate(2130903138, flingPager, false);
+    cardBottomView = getActivity().getLayoutInflater().inflate(R.layout.recommend_card_bottom, flingPager, false);
     arrowImage = (ImageView) cardBottomView.findViewById(R.id.arrow);
     arrowImage.setOnClickListener(new RecommendArrowClickListener(this));
   }
@@ -202,7 +202,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
   final void setupEmptyView() {
     emptyView = new View(getActivity());
     emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-        getActivity().getResources().getDimensionPixelOffset(2131230750)));
+        getActivity().getResources().getDimensionPixelOffset(R.dimen.recommend_empty_bottom_height)));
   }
 
   /**
@@ -243,7 +243,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootLayout = (RelativeLayout) inflater.inflate(2130903139, container, false);
+    rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_recommend, container, false);
     topImage = (SimpleDraweeView) rootLayout.findViewById(R.id.top_image);
     bottomImage = (SimpleDraweeView) rootLayout.findViewById(R.id.bottom_image);
     android.support.v4.view.ad.u(bottomImage).a(0f).a(0L).d().c();

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
@@ -22,12 +23,12 @@ public class SearchAllFragment extends CommonVideoListFragment {
   private Unbinder unbinder;
   private boolean loadingStarted;
 
-  @BindView(2131689868)
+  @BindView(R.id.loadingView)
   EyeLoadingView loadingView;
 
   @Override
   protected final int getLayoutId() {
-    return 2130903143;
+    return R.layout.fragment_search_all;
   }
 
   /**

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
 
 /**
@@ -13,7 +14,7 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewB
 public class SearchAllFragment_ViewBinding<T extends SearchAllFragment> extends PullToRefreshListFragment_ViewBinding<T> {
   public SearchAllFragment_ViewBinding(T target, View view) {
     super(target, view);
-    target.loadingView = Utils.findRequiredViewAsType(view, 2131689868, "field 'loadingView'", EyeLoadingView.class);
+    target.loadingView = Utils.findRequiredViewAsType(view, R.id.loadingView, "field 'loadingView'", EyeLoadingView.class);
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
@@ -26,9 +27,9 @@ public class SearchResultListFragment extends CommonVideoListFragment {
   private String searchText;
   private boolean loadingStarted;
 
-  @BindView(2131689868)
+  @BindView(R.id.loadingView)
   EyeLoadingView loadingView;
-  @BindView(2131689869)
+  @BindView(R.id.textView)
   TextView textView;
 
   @Override
@@ -61,7 +62,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
 
   @Override
   protected final int getLayoutId() {
-    return 2130903144;
+    return R.layout.fragment_search_result;
   }
 
   @Override
@@ -72,7 +73,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
 
   @Override
   protected final CharSequence getEmptyHint() {
-    return Html.fromHtml(getResources().getString(2131165659));
+    return Html.fromHtml(getResources().getString(R.string.search_empty_hint));
   }
 
   @Override
@@ -107,7 +108,7 @@ public class SearchResultListFragment extends CommonVideoListFragment {
       if (searchText.length() > 5) {
         shownText = searchText.substring(0, 5) + "...";
       }
-      String str = getResources().getString(2131165660);
+      String str = getResources().getString(R.string.search_result_count);
       textView.setText(String.format(str, shownText, count));
     }
   }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewBinding;
 
 /**
@@ -15,8 +16,8 @@ import com.brarofen.eyepetizer.display.videolist.PullToRefreshListFragment_ViewB
 public class SearchResultListFragment_ViewBinding<T extends SearchResultListFragment> extends PullToRefreshListFragment_ViewBinding<T> {
   public SearchResultListFragment_ViewBinding(T target, View view) {
     super(target, view);
-    target.textView = Utils.findRequiredViewAsType(view, 2131689869, "field 'textView'", TextView.class);
-    target.loadingView = Utils.findRequiredViewAsType(view, 2131689868, "field 'loadingView'", EyeLoadingView.class);
+    target.textView = Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(view, R.id.loadingView, "field 'loadingView'", EyeLoadingView.class);
   }
 
   @Override

@@ -40,29 +40,29 @@ public class SettingsFragment extends BaseLoggerFragment {
 
   private static String TAG = SettingsFragment.class.getSimpleName();
 
-  @BindView(2131689874)
+  @BindView(R.id.btnNotification)
   SettingToggleButton btnNotification;
-  @BindView(2131689876)
+  @BindView(R.id.wifiAutoPlay)
   SettingToggleButton wifiAutoPlay;
-  @BindView(2131689872)
+  @BindView(R.id.cellularBtnNotification)
   SettingToggleButton cellularBtnNotification;
-  @BindView(2131689878)
+  @BindView(R.id.machineTranslation)
   SettingToggleButton machineTranslation;
-  @BindView(2131689879)
+  @BindView(R.id.cleanCache)
   TextView cleanCache;
-  @BindView(2131689880)
+  @BindView(R.id.changeCachePath)
   TextView changeCachePath;
-  @BindView(2131689881)
+  @BindView(R.id.checkUpdate)
   TextView checkUpdate;
-  @BindView(2131689886)
+  @BindView(R.id.logoutAccount)
   TextView logoutAccount;
-  @BindView(2131689658)
+  @BindView(R.id.toolbar)
   ToolbarView toolbar;
-  @BindView(2131689782)
+  @BindView(R.id.bottomContainer)
   View bottomContainer;
-  @BindView(2131689885)
+  @BindView(R.id.shieldUsersMgrView)
   View shieldUsersMgrView;
-  @BindView(2131689887)
+  @BindView(R.id.testButton)
   TextView testButton;
 
   private com.brarofen.update.toolkit.UpdateChecker updateChecker;
@@ -79,7 +79,7 @@ public class SettingsFragment extends BaseLoggerFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View rootView = inflater.inflate(2130903146, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
     ButterKnife.bind(this, rootView);
 
     cleanCache.setOnClickListener(new ClearCacheClickListener(this));
@@ -139,7 +139,7 @@ public class SettingsFragment extends BaseLoggerFragment {
     super.onViewCreated(view, savedInstanceState);
 
     toolbar.setRightType(ToolbarView.RightIconType.EMPTY);
-    toolbar.setCenterText(getString(2131165671));
+    toolbar.setCenterText(getString(R.string.settings_title));
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new ToolbarBackClickListener());
 
@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseLoggerFragment {
   void gotoShieldUsersMgrPage() {
     Intent intent = new Intent(getActivity(), ShieldMgrActivity.class);
     getActivity().startActivity(intent);
-    getActivity().overridePendingTransition(2130968608, 2130968605);
+    getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.zoom_out);
   }
 
   @OnClick

@@ -24,16 +24,16 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
   public SettingsFragment_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.btnNotification = Utils.findRequiredViewAsType(view, 2131689874, "field 'btnNotification'", SettingToggleButton.class);
-    target.wifiAutoPlay = Utils.findRequiredViewAsType(view, 2131689876, "field 'wifiAutoPlay'", SettingToggleButton.class);
-    target.cellularBtnNotification = Utils.findRequiredViewAsType(view, 2131689872, "field 'cellularBtnNotification'", SettingToggleButton.class);
-    target.machineTranslation = Utils.findRequiredViewAsType(view, 2131689878, "field 'machineTranslation'", SettingToggleButton.class);
-    target.cleanCache = Utils.findRequiredViewAsType(view, 2131689879, "field 'cleanCache'", TextView.class);
-    target.changeCachePath = Utils.findRequiredViewAsType(view, 2131689880, "field 'changeCachePath'", TextView.class);
-    target.checkUpdate = Utils.findRequiredViewAsType(view, 2131689881, "field 'checkUpdate'", TextView.class);
-    target.logoutAccount = Utils.findRequiredViewAsType(view, 2131689886, "field 'logoutAccount'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(view, 2131689658, "field 'toolbar'", ToolbarView.class);
-    target.bottomContainer = Utils.findRequiredView(view, 2131689782, "field 'bottomContainer'");
+    target.btnNotification = Utils.findRequiredViewAsType(view, R.id.btnNotification, "field 'btnNotification'", SettingToggleButton.class);
+    target.wifiAutoPlay = Utils.findRequiredViewAsType(view, R.id.wifiAutoPlay, "field 'wifiAutoPlay'", SettingToggleButton.class);
+    target.cellularBtnNotification = Utils.findRequiredViewAsType(view, R.id.cellularBtnNotification, "field 'cellularBtnNotification'", SettingToggleButton.class);
+    target.machineTranslation = Utils.findRequiredViewAsType(view, R.id.machineTranslation, "field 'machineTranslation'", SettingToggleButton.class);
+    target.cleanCache = Utils.findRequiredViewAsType(view, R.id.cleanCache, "field 'cleanCache'", TextView.class);
+    target.changeCachePath = Utils.findRequiredViewAsType(view, R.id.changeCachePath, "field 'changeCachePath'", TextView.class);
+    target.checkUpdate = Utils.findRequiredViewAsType(view, R.id.checkUpdate, "field 'checkUpdate'", TextView.class);
+    target.logoutAccount = Utils.findRequiredViewAsType(view, R.id.logoutAccount, "field 'logoutAccount'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.bottomContainer = Utils.findRequiredView(view, R.id.bottomContainer, "field 'bottomContainer'");
 
     // One view serves as both the shieldUsersMgrView field and the click target of
     // gotoShieldUsersMgrPage.
@@ -43,7 +43,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     view1.setOnClickListener(new ShieldUsersMgrClickListener(target));
 
     // The only optional lookup, so testButton may be null and the fragment checks it.
-    target.testButton = Utils.findOptionalViewAsType(view, 2131689887, "field 'testButton'", TextView.class);
+    target.testButton = Utils.findOptionalViewAsType(view, R.id.testButton, "field 'testButton'", TextView.class);
 
     view1 = Utils.findRequiredView(view, R.id.gotoAgreementPage, "method 'gotoAgreementPage'");
     agreementView = view1;
