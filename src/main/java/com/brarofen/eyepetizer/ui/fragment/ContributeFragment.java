@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -52,7 +54,7 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
         // Both checks are needed because the view may already be detached, and then it has no
         // window token to hide the keyboard from.
         if (v.getContext() != null && v.getWindowToken() != null) {
-            ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+            ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -71,9 +73,9 @@ public class ContributeFragment extends BaseLoggerFragment implements OnFocusCha
         View view = inflater.inflate(R.layout.fragment_contribute, container, false);
         ButterKnife.bind(this, view);
         if (getActivity() != null) {
-            // Mode 32 resizes the window for the soft keyboard, so the bottom fields stay
-            // reachable while typing.
-            getActivity().getWindow().setSoftInputMode(32);
+            // The window pans with the soft keyboard, so the focused field stays in sight while
+            // typing.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         // Each field hides the keyboard when it loses focus, so moving off a field never leaves
         // the keyboard open over the toolbar.

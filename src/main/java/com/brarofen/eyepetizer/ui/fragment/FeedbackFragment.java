@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -61,7 +63,7 @@ public class FeedbackFragment extends BaseLoggerFragment {
 
     static void hideKeyboard(View v) {
         if (v.getContext() != null && v.getWindowToken() != null) {
-            ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+            ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -114,7 +116,7 @@ public class FeedbackFragment extends BaseLoggerFragment {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
         ButterKnife.bind(this, view);
         if (getActivity() != null) {
-            getActivity().getWindow().setSoftInputMode(32);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -146,24 +148,24 @@ public class FeedbackFragment extends BaseLoggerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (showChoiceView()) {
-            // Visibility 0 is VISIBLE and 8 is GONE, so a hidden section takes up no space.
-            this.feedbackChoiceContainer.setVisibility(0);
+            // A hidden section is GONE, so it takes up no space.
+            this.feedbackChoiceContainer.setVisibility(View.VISIBLE);
         } else {
-            this.feedbackChoiceContainer.setVisibility(8);
+            this.feedbackChoiceContainer.setVisibility(View.GONE);
         }
         if (showRating()) {
-            this.ratingTitle.setVisibility(0);
-            this.ratingBar.setVisibility(0);
+            this.ratingTitle.setVisibility(View.VISIBLE);
+            this.ratingBar.setVisibility(View.VISIBLE);
         } else {
-            this.ratingTitle.setVisibility(8);
-            this.ratingBar.setVisibility(8);
+            this.ratingTitle.setVisibility(View.GONE);
+            this.ratingBar.setVisibility(View.GONE);
         }
         this.ratingTitle.setText(getRatingTitle());
         if (TextUtils.isEmpty(getBottomInfo())) {
-            this.bottomInfo.setVisibility(8);
+            this.bottomInfo.setVisibility(View.GONE);
         } else {
             this.bottomInfo.setText(getBottomInfo());
-            this.bottomInfo.setVisibility(0);
+            this.bottomInfo.setVisibility(View.VISIBLE);
         }
         this.toolbar.setRightType(ToolbarView.RightIconType.SEND);
         this.toolbar.setCenterText(getCenterTitle());
