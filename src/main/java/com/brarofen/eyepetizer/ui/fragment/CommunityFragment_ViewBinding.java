@@ -19,28 +19,28 @@ import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
 public class CommunityFragment_ViewBinding<T extends CommunityFragment> implements Unbinder {
     private T target;
 
-    public CommunityFragment_ViewBinding(T t, View view) {
-        this.target = t;
-        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-        t.slidingTabLayout = Utils.b(view, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        t.searchBtn = Utils.b(view, R.id.searchBtn, "field 'searchBtn'", ImageView.class);
-        t.viewPager = Utils.b(view, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
-        t.networkErrorViewStub = Utils.b(view, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+    public CommunityFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.slidingTabLayout = Utils.b(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.searchBtn = Utils.b(source, R.id.searchBtn, "field 'searchBtn'", ImageView.class);
+        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        target.networkErrorViewStub = Utils.b(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override
     public final void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             // A second unbind is refused rather than ignored, since target is set to null on the
             // first one.
             throw new IllegalStateException("Bindings already cleared.");
         }
-        t.toolbar = null;
-        t.slidingTabLayout = null;
-        t.searchBtn = null;
-        t.viewPager = null;
-        t.networkErrorViewStub = null;
+        target.toolbar = null;
+        target.slidingTabLayout = null;
+        target.searchBtn = null;
+        target.viewPager = null;
+        target.networkErrorViewStub = null;
         // Dropping the target reference stops the binding from keeping the fragment alive after
         // its view is gone.
         this.target = null;

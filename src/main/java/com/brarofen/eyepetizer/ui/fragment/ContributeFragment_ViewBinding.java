@@ -16,29 +16,29 @@ import com.brarofen.eyepetizer.ui.view.ToolbarView;
 public class ContributeFragment_ViewBinding<T extends ContributeFragment> implements Unbinder {
     private T target;
 
-    public ContributeFragment_ViewBinding(T t, View view) {
-        this.target = t;
-        t.editTextContent = Utils.b(view, R.id.editTextContent, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
-        t.editTextNickName = Utils.b(view, R.id.editTextNickName, "field 'editTextNickName'", EditText.class);
-        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    public ContributeFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.editTextContent = Utils.b(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        target.editTextEmail = Utils.b(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        target.editTextNickName = Utils.b(source, R.id.editTextNickName, "field 'editTextNickName'", EditText.class);
+        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
         // bottomContainer only needs a click listener, so it is bound as a plain View with no
         // cast.
-        t.bottomContainer = Utils.a(view, R.id.bottomContainer, "field 'bottomContainer'");
+        target.bottomContainer = Utils.a(source, R.id.bottomContainer, "field 'bottomContainer'");
     }
 
     @Override
     public final void unbind() {
-        T t = this.target;
+        T target = this.target;
         // A second unbind throws, because target was already nulled by the first one.
-        if (t == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        t.editTextContent = null;
-        t.editTextEmail = null;
-        t.editTextNickName = null;
-        t.toolbar = null;
-        t.bottomContainer = null;
+        target.editTextContent = null;
+        target.editTextEmail = null;
+        target.editTextNickName = null;
+        target.toolbar = null;
+        target.bottomContainer = null;
         this.target = null;
     }
 }

@@ -19,31 +19,31 @@ import com.brarofen.eyepetizer.ui.view.ToolbarView;
 public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements Unbinder {
     private T target;
 
-    public FeedbackFragment_ViewBinding(T t, View view) {
-        this.target = t;
-        t.editTextContent = Utils.b(view, R.id.editTextContent, "field 'editTextContent'", EditText.class);
-        t.editTextEmail = Utils.b(view, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
-        t.feedbackChoiceContainer = Utils.b(view, R.id.feedbackChoiceContainer, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
-        t.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-        t.ratingTitle = Utils.b(view, R.id.ratingTitle, "field 'ratingTitle'", TextView.class);
-        t.ratingBar = Utils.b(view, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-        t.bottomInfo = Utils.b(view, R.id.bottomInfo, "field 'bottomInfo'", TextView.class);
+    public FeedbackFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.editTextContent = Utils.b(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        target.editTextEmail = Utils.b(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        target.feedbackChoiceContainer = Utils.b(source, R.id.feedbackChoiceContainer, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
+        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.ratingTitle = Utils.b(source, R.id.ratingTitle, "field 'ratingTitle'", TextView.class);
+        target.ratingBar = Utils.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        target.bottomInfo = Utils.b(source, R.id.bottomInfo, "field 'bottomInfo'", TextView.class);
     }
 
     @Override
     public final void unbind() {
-        T t = this.target;
+        T target = this.target;
         // Unbinding twice throws, because the first unbind sets target to null.
-        if (t == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        t.editTextContent = null;
-        t.editTextEmail = null;
-        t.feedbackChoiceContainer = null;
-        t.toolbar = null;
-        t.ratingTitle = null;
-        t.ratingBar = null;
-        t.bottomInfo = null;
+        target.editTextContent = null;
+        target.editTextEmail = null;
+        target.feedbackChoiceContainer = null;
+        target.toolbar = null;
+        target.ratingTitle = null;
+        target.ratingBar = null;
+        target.bottomInfo = null;
         // Once target is cleared, this binding no longer holds on to the fragment after unbind.
         this.target = null;
     }

@@ -20,57 +20,57 @@ public class MainMenuFragment_ViewBinding<T extends MainMenuFragment>
   private T target;
   private View gotoProfileView;
 
-  public MainMenuFragment_ViewBinding(T paramT, View paramView)
+  public MainMenuFragment_ViewBinding(T target, View source)
   {
-    this.target = paramT;
+    this.target = target;
     // Each lookup passes a field description that is used in the error message if the view is
     // missing or has the wrong type.
-    paramT.textViewFavorite = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class));
-    paramT.advertiseImage = ((SimpleDraweeView)butterknife.internal.c.b(paramView, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class));
-    paramT.messageTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.followTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.c.b(paramView, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.historyTextView = ((TextView)butterknife.internal.c.b(paramView, R.id.historyTextView, "field 'historyTextView'", TextView.class));
-    paramT.textViewFeedback = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class));
-    paramT.versionNameText = ((TextView)butterknife.internal.c.b(paramView, R.id.versionNameText, "field 'versionNameText'", TextView.class));
-    paramT.textViewContribute = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewContribute, "field 'textViewContribute'", TextView.class));
-    paramT.textViewDownload = ((TextView)butterknife.internal.c.b(paramView, R.id.textViewDownload, "field 'textViewDownload'", TextView.class));
-    paramT.avatarView = ((AccountAvatarView)butterknife.internal.c.b(paramView, R.id.avatar, "field 'avatarView'", AccountAvatarView.class));
-    paramT.clickToLoginText = ((TextView)butterknife.internal.c.b(paramView, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class));
-    paramT.nickNameText = ((TextView)butterknife.internal.c.b(paramView, R.id.nickNameText, "field 'nickNameText'", TextView.class));
-    paramT.toolbar = ((ToolbarView)butterknife.internal.c.b(paramView, R.id.toolbar, "field 'toolbar'", ToolbarView.class));
+    target.textViewFavorite = butterknife.internal.c.b(source, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class);
+    target.advertiseImage = butterknife.internal.c.b(source, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class);
+    target.messageTextView = butterknife.internal.c.b(source, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class);
+    target.followTextView = butterknife.internal.c.b(source, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class);
+    target.historyTextView = butterknife.internal.c.b(source, R.id.historyTextView, "field 'historyTextView'", TextView.class);
+    target.textViewFeedback = butterknife.internal.c.b(source, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class);
+    target.versionNameText = butterknife.internal.c.b(source, R.id.versionNameText, "field 'versionNameText'", TextView.class);
+    target.textViewContribute = butterknife.internal.c.b(source, R.id.textViewContribute, "field 'textViewContribute'", TextView.class);
+    target.textViewDownload = butterknife.internal.c.b(source, R.id.textViewDownload, "field 'textViewDownload'", TextView.class);
+    target.avatarView = butterknife.internal.c.b(source, R.id.avatar, "field 'avatarView'", AccountAvatarView.class);
+    target.clickToLoginText = butterknife.internal.c.b(source, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class);
+    target.nickNameText = butterknife.internal.c.b(source, R.id.nickNameText, "field 'nickNameText'", TextView.class);
+    target.toolbar = butterknife.internal.c.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     // The one-argument lookup returns a plain View, so no cast is needed; this view is both a
     // field and the click target for gotoProfilePage.
-    View localView = butterknife.internal.c.a(paramView, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
-    paramT.gotoProfileBtn = localView;
+    View view = butterknife.internal.c.a(source, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
+    target.gotoProfileBtn = view;
     // A separate reference is kept so unbind can detach the click listener after the fragment
     // field is nulled.
-    this.gotoProfileView = localView;
-    localView.setOnClickListener(new GotoProfilePageClickListener(paramT));
-    paramT.authorIcon = butterknife.internal.c.a(paramView, R.id.author_icon, "field 'authorIcon'");
+    this.gotoProfileView = view;
+    view.setOnClickListener(new GotoProfilePageClickListener(target));
+    target.authorIcon = butterknife.internal.c.a(source, R.id.author_icon, "field 'authorIcon'");
   }
 
   @Override
   public final void unbind()
   {
-    MainMenuFragment localMainMenuFragment = target;
+    MainMenuFragment target = this.target;
     // A second unbind is rejected because target is set to null at the end of the first one.
-    if (localMainMenuFragment == null)
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    localMainMenuFragment.textViewFavorite = null;
-    localMainMenuFragment.advertiseImage = null;
-    localMainMenuFragment.messageTextView = null;
-    localMainMenuFragment.followTextView = null;
-    localMainMenuFragment.historyTextView = null;
-    localMainMenuFragment.textViewFeedback = null;
-    localMainMenuFragment.versionNameText = null;
-    localMainMenuFragment.textViewContribute = null;
-    localMainMenuFragment.textViewDownload = null;
-    localMainMenuFragment.avatarView = null;
-    localMainMenuFragment.clickToLoginText = null;
-    localMainMenuFragment.nickNameText = null;
-    localMainMenuFragment.toolbar = null;
-    localMainMenuFragment.gotoProfileBtn = null;
-    localMainMenuFragment.authorIcon = null;
+    target.textViewFavorite = null;
+    target.advertiseImage = null;
+    target.messageTextView = null;
+    target.followTextView = null;
+    target.historyTextView = null;
+    target.textViewFeedback = null;
+    target.versionNameText = null;
+    target.textViewContribute = null;
+    target.textViewDownload = null;
+    target.avatarView = null;
+    target.clickToLoginText = null;
+    target.nickNameText = null;
+    target.toolbar = null;
+    target.gotoProfileBtn = null;
+    target.authorIcon = null;
     // Detaching the listener drops the reference from the view back to the fragment.
     this.gotoProfileView.setOnClickListener(null);
     this.gotoProfileView = null;

@@ -19,8 +19,8 @@ public class MessageBoxFragment_ViewBinding<T extends MessageBoxFragment> extend
     @Override
     public final void unbind() {
         // The target is captured before super.unbind, which clears the stored target reference.
-        T t = (T) this.target;
+        T target = this.target;
         super.unbind();
-        t.networkErrorViewStub = null;
+        target.networkErrorViewStub = null;
     }
 }
