@@ -178,7 +178,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
   public final TabInfo.Tab getTab(int index) {
     if (tabInfo != null && tabInfo.getTabList() != null) {
       if (index >= 0 && index < tabInfo.getTabList().size()) {
-          return (TabInfo.Tab) tabInfo.getTabList().get(index);
+          return tabInfo.getTabList().get(index);
       }
     }
     return null;

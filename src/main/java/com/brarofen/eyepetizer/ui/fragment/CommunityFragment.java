@@ -71,7 +71,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
   private TabInfo.Tab getTab(int index) {
     if (tabInfo != null && tabInfo.getTabList() != null) {
       if (index >= 0 && index < tabInfo.getTabList().size()) {
-          return (TabInfo.Tab) tabInfo.getTabList().get(index);
+          return tabInfo.getTabList().get(index);
       }
     }
     return null;
@@ -275,7 +275,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     // Goes through the adapter cache, so a page not yet built is created here before it is
     // refreshed.
     if (pagerAdapter != null && pagerAdapter.getItem(viewPager.getCurrentItem()) != null){
-      Fragment fragment = (Fragment) (pagerAdapter.getItem(viewPager.getCurrentItem()));
+      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
       if (fragment instanceof CommonVideoListFragment) {
         ((CommonVideoListFragment) fragment).onRefreshPage();
       }

@@ -29,7 +29,6 @@ import com.brarofen.eyepetizer.util.ActivityStateChecker;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -92,7 +91,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         videoList = (List<VideoModel>) getArguments().getSerializable("arg_key_video_list");
         position = getArguments().getInt("position");
-        if (!MediaSessionCompat.a((Collection) videoList)) {
+        if (!MediaSessionCompat.a(videoList)) {
             videoModel = videoList.get(position);
         }
 
@@ -227,7 +226,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         @Override
         public String getLogTitle() {
-            return videoModel != null ? (String) videoModel.getTitle() : "";
+            return videoModel != null ? videoModel.getTitle() : "";
         }
 
         @Override

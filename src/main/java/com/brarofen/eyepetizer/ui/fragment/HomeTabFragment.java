@@ -42,7 +42,7 @@ public class HomeTabFragment extends CommonTabFragment {
         tabListUrl = MediaSessionCompat.o() + "/api/v5/index/tab/list";
         String cacheTabInfoJson = MediaSessionCompat.c(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
-        bundle.putSerializable("TAB_INFO", (TabInfo) MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));
+        bundle.putSerializable("TAB_INFO", MediaSessionCompat.a(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
         return homeTabFragment;
     }

@@ -15,7 +15,6 @@ import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
         // check is skipped while no adapter exists.
         if(adapter != null)
-            if(!MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
+            if(!MediaSessionCompat.a(((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
                 removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_active));
             else
                 removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_inactive));
@@ -56,7 +55,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         if(isEditing())
             toolbarview.setRightType(ToolbarView.RightIconType.CANCEL);
         else
-        if(canEdit() && adapter != null && !MediaSessionCompat.a((Collection) ((NewVideoListAdapter)adapter).getData()))
+        if(canEdit() && adapter != null && !MediaSessionCompat.a(((NewVideoListAdapter)adapter).getData()))
             toolbarview.setRightType(ToolbarView.RightIconType.EDIT);
         else
             toolbarview.setRightType(ToolbarView.RightIconType.EMPTY);

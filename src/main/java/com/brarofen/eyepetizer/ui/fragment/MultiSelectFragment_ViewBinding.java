@@ -17,12 +17,12 @@ public class MultiSelectFragment_ViewBinding<T extends MultiSelectFragment> exte
     public MultiSelectFragment_ViewBinding(T target, View view)
     {
         super(target, view);
-        target.removeContainer = (ViewGroup)butterknife.internal.c.b(view, R.id.removeContainer, "field 'removeContainer'", ViewGroup.class);
-        target.removeAll = (TextView)butterknife.internal.c.b(view, R.id.removeAll, "field 'removeAll'", TextView.class);
-        target.removeSelected = (TextView)butterknife.internal.c.b(view, R.id.removeSelected, "field 'removeSelected'", TextView.class);
+        target.removeContainer = butterknife.internal.c.b(view, R.id.removeContainer, "field 'removeContainer'", ViewGroup.class);
+        target.removeAll = butterknife.internal.c.b(view, R.id.removeAll, "field 'removeAll'", TextView.class);
+        target.removeSelected = butterknife.internal.c.b(view, R.id.removeSelected, "field 'removeSelected'", TextView.class);
         // Same toolbar id as MessageBoxFragment looks up, so layouts built on this base must use
         // that id.
-        target.toolbar = (ToolbarView)butterknife.internal.c.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.toolbar = butterknife.internal.c.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MultiSelectFragment_ViewBinding<T extends MultiSelectFragment> exte
     {
         // The target is captured before super.unbind clears the stored reference, so these fields
         // can still be nulled.
-        MultiSelectFragment target = (MultiSelectFragment)this.target;
+        MultiSelectFragment target = this.target;
         super.unbind();
         target.removeContainer = null;
         target.removeAll = null;

@@ -152,12 +152,12 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
 
             tabsReady = true;
             if (viewPager != null) {
-                if (((ViewPager) viewPager).getAdapter() != null) {
+                if (viewPager.getAdapter() != null) {
                     // The jump only happens when selectedIndex is within the adapter count. For
                     // example, with 2 tabs, an index of 2 is ignored and the pager stays on its
                     // current page.
-                    if (((ViewPager) viewPager).getCurrentItem() != selectedIndex && ((ViewPager) viewPager).getAdapter().getCount() > selectedIndex) {
-                        ((ViewPager) viewPager).setCurrentItem(selectedIndex);
+                    if (viewPager.getCurrentItem() != selectedIndex && viewPager.getAdapter().getCount() > selectedIndex) {
+                        viewPager.setCurrentItem(selectedIndex);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
 
     public final TabInfo.Tab getTab(int index) {
         if (tabInfo != null && tabInfo.getTabList() != null) {
-            return index >= 0 && index < tabInfo.getTabList().size() ? (TabInfo.Tab) tabInfo.getTabList().get(index) : null;
+            return index >= 0 && index < tabInfo.getTabList().size() ? tabInfo.getTabList().get(index) : null;
         } else {
             return null;
         }
@@ -224,8 +224,8 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         }
 
         if (viewPager != null) {
-            if (((ViewPager) viewPager).getCurrentItem() != index) {
-                ((ViewPager) viewPager).setCurrentItem(index);
+            if (viewPager.getCurrentItem() != index) {
+                viewPager.setCurrentItem(index);
             }
             if ((pagerAdapter != null) && (pagerAdapter.getItem(index) != null)) {
                 Fragment fragment = pagerAdapter.getItem(index);

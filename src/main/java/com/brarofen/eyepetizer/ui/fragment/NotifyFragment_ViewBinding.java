@@ -30,7 +30,7 @@ public class NotifyFragment_ViewBinding<T extends NotifyFragment> extends PullTo
   @Override
   public final void unbind() {
     // The target is read before super.unbind() clears this.target.
-    NotifyFragment target = (NotifyFragment) this.target;
+    NotifyFragment target = this.target;
 
     super.unbind();
 

@@ -20,7 +20,7 @@ public class SearchAllFragment_ViewBinding<T extends SearchAllFragment> extends 
   @Override
   public final void unbind() {
     // Reads the target before super.unbind, which may clear the stored field.
-    SearchAllFragment target = (SearchAllFragment) this.target;
+    SearchAllFragment target = this.target;
     super.unbind();
     target.loadingView = null;
   }

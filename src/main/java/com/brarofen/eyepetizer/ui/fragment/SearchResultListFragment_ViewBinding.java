@@ -22,7 +22,7 @@ public class SearchResultListFragment_ViewBinding<T extends SearchResultListFrag
 
   @Override
   public final void unbind() {
-    SearchResultListFragment target = (SearchResultListFragment) this.target;
+    SearchResultListFragment target = this.target;
     super.unbind();
     target.textView = null;
     target.loadingView = null;
