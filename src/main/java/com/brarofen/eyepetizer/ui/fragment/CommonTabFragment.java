@@ -274,15 +274,15 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
     public final Fragment getItem(int position) {
       if (position >= 0 && position < tabs.size()) {
         TabInfo.Tab tabRef = tabs.get(position);
-        CommonVideoListFragment cf = fragmentCache.get(tabRef);
-        if (cf == null) {
-          cf = CommonVideoListFragment.newInstance(tabRef.getApiUrl());
-          cf.tabName = tabRef.getName();
-          cf.setParentPageName(owner.getPageName());
-          fragmentCache.put(tabRef, cf);
-          return cf;
+        CommonVideoListFragment fragment = fragmentCache.get(tabRef);
+        if (fragment == null) {
+          fragment = CommonVideoListFragment.newInstance(tabRef.getApiUrl());
+          fragment.tabName = tabRef.getName();
+          fragment.setParentPageName(owner.getPageName());
+          fragmentCache.put(tabRef, fragment);
+          return fragment;
         }
-        return cf;
+        return fragment;
       }
       // Out-of-range positions yield null rather than throwing.
       return null;

@@ -210,8 +210,8 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     public final Fragment getItem(int position) {
       if (position >= 0 && position < tabs.size()) {
         TabInfo.Tab tabRef = tabs.get(position);
-        CommonVideoListFragment cf = fragmentCache.get(tabRef);
-        if (cf == null) {
+        CommonVideoListFragment cached = fragmentCache.get(tabRef);
+        if (cached == null) {
           CommonVideoListFragment fragment;
           // Tab positions carry fixed meaning: position 0 must be an AutoPlayVideoFragment, since
           // resumeAutoPlay casts it to one.
@@ -233,7 +233,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
           fragmentCache.put(tabRef, fragment);
           return fragment;
         }
-        return cf;
+        return cached;
       }
       return null;
     }

@@ -24,7 +24,7 @@ public class DiscoveryFragment extends CommonTabFragment {
         toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
         toolbar.applyCenterTextStyle(getString(R.string.discovery_title), ToolbarView.CenterTextType.APP_NAME);
         toolbar.setLeftText(getString(R.string.discovery_left_text));
-        toolbar.setLeftOnClickListener(new DiscoveryBackListener(this));
+        toolbar.setLeftOnClickListener(new AllCategoryClickListener(this));
     }
 
     @Override
@@ -79,10 +79,10 @@ public class DiscoveryFragment extends CommonTabFragment {
     }
 
     /** Opens all the categories. */
-    static final class DiscoveryBackListener implements View.OnClickListener {
+    static final class AllCategoryClickListener implements View.OnClickListener {
         private final DiscoveryFragment fragment;
 
-        DiscoveryBackListener(DiscoveryFragment fragment) {
+        AllCategoryClickListener(DiscoveryFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -117,8 +117,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
     @Override
     public void onDestroyView() {
         // The video is stopped whenever the view is bound, whether or not it was playing.
-        boolean playing = videoView != null;
-        if (playing) {
+        if (videoView != null) {
             videoView.stopVideo();
         }
         if (videoModel != null) {

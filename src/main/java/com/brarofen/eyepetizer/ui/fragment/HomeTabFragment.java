@@ -92,8 +92,8 @@ public class HomeTabFragment extends CommonTabFragment {
         // Logs "selected?title=<name>" only when a tab exists at that position.
         selectedTab = getTab(position);
         if (selectedTab != null) {
-            String titleList = "selected?title=" + selectedTab.getName();
-            PageLogger.getInstance().logPageView(titleList);
+            String pageName = "selected?title=" + selectedTab.getName();
+            PageLogger.getInstance().logPageView(pageName);
         }
     }
 

@@ -73,9 +73,9 @@ public class LoadingFragment extends BaseLoggerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
         // With a null parent, the root's layout params are not resolved against the container.
-        View mFragmentView = inflater.inflate(R.layout.loading_fragment_layout, null);
-        ButterKnife.bind(this, mFragmentView);
-        return mFragmentView;
+        View view = inflater.inflate(R.layout.loading_fragment_layout, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

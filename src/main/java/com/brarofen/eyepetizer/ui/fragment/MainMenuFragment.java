@@ -72,9 +72,9 @@ public class MainMenuFragment extends BaseLoggerFragment
      */
     private AccountListener accountListener = new MainMenuAccountListener(this);
     /**
-     * Reset to 0 on every resume; nothing shown here reads or increments it.
+     * Taps on the version line since the screen was last resumed.
      */
-    int resumeCount = 0;
+    int versionTapCount = 0;
 
     @OnClick
     void gotoProfilePage()
@@ -101,10 +101,10 @@ public class MainMenuFragment extends BaseLoggerFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // inflate with attachToRoot false: the fragment manager attaches the returned view itself.
-        View view = layoutinflater.inflate(R.layout.fragment_main_menu, viewgroup, false);
+        View view = inflater.inflate(R.layout.fragment_main_menu, container, false);
         ButterKnife.bind(this, view);
         String appVersionName = SystemUtil.getVersionName(getActivity());
         int appVersionCode = SystemUtil.getVersionCode(getActivity());
@@ -118,10 +118,10 @@ public class MainMenuFragment extends BaseLoggerFragment
         // With no configured ad the image is removed from layout (GONE), not just hidden.
         if(profileAd == null)
         {
-            advertiseImage.setVisibility(android.view.View.GONE);
+            advertiseImage.setVisibility(View.GONE);
         } else
         {
-            advertiseImage.setVisibility(android.view.View.VISIBLE);
+            advertiseImage.setVisibility(View.VISIBLE);
             advertiseImage.setOnClickListener(new AdClickListener(profileAd));
             ImageLoader.loadImage(advertiseImage, profileAd.getImageUrl());
             // The ad track is reported each time the view is created, not per click.
@@ -161,7 +161,7 @@ public class MainMenuFragment extends BaseLoggerFragment
     public void onResume()
     {
         super.onResume();
-        resumeCount = 0;
+        versionTapCount = 0;
     }
 
     /**
@@ -173,22 +173,16 @@ public class MainMenuFragment extends BaseLoggerFragment
         boolean isLogon = AccountManager.getInstance().isLoggedIn();
         if(isLogon)
         {
-            clickToLoginText.setVisibility(android.view.View.GONE);
-            nickNameText.setVisibility(android.view.View.VISIBLE);
+            clickToLoginText.setVisibility(View.GONE);
+            nickNameText.setVisibility(View.VISIBLE);
             nickNameText.setText(AccountManager.getInstance().getNickname());
-            gotoProfileBtn.setVisibility(android.view.View.VISIBLE);
-            View view = authorIcon;
-            int i;
-            if(MediaSessionCompat.b("pre_author_login", false))
-                i = android.view.View.VISIBLE;
-            else
-                i = android.view.View.GONE;
-            view.setVisibility(i);
+            gotoProfileBtn.setVisibility(View.VISIBLE);
+            authorIcon.setVisibility(MediaSessionCompat.b("pre_author_login", false) ? View.VISIBLE : View.GONE);
         } else
         {
-            nickNameText.setVisibility(android.view.View.GONE);
-            clickToLoginText.setVisibility(android.view.View.VISIBLE);
-            gotoProfileBtn.setVisibility(android.view.View.GONE);
+            nickNameText.setVisibility(View.GONE);
+            clickToLoginText.setVisibility(View.VISIBLE);
+            gotoProfileBtn.setVisibility(View.GONE);
         }
         // User info is fetched again on each call while logged in; when logged out the avatar and
         // author badge are cleared instead.
@@ -197,7 +191,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         else
         {
             avatarView.setAvatarBitmap(null);
-            authorIcon.setVisibility(android.view.View.GONE);
+            authorIcon.setVisibility(View.GONE);
         }
     }
 
@@ -310,7 +304,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         private final MainMenuFragment fragment;
         VersionClickListener(MainMenuFragment fragment) { this.fragment = fragment; }
         @Override public void onClick(View v) {
-            if (++fragment.resumeCount == 5) {
+            if (++fragment.versionTapCount == 5) {
                 com.brarofen.eyepetizer.util.PreferenceUtil.putBoolean("IN_DEVELOPER_MODE", true);
                 com.brarofen.eyepetizer.util.ToastUtil.show(com.brarofen.eyepetizer.R.string.developer_mode_on);
             }

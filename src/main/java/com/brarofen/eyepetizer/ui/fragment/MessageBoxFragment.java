@@ -31,12 +31,12 @@ public class MessageBoxFragment extends CommonVideoListFragment
 
     public static MessageBoxFragment newInstance()
     {
-        MessageBoxFragment messageboxfragment = new MessageBoxFragment();
+        MessageBoxFragment fragment = new MessageBoxFragment();
         Bundle bundle = new Bundle();
         // Arguments travel in a Bundle, so the list helper survives fragment recreation.
         bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.MESSAGE_BOX, messagesUrl));
-        messageboxfragment.setArguments(bundle);
-        return messageboxfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -66,13 +66,13 @@ public class MessageBoxFragment extends CommonVideoListFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        ToolbarView toolbarview = (ToolbarView)view.findViewById(R.id.toolbar);
-        toolbarview.setCenterText(getString(R.string.message_box_title));
-        toolbarview.setLeftIconType(ToolbarView.LeftIconType.BACK);
-        toolbarview.setLeftOnClickListener(new BackClickListener());
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ToolbarView toolbar = (ToolbarView)view.findViewById(R.id.toolbar);
+        toolbar.setCenterText(getString(R.string.message_box_title));
+        toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        toolbar.setLeftOnClickListener(new BackClickListener());
         return view;
     }
 

@@ -36,9 +36,9 @@ public abstract class MultiSelectFragment extends VideoListFragment
     private void updateRemoveViews()
     {
         if(isEditing())
-            removeContainer.setVisibility(android.view.View.VISIBLE);
+            removeContainer.setVisibility(View.VISIBLE);
         else
-            removeContainer.setVisibility(android.view.View.GONE);
+            removeContainer.setVisibility(View.GONE);
         // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
         // check is skipped while no adapter exists.
         if(adapter != null)
@@ -123,14 +123,14 @@ public abstract class MultiSelectFragment extends VideoListFragment
     // Toggles edit mode; leaving it also clears the selection.
     protected void refreshEditState()
     {
-        boolean flag;
+        boolean entering;
         ListAdapterWithStatus.ItemStatusListener.Status status;
-        // flag is the new state: true enters editing, false leaves it.
+        // entering is the new state: true enters edit mode, false leaves it.
         if(!isEditing())
-            flag = true;
+            entering = true;
         else
-            flag = false;
-        if(flag)
+            entering = false;
+        if(entering)
             status = ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS;
         else
             status = ListAdapterWithStatus.ItemStatusListener.Status.NONE;
@@ -138,7 +138,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         {
             ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT, status);
             // Selection is cleared only when leaving edit mode.
-            if(!flag)
+            if(!entering)
                 ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.NONE);
         }
         updateToolbarRightIcon(toolbar);
@@ -155,15 +155,15 @@ public abstract class MultiSelectFragment extends VideoListFragment
      */
     public final boolean isEditing()
     {
-        boolean flag;
+        boolean editing;
         if(adapter != null)
             if(((NewVideoListAdapter)adapter).getStatusManager().getListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT) == ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)
-                flag = true;
+                editing = true;
             else
-                flag = false;
+                editing = false;
         else
-            flag = false;
-        return flag;
+            editing = false;
+        return editing;
     }
 
     @Override

@@ -253,7 +253,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
         unbinder = ButterKnife.bind(this, view);
         toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
-        toolbar.setRightAreaOnClickListener(new SearchClickListener2(this));
+        toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
         toolbar.applyCenterTextStyle(getString(R.string.notify_page), ToolbarView.CenterTextType.APP_NAME);
         Bundle args = getArguments();
         if (args != null) {
@@ -278,13 +278,13 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        selectedTab = getTab(i);
+    public void onPageSelected(int position) {
+        selectedTab = getTab(position);
         if (selectedTab != null) {
             String pageName = "notification?title=" + selectedTab.getName();
             PageLogger.getInstance().logPage(pageName);
@@ -292,7 +292,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -307,9 +307,9 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         }
     }
 
-    static final class SearchClickListener2 implements View.OnClickListener {
+    static final class SearchClickListener implements View.OnClickListener {
         private final NewNotifyFragment fragment;
-        SearchClickListener2(NewNotifyFragment fragment) { this.fragment = fragment; }
+        SearchClickListener(NewNotifyFragment fragment) { this.fragment = fragment; }
         @Override public void onClick(View v) {
             com.brarofen.eyepetizer.util.UrlRouter.open(fragment.getActivity(), "eyepetizer://search/");
         }

@@ -291,8 +291,7 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
 
       for (Object item : loadedData.items) {
         if (item instanceof VideoModel) {
-          VideoModel v = (VideoModel) item;
-          videos.add(v);
+          videos.add((VideoModel) item);
         }
       }
 
@@ -356,25 +355,24 @@ public class RecommendFragment extends BaseNetworkErrorFragment implements DataL
     /** A video card shows the favourite arrow under it; the end card the share panel, or a spacer. */
     @Override
     public void onCardSelected(int index) {
-      RecommendFragment f = fragment;
-      if (index < f.videos.size()) {
-        if (f.cardBottomView == null) {
-          f.initBottomView();
+      if (index < fragment.videos.size()) {
+        if (fragment.cardBottomView == null) {
+          fragment.initBottomView();
         }
-        f.selected = f.containsVideo(f.videos.get(index).getId());
-        applyBottomState(f, f.selected);
-        showBottom(f.cardBottomView);
-        SnakeCountDownView countDown = (SnakeCountDownView) f.cardBottomView.findViewById(R.id.recommend_count_down);
+        fragment.selected = fragment.containsVideo(fragment.videos.get(index).getId());
+        applyBottomState(fragment, fragment.selected);
+        showBottom(fragment.cardBottomView);
+        SnakeCountDownView countDown = (SnakeCountDownView) fragment.cardBottomView.findViewById(R.id.recommend_count_down);
         countDown.stop();
         countDown.start();
-      } else if (f.countMatchedVideos() == 0) {
-        if (f.emptyView == null) {
-          f.setupEmptyView();
+      } else if (fragment.countMatchedVideos() == 0) {
+        if (fragment.emptyView == null) {
+          fragment.setupEmptyView();
         }
-        showBottom(f.emptyView);
-      } else if (f.bottomView != f.shareView) {
-        f.setupShareView();
-        showBottom(f.shareView);
+        showBottom(fragment.emptyView);
+      } else if (fragment.bottomView != fragment.shareView) {
+        fragment.setupShareView();
+        showBottom(fragment.shareView);
       }
     }
 
