@@ -108,12 +108,12 @@ public class CommonVideoListFragment extends VideoListFragment {
             hasSetAutoPlay = true;
             break;
           } else {
-            int tmpArea = ViewVisibilityUtil.getVisibleArea(view);
+            int area = ViewVisibilityUtil.getVisibleArea(view);
             // Strictly greater, so on a tie the earlier card is kept; cards with zero visible area
             // are never chosen.
-            if (tmpArea > maxVisiblyArea) {
+            if (area > maxVisiblyArea) {
               maxVisiblyItem = view;
-              maxVisiblyArea = tmpArea;
+              maxVisiblyArea = area;
             }
           }
         }
@@ -178,13 +178,13 @@ public class CommonVideoListFragment extends VideoListFragment {
   public final void onRefreshPage() {
     super.onRefreshPage();
     if (!TextUtils.isEmpty(tabName)) {
-      JSONObject jsonobj = new JSONObject();
+      JSONObject json = new JSONObject();
       try {
-        jsonobj.put("task_action", "refresh_page");
+        json.put("task_action", "refresh_page");
         // The page URL is written as "selected?title=" followed by the tab name.
-        jsonobj.put("page_url", "selected?title=" + tabName);
+        json.put("page_url", "selected?title=" + tabName);
 
-        MediaSessionCompat.a(SensorsLogConst.Tasks.MANUAL_REFRESH,jsonobj);
+        MediaSessionCompat.a(SensorsLogConst.Tasks.MANUAL_REFRESH,json);
       } catch (JSONException e) {
         e.printStackTrace();
       }

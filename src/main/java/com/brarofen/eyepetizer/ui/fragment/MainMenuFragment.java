@@ -170,8 +170,8 @@ public class MainMenuFragment extends BaseLoggerFragment
      */
     final void updateLoginState()
     {
-        boolean isLogon = AccountManager.getInstance().isLoggedIn();
-        if(isLogon)
+        boolean loggedIn = AccountManager.getInstance().isLoggedIn();
+        if(loggedIn)
         {
             clickToLoginText.setVisibility(View.GONE);
             nickNameText.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         }
         // User info is fetched again on each call while logged in; when logged out the avatar and
         // author badge are cleared instead.
-        if(isLogon)
+        if(loggedIn)
             LoginNavigator.fetchUserInfo(new AuthorInfoCallback(this));
         else
         {

@@ -86,8 +86,8 @@ public class NotifyFragment extends CommonVideoListFragment {
     toolbarView.setRightAreaOnClickListener(new SearchClickListener(this));
     toolbarView.applyCenterTextStyle(getString(R.string.notify_title), ToolbarView.CenterTextType.APP_NAME);
 
-    // Login state decides which of the two panels is visible, and whether the progress view runs
-    // g() or h().
+    // Login state decides which of the two panels is visible, and whether the progress animation
+    // runs.
     if (AccountManager.getInstance().isLogin()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class NotifyFragment extends CommonVideoListFragment {
   }
 
   /**
-   * The progress view calls h() whether loading ends in an error or in success.
+   * The progress animation stops whether loading ends in an error or in success.
    */
   @Override public void onLoadingError(Exception localException) {
     super.onLoadingError(localException);

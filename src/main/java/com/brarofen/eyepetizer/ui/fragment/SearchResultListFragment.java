@@ -108,8 +108,8 @@ public class SearchResultListFragment extends CommonVideoListFragment {
       if (searchText.length() > 5) {
         shownText = searchText.substring(0, 5) + "...";
       }
-      String str = getResources().getString(R.string.search_result_count);
-      textView.setText(String.format(str, shownText, count));
+      String format = getResources().getString(R.string.search_result_count);
+      textView.setText(String.format(format, shownText, count));
     }
   }
 }
