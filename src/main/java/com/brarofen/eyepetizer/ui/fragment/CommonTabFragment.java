@@ -131,9 +131,9 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         PreferenceUtil.getBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         int tabId = EyepetizerApplication.getSettings().getInt("pre_cur_tab_id");
         MediaSessionCompat.a("pre_cur_tab_id", -1000);
-        // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
-        // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
-        // index.
+        // The target index is resolved against the home tabs kept under
+        // HomeTabFragment.TAB_INFO_KEY, not this fragment's own tabInfo; an unknown id falls back
+        // to that TabInfo's default index.
         int switchIndex = getId2Index(MediaSessionCompat.a(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
