@@ -306,7 +306,7 @@ public class MainMenuFragment extends BaseLoggerFragment
         @Override public void onClick(View v) {
             if (++fragment.versionTapCount == 5) {
                 com.brarofen.eyepetizer.util.PreferenceUtil.putBoolean("IN_DEVELOPER_MODE", true);
-                com.brarofen.eyepetizer.util.ToastUtil.show(com.brarofen.eyepetizer.R.string.developer_mode_on);
+                com.brarofen.eyepetizer.util.ToastUtil.show(R.string.developer_mode_on);
             }
         }
     }
