@@ -11,11 +11,11 @@ public class ViewCompat {
     return view.canScrollVertically(direction);
   }
 
-  public static void d(View view) {
+  public static void postInvalidateOnAnimation(View view) {
     view.postInvalidateOnAnimation();
   }
 
-  public static ViewPropertyAnimatorCompat u(View view) {
+  public static ViewPropertyAnimatorCompat animate(View view) {
     return new ViewPropertyAnimatorCompat(view.animate());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for outside code (support library view animator returned by ViewCompat.u), written from the app's calls.
+// Stand-in for outside code (support library view animator returned by ViewCompat.animate), written from the app's calls.
 package android.support.v4.view;
 
 import android.view.ViewPropertyAnimator;
@@ -10,22 +10,22 @@ public final class ViewPropertyAnimatorCompat {
     this.animator = animator;
   }
 
-  public ViewPropertyAnimatorCompat a(float alpha) {
+  public ViewPropertyAnimatorCompat alpha(float alpha) {
     animator.alpha(alpha);
     return this;
   }
 
-  public ViewPropertyAnimatorCompat a(long duration) {
+  public ViewPropertyAnimatorCompat setDuration(long duration) {
     animator.setDuration(duration);
     return this;
   }
 
-  public ViewPropertyAnimatorCompat d() {
+  public ViewPropertyAnimatorCompat withLayer() {
     animator.withLayer();
     return this;
   }
 
-  public void c() {
+  public void start() {
     animator.start();
   }
 }

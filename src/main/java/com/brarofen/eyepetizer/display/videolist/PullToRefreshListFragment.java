@@ -89,7 +89,7 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
     if (adapter != null) {
       list = dataListHelper.getDataList();
       recycleView.setAdapter(adapter);
-      recycleView.a(new LoadMoreListener());
+      recycleView.addOnScrollListener(new LoadMoreListener());
       list.registerDataLoadListener(this);
       if (loadWhenBound) {
         loadWhenBound = false;
@@ -194,13 +194,13 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
 
   protected void startLoadingAnimation() {
     if (loadingView != null) {
-      loadingView.g();
+      loadingView.startAnim();
     }
   }
 
   protected void stopLoadingAnimation() {
     if (loadingView != null) {
-      loadingView.h();
+      loadingView.stopAnim();
     }
   }
 
@@ -212,12 +212,12 @@ public abstract class PullToRefreshListFragment extends BaseNetworkErrorFragment
   }
 
   /** Near the end of the list, its next page loads. */
-  private final class LoadMoreListener extends RecyclerView.j {
+  private final class LoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (list != null && list.size() > 0 && !list.isEndOfData() && !list.isLoading()
           && recyclerView.getLayoutManager() instanceof LinearLayoutManager
-          && ((LinearLayoutManager) recyclerView.getLayoutManager()).o() >= list.size() - 4) {
+          && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= list.size() - 4) {
         list.loadMore();
       }
     }

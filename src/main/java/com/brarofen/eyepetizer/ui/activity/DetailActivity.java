@@ -97,9 +97,9 @@ public class DetailActivity extends BaseActivity {
       data.putLong("argu_reply_id", replyId);
       videoDetailFragment.setArguments(data);
 
-      b().a()
-          .b(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
-          .b();
+      getSupportFragmentManager().beginTransaction()
+          .replace(android.R.id.content, videoDetailFragment, "fragment_tag_video_detail")
+          .commit();
     }
   }
 

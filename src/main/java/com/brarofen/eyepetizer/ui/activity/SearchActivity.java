@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +25,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brarofen.base.log.Log;
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.db.SearchHistoryDao;
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity {
     history.header = "搜索历史";
     SearchHistoryDao.save(history);
     // Only when a history list already exists; otherwise the keyword is only saved and searched.
-    if (!MediaSessionCompat.a((Collection) activity.searchHistories)) {
+    if (!CollectionUtils.isEmpty((Collection) activity.searchHistories)) {
       // Moves the keyword to the top of the history section, adding the section title when missing.
       boolean needsTitle = true;
       boolean moved = false;
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
       }
     }
     SearchResultListFragment fragment = SearchResultListFragment.newInstance(keyword);
-    activity.b().a().b(R.id.content, fragment).b();
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
   }
 
   static void setupHotSearchList(SearchActivity activity, List list) {
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
     activity.adapter = activity.new SearchAdapter(activity, list);
     activity.adapter.setOnItemClickListener(new HotSearchItemClickListener(activity, list));
     activity.rvHotSearchWords.setAdapter(activity.adapter);
-    activity.rvHotSearchWords.a(new StickyHeaderScrollListener(activity, list));
+    activity.rvHotSearchWords.addOnScrollListener(new StickyHeaderScrollListener(activity, list));
   }
 
   /**
@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   /** Keeps the section title of the first row shown in the sticky header, with the delete text for history. */
-  static final class StickyHeaderScrollListener extends RecyclerView.j {
+  static final class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
     private final SearchActivity activity;
     private final List<SearchHistory> list;
 
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+      int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
       if (first < 0 || first >= list.size()) {
         activity.stickyHeaderView.setVisibility(View.GONE);
         return;
@@ -496,9 +496,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override public void afterTextChanged(Editable s) {
-      Fragment results = activity.b().findFragmentById(R.id.content);
+      Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.content);
       if (s.length() == 0 && results != null) {
-        activity.b().a().a(results).b();
+        activity.getSupportFragmentManager().beginTransaction().remove(results).commit();
       }
     }
   }

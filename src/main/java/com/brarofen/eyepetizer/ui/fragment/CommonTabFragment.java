@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.brarofen.eyepetizer.ui.view.error.NetworkErrorTipView;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabFooterStrip;
 import com.brarofen.eyepetizer.ui.view.slidingtab.SlidingTabLayout;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -130,11 +130,11 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         PreferenceUtil.putBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         PreferenceUtil.getBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         int tabId = EyepetizerApplication.getSettings().getInt("pre_cur_tab_id");
-        MediaSessionCompat.a("pre_cur_tab_id", -1000);
+        PreferenceUtil.putInt("pre_cur_tab_id", -1000);
         // The target index is resolved against the home tabs kept under
         // HomeTabFragment.TAB_INFO_KEY, not this fragment's own tabInfo; an unknown id falls back
         // to that TabInfo's default index.
-        int switchIndex = getId2Index(MediaSessionCompat.a(MediaSessionCompat.c(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
+        int switchIndex = getId2Index(AppUtils.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
     }
@@ -257,7 +257,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
    * Builds one list fragment per tab and caches it by Tab object, so getItem returns the same
    * instance for a position on repeated calls.
    */
-  final class TabPagerAdapter extends android.support.v4.app.ac {
+  final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private ArrayList<TabInfo.Tab> tabs;
     private final HashMap<TabInfo.Tab, CommonVideoListFragment> fragmentCache;
@@ -312,7 +312,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         return;
       }
       fragment.tabInfo = container.getTabInfo();
-      MediaSessionCompat.b(fragment.tabInfoUrl, MediaSessionCompat.b(fragment.tabInfo));
+      PreferenceUtil.putString(fragment.tabInfoUrl, AppUtils.toJson(fragment.tabInfo));
       fragment.hideNetworkError();
       fragment.initTabs();
     }

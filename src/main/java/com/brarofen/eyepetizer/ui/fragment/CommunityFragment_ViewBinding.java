@@ -21,11 +21,11 @@ public class CommunityFragment_ViewBinding<T extends CommunityFragment> implemen
 
     public CommunityFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-        target.slidingTabLayout = Utils.b(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        target.searchBtn = Utils.b(source, R.id.searchBtn, "field 'searchBtn'", ImageView.class);
-        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
-        target.networkErrorViewStub = Utils.b(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.searchBtn = Utils.findRequiredViewAsType(source, R.id.searchBtn, "field 'searchBtn'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class ContributeFragment_ViewBinding<T extends ContributeFragment> implem
 
     public ContributeFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.editTextContent = Utils.b(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
-        target.editTextEmail = Utils.b(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
-        target.editTextNickName = Utils.b(source, R.id.editTextNickName, "field 'editTextNickName'", EditText.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.editTextContent = Utils.findRequiredViewAsType(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        target.editTextEmail = Utils.findRequiredViewAsType(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        target.editTextNickName = Utils.findRequiredViewAsType(source, R.id.editTextNickName, "field 'editTextNickName'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
         // bottomContainer only needs a click listener, so it is bound as a plain View with no
         // cast.
-        target.bottomContainer = Utils.a(source, R.id.bottomContainer, "field 'bottomContainer'");
+        target.bottomContainer = Utils.findRequiredView(source, R.id.bottomContainer, "field 'bottomContainer'");
     }
 
     @Override

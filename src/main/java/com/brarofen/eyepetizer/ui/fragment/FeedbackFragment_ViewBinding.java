@@ -21,13 +21,13 @@ public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements
 
     public FeedbackFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.editTextContent = Utils.b(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
-        target.editTextEmail = Utils.b(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
-        target.feedbackChoiceContainer = Utils.b(source, R.id.feedbackChoiceContainer, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-        target.ratingTitle = Utils.b(source, R.id.ratingTitle, "field 'ratingTitle'", TextView.class);
-        target.ratingBar = Utils.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-        target.bottomInfo = Utils.b(source, R.id.bottomInfo, "field 'bottomInfo'", TextView.class);
+        target.editTextContent = Utils.findRequiredViewAsType(source, R.id.editTextContent, "field 'editTextContent'", EditText.class);
+        target.editTextEmail = Utils.findRequiredViewAsType(source, R.id.editTextEmail, "field 'editTextEmail'", EditText.class);
+        target.feedbackChoiceContainer = Utils.findRequiredViewAsType(source, R.id.feedbackChoiceContainer, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.ratingTitle = Utils.findRequiredViewAsType(source, R.id.ratingTitle, "field 'ratingTitle'", TextView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        target.bottomInfo = Utils.findRequiredViewAsType(source, R.id.bottomInfo, "field 'bottomInfo'", TextView.class);
     }
 
     @Override

@@ -25,28 +25,28 @@ public class MainMenuFragment_ViewBinding<T extends MainMenuFragment>
     this.target = target;
     // Each lookup passes a field description that is used in the error message if the view is
     // missing or has the wrong type.
-    target.textViewFavorite = butterknife.internal.c.b(source, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class);
-    target.advertiseImage = butterknife.internal.c.b(source, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class);
-    target.messageTextView = butterknife.internal.c.b(source, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class);
-    target.followTextView = butterknife.internal.c.b(source, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class);
-    target.historyTextView = butterknife.internal.c.b(source, R.id.historyTextView, "field 'historyTextView'", TextView.class);
-    target.textViewFeedback = butterknife.internal.c.b(source, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class);
-    target.versionNameText = butterknife.internal.c.b(source, R.id.versionNameText, "field 'versionNameText'", TextView.class);
-    target.textViewContribute = butterknife.internal.c.b(source, R.id.textViewContribute, "field 'textViewContribute'", TextView.class);
-    target.textViewDownload = butterknife.internal.c.b(source, R.id.textViewDownload, "field 'textViewDownload'", TextView.class);
-    target.avatarView = butterknife.internal.c.b(source, R.id.avatar, "field 'avatarView'", AccountAvatarView.class);
-    target.clickToLoginText = butterknife.internal.c.b(source, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class);
-    target.nickNameText = butterknife.internal.c.b(source, R.id.nickNameText, "field 'nickNameText'", TextView.class);
-    target.toolbar = butterknife.internal.c.b(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.textViewFavorite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class);
+    target.advertiseImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class);
+    target.messageTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class);
+    target.followTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class);
+    target.historyTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.historyTextView, "field 'historyTextView'", TextView.class);
+    target.textViewFeedback = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class);
+    target.versionNameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.versionNameText, "field 'versionNameText'", TextView.class);
+    target.textViewContribute = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewContribute, "field 'textViewContribute'", TextView.class);
+    target.textViewDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewDownload, "field 'textViewDownload'", TextView.class);
+    target.avatarView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", AccountAvatarView.class);
+    target.clickToLoginText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class);
+    target.nickNameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nickNameText, "field 'nickNameText'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     // The one-argument lookup returns a plain View, so no cast is needed; this view is both a
     // field and the click target for gotoProfilePage.
-    View view = butterknife.internal.c.a(source, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
     target.gotoProfileBtn = view;
     // A separate reference is kept so unbind can detach the click listener after the fragment
     // field is nulled.
     this.gotoProfileView = view;
     view.setOnClickListener(new GotoProfilePageClickListener(target));
-    target.authorIcon = butterknife.internal.c.a(source, R.id.author_icon, "field 'authorIcon'");
+    target.authorIcon = butterknife.internal.Utils.findRequiredView(source, R.id.author_icon, "field 'authorIcon'");
   }
 
   @Override

@@ -13,7 +13,7 @@ public class MessageBoxFragment_ViewBinding<T extends MessageBoxFragment> extend
 
     public MessageBoxFragment_ViewBinding(T target, View view) {
         super(target, view);
-        target.networkErrorViewStub = butterknife.internal.c.b(view, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
+        target.networkErrorViewStub = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.networkErrorViewStub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

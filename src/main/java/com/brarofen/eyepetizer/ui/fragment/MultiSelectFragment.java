@@ -1,13 +1,13 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
@@ -42,7 +42,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
         // check is skipped while no adapter exists.
         if(adapter != null)
-            if(!MediaSessionCompat.a(((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
+            if(!CollectionUtils.isEmpty(((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
                 removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_active));
             else
                 removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_inactive));
@@ -55,7 +55,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         if(isEditing())
             toolbarview.setRightType(ToolbarView.RightIconType.CANCEL);
         else
-        if(canEdit() && adapter != null && !MediaSessionCompat.a(((NewVideoListAdapter)adapter).getData()))
+        if(canEdit() && adapter != null && !CollectionUtils.isEmpty(((NewVideoListAdapter)adapter).getData()))
             toolbarview.setRightType(ToolbarView.RightIconType.EDIT);
         else
             toolbarview.setRightType(ToolbarView.RightIconType.EMPTY);

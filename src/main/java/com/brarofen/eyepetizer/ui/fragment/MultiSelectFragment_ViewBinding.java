@@ -17,12 +17,12 @@ public class MultiSelectFragment_ViewBinding<T extends MultiSelectFragment> exte
     public MultiSelectFragment_ViewBinding(T target, View view)
     {
         super(target, view);
-        target.removeContainer = butterknife.internal.c.b(view, R.id.removeContainer, "field 'removeContainer'", ViewGroup.class);
-        target.removeAll = butterknife.internal.c.b(view, R.id.removeAll, "field 'removeAll'", TextView.class);
-        target.removeSelected = butterknife.internal.c.b(view, R.id.removeSelected, "field 'removeSelected'", TextView.class);
+        target.removeContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.removeContainer, "field 'removeContainer'", ViewGroup.class);
+        target.removeAll = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.removeAll, "field 'removeAll'", TextView.class);
+        target.removeSelected = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.removeSelected, "field 'removeSelected'", TextView.class);
         // Same toolbar id as MessageBoxFragment looks up, so layouts built on this base must use
         // that id.
-        target.toolbar = butterknife.internal.c.b(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     }
 
     @Override

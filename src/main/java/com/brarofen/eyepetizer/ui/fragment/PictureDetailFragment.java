@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.util.AppUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -145,7 +146,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
         String followType = followCardModel.getHeader().getFollowType();
         // getFollowType() is dereferenced without a check, so the card header must carry a follow
         // type.
-        if (!MediaSessionCompat.a((Collection) rawTags) && !followType.equals("tag")) {
+        if (!CollectionUtils.isEmpty((Collection) rawTags) && !followType.equals("tag")) {
             for (TagModel model: rawTags) {
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     tags.add(model);
@@ -153,7 +154,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             }
         }
 
-        if (MediaSessionCompat.a((Collection) tags)) {
+        if (CollectionUtils.isEmpty((Collection) tags)) {
             labelContainer.setVisibility(View.GONE);
         } else {
             // At most three labels are shown
@@ -169,12 +170,12 @@ public class PictureDetailFragment extends BaseLoggerFragment {
             int l = currentSize - labelContainer.getChildCount();
             if (l > 0) {
                 for (int i = 0; i < l; i++) {
-                    // Each new label gets a width of a(60.0f) and a right margin of a(5.0f), as
-                    // returned by MediaSessionCompat.a.
-                    View child = MediaSessionCompat.a(labelContainer.getContext(), 2130903267);
+                    // Each new label gets a width of dpToPx(60.0f) and a right margin of dpToPx(5.0f), as
+                    // returned by AppUtils.dpToPx.
+                    View child = AppUtils.inflate(labelContainer.getContext(), 2130903267);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) MediaSessionCompat.a(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, (int)MediaSessionCompat.a(5.0f), 0);
+                            (int) AppUtils.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.setMargins(0, 0, (int)AppUtils.dpToPx(5.0f), 0);
                     child.setLayoutParams(layoutParams);
                     labelContainer.addView(child);
                 }
@@ -593,7 +594,7 @@ public class PictureDetailFragment extends BaseLoggerFragment {
 
         @Override public void onLoadSuccess(String uri, android.graphics.Bitmap loadedImage) {
             if (com.brarofen.base.utils.ImageUtil.saveBitmapToSD(loadedImage, path)) {
-                MediaSessionCompat.k(path);
+                AppUtils.notifyGallery(path);
                 CommonUtils.showToast(EyepetizerApplication.getResourceString(R.string.save_picture_done));
             } else {
                 onLoadFail(uri, null);

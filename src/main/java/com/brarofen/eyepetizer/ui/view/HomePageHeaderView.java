@@ -51,12 +51,12 @@ public class HomePageHeaderView extends ViewPager {
       }
     }
     if (!videos.isEmpty() && getAdapter() == null && isAttachedToWindow() && getContext() instanceof FragmentActivity) {
-      setAdapter(new CoverAdapter(((FragmentActivity) getContext()).b(), videos));
+      setAdapter(new CoverAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), videos));
       setVisibility(VISIBLE);
     }
   }
 
-  static final class CoverAdapter extends android.support.v4.app.ae {
+  static final class CoverAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private final List<VideoModel> videos;
 
     CoverAdapter(FragmentManager fm, List<VideoModel> videos) {

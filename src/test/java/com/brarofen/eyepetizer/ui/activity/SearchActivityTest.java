@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class SearchActivityTest {
     search(activity, "lisbon");
     search(activity, "tides");
     assertEquals(Arrays.asList("搜索历史", "Clear", "tides", "lisbon"), rows(activity).subList(0, 4));
-    activity.rvHotSearchWords.getLayoutManager().a(2).performClick();
+    activity.rvHotSearchWords.getLayoutManager().findViewByPosition(2).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     assertEquals(Arrays.asList("搜索历史", "Clear", "lisbon", "tides"), rows(activity).subList(0, 4));
 
@@ -75,7 +74,7 @@ public class SearchActivityTest {
   public void anEmptyKeywordDoesNothingAndOneWithNoMatchShowsTheEmptyHint() {
     SearchActivity activity = open();
     search(activity, "  ");
-    assertNull(activity.b().findFragmentById(R.id.content));
+    assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content));
 
     search(activity, "zzz");
     View results = activity.findViewById(R.id.content);
@@ -111,9 +110,8 @@ public class SearchActivityTest {
 
   /** The search screen as the toolbars open it, once its hot words are shown. */
   private static SearchActivity open() {
-    ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://search"))).setup();
-    SearchActivity activity = controller.get();
+    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("eyepetizer://search"))).setup().get();
     waitFor(() -> rows(activity).contains("Trending searches"));
     return activity;
   }
@@ -137,8 +135,8 @@ public class SearchActivityTest {
   private static List<String> rows(SearchActivity activity) {
     List<String> texts = new ArrayList<>();
     int count = activity.adapter == null ? 0 : activity.adapter.getItemCount();
-    for (int i = 0; i < count && activity.rvHotSearchWords.getLayoutManager().a(i) != null; i++) {
-      texts.addAll(texts(activity.rvHotSearchWords.getLayoutManager().a(i)));
+    for (int i = 0; i < count && activity.rvHotSearchWords.getLayoutManager().findViewByPosition(i) != null; i++) {
+      texts.addAll(texts(activity.rvHotSearchWords.getLayoutManager().findViewByPosition(i)));
     }
     return texts;
   }
