@@ -114,7 +114,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
       SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(getActivity());
       slidingTabLayout.setColorState(getResources().getColorStateList(R.color.color_sliding_tab));
       slidingTabLayout.setTabStrip(tabStrip);
-      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, 2131690144);
+      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, R.id.tab_text);
       slidingTabLayout.setDistributeEvenly(true);
       slidingTabLayout.setViewPager(viewPager);
       slidingTabLayout.setOnPageChangeListener(this);
@@ -131,9 +131,9 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
         PreferenceUtil.getBoolean("PRE_IF_NEED_SWITCH_TAB", false);
         int tabId = EyepetizerApplication.getSettings().getInt("pre_cur_tab_id");
         PreferenceUtil.putInt("pre_cur_tab_id", -1000);
-        // The target index is resolved against the TabInfo built from HomeTabFragment.tabInfoUrl,
-        // not this fragment's own tabInfo; an unknown id falls back to that TabInfo's default
-        // index.
+        // The target index is resolved against the home tabs kept under
+        // HomeTabFragment.TAB_INFO_KEY, not this fragment's own tabInfo; an unknown id falls back
+        // to that TabInfo's default index.
         int switchIndex = getId2Index(AppUtils.fromJson(PreferenceUtil.getString(HomeTabFragment.TAB_INFO_KEY, ""), TabInfo.class),tabId);
         selectSwitchTab(switchIndex);
       }
@@ -178,7 +178,7 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
   public final TabInfo.Tab getTab(int index) {
     if (tabInfo != null && tabInfo.getTabList() != null) {
       if (index >= 0 && index < tabInfo.getTabList().size()) {
-          return (TabInfo.Tab) tabInfo.getTabList().get(index);
+          return tabInfo.getTabList().get(index);
       }
     }
     return null;
@@ -274,15 +274,15 @@ public class CommonTabFragment extends BaseNetworkErrorFragment implements ViewP
     public final Fragment getItem(int position) {
       if (position >= 0 && position < tabs.size()) {
         TabInfo.Tab tabRef = tabs.get(position);
-        CommonVideoListFragment cf = fragmentCache.get(tabRef);
-        if (cf == null) {
-          cf = CommonVideoListFragment.newInstance(tabRef.getApiUrl());
-          cf.tabName = tabRef.getName();
-          cf.setParentPageName(owner.getPageName());
-          fragmentCache.put(tabRef, cf);
-          return cf;
+        CommonVideoListFragment fragment = fragmentCache.get(tabRef);
+        if (fragment == null) {
+          fragment = CommonVideoListFragment.newInstance(tabRef.getApiUrl());
+          fragment.tabName = tabRef.getName();
+          fragment.setParentPageName(owner.getPageName());
+          fragmentCache.put(tabRef, fragment);
+          return fragment;
         }
-        return cf;
+        return fragment;
       }
       // Out-of-range positions yield null rather than throwing.
       return null;

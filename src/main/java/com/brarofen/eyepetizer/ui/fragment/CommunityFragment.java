@@ -72,7 +72,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
   private TabInfo.Tab getTab(int index) {
     if (tabInfo != null && tabInfo.getTabList() != null) {
       if (index >= 0 && index < tabInfo.getTabList().size()) {
-          return (TabInfo.Tab) tabInfo.getTabList().get(index);
+          return tabInfo.getTabList().get(index);
       }
     }
     return null;
@@ -139,7 +139,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
       SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(getActivity());
       slidingTabLayout.setColorState(getResources().getColorStateList(R.color.color_sliding_tab));
       slidingTabLayout.setTabStrip(tabStrip);
-      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, 2131690144);
+      slidingTabLayout.setCustomTabView(R.layout.sub_sliding_tab_footer_indicator, R.id.tab_text);
       slidingTabLayout.setDistributeEvenly(true);
       slidingTabLayout.setViewPager(viewPager);
       slidingTabLayout.setOnPageChangeListener(this);
@@ -211,8 +211,8 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     public final Fragment getItem(int position) {
       if (position >= 0 && position < tabs.size()) {
         TabInfo.Tab tabRef = tabs.get(position);
-        CommonVideoListFragment cf = fragmentCache.get(tabRef);
-        if (cf == null) {
+        CommonVideoListFragment cached = fragmentCache.get(tabRef);
+        if (cached == null) {
           CommonVideoListFragment fragment;
           // Tab positions carry fixed meaning: position 0 must be an AutoPlayVideoFragment, since
           // resumeAutoPlay casts it to one.
@@ -234,7 +234,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
           fragmentCache.put(tabRef, fragment);
           return fragment;
         }
-        return cf;
+        return cached;
       }
       return null;
     }
@@ -276,7 +276,7 @@ public class CommunityFragment extends BaseNetworkErrorFragment implements ViewP
     // Goes through the adapter cache, so a page not yet built is created here before it is
     // refreshed.
     if (pagerAdapter != null && pagerAdapter.getItem(viewPager.getCurrentItem()) != null){
-      Fragment fragment = (Fragment) (pagerAdapter.getItem(viewPager.getCurrentItem()));
+      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
       if (fragment instanceof CommonVideoListFragment) {
         ((CommonVideoListFragment) fragment).onRefreshPage();
       }

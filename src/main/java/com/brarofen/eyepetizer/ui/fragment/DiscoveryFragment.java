@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountListener;
 import com.brarofen.eyepetizer.account.AccountManager;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
@@ -21,9 +22,9 @@ public class DiscoveryFragment extends CommonTabFragment {
     protected final void setupToolbar(ToolbarView toolbar) {
         toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
         toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
-        toolbar.applyCenterTextStyle(getString(2131165708), ToolbarView.CenterTextType.APP_NAME);
-        toolbar.setLeftText(getString(2131165287));
-        toolbar.setLeftOnClickListener(new DiscoveryBackListener(this));
+        toolbar.applyCenterTextStyle(getString(R.string.discovery_title), ToolbarView.CenterTextType.APP_NAME);
+        toolbar.setLeftText(getString(R.string.discovery_left_text));
+        toolbar.setLeftOnClickListener(new AllCategoryClickListener(this));
     }
 
     @Override
@@ -78,10 +79,10 @@ public class DiscoveryFragment extends CommonTabFragment {
     }
 
     /** Opens all the categories. */
-    static final class DiscoveryBackListener implements View.OnClickListener {
+    static final class AllCategoryClickListener implements View.OnClickListener {
         private final DiscoveryFragment fragment;
 
-        DiscoveryBackListener(DiscoveryFragment fragment) {
+        AllCategoryClickListener(DiscoveryFragment fragment) {
             this.fragment = fragment;
         }
 

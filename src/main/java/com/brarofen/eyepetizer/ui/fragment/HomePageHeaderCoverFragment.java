@@ -30,7 +30,6 @@ import com.brarofen.eyepetizer.util.ActivityStateChecker;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -93,7 +92,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         videoList = (List<VideoModel>) getArguments().getSerializable("arg_key_video_list");
         position = getArguments().getInt("position");
-        if (!CollectionUtils.isEmpty((Collection) videoList)) {
+        if (!CollectionUtils.isEmpty(videoList)) {
             videoModel = videoList.get(position);
         }
 
@@ -119,8 +118,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
     @Override
     public void onDestroyView() {
         // The video is stopped whenever the view is bound, whether or not it was playing.
-        boolean playing = videoView != null;
-        if (playing) {
+        if (videoView != null) {
             videoView.stopVideo();
         }
         if (videoModel != null) {
@@ -228,7 +226,7 @@ public class HomePageHeaderCoverFragment extends BaseLoggerFragment {
 
         @Override
         public String getLogTitle() {
-            return videoModel != null ? (String) videoModel.getTitle() : "";
+            return videoModel != null ? videoModel.getTitle() : "";
         }
 
         @Override

@@ -43,7 +43,7 @@ public class HomeTabFragment extends CommonTabFragment {
         tabListUrl = AppUtils.apiRoot() + "/api/v5/index/tab/list";
         String cacheTabInfoJson = PreferenceUtil.getString(tabListUrl, "");
         bundle.putString("TAB_INFO_URL", tabListUrl);
-        bundle.putSerializable("TAB_INFO", (TabInfo) AppUtils.fromJson(cacheTabInfoJson, TabInfo.class));
+        bundle.putSerializable("TAB_INFO", AppUtils.fromJson(cacheTabInfoJson, TabInfo.class));
         homeTabFragment.setArguments(bundle);
         return homeTabFragment;
     }
@@ -93,8 +93,8 @@ public class HomeTabFragment extends CommonTabFragment {
         // Logs "selected?title=<name>" only when a tab exists at that position.
         selectedTab = getTab(position);
         if (selectedTab != null) {
-            String titleList = "selected?title=" + selectedTab.getName();
-            PageLogger.getInstance().logPageView(titleList);
+            String pageName = "selected?title=" + selectedTab.getName();
+            PageLogger.getInstance().logPageView(pageName);
         }
     }
 

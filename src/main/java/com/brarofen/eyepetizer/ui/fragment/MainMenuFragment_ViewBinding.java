@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.AccountAvatarView;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontAlertIconClickableTextView;
@@ -19,57 +20,57 @@ public class MainMenuFragment_ViewBinding<T extends MainMenuFragment>
   private T target;
   private View gotoProfileView;
 
-  public MainMenuFragment_ViewBinding(T paramT, View paramView)
+  public MainMenuFragment_ViewBinding(T target, View source)
   {
-    this.target = paramT;
+    this.target = target;
     // Each lookup passes a field description that is used in the error message if the view is
     // missing or has the wrong type.
-    paramT.textViewFavorite = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689840, "field 'textViewFavorite'", TextView.class));
-    paramT.advertiseImage = ((SimpleDraweeView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689844, "field 'advertiseImage'", SimpleDraweeView.class));
-    paramT.messageTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689845, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.followTextView = ((CustomFontAlertIconClickableTextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689846, "field 'followTextView'", CustomFontAlertIconClickableTextView.class));
-    paramT.historyTextView = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689847, "field 'historyTextView'", TextView.class));
-    paramT.textViewFeedback = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689848, "field 'textViewFeedback'", TextView.class));
-    paramT.versionNameText = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689843, "field 'versionNameText'", TextView.class));
-    paramT.textViewContribute = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689849, "field 'textViewContribute'", TextView.class));
-    paramT.textViewDownload = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689841, "field 'textViewDownload'", TextView.class));
-    paramT.avatarView = ((AccountAvatarView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689833, "field 'avatarView'", AccountAvatarView.class));
-    paramT.clickToLoginText = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689835, "field 'clickToLoginText'", TextView.class));
-    paramT.nickNameText = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689836, "field 'nickNameText'", TextView.class));
-    paramT.toolbar = ((ToolbarView)butterknife.internal.Utils.findRequiredViewAsType(paramView, 2131689658, "field 'toolbar'", ToolbarView.class));
+    target.textViewFavorite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewFavorite, "field 'textViewFavorite'", TextView.class);
+    target.advertiseImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.advertiseImage, "field 'advertiseImage'", SimpleDraweeView.class);
+    target.messageTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageTextView, "field 'messageTextView'", CustomFontAlertIconClickableTextView.class);
+    target.followTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followTextView, "field 'followTextView'", CustomFontAlertIconClickableTextView.class);
+    target.historyTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.historyTextView, "field 'historyTextView'", TextView.class);
+    target.textViewFeedback = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewFeedback, "field 'textViewFeedback'", TextView.class);
+    target.versionNameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.versionNameText, "field 'versionNameText'", TextView.class);
+    target.textViewContribute = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewContribute, "field 'textViewContribute'", TextView.class);
+    target.textViewDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewDownload, "field 'textViewDownload'", TextView.class);
+    target.avatarView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", AccountAvatarView.class);
+    target.clickToLoginText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.clickToLoginText, "field 'clickToLoginText'", TextView.class);
+    target.nickNameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nickNameText, "field 'nickNameText'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
     // The one-argument lookup returns a plain View, so no cast is needed; this view is both a
     // field and the click target for gotoProfilePage.
-    View localView = butterknife.internal.Utils.findRequiredView(paramView, 2131689837, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
-    paramT.gotoProfileBtn = localView;
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.gotoProfileBtn, "field 'gotoProfileBtn' and method 'gotoProfilePage'");
+    target.gotoProfileBtn = view;
     // A separate reference is kept so unbind can detach the click listener after the fragment
     // field is nulled.
-    this.gotoProfileView = localView;
-    localView.setOnClickListener(new GotoProfilePageClickListener(paramT));
-    paramT.authorIcon = butterknife.internal.Utils.findRequiredView(paramView, 2131689701, "field 'authorIcon'");
+    this.gotoProfileView = view;
+    view.setOnClickListener(new GotoProfilePageClickListener(target));
+    target.authorIcon = butterknife.internal.Utils.findRequiredView(source, R.id.author_icon, "field 'authorIcon'");
   }
 
   @Override
   public final void unbind()
   {
-    MainMenuFragment localMainMenuFragment = target;
+    MainMenuFragment target = this.target;
     // A second unbind is rejected because target is set to null at the end of the first one.
-    if (localMainMenuFragment == null)
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    localMainMenuFragment.textViewFavorite = null;
-    localMainMenuFragment.advertiseImage = null;
-    localMainMenuFragment.messageTextView = null;
-    localMainMenuFragment.followTextView = null;
-    localMainMenuFragment.historyTextView = null;
-    localMainMenuFragment.textViewFeedback = null;
-    localMainMenuFragment.versionNameText = null;
-    localMainMenuFragment.textViewContribute = null;
-    localMainMenuFragment.textViewDownload = null;
-    localMainMenuFragment.avatarView = null;
-    localMainMenuFragment.clickToLoginText = null;
-    localMainMenuFragment.nickNameText = null;
-    localMainMenuFragment.toolbar = null;
-    localMainMenuFragment.gotoProfileBtn = null;
-    localMainMenuFragment.authorIcon = null;
+    target.textViewFavorite = null;
+    target.advertiseImage = null;
+    target.messageTextView = null;
+    target.followTextView = null;
+    target.historyTextView = null;
+    target.textViewFeedback = null;
+    target.versionNameText = null;
+    target.textViewContribute = null;
+    target.textViewDownload = null;
+    target.avatarView = null;
+    target.clickToLoginText = null;
+    target.nickNameText = null;
+    target.toolbar = null;
+    target.gotoProfileBtn = null;
+    target.authorIcon = null;
     // Detaching the listener drops the reference from the view back to the fragment.
     this.gotoProfileView.setOnClickListener(null);
     this.gotoProfileView = null;

@@ -8,6 +8,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
@@ -30,12 +31,12 @@ public class MessageBoxFragment extends CommonVideoListFragment
 
     public static MessageBoxFragment newInstance()
     {
-        MessageBoxFragment messageboxfragment = new MessageBoxFragment();
+        MessageBoxFragment fragment = new MessageBoxFragment();
         Bundle bundle = new Bundle();
         // Arguments travel in a Bundle, so the list helper survives fragment recreation.
         bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.MESSAGE_BOX, messagesUrl));
-        messageboxfragment.setArguments(bundle);
-        return messageboxfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -47,15 +48,15 @@ public class MessageBoxFragment extends CommonVideoListFragment
         if(networkErrorViewStub != null)
             view = networkErrorViewStub.inflate();
         else
-            view = getView().findViewById(0x7f0f02c5);
-        view.setBackgroundColor(getResources().getColor(0x7f0c0090));
+            view = getView().findViewById(R.id.view);
+        view.setBackgroundColor(getResources().getColor(R.color.message_box_error_background));
         return (NetworkErrorTipView)view;
     }
 
     @Override
     protected final int getLayoutId()
     {
-        return 0x7f03005e;
+        return R.layout.fragment_message_box;
     }
 
     @Override
@@ -65,13 +66,13 @@ public class MessageBoxFragment extends CommonVideoListFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        ToolbarView toolbarview = (ToolbarView)view.findViewById(0x7f0f00ba);
-        toolbarview.setCenterText(getString(0x7f070163));
-        toolbarview.setLeftIconType(ToolbarView.LeftIconType.BACK);
-        toolbarview.setLeftOnClickListener(new BackClickListener());
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ToolbarView toolbar = (ToolbarView)view.findViewById(R.id.toolbar);
+        toolbar.setCenterText(getString(R.string.message_box_title));
+        toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
+        toolbar.setLeftOnClickListener(new BackClickListener());
         return view;
     }
 

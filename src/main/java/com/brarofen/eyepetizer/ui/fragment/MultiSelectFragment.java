@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.brarofen.base.utils.CollectionUtils;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.display.videolist.VideoListFragment;
 import com.brarofen.eyepetizer.mvp.adapter.ListAdapterWithStatus;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -36,16 +36,16 @@ public abstract class MultiSelectFragment extends VideoListFragment
     private void updateRemoveViews()
     {
         if(isEditing())
-            removeContainer.setVisibility(android.view.View.VISIBLE);
+            removeContainer.setVisibility(View.VISIBLE);
         else
-            removeContainer.setVisibility(android.view.View.GONE);
+            removeContainer.setVisibility(View.GONE);
         // The remove-selected colour switches with whether any ids are in SELECT/SUCCESS; the
         // check is skipped while no adapter exists.
         if(adapter != null)
-            if(!CollectionUtils.isEmpty((Collection) ((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
-                removeSelected.setTextColor(getResources().getColor(0x7f0c000b));
+            if(!CollectionUtils.isEmpty(((NewVideoListAdapter)adapter).getStatusManager().getIdsBy(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)))
+                removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_active));
             else
-                removeSelected.setTextColor(getResources().getColor(0x7f0c0033));
+                removeSelected.setTextColor(getResources().getColor(R.color.multi_select_remove_inactive));
     }
 
     private void updateToolbarRightIcon(ToolbarView toolbarview)
@@ -55,7 +55,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         if(isEditing())
             toolbarview.setRightType(ToolbarView.RightIconType.CANCEL);
         else
-        if(canEdit() && adapter != null && !CollectionUtils.isEmpty((Collection) ((NewVideoListAdapter)adapter).getData()))
+        if(canEdit() && adapter != null && !CollectionUtils.isEmpty(((NewVideoListAdapter)adapter).getData()))
             toolbarview.setRightType(ToolbarView.RightIconType.EDIT);
         else
             toolbarview.setRightType(ToolbarView.RightIconType.EMPTY);
@@ -79,19 +79,19 @@ public abstract class MultiSelectFragment extends VideoListFragment
     @Override
     protected int getLayoutId()
     {
-        return 0x7f030077;
+        return R.layout.fragment_multi_select;
     }
 
     protected String getRemoveAllText()
     {
-        return getString(0x7f0700b8);
+        return getString(R.string.multi_select_remove_all);
     }
 
     protected String getRemoveSelectedText()
     {
         // Same string resource as getRemoveAllText by default; onViewCreated sets the button from
         // a separate resource instead.
-        return getString(0x7f0700b8);
+        return getString(R.string.multi_select_remove_all);
     }
 
     protected String getSubtitle()
@@ -123,14 +123,14 @@ public abstract class MultiSelectFragment extends VideoListFragment
     // Toggles edit mode; leaving it also clears the selection.
     protected void refreshEditState()
     {
-        boolean flag;
+        boolean entering;
         ListAdapterWithStatus.ItemStatusListener.Status status;
-        // flag is the new state: true enters editing, false leaves it.
+        // entering is the new state: true enters edit mode, false leaves it.
         if(!isEditing())
-            flag = true;
+            entering = true;
         else
-            flag = false;
-        if(flag)
+            entering = false;
+        if(entering)
             status = ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS;
         else
             status = ListAdapterWithStatus.ItemStatusListener.Status.NONE;
@@ -138,7 +138,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         {
             ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT, status);
             // Selection is cleared only when leaving edit mode.
-            if(!flag)
+            if(!entering)
                 ((NewVideoListAdapter)adapter).getStatusManager().setListStatus(ListAdapterWithStatus.ItemStatusListener.Action.SELECT, ListAdapterWithStatus.ItemStatusListener.Status.NONE);
         }
         updateToolbarRightIcon(toolbar);
@@ -155,15 +155,15 @@ public abstract class MultiSelectFragment extends VideoListFragment
      */
     public final boolean isEditing()
     {
-        boolean flag;
+        boolean editing;
         if(adapter != null)
             if(((NewVideoListAdapter)adapter).getStatusManager().getListStatus(ListAdapterWithStatus.ItemStatusListener.Action.EDIT) == ListAdapterWithStatus.ItemStatusListener.Status.SUCCESS)
-                flag = true;
+                editing = true;
             else
-                flag = false;
+                editing = false;
         else
-            flag = false;
-        return flag;
+            editing = false;
+        return editing;
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class MultiSelectFragment extends VideoListFragment
         removeAll.setOnClickListener(new RemoveAllClickListener(this));
         removeSelected.setOnClickListener(new RemoveSelectedClickListener(this));
         removeAll.setText(getRemoveAllText());
-        removeSelected.setText(0x7f0700da);
+        removeSelected.setText(R.string.multi_select_remove_selected);
         updateRemoveViews();
         toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
         toolbar.setCenterText(getCenterTitle());

@@ -152,12 +152,12 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
 
             tabsReady = true;
             if (viewPager != null) {
-                if (((ViewPager) viewPager).getAdapter() != null) {
+                if (viewPager.getAdapter() != null) {
                     // The jump only happens when selectedIndex is within the adapter count. For
                     // example, with 2 tabs, an index of 2 is ignored and the pager stays on its
                     // current page.
-                    if (((ViewPager) viewPager).getCurrentItem() != selectedIndex && ((ViewPager) viewPager).getAdapter().getCount() > selectedIndex) {
-                        ((ViewPager) viewPager).setCurrentItem(selectedIndex);
+                    if (viewPager.getCurrentItem() != selectedIndex && viewPager.getAdapter().getCount() > selectedIndex) {
+                        viewPager.setCurrentItem(selectedIndex);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
 
     public final TabInfo.Tab getTab(int index) {
         if (tabInfo != null && tabInfo.getTabList() != null) {
-            return index >= 0 && index < tabInfo.getTabList().size() ? (TabInfo.Tab) tabInfo.getTabList().get(index) : null;
+            return index >= 0 && index < tabInfo.getTabList().size() ? tabInfo.getTabList().get(index) : null;
         } else {
             return null;
         }
@@ -224,8 +224,8 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         }
 
         if (viewPager != null) {
-            if (((ViewPager) viewPager).getCurrentItem() != index) {
-                ((ViewPager) viewPager).setCurrentItem(index);
+            if (viewPager.getCurrentItem() != index) {
+                viewPager.setCurrentItem(index);
             }
             if ((pagerAdapter != null) && (pagerAdapter.getItem(index) != null)) {
                 Fragment fragment = pagerAdapter.getItem(index);
@@ -253,7 +253,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
         unbinder = ButterKnife.bind(this, view);
         toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
-        toolbar.setRightAreaOnClickListener(new SearchClickListener2(this));
+        toolbar.setRightAreaOnClickListener(new SearchClickListener(this));
         toolbar.applyCenterTextStyle(getString(R.string.notify_page), ToolbarView.CenterTextType.APP_NAME);
         Bundle args = getArguments();
         if (args != null) {
@@ -278,13 +278,13 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        selectedTab = getTab(i);
+    public void onPageSelected(int position) {
+        selectedTab = getTab(position);
         if (selectedTab != null) {
             String pageName = "notification?title=" + selectedTab.getName();
             PageLogger.getInstance().logPage(pageName);
@@ -292,7 +292,7 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -307,9 +307,9 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
         }
     }
 
-    static final class SearchClickListener2 implements View.OnClickListener {
+    static final class SearchClickListener implements View.OnClickListener {
         private final NewNotifyFragment fragment;
-        SearchClickListener2(NewNotifyFragment fragment) { this.fragment = fragment; }
+        SearchClickListener(NewNotifyFragment fragment) { this.fragment = fragment; }
         @Override public void onClick(View v) {
             com.brarofen.eyepetizer.util.UrlRouter.open(fragment.getActivity(), "eyepetizer://search/");
         }

@@ -58,7 +58,7 @@ public class NotifyFragment extends CommonVideoListFragment {
   }
 
   @Override protected final int getLayoutId() {
-    return 2130903135;
+    return R.layout.fragment_notify;
   }
 
   /**
@@ -84,10 +84,10 @@ public class NotifyFragment extends CommonVideoListFragment {
     final ToolbarView toolbarView = (ToolbarView) view.findViewById(R.id.toolbar);
     toolbarView.setRightType(ToolbarView.RightIconType.SEARCH);
     toolbarView.setRightAreaOnClickListener(new SearchClickListener(this));
-    toolbarView.applyCenterTextStyle(getString(2131165710), ToolbarView.CenterTextType.APP_NAME);
+    toolbarView.applyCenterTextStyle(getString(R.string.notify_title), ToolbarView.CenterTextType.APP_NAME);
 
-    // Login state decides which of the two panels is visible, and whether the progress view runs
-    // startAnim() or stopAnim().
+    // Login state decides which of the two panels is visible, and whether the progress animation
+    // runs.
     if (AccountManager.getInstance().isLogin()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class NotifyFragment extends CommonVideoListFragment {
   }
 
   /**
-   * The progress view calls stopAnim() whether loading ends in an error or in success.
+   * The progress animation stops whether loading ends in an error or in success.
    */
   @Override public void onLoadingError(Exception localException) {
     super.onLoadingError(localException);
