@@ -75,15 +75,16 @@ public class HomeTabFragment extends CommonTabFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Registered every time the activity is created and unregistered in onDestroyView.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once for the fragment and unregistered in onDestroy, so a tab picked while
+        // its view is gone is kept for the next view.
         EventBus.getInstance().register(this, new HomeTabEventHandler(this));
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getInstance().unregister(this);
     }
 

@@ -264,6 +264,9 @@ public class NewNotifyFragment extends BaseNetworkErrorFragment implements ViewP
             // This runs after setupTabs, so the URL only affects later loads or retries. If the
             // key is absent, the URL stays as it was.
             tabListUrl = args.getString("TAB_INFO_URL", tabListUrl);
+        } else if (tabInfo != null) {
+            // A view made again shows the tabs that the fragment already has.
+            setupTabs();
         }
         return view;
     }

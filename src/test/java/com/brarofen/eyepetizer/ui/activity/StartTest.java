@@ -12,19 +12,23 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.StandIn;
 import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.helper.ShareHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.player.PlayerEngine;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
+import com.brarofen.eyepetizer.ui.adapter.HomePageAdapter;
 import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
+import com.brarofen.eyepetizer.ui.fragment.HomeTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +106,21 @@ public class StartTest {
       ViewPager pages = (ViewPager) StandIn.views(home).stream().filter(v -> v instanceof ViewPager).findFirst().get();
       assertEquals(2, pages.getCurrentItem());
     }
+    ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup();
+    StandIn.idleUntil(() -> shows(screen.get(), "Daily"));
+    HomePageAdapter pages = (HomePageAdapter) ((ViewPager) StandIn.views(screen.get()).stream()
+        .filter(v -> v instanceof ViewPager).findFirst().get()).getAdapter();
+    link(screen, "eyepetizer://homepage/?notification&tabIndex=0");
+    link(screen, "eyepetizer://feed?tabIndex=2");
+    assertEquals(2, ((HomeTabFragment) pages.getFragment(0)).getViewPager().getCurrentItem());
+    link(screen, "eyepetizer://homepage/?notification&tabIndex=1");
+    assertEquals(1, ((ViewPager) pages.getFragment(2).getView().findViewById(R.id.notify_view_pager)).getCurrentItem());
+  }
+
+  private static void link(ActivityController<HomePageActivity> screen, String link) {
+    screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    StandIn.idleFor(500);
   }
 
   @Test
